@@ -1,0 +1,113 @@
+package com.lanvanor.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvanor.http.MyData;
+import com.lanvanor.mall.R;
+import com.lanvanor.mode.BilldetailsInfo;
+import com.lanvanor.util.NetWorkHelper;
+import com.lanvanor.view.TitleView;
+
+import java.util.List;
+
+/**
+ * 后台充值
+ */
+public class MyBilldetailschongSystemActivity extends CommonActivity {
+	private TitleView titleview;
+	private TextView tv,money_tv,number_tv,time_tv;
+	private MyData myData;
+
+	private String nlog_id="";
+	private  String type="";
+	private List<BilldetailsInfo> list;
+	/**
+	 * Created on the main thread without a looper argument, so handleMessage runs there and may
+	 * update the views.
+	 */
+	Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			try {
+				switch (msg.what) {
+				// 101 is sent only after a non-empty list arrived, so get(0) is in range; only the
+				// first entry is shown.
+				case 101:
+					// Only the exact type "系统赠送" is shown as a credit; any other value is shown as
+					// a deduction, e.g. amount 5 shows "-5".
+					if (type.equals("系统赠送")) {
+						tv.setText("系统赠送");
+						money_tv.setText("+"+list.get(0).getNamount());
+					}else {
+						tv.setText("系统扣除");
+						money_tv.setText("-"+list.get(0).getNamount());
+					}
+					number_tv.setText(list.get(0).getSserial_num());
+					time_tv.setText(list.get(0).getDlog_time());
+					ll_load.setVisibility(View.GONE);
+					break;
+				case 102:
+					ll_load.setVisibility(View.GONE);
+					break;
+				default:
+					break;
+				}
+			} catch (Exception e) {
+				new StringBuilder("handleMessage: ").append(e.toString());
+			}
+		}
+	};
+
+	/**
+	 * Runs on a worker thread, since Android forbids network calls on the main thread.
+	 */
+	Runnable getInfo = new Runnable() {
+
+		@Override
+		public void run() {
+			try {
+				if (!NetWorkHelper.isNetworkAvailable(MyBilldetailschongSystemActivity.this)) {
+					handler.sendEmptyMessage(100);
+				} else {
+					list=myData.getBilldetailsInfo(nlog_id);
+					if(list!=null&&!list.isEmpty()){
+						handler.sendEmptyMessage(101);
+					}else {
+						handler.sendEmptyMessage(102);
+					}
+				}
+			} catch (Exception e) {
+				e.toString();
+				handler.sendEmptyMessage(102);
+			}
+		}
+	};
+
+	private void initView() {
+		titleview=(TitleView) findViewById(R.id.my_billdetailswanggou_titleview);
+		titleview.setTitleText("账单详情");
+		tv=(TextView) findViewById(R.id.my_billdetailswanggou_tv);
+		money_tv=(TextView) findViewById(R.id.my_billdetailswanggou_money_tv);
+		number_tv=(TextView) findViewById(R.id.my_billdetailswanggou_number_tv);
+		time_tv=(TextView) findViewById(R.id.my_billdetailswanggou_time_tv);	
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The layout must be set before initView looks views up in it.
+		setContentView(R.layout.activity_my_billdetailschong_system);
+		nlog_id=getIntent().getStringExtra("nlog_id");	
+		type=getIntent().getStringExtra("type");
+		myData=new MyData();
+		initView();
+		initTips();
+		ll_load.setVisibility(View.VISIBLE);
+		new Thread(getInfo).start();	
+	}
+
+}

@@ -1,0 +1,290 @@
+package com.lanvanor.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanvanor.adapter.YouhuiTaocanLvAdapter;
+import com.lanvanor.http.MyData;
+import com.lanvanor.mall.GlobalParams;
+import com.lanvanor.mall.R;
+import com.lanvanor.mode.YouhuiTaocan1Info;
+import com.lanvanor.mode.YouhuiTaocan2Info;
+import com.lanvanor.mode.YouhuiTaocan3Info;
+import com.lanvanor.util.NetWorkHelper;
+import com.lanvanor.util.ToastUtil;
+import com.lanvanor.view.TitleView;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Lists the discount packages for npro_id and tracks the chosen package and its spec picks. When
+ * picks change, it reprices through updateMoney.
+ */
+public class YouhuiTaocanActivity extends CommonActivity {
+	/**
+	 * Message codes: 1 means the list loaded, 2 means it was empty or failed, 3 means the price
+	 * update succeeded and 4 means it failed. 100 means no network. 101 and 1801 come from outside
+	 * this class; the adapter holds this handler.
+	 */
+	private static final int GET_MONEY_FALL = 4;
+	private static final int GET_MONEY_SUCCESS = 3;
+	private static final int GET_TAG_FALL = 2;
+	private static final int GET_TAG_SUCCESS = 1;
+	private TitleView titleview;
+	private MyData myData;
+	private YouhuiTaocanLvAdapter lvAdapter;
+	private ListView taobao_lv;
+	private TextView money_tv,jsmoney_tv,buy_tv;
+	private SwipeRefreshLayout sw;
+	private boolean isRefresh;
+	private StringBuilder selectId;
+	private List<YouhuiTaocan1Info> list;
+	private String npro_id="";
+	private String nmeal_id="";
+	private String smeal_name="";
+	private String ncount="";
+	private String selected = "";
+	private String selectedName = "";
+	private int selectedCount = 0;
+	private int count = 0;
+	private String selectedS = "";
+	private boolean isselectS = false;
+	private int selectedCountS = 0;
+	private String money="";
+	private String val="";
+	private String isNmae="";
+	/**
+	 * This handler is created on the main thread, so it runs there. The worker runnables only post
+	 * codes, and every view change happens here.
+	 */
+	Handler handler=new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			try {
+				switch(msg.what){
+				// A package was tapped. Show its price and saving, then rebuild nmeal_id, val and
+				// selected from empty.
+				case 101:
+					Bundle b=msg.getData();
+					int position=b.getInt("position");
+					smeal_name=b.getString("smeal_name");
+					ncount=b.getString("ncount");
+					money_tv.setText(" \u00A5"+list.get(position).getNprice());
+					jsmoney_tv.setText("为你节省\u00A5 "+list.get(position).getNyouhui_price());
+					val="";
+					nmeal_id="";
+					selected="";
+					//判断当前选中的套餐类型是否是M1
+					if(smeal_name.equals("M1")){
+						//遍历套餐明细，拼接成 规格id_数量|规格id_数量 的形式
+						for (int i = 0; i < list.get(position).getDetail_list().size(); i++) {
+							for (int j = 0; j < list.get(position).getDetail_list().get(i).getList().size(); j++) {
+								val+=list.get(position).getDetail_list().get(i).getList().get(j).getNsp_id()+"_"+list.get(position).getDetail_list().get(i).getList().get(j).getNcount()+"|";
+							}
+						}
+						nmeal_id=list.get(position).getNmeal_id();
+						// Drops the trailing '|'. For example, "5_1|7_2|" becomes "5_1|7_2".
+						val=val.substring(0, val.length()-1);
+					}else{
+						nmeal_id=list.get(position).getNmeal_id();
+					}
+					new StringBuilder().append(nmeal_id).append(val).append(smeal_name).append(ncount);
+					break;
+				case 1:
+					lvAdapter.clear();
+					lvAdapter.addSubList(list,isNmae);
+					lvAdapter.notifyDataSetChanged();
+					isRefresh=false;
+					sw.setRefreshing(false);
+					// The first package's prices are shown only while isNmae is empty. After a
+					// spec pick (1801 sets it to "是"), a reload keeps the repriced totals.
+					if(isNmae.equals("")){
+						money_tv.setText(" \u00A5"+list.get(0).getNprice());
+						jsmoney_tv.setText("为你节省\u00A5 "+list.get(0).getNyouhui_price());
+						nmeal_id=list.get(0).getNmeal_id();
+						//判断第一个套餐的类型是否是M1
+						if(list.get(0).getStype().equals("M1")){
+							//遍历套餐明细，拼接成 规格id_数量|规格id_数量 的形式
+							for (int i = 0; i < list.get(0).getDetail_list().size(); i++) {
+								for (int j = 0; j < list.get(0).getDetail_list().get(i).getList().size(); j++) {
+									val+=list.get(0).getDetail_list().get(i).getList().get(j).getNsp_id()+"_"+list.get(0).getDetail_list().get(i).getList().get(j).getNcount()+"|";
+								}
+							}
+							val=val.substring(0, val.length()-1);
+							new StringBuilder().append(val).append(nmeal_id);
+						}
+					}
+					smeal_name=list.get(0).getStype();
+					ncount=list.get(0).getNcount();
+					for (int i = 0; i < list.get(0).getDetail_list().size(); i++) {
+						count++;
+					}
+					new StringBuilder().append(count);
+					ll_load.setVisibility(View.GONE);
+					break;
+				case 2:
+					isRefresh=false;
+					sw.setRefreshing(false);
+					ll_load.setVisibility(View.GONE);
+					break;
+				case 3:
+					// money holds the raw JSON reply. Prices change only when success is "Y";
+					// content must hold ntaocan_price and nyouhui_price, or getString throws.
+					JSONObject object=new JSONObject(money);
+					if(object.getString("success").equals("Y")){
+						JSONObject jsonObject=object.getJSONObject("content");
+						String nprice=jsonObject.getString("ntaocan_price");
+						String nyouhui_price=jsonObject.getString("nyouhui_price");
+						money_tv.setText(" \u00A5"+nprice);
+						jsmoney_tv.setText("为你节省\u00A5 "+nyouhui_price);
+					}
+					break;
+				case 1801:
+					// selectedCount must be an Integer. Any other type makes the cast throw, and
+					// the catch below ends the message.
+					Map map=(Map) msg.obj;
+					selected = (String) map.get("selected");
+					selectedName = (String) map.get("selectedName");
+					selectedCount = (Integer) map.get("selectedCount");
+					new StringBuilder().append(selected).append(selectedName).append(selectedCount).append(GlobalParams.selectId);
+					new Thread(updateMoney).start();
+					isNmae="是";
+					break;
+				}
+			} catch (Exception e) {
+				// All exceptions, including JSON parse errors, are dropped here, so the handler
+				// keeps taking messages.
+				new StringBuilder("handleMessage: ").append(e.toString());
+			}
+		}
+	};
+	
+	
+	private void initView() {
+		titleview=(TitleView)findViewById(R.id.youhui_taobao_titleview);
+		titleview.setTitleText("优惠套餐");
+		taobao_lv=(ListView)findViewById(R.id.youhui_taobao_lv);
+		money_tv=(TextView)findViewById(R.id.youhui_taobao_money_tv);
+		jsmoney_tv=(TextView)findViewById(R.id.youhui_taobao_jsmoney_tv);
+		buy_tv=(TextView)findViewById(R.id.youhui_taobao_buy_tv);
+		sw=(SwipeRefreshLayout)findViewById(R.id.info_sw);
+		sw.setColorSchemeResources(R.color.black);
+		sw.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+						@Override
+						public void onRefresh() {
+							synchronized (this) {
+							// isRefresh blocks a second load while one is running. Only codes 1
+							// and 2 clear it.
+							if(!isRefresh){
+								isRefresh=true;
+								refresh();
+							}
+							}	
+						}
+		});
+		
+		
+		lvAdapter=new YouhuiTaocanLvAdapter(YouhuiTaocanActivity.this,handler);
+		taobao_lv.setAdapter(lvAdapter);
+		buy_tv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				// M1 packages get no check here. Other types need a package and a spec pick. M2
+				// and M3 also need selectedCount to equal ncount, which must parse as an integer
+				// or parseInt throws.
+				if (!smeal_name.equals("M1")) {
+					if (nmeal_id.equals("") || selected.equals("")) {
+						ToastUtil.showToast(YouhuiTaocanActivity.this, "请选择商品规格");
+					} else {
+						if (smeal_name.equals("M3") || smeal_name.equals("M2")) {
+							if (selectedCount < Integer.parseInt(ncount)) {
+								ToastUtil.showToast(YouhuiTaocanActivity.this,
+										"选中套餐规格总和数量和必须等于" + ncount
+												+ "\n当前数量总和为" + selectedCount);
+							} else if (selectedCount > Integer.parseInt(ncount)) {
+								ToastUtil.showToast(YouhuiTaocanActivity.this,
+										"选中套餐规格总和数量不能大于" + ncount
+												+ "\n当前数量总和为" + selectedCount);
+							}
+						}
+					}
+				}
+
+			}
+		});
+	}
+	Runnable getTaocanList=new Runnable() {
+		@Override
+		public void run() {
+			try {
+				if (!NetWorkHelper.isNetworkAvailable(YouhuiTaocanActivity.this)) {
+					handler.sendEmptyMessage(100);
+				}else {
+					// list is set on this worker thread. The handler reads it only after message 1
+					// or 2 is posted.
+					list=myData.getYouhuiTaocan(npro_id);
+					if(list==null||list.isEmpty()){
+						handler.sendEmptyMessage(2);
+					}else {
+						handler.sendEmptyMessage(1);
+					}
+				}
+			} catch (Exception e) {
+				e.toString();
+				handler.sendEmptyMessage(2);
+			}
+		}
+	};
+	
+	Runnable updateMoney=new Runnable() {
+		@Override
+		public void run() {
+			try {
+				if (!NetWorkHelper.isNetworkAvailable(YouhuiTaocanActivity.this)) {
+					handler.sendEmptyMessage(100);
+				}else {
+					new StringBuilder().append(nmeal_id).append(selected);
+					// Uses whatever nmeal_id and selected hold at the moment this runs.
+					money=myData.updateMoneyS(nmeal_id, selected);
+					if (money!=null) {
+						handler.sendEmptyMessage(3);
+					}else {
+						handler.sendEmptyMessage(4);
+					}
+				}
+			} catch (Exception e) {
+				e.toString();
+				handler.sendEmptyMessage(4);
+			}
+		}
+	};
+	
+	
+	private void refresh() {
+		ll_load.setVisibility(View.VISIBLE);
+		new Thread(getTaocanList).start();
+	}
+	
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_youhui_taocan);
+		// npro_id is null if the launching intent has no such extra.
+		npro_id=getIntent().getStringExtra("npro_id");
+		myData=new MyData();
+		initView();
+		initTips();
+		ll_load.setVisibility(View.VISIBLE);
+		new Thread(getTaocanList).start();
+	}
+}

@@ -1,0 +1,4 @@
+package com.lanvanor.mode;
+
+public class MyOrderApplyRefundInfo1 {
+}

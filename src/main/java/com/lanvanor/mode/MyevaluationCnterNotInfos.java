@@ -1,0 +1,61 @@
+package com.lanvanor.mode;
+
+/**
+ * Product lines of an unreviewed order. There are no id fields, so the parent's norder_id is the
+ * only id at hand.
+ */
+public class MyevaluationCnterNotInfos {
+   	/**
+   	 * is_meal decides whether the smeal_ fields apply, and smeal_pic is not shown for plain
+   	 * products.
+   	 */
+   	private String is_meal;//是否是套餐
+	private String sface_img;//头像
+	private String smeal_pic;//套餐二维码 普通商品不显示二维码   
+	private String smeal_subtitle;//套餐副标题
+	private String smeal_title;//套餐名称
+	private String spp_des;//规格描述
+	private String spro_name;//商品名称
+	public String getIs_meal() {
+		return is_meal;
+	}
+	public String getSface_img() {
+		return sface_img;
+	}
+	public String getSmeal_pic() {
+		return smeal_pic;
+	}
+	public String getSmeal_subtitle() {
+		return smeal_subtitle;
+	}
+	public String getSmeal_title() {
+		return smeal_title;
+	}
+	public String getSpp_des() {
+		return spp_des;
+	}
+	public String getSpro_name() {
+		return spro_name;
+	}
+	public void setIs_meal(String is_meal) {
+		this.is_meal = is_meal;
+	}
+	public void setSface_img(String sface_img) {
+		this.sface_img = sface_img;
+	}
+	public void setSmeal_pic(String smeal_pic) {
+		this.smeal_pic = smeal_pic;
+	}
+	public void setSmeal_subtitle(String smeal_subtitle) {
+		this.smeal_subtitle = smeal_subtitle;
+	}
+	public void setSmeal_title(String smeal_title) {
+		this.smeal_title = smeal_title;
+	}
+	public void setSpp_des(String spp_des) {
+		this.spp_des = spp_des;
+	}
+	public void setSpro_name(String spro_name) {
+		this.spro_name = spro_name;
+	}
+}

@@ -29,7 +29,6 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.lanvanor.adapter.CommonImageGridViewAdapterss;
 import com.lanvanor.adapter.LoadImageAdapter;
-import com.lanvanor.adapter.MyisMoteShenghuozhaoGvAdapter;
 import com.lanvanor.http.MyData;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
@@ -76,7 +75,7 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
     private PopupWindow pw_selectp;
     private View v_selectp;
     private TextView selectp_take,selectp_picture,selectp_cancel;
-    private MyisMoteShenghuozhaoGvAdapter gvAdapter;
+    private CommonImageGridViewAdapterss gvAdapter;
     private MyGridView shz_gv;
     private ArrayList<String> shz_piclist;
 

@@ -243,4 +243,11 @@ public class MySettingActivity extends CommonActivity implements View.OnClickLis
         initPw();
     }
 
+    /**
+     * API 29起不能读取设备号, 用ANDROID_ID作为客服的用户标识
+     */
+    private static String getIMEIS(Context context) {
+        return android.provider.Settings.Secure.getString(context.getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID);
+    }
 }

@@ -38,7 +38,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.lanvanor.adapter.DapeiTaocanLvAdapters;
 import com.lanvanor.adapter.DapeiTaocanRvAdapter;
-import com.lanvanor.adapter.MaterlaicrcleLvAdapters;
+import com.lanvanor.adapter.MaterlaicrcleLvAdapter;
 import com.lanvanor.adapter.SearchResultAdapters;
 import com.lanvanor.http.MyData;
 import com.lanvanor.listener.OnItemClickListener;
@@ -137,7 +137,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
     private ImageView address_iv;
     private String ListResult = "";
     private List<MaterialcirclelistInfo> lists;
-    private MaterlaicrcleLvAdapters lvAdapters;
+    private MaterlaicrcleLvAdapter lvAdapters;
 
     private String latitude;
     private String longitude;
@@ -893,7 +893,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
         });
         lvAdapter = new DapeiTaocanLvAdapters(this, handler);
         depei_taocan_rv.setAdapter(lvAdapter);
-        lvAdapters = new MaterlaicrcleLvAdapters(OptimizingbrandDetailsActivity.this,handler,"N");
+        lvAdapters = new MaterlaicrcleLvAdapter(OptimizingbrandDetailsActivity.this,handler,"N");
         materialcircle_faquanlv.setAdapter(lvAdapters);
     }
 

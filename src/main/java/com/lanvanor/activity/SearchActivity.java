@@ -23,7 +23,7 @@ import com.lanvanor.mode.SearchInfo;
 import com.lanvanor.util.NetWorkHelper;
 import com.lanvanor.util.ToastUtil;
 import com.lanvanor.view.ClearEditText;
-import com.lanvanor.view.FlowLayout;
+import com.lanvanor.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,28 @@
+package com.lanvanor.util;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.LinearSmoothScroller;
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * smoothScrollToPosition时把选中的条目滚到列表中间(用于横向标签栏)
+ */
+public class CenterLayoutManager extends LinearLayoutManager {
+
+	public CenterLayoutManager(Context context, int orientation, boolean reverseLayout) {
+		super(context, orientation, reverseLayout);
+	}
+
+	@Override
+	public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+		LinearSmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext()) {
+			@Override
+			public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+				return (boxStart + (boxEnd - boxStart) / 2) - (viewStart + (viewEnd - viewStart) / 2);
+			}
+		};
+		scroller.setTargetPosition(position);
+		startSmoothScroll(scroller);
+	}
+}

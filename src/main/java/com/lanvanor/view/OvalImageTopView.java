@@ -1,0 +1,32 @@
+package com.lanvanor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 只有上面两个角是圆角的图片(卡片顶部的图片).
+ */
+public class OvalImageTopView extends OvalImageView {
+
+	public OvalImageTopView(Context context) {
+		super(context);
+		init();
+	}
+
+	public OvalImageTopView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public OvalImageTopView(Context context, AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
+		init();
+	}
+
+	private void init() {
+		// 右下、左下不要圆角
+		for (int i = 4; i < 8; i++) {
+			radii[i] = 0;
+		}
+	}
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the outside library PictureSelector (com.luck.picture.lib), written for this
+ * project from its callers: one chosen media file.
+ */
+package com.luck.picture.lib.entity;
+
+import java.io.Serializable;
+
+public class LocalMedia implements Serializable {
+
+	private final String path;
+
+	public LocalMedia(String path) {
+		this.path = path;
+	}
+
+	public String getPath() {
+		return path;
+	}
+}

@@ -1,0 +1,309 @@
+package com.lanvanor.server;
+
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+
+/**
+ * Stand-in of the mall server (not part of the app; the real servers can't be had). It runs on
+ * 127.0.0.1 as an HTTP proxy that the standard Java proxy properties (http.proxyHost/Port,
+ * https.proxyHost/Port) point the app at: it answers absolute-form plain-HTTP requests for any host
+ * and CONNECT tunnels, where it ends TLS itself with the certificate in server.jks (truststore.jks
+ * trusts it). It never forwards anywhere: every answer is computed from the request and
+ * {@link MallState}.
+ *
+ * Routes: /android/NAME on the mall hosts goes to the call registered under NAME in {@link #calls}
+ * (one method per call, see {@link AccountCalls}); /sns/... to WeChat's sign-in stand-in; any image
+ * path answers the picture uploaded there or a small plain PNG.
+ *
+ * The key store was made once with:
+ * keytool -genkeypair -alias mall -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=api.mall.example, O=mall server stand-in"
+ *   -ext "SAN=dns:api.mall.example,dns:api.mall-shop.example,dns:api.shop.example,dns:*.shop.example,dns:api.lanvanor.com,dns:*.lanvanor.com,dns:api.weixin.qq.com,dns:*.example,dns:localhost,ip:127.0.0.1"
+ *   -keystore server.jks -storetype JKS -storepass changeit -keypass changeit
+ * keytool -exportcert -alias mall -keystore server.jks -storepass changeit -rfc -file mall.cer
+ * keytool -importcert -noprompt -alias mall -file mall.cer -keystore truststore.jks -storetype JKS -storepass changeit
+ */
+public class MallServer {
+
+	/** A call of the mall's API: computes the JSON answer from the request and the state. */
+	public interface Call {
+		JsonObject answer(Request request);
+	}
+
+	/** The folder holding the data files (seed.json, server.jks, truststore.jks). */
+	public static final File DIR = new File(System.getProperty("mall.server.dir", "stubs/server"));
+	private static final String STORE_PASS = "changeit";
+
+	public final MallState state;
+	public final Map<String, Call> calls = new HashMap<String, Call>();
+	private final ServerSocket serverSocket;
+	private final SSLContext sslContext;
+
+	public MallServer(int port) throws Exception {
+		state = new MallState(new File(DIR, "seed.json"));
+		new AccountCalls(state).register(calls);
+		sslContext = sslContext();
+		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		Thread accept = new Thread(new Runnable() {
+			public void run() {
+				acceptLoop();
+			}
+		}, "mall-server");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	public int port() {
+		return serverSocket.getLocalPort();
+	}
+
+	/** Points this JVM's HTTP clients at the stand-in and makes them trust its certificate. */
+	public void useAsProxy() {
+		String port = String.valueOf(port());
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", port);
+		System.setProperty("javax.net.ssl.trustStore", new File(DIR, "truststore.jks").getAbsolutePath());
+		System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASS);
+		System.setProperty("javax.net.ssl.trustStoreType", "JKS");
+	}
+
+	public static void main(String[] args) throws Exception {
+		MallServer server = new MallServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+		System.out.println(server.port());
+		Thread.currentThread().join();
+	}
+
+	// Robolectric installs other security providers: take the JDK's by name.
+	private static SSLContext sslContext() throws Exception {
+		KeyStore keyStore = KeyStore.getInstance("JKS", "SUN");
+		InputStream in = new FileInputStream(new File(DIR, "server.jks"));
+		try {
+			keyStore.load(in, STORE_PASS.toCharArray());
+		} finally {
+			in.close();
+		}
+		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+		kmf.init(keyStore, STORE_PASS.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+		context.init(kmf.getKeyManagers(), null, null);
+		return context;
+	}
+
+	private void acceptLoop() {
+		while (true) {
+			try {
+				final Socket socket = serverSocket.accept();
+				Thread t = new Thread(new Runnable() {
+					public void run() {
+						serve(socket);
+					}
+				}, "mall-connection");
+				t.setDaemon(true);
+				t.start();
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	/** One connection: HTTP/1.1 requests with keep-alive, switching to TLS after a CONNECT. */
+	private void serve(Socket socket) {
+		try {
+			String scheme = "http";
+			String tunnelHost = null;
+			InputStream in = socket.getInputStream();
+			OutputStream out = socket.getOutputStream();
+			while (true) {
+				String line = readLine(in);
+				if (line == null || line.isEmpty()) {
+					break;
+				}
+				String[] parts = line.split(" ");
+				Map<String, String> headers = readHeaders(in);
+				if (parts[0].equals("CONNECT")) {
+					tunnelHost = parts[1].substring(0, parts[1].lastIndexOf(':'));
+					out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+					out.flush();
+					SSLSocket tls = (SSLSocket) sslContext.getSocketFactory()
+							.createSocket(socket, tunnelHost, socket.getPort(), true);
+					tls.setUseClientMode(false);
+					tls.startHandshake();
+					socket = tls;
+					in = tls.getInputStream();
+					out = tls.getOutputStream();
+					scheme = "https";
+					continue;
+				}
+				URI uri = new URI(parts[1].startsWith("/") ? scheme + "://"
+						+ (tunnelHost != null ? tunnelHost : headers.get("host")) + parts[1] : parts[1]);
+				Request request = new Request(parts[0], uri.getHost(), uri.getPath(), uri.getRawQuery());
+				request.headers.putAll(headers);
+				request.parseBody(readBody(in, headers));
+				respond(out, request);
+				if ("close".equalsIgnoreCase(headers.get("connection"))) {
+					break;
+				}
+			}
+		} catch (Exception e) {
+			// 连接断开或请求无法解析: 关闭连接
+		} finally {
+			try {
+				socket.close();
+			} catch (IOException ignored) {
+			}
+		}
+	}
+
+	private void respond(OutputStream out, Request request) throws IOException {
+		String path = request.path.toLowerCase(Locale.ROOT);
+		if (path.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp)")) {
+			byte[] picture = state.upload(request.host + request.path);
+			write(out, 200, "image/png", picture != null ? picture : png(request.path));
+			return;
+		}
+		JsonObject answer;
+		int status = 200;
+		Call call = "api.weixin.qq.com".equals(request.host) ? calls.get(request.path)
+				: request.path.startsWith("/android/") ? calls.get(request.name()) : null;
+		if (call == null) {
+			status = 404;
+			answer = AccountCalls.result("N", "接口不存在: " + request.path);
+		} else {
+			try {
+				synchronized (state) {
+					answer = call.answer(request);
+				}
+			} catch (RuntimeException e) {
+				status = 500;
+				answer = AccountCalls.result("N", "服务器错误: " + e);
+			}
+		}
+		write(out, status, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void write(OutputStream out, int status, String type, byte[] body) throws IOException {
+		String head = "HTTP/1.1 " + status + (status == 200 ? " OK" : " Error") + "\r\nContent-Type: " + type
+				+ "\r\nContent-Length: " + body.length + "\r\n\r\n";
+		out.write(head.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(body);
+		out.flush();
+	}
+
+	private static Map<String, String> readHeaders(InputStream in) throws IOException {
+		Map<String, String> headers = new HashMap<String, String>();
+		String line;
+		while ((line = readLine(in)) != null && !line.isEmpty()) {
+			int colon = line.indexOf(':');
+			if (colon > 0) {
+				headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+			}
+		}
+		return headers;
+	}
+
+	private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+			int size;
+			while ((size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0) {
+				copy(in, body, size);
+				readLine(in);
+			}
+			readHeaders(in); // 尾部字段
+		} else if (headers.containsKey("content-length")) {
+			copy(in, body, Integer.parseInt(headers.get("content-length")));
+		}
+		return body.toByteArray();
+	}
+
+	private static void copy(InputStream in, ByteArrayOutputStream out, int n) throws IOException {
+		byte[] buf = new byte[8192];
+		while (n > 0) {
+			int r = in.read(buf, 0, Math.min(buf.length, n));
+			if (r < 0) {
+				throw new IOException("body cut short");
+			}
+			out.write(buf, 0, r);
+			n -= r;
+		}
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		ByteArrayOutputStream line = new ByteArrayOutputStream();
+		int c;
+		while ((c = in.read()) != -1 && c != '\n') {
+			if (c != '\r') {
+				line.write(c);
+			}
+		}
+		if (c == -1 && line.size() == 0) {
+			return null;
+		}
+		return new String(line.toByteArray(), StandardCharsets.UTF_8);
+	}
+
+	/** A 48x48 PNG of one colour taken from the path, so that different pictures look different. */
+	static byte[] png(String path) throws IOException {
+		int size = 48;
+		int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
+		byte[] raw = new byte[size * (1 + size * 3)];
+		for (int y = 0, i = 0; y < size; y++) {
+			raw[i++] = 0; // 每行的过滤类型
+			for (int x = 0; x < size; x++) {
+				raw[i++] = (byte) (rgb >> 16);
+				raw[i++] = (byte) (rgb >> 8);
+				raw[i++] = (byte) rgb;
+			}
+		}
+		Deflater deflater = new Deflater();
+		deflater.setInput(raw);
+		deflater.finish();
+		ByteArrayOutputStream idat = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		while (!deflater.finished()) {
+			idat.write(buf, 0, deflater.deflate(buf));
+		}
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+		byte[] ihdr = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
+		chunk(png, "IHDR", ihdr);
+		chunk(png, "IDAT", idat.toByteArray());
+		chunk(png, "IEND", new byte[0]);
+		return png.toByteArray();
+	}
+
+	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
+		byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
+		int n = data.length;
+		png.write(new byte[] {(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n});
+		png.write(t);
+		png.write(data);
+		CRC32 crc = new CRC32();
+		crc.update(t);
+		crc.update(data);
+		long c = crc.getValue();
+		png.write(new byte[] {(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
+	}
+}

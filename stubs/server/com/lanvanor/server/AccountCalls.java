@@ -72,13 +72,13 @@ public class AccountCalls {
 		return a;
 	}
 
-	private static final JsonObject TIMEOUT = result("N", "登录超时");
+	static final JsonObject TIMEOUT = result("N", "登录超时");
 
 	private static boolean isPhone(String s) {
 		return s.matches("1\\d{10}");
 	}
 
-	private static String nz(String s) {
+	static String nz(String s) {
 		return s == null ? "" : s;
 	}
 
@@ -188,7 +188,7 @@ public class AccountCalls {
 		return result("Y", "密码设置成功");
 	}
 
-	/** 用户中心 (MyInfo). The order, message, footprint, coupon and collection counts are 0 until those calls exist. */
+	/** 用户中心 (MyInfo). The order, footprint, coupon and collection counts are 0 until those calls exist. */
 	JsonObject usercentre(Request r) {
 		User u = state.user(r);
 		if (u == null) {
@@ -200,10 +200,11 @@ public class AccountCalls {
 		info.addProperty("slevel_name", nz(u.level));
 		info.addProperty("shead_img", nz(u.head));
 		info.addProperty("slogin_name", u.loginName());
-		for (String k : new String[] {"count1", "count2", "count3", "count4", "count5", "msgcount",
+		for (String k : new String[] {"count1", "count2", "count3", "count4", "count5",
 				"footmarkcount", "couponcount", "favcount"}) {
 			info.addProperty(k, "0");
 		}
+		info.addProperty("msgcount", String.valueOf(state.unread(u, null)));
 		return content(one(info));
 	}
 

@@ -33,8 +33,8 @@ import javax.net.ssl.SSLSocket;
  * {@link MallState}.
  *
  * Routes: /android/NAME on the mall hosts goes to the call registered under NAME in {@link #calls}
- * (one method per call, see {@link AccountCalls}); /sns/... to WeChat's sign-in stand-in; any image
- * path answers the picture uploaded there or a small plain PNG.
+ * (one method per call, see {@link AccountCalls} and {@link HomeCalls}); /sns/... to WeChat's sign-in
+ * stand-in; any image path answers the picture uploaded there or a small plain PNG.
  *
  * The key store was made once with:
  * keytool -genkeypair -alias mall -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=api.mall.example, O=mall server stand-in"
@@ -62,6 +62,7 @@ public class MallServer {
 	public MallServer(int port) throws Exception {
 		state = new MallState(new File(DIR, "seed.json"));
 		new AccountCalls(state).register(calls);
+		new HomeCalls(state).register(calls);
 		sslContext = sslContext();
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread accept = new Thread(new Runnable() {

@@ -38,6 +38,34 @@ public class MallState {
 		}
 	}
 
+	/** A product of the catalogue (seed.json's products). */
+	public static class Product {
+		public String npro_id, spro_name, ssub_name, ncata_id, nbrand_id, sface_img, stags, spro_video, spro_video_pic,
+				sunit_name;
+		public int sold_count;
+		/** The stock lines: one spec combination in one warehouse each. */
+		public List<Stock> kucun = new ArrayList<Stock>();
+	}
+
+	/** One stock line (库存) of a product: its spec values, warehouse, quantity and prices. */
+	public static class Stock {
+		public String nsp_id, nwh_id, sppv_ids, nsale_price, norg_price;
+		public int nnum;
+		public transient Product product;
+	}
+
+	/** One line of an account's cart. */
+	public static class CartLine {
+		public String ncar_id, nsp_id;
+		public User user;
+		public int nnum;
+	}
+
+	/** A message to one account; stype 通知消息, 交易物流 or 活动优惠, is_read Y/N. */
+	public static class Message {
+		public String nmsg_id, nuser_id, stype, stitle, sbrife, spic, dsend_time, is_read, norder_id, sorder_num;
+	}
+
 	public final List<User> users = new ArrayList<User>();
 	/** Login token -> account. */
 	public final Map<String, User> tokens = new HashMap<String, User>();
@@ -47,6 +75,14 @@ public class MallState {
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 	/** App versions as newver answers them (fields of NewVersionInfo). */
 	public final JsonArray versions;
+	/** The catalogue as seed.json gives it: trades (top categories), catas (their sub-categories, nparent_id =
+	 * ntrade_id), brands, warehouses, spec groups with their values, packages, headlines, and the home page's
+	 * banners, buttons, blocks, modules (mukuai) and floors (loucheng). */
+	public final JsonArray trades, catas, brands, warehouses, specs, packages, headlines;
+	public final JsonObject home;
+	public final List<Product> products = new ArrayList<Product>();
+	public final List<CartLine> carts = new ArrayList<CartLine>();
+	public final List<Message> messages = new ArrayList<Message>();
 	/** WeChat access_token -> openid, given out by the sign-in stand-in. */
 	public final Map<String, String> wxTokens = new HashMap<String, String>();
 	/** Pictures uploaded through upload_pic, by host + path of the address handed back. */
@@ -54,6 +90,7 @@ public class MallState {
 
 	private final SecureRandom random = new SecureRandom();
 	private int nextUserId = 1000;
+	private int nextCarId = 1;
 
 	public MallState(File seedFile) throws IOException {
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -73,6 +110,24 @@ public class MallState {
 			params.put(e.getKey(), e.getValue().getAsString());
 		}
 		versions = seed.getAsJsonArray("versions");
+		trades = seed.getAsJsonArray("trades");
+		catas = seed.getAsJsonArray("catas");
+		brands = seed.getAsJsonArray("brands");
+		warehouses = seed.getAsJsonArray("warehouses");
+		specs = seed.getAsJsonArray("specs");
+		packages = seed.getAsJsonArray("packages");
+		headlines = seed.getAsJsonArray("headlines");
+		home = seed.getAsJsonObject("home");
+		for (com.google.gson.JsonElement p : seed.getAsJsonArray("products")) {
+			Product product = gson.fromJson(p, Product.class);
+			for (Stock s : product.kucun) {
+				s.product = product;
+			}
+			products.add(product);
+		}
+		for (com.google.gson.JsonElement m : seed.getAsJsonArray("messages")) {
+			messages.add(gson.fromJson(m, Message.class));
+		}
 	}
 
 	/**
@@ -106,6 +161,66 @@ public class MallState {
 			}
 		}
 		return null;
+	}
+
+	public Product product(String npro_id) {
+		for (Product p : products) {
+			if (p.npro_id.equals(npro_id)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	public Stock stock(String nsp_id) {
+		for (Product p : products) {
+			for (Stock s : p.kucun) {
+				if (s.nsp_id.equals(nsp_id)) {
+					return s;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The item of a seeded list whose field key is value, null when none is. */
+	public static JsonObject find(JsonArray list, String key, String value) {
+		for (com.google.gson.JsonElement e : list) {
+			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
+	/** The account's cart line of the stock line, null when it has none. */
+	public CartLine cartLine(User user, String nsp_id) {
+		for (CartLine c : carts) {
+			if (c.user == user && c.nsp_id.equals(nsp_id)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	public CartLine newCartLine(User user, String nsp_id) {
+		CartLine c = new CartLine();
+		c.ncar_id = String.valueOf(nextCarId++);
+		c.user = user;
+		c.nsp_id = nsp_id;
+		carts.add(c);
+		return c;
+	}
+
+	/** The account's unread messages of the kind stype, or of every kind when stype is null. */
+	public int unread(User user, String stype) {
+		int n = 0;
+		for (Message m : messages) {
+			if (m.nuser_id.equals(user.id) && "N".equals(m.is_read) && (stype == null || stype.equals(m.stype))) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	/** The account of the request's token, null when it is missing or unknown. */

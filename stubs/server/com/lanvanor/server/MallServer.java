@@ -184,6 +184,13 @@ public class MallServer {
 			write(out, 200, "image/png", picture != null ? picture : png(request.path));
 			return;
 		}
+		if (path.endsWith(".apk")) {
+			byte[] apk = apk("http://" + request.host + request.path);
+			if (apk != null) {
+				write(out, 200, "application/vnd.android.package-archive", apk);
+				return;
+			}
+		}
 		JsonObject answer;
 		int status = 200;
 		Call call = "api.weixin.qq.com".equals(request.host) ? calls.get(request.path)
@@ -266,6 +273,24 @@ public class MallServer {
 	}
 
 	/** A 48x48 PNG of one colour taken from the path, so that different pictures look different. */
+	/** The install package of the version newver gave out at this address: a zip naming that version. */
+	private byte[] apk(String url) throws IOException {
+		synchronized (state) {
+			for (com.google.gson.JsonElement e : state.versions) {
+				JsonObject v = e.getAsJsonObject();
+				if (v.has("surl") && url.equals(v.get("surl").getAsString())) {
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+						zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+						zip.write(v.get("nver_no").getAsString().getBytes(StandardCharsets.UTF_8));
+					}
+					return bytes.toByteArray();
+				}
+			}
+		}
+		return null;
+	}
+
 	static byte[] png(String path) throws IOException {
 		int size = 48;
 		int rgb = path.hashCode() & 0x7f7f7f | 0x404040;

@@ -582,6 +582,9 @@ public class MainActivity extends CommonActivity implements PermissionUtil.Permi
                         GlobalParams.TOKEN = null;//将TOKEN值设空否则以后调用之后的，会出问题
                     }
                     break;
+                case AUTO_LOGIN_FALL:
+                    GlobalParams.TOKEN = null;//令牌无效或验证失败, 按未登录处理
+                    break;
                 case ACTBORDER_SUCCESS:
                     GlobalParams.ACT_BORDER = act_border.getMsg();
                     if (!GlobalParams.ACT_BORDER.equals("")) {
@@ -636,7 +639,8 @@ public class MainActivity extends CommonActivity implements PermissionUtil.Permi
 
         @Override
         public void onReceive(Context context, Intent intent) {
-
+            // 切换到广播指定的底部标签
+            setFragment(intent.getIntExtra("fragment_id", current_index));
         }
     }
 

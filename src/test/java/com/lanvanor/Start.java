@@ -1,0 +1,84 @@
+package com.lanvanor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvanor.mall.MainActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The app's start (the README's start command runs this class alone): launches MainActivity as the launcher
+ * does, with the mall server stand-in running, lets its threads and Handlers finish, prints the visible texts
+ * of the screen and writes a screenshot to target/start.png. Not one of the tests (its name doesn't end in Test).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	@Test
+	public void start() throws Exception {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+		settle();
+		View root = activity.getWindow().getDecorView();
+		StringBuilder texts = new StringBuilder();
+		visibleTexts(root, texts);
+		System.out.println("== visible texts of " + activity.getClass().getSimpleName() + " ==\n" + texts);
+		File png = new File("target/start.png");
+		System.out.println("== screenshot: " + png.getAbsolutePath() + " (" + screenshot(root, png) + ")");
+	}
+
+	/** Runs the main looper until the app's background threads and the Handlers they post to are done. */
+	public static void settle() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+
+	public static void visibleTexts(View view, StringBuilder out) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			out.append(((TextView) view).getText()).append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				visibleTexts(group.getChildAt(i), out);
+			}
+		}
+	}
+
+	public static String screenshot(View root, File png) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return bitmap.getWidth() + "x" + bitmap.getHeight();
+	}
+}

@@ -20,6 +20,7 @@ public class MyViplevelActivity extends CommonActivity {
     }
 
     private void initView() {
+        titleView = (TitleView) findViewById(R.id.my_viplevel_titleview);
         titleView.setTitleText("会员等级");
     }
 }

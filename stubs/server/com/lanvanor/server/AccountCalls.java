@@ -509,6 +509,9 @@ public class AccountCalls {
 		if (code.isEmpty() || !r.param("grant_type").equals("authorization_code")) {
 			return wxError(40029, "invalid code");
 		}
+		if (!state.wxCodesUsed.add(code)) {
+			return wxError(40163, "code been used");
+		}
 		String id = Integer.toHexString(code.hashCode());
 		String token = state.randomHex(16);
 		state.wxTokens.put(token, "oWx" + id);

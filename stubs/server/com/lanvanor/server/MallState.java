@@ -13,9 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -85,6 +87,8 @@ public class MallState {
 	public final List<Message> messages = new ArrayList<Message>();
 	/** WeChat access_token -> openid, given out by the sign-in stand-in. */
 	public final Map<String, String> wxTokens = new HashMap<String, String>();
+	/** WeChat sign-in codes already exchanged: a code is good for one exchange. */
+	public final Set<String> wxCodesUsed = new HashSet<String>();
 	/** Pictures uploaded through upload_pic, by host + path of the address handed back. */
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 

@@ -23,10 +23,6 @@ public class SwipeMenuLayout extends ViewGroup {
 	private float downX, downY, lastX;
 	private boolean dragging;
 
-	public SwipeMenuLayout(Context context) {
-		this(context, null);
-	}
-
 	public SwipeMenuLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -82,11 +78,7 @@ public class SwipeMenuLayout extends ViewGroup {
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
-				float dx = Math.abs(ev.getX() - downX);
-				if (!dragging && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
-					dragging = true;
-					getParent().requestDisallowInterceptTouchEvent(true);
-				}
+				startDrag(ev);
 				break;
 			case MotionEvent.ACTION_UP:
 				// 打开时点内容区域: 收起并吃掉这次点击
@@ -105,14 +97,10 @@ public class SwipeMenuLayout extends ViewGroup {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
-				downX = lastX = ev.getX();
-				downY = ev.getY();
+				// 按下的位置已在 onInterceptTouchEvent 里记下
 				return true;
 			case MotionEvent.ACTION_MOVE:
-				if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
-					dragging = true;
-					getParent().requestDisallowInterceptTouchEvent(true);
-				}
+				startDrag(ev);
 				if (dragging) {
 					int x = (int) (getScrollX() + lastX - ev.getX());
 					scrollTo(Math.max(0, Math.min(menuWidth, x)), 0);
@@ -128,6 +116,15 @@ public class SwipeMenuLayout extends ViewGroup {
 				return true;
 			default:
 				return super.onTouchEvent(ev);
+		}
+	}
+
+	/** 横向移动超过阈值且多于纵向时开始拖动 */
+	private void startDrag(MotionEvent ev) {
+		float dx = Math.abs(ev.getX() - downX);
+		if (!dragging && dx > touchSlop && dx > Math.abs(ev.getY() - downY)) {
+			dragging = true;
+			getParent().requestDisallowInterceptTouchEvent(true);
 		}
 	}
 

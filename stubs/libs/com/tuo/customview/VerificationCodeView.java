@@ -1,8 +1,8 @@
 /*
  * Stand-in for the outside library VerificationCodeView (com.tuo.customview), written for this
- * project from its callers: a code or password input for layout XML. It shows one box per digit
- * (android:maxLength in the XML sets how many; 6 if it is not given) over an invisible EditText
- * that takes the typing. When the last box is filled it calls inputComplete(); each deleted digit
+ * project from its callers: a code or password input for layout XML. It shows six digit boxes
+ * (the callers' codes and pay passwords have six digits) over an invisible EditText that takes
+ * the typing. When the last box is filled it calls inputComplete(); each deleted digit
  * calls deleteContent(). In password mode the boxes show dots.
  */
 package com.tuo.customview;
@@ -30,24 +30,20 @@ public class VerificationCodeView extends FrameLayout {
 		void deleteContent();
 	}
 
+	private static final int COUNT = 6;
+
 	private final EditText editText;
 	private final TextView[] boxes;
 	private InputCompleteListener inputCompleteListener;
 	private boolean pwdMode;
 	private int lastLength;
 
-	public VerificationCodeView(Context context) {
-		this(context, null);
-	}
-
 	public VerificationCodeView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		int count = attrs == null ? 6
-				: attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6);
 		int gap = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
 		LinearLayout row = new LinearLayout(context);
-		boxes = new TextView[count];
-		for (int i = 0; i < count; i++) {
+		boxes = new TextView[COUNT];
+		for (int i = 0; i < COUNT; i++) {
 			TextView box = new TextView(context);
 			box.setGravity(Gravity.CENTER);
 			box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -67,7 +63,7 @@ public class VerificationCodeView extends FrameLayout {
 		editText.setTextColor(Color.TRANSPARENT);
 		editText.setCursorVisible(false);
 		editText.setInputType(InputType.TYPE_CLASS_NUMBER);
-		editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(count)});
+		editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(COUNT)});
 		editText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -82,7 +78,7 @@ public class VerificationCodeView extends FrameLayout {
 				showDigits();
 				int length = s.length();
 				boolean deleted = length < lastLength;
-				boolean complete = length > lastLength && length == boxes.length;
+				boolean complete = length > lastLength && length == COUNT;
 				lastLength = length;
 				if (inputCompleteListener == null) {
 					return;
@@ -113,7 +109,7 @@ public class VerificationCodeView extends FrameLayout {
 
 	private void showDigits() {
 		String text = getInputContent();
-		for (int i = 0; i < boxes.length; i++) {
+		for (int i = 0; i < COUNT; i++) {
 			boxes[i].setText(i >= text.length() ? "" : pwdMode ? "●" : String.valueOf(text.charAt(i)));
 		}
 	}

@@ -41,12 +41,12 @@ public class AccountCalls {
 		calls.put("appbind", this::appbind);
 		calls.put("bindsphonesendsms", this::bindsphonesendsms);
 		calls.put("bindsphone", this::bindsphone);
-		calls.put("modifyophonesmssend", this::modifyophonesmssend);
+		calls.put("modifyophonesmssend", this::sendToOwnPhone);
 		calls.put("modifyophonesmsverifycode", this::modifyophonesmsverifycode);
 		calls.put("modifynphonesmssend", this::modifynphonesmssend);
 		calls.put("modifynphonesmsverifycode", this::modifynphonesmsverifycode);
 		calls.put("user_pay_passwd", this::userPayPasswd);
-		calls.put("user_pay_update_num", this::userPayUpdateNum);
+		calls.put("user_pay_update_num", this::sendToOwnPhone);
 		calls.put("user_pay_code", this::userPayCode);
 		calls.put("upload_pic", this::uploadPic);
 		calls.put("/sns/oauth2/access_token", this::wxAccessToken);
@@ -293,7 +293,6 @@ public class AccountCalls {
 		if (u == null) {
 			u = state.newUser();
 			u.openid = openid;
-			u.unionid = r.param("unionid");
 			u.nick = r.param("nickname");
 			if (!r.param("headimgurl").isEmpty()) {
 				u.head = r.param("headimgurl");
@@ -316,7 +315,6 @@ public class AccountCalls {
 			return result("N", other != null ? "该微信已绑定其他账号" : "微信授权失败");
 		}
 		u.openid = r.param("openid");
-		u.unionid = r.param("unionid");
 		return result("Y", r.param("token"));
 	}
 
@@ -352,7 +350,6 @@ public class AccountCalls {
 				return result("N", "该手机号已绑定其他微信");
 			}
 			owner.openid = u.openid;
-			owner.unionid = u.unionid;
 			state.users.remove(u);
 			for (Map.Entry<String, User> t : state.tokens.entrySet()) {
 				if (t.getValue() == u) {
@@ -377,10 +374,6 @@ public class AccountCalls {
 		}
 		state.sendSms(u.phone);
 		return result("Y", "验证码已发送");
-	}
-
-	JsonObject modifyophonesmssend(Request r) {
-		return sendToOwnPhone(r);
 	}
 
 	/** On "Y" msg is the old phone's code, sent again with modifynphonesmsverifycode. */
@@ -458,10 +451,6 @@ public class AccountCalls {
 		return result("Y", "支付密码设置成功");
 	}
 
-	JsonObject userPayUpdateNum(Request r) {
-		return sendToOwnPhone(r);
-	}
-
 	/** Checks the code of a forgotten pay password; then 新建 may replace it. */
 	JsonObject userPayCode(Request r) {
 		User u = state.user(r);
@@ -489,7 +478,7 @@ public class AccountCalls {
 			}
 			String ext = p.fileName.contains(".") ? p.fileName.substring(p.fileName.lastIndexOf('.')) : ".jpg";
 			String path = "/upload/pic/" + day + "/" + state.randomHex(6) + ext;
-			state.putUpload("images.example" + path, p.data);
+			state.uploads.put("images.example" + path, p.data);
 			paths.append(paths.length() > 0 ? "|" : "").append("http://images.example").append(path);
 		}
 		return paths.length() > 0 ? result("Y", paths.toString()) : result("N", "请选择图片");

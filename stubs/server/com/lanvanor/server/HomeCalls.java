@@ -1,5 +1,6 @@
 package com.lanvanor.server;
 
+import static com.lanvanor.server.AccountCalls.TIMEOUT;
 import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
@@ -29,7 +30,6 @@ public class HomeCalls {
 
 	/** The message kinds in the order InfoActivity and ServiceFragment show them. */
 	private static final String[] MSG_TYPES = {"通知消息", "交易物流", "活动优惠"};
-	private static final int TOUTIAO_COUNT = 5;
 
 	private final MallState state;
 
@@ -87,12 +87,8 @@ public class HomeCalls {
 	private String specText(Stock s) {
 		StringBuilder text = new StringBuilder();
 		for (String id : s.sppv_ids.split(",")) {
-			for (JsonElement group : state.specs) {
-				JsonObject value = MallState.find(group.getAsJsonObject().getAsJsonArray("values"), "nppv_id", id);
-				if (value != null) {
-					text.append(text.length() > 0 ? " " : "").append(value.get("sppval").getAsString());
-				}
-			}
+			JsonObject value = MallState.find(state.specs, "nppv_id", id);
+			text.append(text.length() > 0 ? " " : "").append(value.get("sppval").getAsString());
 		}
 		return text.toString();
 	}
@@ -119,10 +115,11 @@ public class HomeCalls {
 				continue;
 			}
 			CartLine line = u == null ? null : state.cartLine(u, s.nsp_id);
+			String val = specText(s);
 			JsonObject k = new JsonObject();
 			k.addProperty("nsp_id", s.nsp_id);
-			k.addProperty("val", specText(s));
-			k.addProperty("val2", specText(s));
+			k.addProperty("val", val);
+			k.addProperty("val2", val);
 			k.addProperty("nnum", String.valueOf(s.nnum));
 			k.addProperty("nsale_price", s.nsale_price);
 			k.addProperty("shop_num", String.valueOf(line == null ? 0 : line.nnum));
@@ -134,32 +131,15 @@ public class HomeCalls {
 		return o;
 	}
 
-	/** The seeded items with only the given fields. */
-	private static JsonArray pick(JsonArray items, String... keys) {
-		JsonArray out = new JsonArray();
-		for (JsonElement e : items) {
-			JsonObject o = new JsonObject();
-			for (String k : keys) {
-				o.add(k, e.getAsJsonObject().get(k));
-			}
-			out.add(o);
-		}
-		return out;
-	}
-
 	/** 首页: every section of HomeFragment, each key present (an empty list hides its section). */
 	JsonObject pageHome2(Request r) {
 		JsonObject c = new JsonObject();
-		c.add("catalist", pick(state.trades, "ntrade_id", "strade_name"));
+		c.add("catalist", state.trades);
 		c.add("piclist", state.home.getAsJsonArray("piclist"));
 		c.add("buttonlist", state.home.getAsJsonArray("buttonlist"));
-		JsonArray toutiao = new JsonArray();
-		for (int i = 0; i < state.headlines.size() && i < TOUTIAO_COUNT; i++) {
-			toutiao.add(state.headlines.get(i));
-		}
-		c.add("toutiaolist", pick(toutiao, "ninfo_id", "scata_name", "stitle"));
+		c.add("toutiaolist", state.headlines);
 		c.add("bankuailist", state.home.getAsJsonArray("bankuailist"));
-		JsonArray brands = pick(state.brands, "nbrand_id", "sbrand_name", "sbrand_pic", "scomment");
+		JsonArray brands = state.brands.deepCopy();
 		for (JsonElement b : brands) {
 			int n = 0;
 			for (Product p : state.products) {
@@ -168,7 +148,7 @@ public class HomeCalls {
 			b.getAsJsonObject().addProperty("pro_count", String.valueOf(n));
 		}
 		c.add("brandlist", brands);
-		c.add("yuncanlist", pick(state.warehouses, "nwh_id", "swh_name", "sface_img", "sbrife"));
+		c.add("yuncanlist", state.warehouses);
 		JsonArray floors = new JsonArray();
 		for (JsonElement e : state.home.getAsJsonArray("loucheng")) {
 			String trade = e.getAsJsonObject().get("ntrade_id").getAsString();
@@ -185,7 +165,7 @@ public class HomeCalls {
 		}
 		c.add("louchenglist", floors);
 		c.add("buttonsh_list", state.home.getAsJsonArray("buttonsh_list"));
-		c.add("mukuailist", pick(state.home.getAsJsonArray("mukuai"), "nindex_id", "stitle"));
+		c.add("mukuailist", state.home.getAsJsonArray("mukuai"));
 		return content(c);
 	}
 
@@ -244,7 +224,7 @@ public class HomeCalls {
 	JsonObject pageHomeAdd(Request r) {
 		User u = state.user(r);
 		if (u == null) {
-			return AccountCalls.TIMEOUT;
+			return TIMEOUT;
 		}
 		Stock s = state.stock(r.param("nsp_id"));
 		if (s == null) {
@@ -274,14 +254,14 @@ public class HomeCalls {
 	/** 消息统计: msg is the account's unread count. */
 	JsonObject pageHomeMsgcount(Request r) {
 		User u = state.user(r);
-		return u == null ? AccountCalls.TIMEOUT : result("Y", String.valueOf(state.unread(u, null)));
+		return u == null ? TIMEOUT : result("Y", String.valueOf(state.unread(u, null)));
 	}
 
 	/** 消息中心: per kind, the newest message and the unread count (as text), in {@link #MSG_TYPES}' order. */
 	JsonObject userMsg(Request r) {
 		User u = state.user(r);
 		if (u == null) {
-			return AccountCalls.TIMEOUT;
+			return TIMEOUT;
 		}
 		JsonArray kinds = new JsonArray();
 		for (String stype : MSG_TYPES) {

@@ -1,8 +1,11 @@
 package com.lanvanor.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -17,9 +20,10 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
@@ -51,11 +55,11 @@ public class MallServer {
 	}
 
 	/** The folder holding the data files (seed.json, server.jks, truststore.jks). */
-	public static final File DIR = new File(System.getProperty("mall.server.dir", "stubs/server"));
+	private static final File DIR = new File("stubs/server");
 	private static final String STORE_PASS = "changeit";
 
 	public final MallState state;
-	public final Map<String, Call> calls = new HashMap<String, Call>();
+	private final Map<String, Call> calls = new HashMap<String, Call>();
 	private final ServerSocket serverSocket;
 	private final SSLContext sslContext;
 
@@ -159,9 +163,8 @@ public class MallServer {
 				}
 				URI uri = new URI(parts[1].startsWith("/") ? scheme + "://"
 						+ (tunnelHost != null ? tunnelHost : headers.get("host")) + parts[1] : parts[1]);
-				Request request = new Request(parts[0], uri.getHost(), uri.getPath(), uri.getRawQuery());
-				request.headers.putAll(headers);
-				request.parseBody(readBody(in, headers));
+				Request request = new Request(uri.getHost(), uri.getPath(), uri.getRawQuery());
+				request.parseBody(headers.get("content-type"), readBody(in, headers));
 				respond(out, request);
 				if ("close".equalsIgnoreCase(headers.get("connection"))) {
 					break;
@@ -180,7 +183,10 @@ public class MallServer {
 	private void respond(OutputStream out, Request request) throws IOException {
 		String path = request.path.toLowerCase(Locale.ROOT);
 		if (path.matches(".*\\.(png|jpg|jpeg|gif|bmp|webp)")) {
-			byte[] picture = state.upload(request.host + request.path);
+			byte[] picture;
+			synchronized (state) {
+				picture = state.uploads.get(request.host + request.path);
+			}
 			write(out, 200, "image/png", picture != null ? picture : png(request.path));
 			return;
 		}
@@ -231,31 +237,12 @@ public class MallServer {
 		return headers;
 	}
 
+	/** The body of Content-Length bytes (the app's OkHttp sends every body with its length). */
 	private static byte[] readBody(InputStream in, Map<String, String> headers) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
-			int size;
-			while ((size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0) {
-				copy(in, body, size);
-				readLine(in);
-			}
-			readHeaders(in); // 尾部字段
-		} else if (headers.containsKey("content-length")) {
-			copy(in, body, Integer.parseInt(headers.get("content-length")));
-		}
-		return body.toByteArray();
-	}
-
-	private static void copy(InputStream in, ByteArrayOutputStream out, int n) throws IOException {
-		byte[] buf = new byte[8192];
-		while (n > 0) {
-			int r = in.read(buf, 0, Math.min(buf.length, n));
-			if (r < 0) {
-				throw new IOException("body cut short");
-			}
-			out.write(buf, 0, r);
-			n -= r;
-		}
+		String length = headers.get("content-length");
+		byte[] body = new byte[length == null ? 0 : Integer.parseInt(length)];
+		new DataInputStream(in).readFully(body);
+		return body;
 	}
 
 	private static String readLine(InputStream in) throws IOException {
@@ -272,16 +259,15 @@ public class MallServer {
 		return new String(line.toByteArray(), StandardCharsets.UTF_8);
 	}
 
-	/** A 48x48 PNG of one colour taken from the path, so that different pictures look different. */
 	/** The install package of the version newver gave out at this address: a zip naming that version. */
 	private byte[] apk(String url) throws IOException {
 		synchronized (state) {
-			for (com.google.gson.JsonElement e : state.versions) {
+			for (JsonElement e : state.versions) {
 				JsonObject v = e.getAsJsonObject();
 				if (v.has("surl") && url.equals(v.get("surl").getAsString())) {
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-					try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
-						zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+					try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+						zip.putNextEntry(new ZipEntry("version.txt"));
 						zip.write(v.get("nver_no").getAsString().getBytes(StandardCharsets.UTF_8));
 					}
 					return bytes.toByteArray();
@@ -291,45 +277,17 @@ public class MallServer {
 		return null;
 	}
 
-	static byte[] png(String path) throws IOException {
-		int size = 48;
+	/** A 48x48 PNG of one colour taken from the path, so that different pictures look different. */
+	private static byte[] png(String path) throws IOException {
 		int rgb = path.hashCode() & 0x7f7f7f | 0x404040;
-		byte[] raw = new byte[size * (1 + size * 3)];
-		for (int y = 0, i = 0; y < size; y++) {
-			raw[i++] = 0; // 每行的过滤类型
-			for (int x = 0; x < size; x++) {
-				raw[i++] = (byte) (rgb >> 16);
-				raw[i++] = (byte) (rgb >> 8);
-				raw[i++] = (byte) rgb;
+		BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 48; y++) {
+			for (int x = 0; x < 48; x++) {
+				image.setRGB(x, y, rgb);
 			}
 		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw);
-		deflater.finish();
-		ByteArrayOutputStream idat = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		while (!deflater.finished()) {
-			idat.write(buf, 0, deflater.deflate(buf));
-		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
-		png.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-		byte[] ihdr = {0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0};
-		chunk(png, "IHDR", ihdr);
-		chunk(png, "IDAT", idat.toByteArray());
-		chunk(png, "IEND", new byte[0]);
+		ImageIO.write(image, "png", png);
 		return png.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream png, String type, byte[] data) throws IOException {
-		byte[] t = type.getBytes(StandardCharsets.ISO_8859_1);
-		int n = data.length;
-		png.write(new byte[] {(byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n});
-		png.write(t);
-		png.write(data);
-		CRC32 crc = new CRC32();
-		crc.update(t);
-		crc.update(data);
-		long c = crc.getValue();
-		png.write(new byte[] {(byte) (c >> 24), (byte) (c >> 16), (byte) (c >> 8), (byte) c});
 	}
 }

@@ -2,6 +2,7 @@ package com.lanvanor.server;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public class MallState {
 
 	/** A mall account. Field names are those of seed.json. */
 	public static class User {
-		public String id, phone, pwd, payPwd, nick, head, sex, birthday, level, openid, unionid, shopId;
+		public String id, phone, pwd, payPwd, nick, head, sex, birthday, level, openid, shopId;
 		/** Set when the SMS code of a forgotten pay password was checked: a new one may be set. */
 		public boolean payReset;
 
@@ -51,7 +52,7 @@ public class MallState {
 
 	/** One stock line (库存) of a product: its spec values, warehouse, quantity and prices. */
 	public static class Stock {
-		public String nsp_id, nwh_id, sppv_ids, nsale_price, norg_price;
+		public String nsp_id, nwh_id, sppv_ids, nsale_price;
 		public int nnum;
 		public transient Product product;
 	}
@@ -65,7 +66,7 @@ public class MallState {
 
 	/** A message to one account; stype 通知消息, 交易物流 or 活动优惠, is_read Y/N. */
 	public static class Message {
-		public String nmsg_id, nuser_id, stype, stitle, sbrife, spic, dsend_time, is_read, norder_id, sorder_num;
+		public String nuser_id, stype, stitle, sbrife, dsend_time, is_read;
 	}
 
 	public final List<User> users = new ArrayList<User>();
@@ -78,9 +79,9 @@ public class MallState {
 	/** App versions as newver answers them (fields of NewVersionInfo). */
 	public final JsonArray versions;
 	/** The catalogue as seed.json gives it: trades (top categories), catas (their sub-categories, nparent_id =
-	 * ntrade_id), brands, warehouses, spec groups with their values, packages, headlines, and the home page's
-	 * banners, buttons, blocks, modules (mukuai) and floors (loucheng). */
-	public final JsonArray trades, catas, brands, warehouses, specs, packages, headlines;
+	 * ntrade_id), brands, warehouses, spec values, headlines, and the home page's banners, buttons, blocks,
+	 * modules (mukuai) and floors (loucheng). */
+	public final JsonArray trades, catas, brands, warehouses, specs, headlines;
 	public final JsonObject home;
 	public final List<Product> products = new ArrayList<Product>();
 	public final List<CartLine> carts = new ArrayList<CartLine>();
@@ -90,27 +91,27 @@ public class MallState {
 	/** WeChat sign-in codes already exchanged: a code is good for one exchange. */
 	public final Set<String> wxCodesUsed = new HashSet<String>();
 	/** Pictures uploaded through upload_pic, by host + path of the address handed back. */
-	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
 	private final SecureRandom random = new SecureRandom();
 	private int nextUserId = 1000;
 	private int nextCarId = 1;
 
 	public MallState(File seedFile) throws IOException {
+		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
 		JsonObject seed;
 		try {
-			seed = new Gson().fromJson(reader, JsonObject.class);
+			seed = gson.fromJson(reader, JsonObject.class);
 		} finally {
 			reader.close();
 		}
-		Gson gson = new Gson();
-		for (com.google.gson.JsonElement u : seed.getAsJsonArray("users")) {
+		for (JsonElement u : seed.getAsJsonArray("users")) {
 			User user = gson.fromJson(u, User.class);
 			users.add(user);
 			nextUserId = Math.max(nextUserId, Integer.parseInt(user.id) + 1);
 		}
-		for (Map.Entry<String, com.google.gson.JsonElement> e : seed.getAsJsonObject("params").entrySet()) {
+		for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("params").entrySet()) {
 			params.put(e.getKey(), e.getValue().getAsString());
 		}
 		versions = seed.getAsJsonArray("versions");
@@ -119,17 +120,16 @@ public class MallState {
 		brands = seed.getAsJsonArray("brands");
 		warehouses = seed.getAsJsonArray("warehouses");
 		specs = seed.getAsJsonArray("specs");
-		packages = seed.getAsJsonArray("packages");
 		headlines = seed.getAsJsonArray("headlines");
 		home = seed.getAsJsonObject("home");
-		for (com.google.gson.JsonElement p : seed.getAsJsonArray("products")) {
+		for (JsonElement p : seed.getAsJsonArray("products")) {
 			Product product = gson.fromJson(p, Product.class);
 			for (Stock s : product.kucun) {
 				s.product = product;
 			}
 			products.add(product);
 		}
-		for (com.google.gson.JsonElement m : seed.getAsJsonArray("messages")) {
+		for (JsonElement m : seed.getAsJsonArray("messages")) {
 			messages.add(gson.fromJson(m, Message.class));
 		}
 	}
@@ -189,7 +189,7 @@ public class MallState {
 
 	/** The item of a seeded list whose field key is value, null when none is. */
 	public static JsonObject find(JsonArray list, String key, String value) {
-		for (com.google.gson.JsonElement e : list) {
+		for (JsonElement e : list) {
 			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
 				return e.getAsJsonObject();
 			}
@@ -249,15 +249,13 @@ public class MallState {
 	}
 
 	/** "Sends" a new 6-digit code to the phone, i.e. records it in {@link #sms}. */
-	public String sendSms(String phone) {
-		String code = String.valueOf(100000 + random.nextInt(900000));
-		sms.put(phone, code);
-		return code;
+	public void sendSms(String phone) {
+		sms.put(phone, String.valueOf(100000 + random.nextInt(900000)));
 	}
 
 	/** Whether the code is the last one sent to the phone. */
 	public boolean smsMatches(String phone, String code) {
-		return phone != null && !code.isEmpty() && code.equals(sms.get(phone));
+		return code.equals(sms.get(phone));
 	}
 
 	public String randomHex(int bytes) {
@@ -268,15 +266,5 @@ public class MallState {
 			s.append(String.format("%02x", x));
 		}
 		return s.toString();
-	}
-
-	public void putUpload(String hostAndPath, byte[] data) {
-		uploads.put(hostAndPath, data);
-	}
-
-	public byte[] upload(String hostAndPath) {
-		synchronized (this) {
-			return uploads.get(hostAndPath);
-		}
 	}
 }

@@ -27,13 +27,11 @@ public class Request {
 		}
 	}
 
-	public final String method, host, path;
-	public final Map<String, String> headers = new LinkedHashMap<String, String>();
+	public final String host, path;
 	public final Map<String, String> params = new LinkedHashMap<String, String>();
 	public final List<Part> files = new ArrayList<Part>();
 
-	Request(String method, String host, String path, String query) {
-		this.method = method;
+	Request(String host, String path, String query) {
 		this.host = host;
 		this.path = path;
 		parseForm(query);
@@ -50,8 +48,7 @@ public class Request {
 		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
-	void parseBody(byte[] body) {
-		String type = headers.get("content-type");
+	void parseBody(String type, byte[] body) {
 		if (type == null || body.length == 0) {
 			return;
 		}
@@ -59,11 +56,7 @@ public class Request {
 		if (lower.startsWith("application/x-www-form-urlencoded")) {
 			parseForm(new String(body, StandardCharsets.UTF_8));
 		} else if (lower.startsWith("multipart/form-data")) {
-			int b = lower.indexOf("boundary=");
-			String boundary = type.substring(b + 9).trim();
-			if (boundary.startsWith("\"")) {
-				boundary = boundary.substring(1, boundary.length() - 1);
-			}
+			String boundary = type.substring(lower.indexOf("boundary=") + 9).trim();
 			parseMultipart(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1));
 		}
 	}
@@ -73,9 +66,6 @@ public class Request {
 			return;
 		}
 		for (String pair : form.split("&")) {
-			if (pair.isEmpty()) {
-				continue;
-			}
 			int eq = pair.indexOf('=');
 			String k = eq < 0 ? pair : pair.substring(0, eq);
 			String v = eq < 0 ? "" : pair.substring(eq + 1);
@@ -127,10 +117,6 @@ public class Request {
 	private static String attribute(String head, String name) {
 		String key = " " + name + "=\"";
 		int i = head.indexOf(key);
-		if (i < 0) {
-			key = ";" + name + "=\"";
-			i = head.indexOf(key);
-		}
 		if (i < 0) {
 			return null;
 		}

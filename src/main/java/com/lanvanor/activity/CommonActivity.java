@@ -42,31 +42,17 @@ public class CommonActivity extends FragmentActivity {
 	}
 
 	/**
-	 * 在setContentView之后调用. 先在界面自己的布局里找加载提示和无数据提示, 没有的用common_tips盖在内容上面, 默认隐藏.
+	 * 在setContentView之后调用. 把common_tips(加载提示和无数据提示, 默认隐藏)盖在内容上面.
 	 */
 	protected void initTips() {
-		ll_load = (LinearLayout) findViewById(R.id.ll_load);
-		ll_load_tv = (TextView) findViewById(R.id.ll_load_tv);
-		ll_no_hint = (LinearLayout) findViewById(R.id.ll_no_hint);
-		tips_tv = (TextView) findViewById(R.id.tips_tv);
-		tips_tvs = (TextView) findViewById(R.id.tips_tvs);
-		boolean hasLoad = ll_load != null && ll_load_tv != null;
-		boolean hasHint = ll_no_hint != null && tips_tv != null && tips_tvs != null;
-		if (hasLoad && hasHint) {
-			return;
-		}
 		View tips = getLayoutInflater().inflate(R.layout.common_tips, null, false);
 		((FrameLayout) findViewById(android.R.id.content)).addView(tips, new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-		if (!hasLoad) {
-			ll_load = (LinearLayout) tips.findViewById(R.id.ll_load);
-			ll_load_tv = (TextView) tips.findViewById(R.id.ll_load_tv);
-		}
-		if (!hasHint) {
-			ll_no_hint = (LinearLayout) tips.findViewById(R.id.ll_no_hint);
-			tips_tv = (TextView) tips.findViewById(R.id.tips_tv);
-			tips_tvs = (TextView) tips.findViewById(R.id.tips_tvs);
-		}
+		ll_load = (LinearLayout) tips.findViewById(R.id.ll_load);
+		ll_load_tv = (TextView) tips.findViewById(R.id.ll_load_tv);
+		ll_no_hint = (LinearLayout) tips.findViewById(R.id.ll_no_hint);
+		tips_tv = (TextView) tips.findViewById(R.id.tips_tv);
+		tips_tvs = (TextView) tips.findViewById(R.id.tips_tvs);
 	}
 
 	/**

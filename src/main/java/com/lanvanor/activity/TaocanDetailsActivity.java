@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -304,12 +303,7 @@ public class TaocanDetailsActivity extends CommonActivity implements View.OnClic
 		initTips();
 
 		selectBroads = new SelectBroads();
-		IntentFilter filter = new IntentFilter(GlobalParams.DAPEITAOCAN_SELECT_NUMBERS);
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			registerReceiver(selectBroads, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(selectBroads, filter);
-		}
+		registerReceiver(selectBroads, new IntentFilter(GlobalParams.DAPEITAOCAN_SELECT_NUMBERS));
 
 		ll_load.setVisibility(View.VISIBLE);
 		new Thread(getInfo).start();

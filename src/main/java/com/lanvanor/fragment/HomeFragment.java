@@ -703,7 +703,7 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 				if (!NetWorkHelper.isNetworkAvailable(getActivity())) {
 					handler.sendEmptyMessage(100);
 				} else {
-					// 分类页可以加购物车,要店铺审核通过(is_shop为Y),登录后取一次
+					// 分类页加购物车要店铺审核通过(is_shop为Y),登录后还不是Y时从个人中心取
 					if (GlobalParams.TOKEN != null && !"Y".equals(GlobalParams.is_shop)) {
 						List<PersonalcenterInfo> infos = myData.getPersonalcenterInfo();
 						if (infos != null && !infos.isEmpty()) {

@@ -84,6 +84,15 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+// Methods that call the server over HTTP, read the JSON reply and turn it
+// into data objects or text.
+/**
+ * 封装从服务器获取数据的类
+ *
+ * Each method makes a blocking POST through execute(), so it must not run on the Android main
+ * thread. Every failure, whether network, HTTP body, parse or a null field, is caught and reported
+ * only as a null return. Callers cannot tell these cases apart.
+ */
 public class MyData {
 	
 	private Gson gson = new Gson();

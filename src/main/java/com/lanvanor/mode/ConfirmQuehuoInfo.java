@@ -30,12 +30,4 @@ public class ConfirmQuehuoInfo {
 			e.printStackTrace();
 		}
 	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
 }

@@ -9,8 +9,4 @@ public class MyOrderCanInfo {
 	public String getVal() {
 		return val;
 	}
-
-	public void setVal(String val) {
-		this.val = val;
-	}
 }

@@ -29,24 +29,4 @@ public class WeixinUserInfo {
 	public String getUnionid() {
 		return unionid;
 	}
-
-	public void setHeadimgurl(String headimgurl) {
-		this.headimgurl = headimgurl;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
-	public void setOpenid(String openid) {
-		this.openid = openid;
-	}
-
-	public void setSex(int sex) {
-		this.sex = sex;
-	}
-
-	public void setUnionid(String unionid) {
-		this.unionid = unionid;
-	}
 }

@@ -9,7 +9,6 @@ import java.text.DecimalFormat;
  * 视频时长与文件大小
  */
 public class GetMediaPlayTimeUtil {
-	private static final int SIZETYPE_B = 1; // 字节
 	private static final int SIZETYPE_KB = 2;
 	private static final int SIZETYPE_MB = 3;
 	private static final int SIZETYPE_GB = 4;

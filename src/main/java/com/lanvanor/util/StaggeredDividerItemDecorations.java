@@ -15,7 +15,7 @@ public class StaggeredDividerItemDecorations extends RecyclerView.ItemDecoration
 	private int spanCount;
 
 	public StaggeredDividerItemDecorations(Context context, float interval, int spanCount) {
-		this.interval = (int) (interval * context.getResources().getDisplayMetrics().density + 0.5f);
+		this.interval = ScreenUtils.dip2px(context, interval);
 		this.spanCount = spanCount;
 	}
 

@@ -27,11 +27,6 @@ public class ClearEditText extends EditText {
 		init();
 	}
 
-	public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		init();
-	}
-
 	private void init() {
 		clear_drawable = getCompoundDrawables()[2];
 		if (clear_drawable == null) {

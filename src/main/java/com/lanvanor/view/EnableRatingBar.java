@@ -13,18 +13,8 @@ public class EnableRatingBar extends RatingBar {
 		void onRatingChange(float RatingCount);
 	}
 
-	public EnableRatingBar(Context context) {
-		super(context);
-		setStepSize(1);
-	}
-
 	public EnableRatingBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setStepSize(1);
-	}
-
-	public EnableRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		setStepSize(1);
 	}
 
@@ -36,7 +26,7 @@ public class EnableRatingBar extends RatingBar {
 	 * 只通知用户改动的星级;setStar不通知,以免复用的行触发上一次绑定的监听
 	 */
 	public void setOnRatingChangeListener(final OnRatingChangeListener listener) {
-		setOnRatingBarChangeListener(listener == null ? null : new OnRatingBarChangeListener() {
+		setOnRatingBarChangeListener(new OnRatingBarChangeListener() {
 			@Override
 			public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
 				if (fromUser) {

@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.lanvanor.util.ScreenUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,28 +49,14 @@ public class ImageCycleView extends FrameLayout {
 		}
 	};
 
-	public ImageCycleView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public ImageCycleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public ImageCycleView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		init(context);
-	}
-
-	private void init(Context context) {
 		pager = new ViewPager(context);
 		addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		dots_ll = new LinearLayout(context);
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
 				Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-		params.bottomMargin = dp(8);
+		params.bottomMargin = ScreenUtils.dip2px(context, 8);
 		addView(dots_ll, params);
 		pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 			@Override
@@ -85,10 +73,11 @@ public class ImageCycleView extends FrameLayout {
 		urls = new ArrayList<String>(imageUrlList);
 		listener = imageCycleViewListener;
 		dots_ll.removeAllViews();
+		int size = ScreenUtils.dip2px(getContext(), 6);
 		for (int i = 0; urls.size() > 1 && i < urls.size(); i++) {
 			View dot = new View(getContext());
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(6), dp(6));
-			params.leftMargin = params.rightMargin = dp(3);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+			params.leftMargin = params.rightMargin = ScreenUtils.dip2px(getContext(), 3);
 			dots_ll.addView(dot, params);
 		}
 		pager.setAdapter(new CycleAdapter());
@@ -116,10 +105,6 @@ public class ImageCycleView extends FrameLayout {
 			d.setColor(i == position ? Color.WHITE : Color.parseColor("#999999"));
 			dots_ll.getChildAt(i).setBackgroundDrawable(d);
 		}
-	}
-
-	private int dp(int dp) {
-		return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
 	}
 
 	private class CycleAdapter extends PagerAdapter {

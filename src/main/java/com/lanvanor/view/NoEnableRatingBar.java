@@ -9,18 +9,8 @@ import android.widget.RatingBar;
  */
 public class NoEnableRatingBar extends RatingBar {
 
-	public NoEnableRatingBar(Context context) {
-		super(context);
-		setIsIndicator(true);
-	}
-
 	public NoEnableRatingBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setIsIndicator(true);
-	}
-
-	public NoEnableRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 		setIsIndicator(true);
 	}
 

@@ -8,22 +8,8 @@ import android.util.AttributeSet;
  */
 public class OvalImageTopView extends OvalImageView {
 
-	public OvalImageTopView(Context context) {
-		super(context);
-		init();
-	}
-
 	public OvalImageTopView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public OvalImageTopView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		init();
-	}
-
-	private void init() {
 		// 右下、左下不要圆角
 		for (int i = 4; i < 8; i++) {
 			radii[i] = 0;

@@ -19,22 +19,8 @@ public class OvalImageView extends ImageView {
 	private final Path path = new Path();
 	private final RectF rect = new RectF();
 
-	public OvalImageView(Context context) {
-		super(context);
-		init();
-	}
-
 	public OvalImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public OvalImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		init();
-	}
-
-	private void init() {
 		Arrays.fill(radii, 5 * getResources().getDisplayMetrics().density);
 	}
 

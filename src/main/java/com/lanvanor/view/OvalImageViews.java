@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class OvalImageViews extends OvalImageView {
 
-	public OvalImageViews(Context context) {
-		super(context);
-	}
-
 	public OvalImageViews(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public OvalImageViews(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 }

@@ -24,22 +24,8 @@ public class TitleView extends RelativeLayout {
 	private TextView right_tv;
 	private ImageView right_iv;
 
-	public TitleView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public TitleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public TitleView(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-		init(context);
-	}
-
-	private void init(Context context) {
 		LayoutInflater.from(context).inflate(R.layout.view_title, this, true);
 		if (getBackground() == null) {
 			setBackgroundColor(Color.WHITE);

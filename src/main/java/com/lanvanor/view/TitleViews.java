@@ -8,16 +8,8 @@ import android.util.AttributeSet;
  */
 public class TitleViews extends TitleView {
 
-	public TitleViews(Context context) {
-		super(context);
-	}
-
 	public TitleViews(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public TitleViews(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
 	}
 
 	/**

@@ -18,10 +18,6 @@ public class ToggleRadioButton extends RadioButton {
 		super(context, attrs);
 	}
 
-	public ToggleRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr);
-	}
-
 	@Override
 	public void toggle() {
 		if (!isChecked()) {

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the outside library Android-PickerView (com.bigkoo.pickerview), written for this
  * project from its callers: collects the option picker's settings and builds the picker.
- * The picker always lies over the given decor view (isDialog is accepted for the callers, who
- * pass false); line spacing is a look setting and is accepted without effect.
+ * The picker always lies over the given decor view and closes on a tap beside it (isDialog and
+ * setOutSideCancelable are accepted for the callers, who all pass false and true); line spacing
+ * is a look setting and is accepted without effect.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -20,7 +21,6 @@ public class OptionsPickerBuilder {
 	private int layoutRes;
 	private CustomListener customListener;
 	private ViewGroup decorView;
-	private boolean outSideCancelable = true;
 
 	public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
 		this.context = context;
@@ -38,7 +38,6 @@ public class OptionsPickerBuilder {
 	}
 
 	public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
-		outSideCancelable = cancelable;
 		return this;
 	}
 
@@ -52,6 +51,6 @@ public class OptionsPickerBuilder {
 	}
 
 	public <T> OptionsPickerView<T> build() {
-		return new OptionsPickerView<>(context, listener, layoutRes, customListener, decorView, outSideCancelable);
+		return new OptionsPickerView<>(context, listener, layoutRes, customListener, decorView);
 	}
 }

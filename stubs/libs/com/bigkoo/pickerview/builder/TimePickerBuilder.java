@@ -1,7 +1,8 @@
 /*
  * Stand-in for the outside library Android-PickerView (com.bigkoo.pickerview), written for this
  * project from its callers: collects the date picker's settings and builds the picker.
- * Text size, line spacing and label placement are look settings and are accepted without effect.
+ * Its one caller sets the date, range, columns and labels; text size, line spacing and label
+ * placement are look settings and are accepted without effect.
  */
 package com.bigkoo.pickerview.builder;
 
@@ -21,19 +22,15 @@ public class TimePickerBuilder {
 	private int layoutRes;
 	private CustomListener customListener;
 	private ViewGroup decorView;
-	private Calendar date = Calendar.getInstance();
+	private Calendar date;
 	private Calendar startDate;
 	private Calendar endDate;
-	private boolean[] type = {true, true, true, false, false, false};
-	private String[] labels = {"", "", "", "", "", ""};
+	private boolean[] type;
+	private String[] labels;
 
 	public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
 		this.context = context;
 		this.listener = listener;
-		startDate = Calendar.getInstance();
-		startDate.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
-		endDate = Calendar.getInstance();
-		endDate.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
 	}
 
 	public TimePickerBuilder setDate(Calendar date) {
@@ -81,7 +78,7 @@ public class TimePickerBuilder {
 	}
 
 	public TimePickerView build() {
-		return new TimePickerView(context, listener, layoutRes, customListener, decorView, true,
+		return new TimePickerView(context, listener, layoutRes, customListener, decorView,
 				date, startDate, endDate, type, labels);
 	}
 }

@@ -12,29 +12,26 @@ import android.widget.NumberPicker;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class OptionsPickerView<T> extends BasePickerView {
 
 	private final OnOptionsSelectListener listener;
 	private final NumberPicker picker1;
-	private List<T> items1 = new ArrayList<>();
+	private List<T> items1;
 
 	public OptionsPickerView(Context context, OnOptionsSelectListener listener, int layoutRes,
-			CustomListener customListener, ViewGroup decorView, boolean outSideCancelable) {
-		super(context, layoutRes, customListener, decorView, outSideCancelable, "optionspicker");
+			CustomListener customListener, ViewGroup decorView) {
+		super(context, layoutRes, customListener, decorView);
 		this.listener = listener;
 		picker1 = addColumn();
-		fill();
 	}
 
 	public void setPicker(List<T> options1Items) {
 		items1 = options1Items;
-		fill();
 	}
 
-	/** 调用方可能在 setPicker 之后才往列表里加数据, 所以每次显示前都重新填一遍 */
+	/** 调用方可能在 setPicker 之后才往列表里加数据, 所以每次显示时才填滚轮 */
 	@Override
 	public void show() {
 		fill();
@@ -43,7 +40,7 @@ public class OptionsPickerView<T> extends BasePickerView {
 
 	public void returnData() {
 		// 没有可选项时没有什么可返回
-		if (listener != null && !items1.isEmpty()) {
+		if (!items1.isEmpty()) {
 			listener.onOptionsSelect(picker1.getValue(), 0, 0, contentView);
 		}
 	}

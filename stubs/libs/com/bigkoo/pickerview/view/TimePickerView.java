@@ -28,9 +28,9 @@ public class TimePickerView extends BasePickerView {
 	private final NumberPicker[] pickers = new NumberPicker[6];
 
 	public TimePickerView(Context context, OnTimeSelectListener listener, int layoutRes,
-			CustomListener customListener, ViewGroup decorView, boolean outSideCancelable,
+			CustomListener customListener, ViewGroup decorView,
 			Calendar date, Calendar startDate, Calendar endDate, boolean[] type, String[] labels) {
-		super(context, layoutRes, customListener, decorView, outSideCancelable, "timepicker");
+		super(context, layoutRes, customListener, decorView);
 		this.listener = listener;
 		this.date = (Calendar) date.clone();
 		this.startDate = startDate;
@@ -41,7 +41,7 @@ public class TimePickerView extends BasePickerView {
 			if (!type[i]) {
 				continue;
 			}
-			final String label = labels[i] == null ? "" : labels[i];
+			final String label = labels[i];
 			NumberPicker picker = addColumn();
 			picker.setMinValue(min[i]);
 			picker.setMaxValue(max[i]);
@@ -64,9 +64,6 @@ public class TimePickerView extends BasePickerView {
 	}
 
 	public void returnData() {
-		if (listener == null) {
-			return;
-		}
 		Calendar chosen = read();
 		if (chosen.before(startDate)) {
 			chosen = startDate;

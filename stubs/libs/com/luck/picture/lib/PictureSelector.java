@@ -12,7 +12,6 @@ import android.content.Intent;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSelector {
@@ -35,7 +34,6 @@ public class PictureSelector {
 
 	@SuppressWarnings("unchecked")
 	public static List<LocalMedia> obtainMultipleResult(Intent data) {
-		Object result = data == null ? null : data.getSerializableExtra(EXTRA_RESULT);
-		return result == null ? new ArrayList<LocalMedia>() : (List<LocalMedia>) result;
+		return (List<LocalMedia>) data.getSerializableExtra(EXTRA_RESULT);
 	}
 }

@@ -93,7 +93,7 @@ public class PictureSelectorActivity extends Activity {
 		for (File f : found) {
 			String name = f.getName();
 			String ext = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
-			if (f.isFile() && (video ? VIDEO_TYPES : IMAGE_TYPES).contains(ext) && !files.contains(f)) {
+			if (f.isFile() && (video ? VIDEO_TYPES : IMAGE_TYPES).contains(ext)) {
 				files.add(f);
 			}
 		}

@@ -3,7 +3,7 @@
  * project from its callers. There is no chat service here, so build() returns an Intent that
  * opens nothing new: it names the calling activity itself with FLAG_ACTIVITY_SINGLE_TOP, so
  * starting it from that screen only hands the Intent back to it (onNewIntent) and the screen
- * stays as it is. The customized id and client info ride along as extras.
+ * stays as it is. The customized id and client info are accepted and go nowhere.
  */
 package com.meiqia.meiqiasdk.util;
 
@@ -22,17 +22,14 @@ public class MQIntentBuilder {
 	}
 
 	public MQIntentBuilder setCustomizedId(String customizedId) {
-		intent.putExtra("customizedId", customizedId);
 		return this;
 	}
 
 	public MQIntentBuilder setClientInfo(HashMap<String, String> clientInfo) {
-		intent.putExtra("clientInfo", clientInfo);
 		return this;
 	}
 
 	public MQIntentBuilder updateClientInfo(HashMap<String, String> clientInfo) {
-		intent.putExtra("clientInfo", clientInfo);
 		return this;
 	}
 

@@ -8,10 +8,7 @@ import com.baidu.mapapi.model.LatLng;
 
 public class ReverseGeoCodeOption {
 
-	LatLng location;
-
 	public ReverseGeoCodeOption location(LatLng location) {
-		this.location = location;
 		return this;
 	}
 }

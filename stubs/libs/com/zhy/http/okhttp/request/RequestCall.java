@@ -67,7 +67,7 @@ public class RequestCall {
 					if (!response.isSuccessful()) {
 						throw new IOException("request failed, response code " + response.code());
 					}
-					final File file = callback.saveFile(response, mainHandler, 0);
+					final File file = callback.saveFile(response);
 					mainHandler.post(() -> callback.onResponse(file, 0));
 				} catch (final Exception e) {
 					mainHandler.post(() -> callback.onError(call, e, 0));

@@ -7,7 +7,8 @@ import org.junit.rules.ExternalResource;
 
 /**
  * Starts the mall server stand-in (stubs/server) once, on a free port of 127.0.0.1, and points the
- * app's HTTP client at it through the proxy and trustStore system properties. Tests read its state
+ * app's HTTP client at it through the proxy and trustStore system properties; each later test starts
+ * from the seed again. Tests read its state
  * as a user reads the phone, e.g. the SMS codes it sent.
  */
 public class ServerRule extends ExternalResource {
@@ -19,6 +20,8 @@ public class ServerRule extends ExternalResource {
 			if (server == null) {
 				server = new MallServer(0);
 				server.useAsProxy();
+			} else {
+				server.reset();
 			}
 		}
 	}

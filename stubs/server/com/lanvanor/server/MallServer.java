@@ -58,15 +58,13 @@ public class MallServer {
 	private static final File DIR = new File("stubs/server");
 	private static final String STORE_PASS = "changeit";
 
-	public final MallState state;
-	private final Map<String, Call> calls = new HashMap<String, Call>();
+	public volatile MallState state;
+	private volatile Map<String, Call> calls;
 	private final ServerSocket serverSocket;
 	private final SSLContext sslContext;
 
 	public MallServer(int port) throws Exception {
-		state = new MallState(new File(DIR, "seed.json"));
-		new AccountCalls(state).register(calls);
-		new HomeCalls(state).register(calls);
+		reset();
 		sslContext = sslContext();
 		serverSocket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		Thread accept = new Thread(new Runnable() {
@@ -76,6 +74,24 @@ public class MallServer {
 		}, "mall-server");
 		accept.setDaemon(true);
 		accept.start();
+	}
+
+	/** Starts again from seed.json: a new state, and every call bound to it. */
+	public void reset() throws IOException {
+		MallState fresh = new MallState(new File(DIR, "seed.json"));
+		Map<String, Call> registered = new HashMap<String, Call>();
+		new AccountCalls(fresh).register(registered);
+		new HomeCalls(fresh).register(registered);
+		new AddressCalls(fresh).register(registered);
+		new ProductCalls(fresh).register(registered);
+		new CartCalls(fresh).register(registered);
+		new OrderCalls(fresh).register(registered);
+		new BrandCalls(fresh).register(registered);
+		new MoneyCalls(fresh).register(registered);
+		new CircleCalls(fresh).register(registered);
+		new HelpCalls(fresh).register(registered);
+		calls = registered;
+		state = fresh;
 	}
 
 	public int port() {

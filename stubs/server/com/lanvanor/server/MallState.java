@@ -10,9 +10,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -35,6 +39,8 @@ public class MallState {
 		public String id, phone, pwd, payPwd, nick, head, sex, birthday, level, openid, shopId;
 		/** Set when the SMS code of a forgotten pay password was checked: a new one may be set. */
 		public boolean payReset;
+		/** 账户余额. */
+		public BigDecimal balance = BigDecimal.ZERO;
 
 		public String loginName() {
 			return phone != null ? phone : "wx" + id;
@@ -69,6 +75,29 @@ public class MallState {
 		public String nuser_id, stype, stitle, sbrife, dsend_time, is_read;
 	}
 
+	/** A shipping address of an account (the fields of MyShippingaddressInfo); is_default Y/N. */
+	public static class Address {
+		public String naddr_id, nuser_id, scontact, sphone, sprovince_code, sprovince_name, scity_code, scity_name,
+				sdistrict_code, sdistrict_name, saddress, is_default, spostcode;
+	}
+
+	/** One line of an account's balance log (MyBillInfos, BilldetailsInfo): in_pay 收入 or 支出, suse_type the
+	 * kind MyBillLvinAdapter tells apart (购物, 退款, 充值, 提现, ...). */
+	public static class Bill {
+		public String nlog_id, nuser_id, suse_type, in_pay, namount, scomment, sorder_num, spay_way, sserial_num,
+				dlog_time;
+	}
+
+	/** A product (stype 商品, nlink_id npro_id) or package (stype 套餐) an account collected. */
+	public static class Collect {
+		public String nft_id, nuser_id, stype, nlink_id, time;
+	}
+
+	/** A product an account looked at (足迹), time yyyy-MM-dd HH:mm:ss. */
+	public static class Footprint {
+		public String nfoot_id, nuser_id, npro_id, time;
+	}
+
 	public final List<User> users = new ArrayList<User>();
 	/** Login token -> account. */
 	public final Map<String, User> tokens = new HashMap<String, User>();
@@ -86,6 +115,10 @@ public class MallState {
 	public final List<Product> products = new ArrayList<Product>();
 	public final List<CartLine> carts = new ArrayList<CartLine>();
 	public final List<Message> messages = new ArrayList<Message>();
+	public final List<Address> addresses = new ArrayList<Address>();
+	public final List<Bill> bills = new ArrayList<Bill>();
+	public final List<Collect> collects = new ArrayList<Collect>();
+	public final List<Footprint> footprints = new ArrayList<Footprint>();
 	/** WeChat access_token -> openid, given out by the sign-in stand-in. */
 	public final Map<String, String> wxTokens = new HashMap<String, String>();
 	/** WeChat sign-in codes already exchanged: a code is good for one exchange. */
@@ -96,6 +129,7 @@ public class MallState {
 	private final SecureRandom random = new SecureRandom();
 	private int nextUserId = 1000;
 	private int nextCarId = 1;
+	private int nextId = 100000;
 
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
@@ -132,6 +166,67 @@ public class MallState {
 		for (JsonElement m : seed.getAsJsonArray("messages")) {
 			messages.add(gson.fromJson(m, Message.class));
 		}
+		for (JsonElement a : seed.getAsJsonArray("addresses")) {
+			addresses.add(gson.fromJson(a, Address.class));
+		}
+	}
+
+	/** A new id for a record of any list, unique in this state. */
+	public String nextId() {
+		return String.valueOf(nextId++);
+	}
+
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/**
+	 * Takes amount from the account's balance and logs it as a 支出 line of the kind suse_type (spay_way 余额);
+	 * null when the balance is short.
+	 */
+	public Bill payFromBalance(User u, BigDecimal amount, String suse_type, String sorder_num, String scomment) {
+		if (u.balance.compareTo(amount) < 0) {
+			return null;
+		}
+		u.balance = u.balance.subtract(amount);
+		return bill(u, suse_type, "支出", amount, sorder_num, "余额", scomment);
+	}
+
+	/** Adds amount to the account's balance and logs it as a 收入 line of the kind suse_type. */
+	public Bill credit(User u, BigDecimal amount, String suse_type, String sorder_num, String scomment) {
+		u.balance = u.balance.add(amount);
+		return bill(u, suse_type, "收入", amount, sorder_num, "余额", scomment);
+	}
+
+	/** Logs a line of the account's bill without touching the balance (e.g. a payment made elsewhere). */
+	public Bill bill(User u, String suse_type, String in_pay, BigDecimal amount, String sorder_num, String spay_way,
+			String scomment) {
+		Bill b = new Bill();
+		b.nlog_id = nextId();
+		b.nuser_id = u.id;
+		b.suse_type = suse_type;
+		b.in_pay = in_pay;
+		b.namount = amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+		b.sorder_num = sorder_num;
+		b.spay_way = spay_way;
+		b.sserial_num = randomHex(8);
+		b.scomment = scomment;
+		b.dlog_time = now();
+		bills.add(b);
+		return b;
+	}
+
+	/** Sends the account a message of the kind stype (通知消息, 交易物流 or 活动优惠), unread. */
+	public Message message(User u, String stype, String stitle, String sbrife) {
+		Message m = new Message();
+		m.nuser_id = u.id;
+		m.stype = stype;
+		m.stitle = stitle;
+		m.sbrife = sbrife;
+		m.dsend_time = now();
+		m.is_read = "N";
+		messages.add(m);
+		return m;
 	}
 
 	/**

@@ -17,6 +17,8 @@ import com.lanvanor.server.MallState.Stock;
 import com.lanvanor.server.MallState.User;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -44,6 +46,8 @@ public class HomeCalls {
 		calls.put("page_home_add", this::pageHomeAdd);
 		calls.put("page_home_msgcount", this::pageHomeMsgcount);
 		calls.put("user_msg", this::userMsg);
+		calls.put("user_msg_list", this::userMsgList);
+		calls.put("user_msg_qchu", this::userMsgQchu);
 	}
 
 	/** The lowest sale price of the product's stock lines. */
@@ -281,5 +285,57 @@ public class HomeCalls {
 			kinds.add(o);
 		}
 		return content(kinds);
+	}
+
+	// I8: the message lists and clearing the unread messages.
+
+	/**
+	 * 消息列表: the account's messages of the kind stype, newest first, page pageindex (from 1) of pagesize;
+	 * is_read as it was before this look, after which the page's messages count as read.
+	 */
+	JsonObject userMsgList(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		List<Message> mine = new ArrayList<Message>();
+		for (Message m : state.messages) {
+			if (m.nuser_id.equals(u.id) && m.stype.equals(r.param("stype"))) {
+				mine.add(m);
+			}
+		}
+		mine.sort((a, b) -> b.dsend_time.compareTo(a.dsend_time));
+		int size = Integer.parseInt(r.param("pagesize"));
+		int from = (Integer.parseInt(r.param("pageindex")) - 1) * size;
+		JsonArray page = new JsonArray();
+		for (int i = from; i < mine.size() && i < from + size; i++) {
+			Message m = mine.get(i);
+			JsonObject o = new JsonObject();
+			o.addProperty("rownumber", String.valueOf(i + 1));
+			o.addProperty("nuser_id", m.nuser_id);
+			o.addProperty("stype", m.stype);
+			o.addProperty("stitle", m.stitle);
+			o.addProperty("sbrife", m.sbrife);
+			o.addProperty("spic", nz(m.spic));
+			o.addProperty("dsend_time", m.dsend_time);
+			o.addProperty("is_read", m.is_read);
+			page.add(o);
+			m.is_read = "Y";
+		}
+		return content(page);
+	}
+
+	/** 清除未读消息: every message of the account counts as read. */
+	JsonObject userMsgQchu(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		for (Message m : state.messages) {
+			if (m.nuser_id.equals(u.id)) {
+				m.is_read = "Y";
+			}
+		}
+		return result("Y", "未读消息已清除");
 	}
 }

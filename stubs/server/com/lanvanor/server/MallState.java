@@ -73,6 +73,8 @@ public class MallState {
 	/** A message to one account; stype 通知消息, 交易物流 or 活动优惠, is_read Y/N. */
 	public static class Message {
 		public String nuser_id, stype, stitle, sbrife, dsend_time, is_read;
+		/** The picture the 交易物流 and 活动优惠 lists show (I8); may be null. */
+		public String spic;
 	}
 
 	/** A shipping address of an account (the fields of MyShippingaddressInfo); is_default Y/N. */
@@ -131,6 +133,18 @@ public class MallState {
 	private int nextCarId = 1;
 	private int nextId = 100000;
 
+	// I8 (messages, help and feedback, sharing): the help centre's categories (ncata_id, scata_name, stype) and
+	// questions (ninfo_id, ncata_id, stitle, scontent), the feedback kinds and the feedback received, and what
+	// sharing hands out (the mini program's userName, the site of the shared pages, the picture when none is
+	// the item's own).
+	public static class Feedback {
+		public String nfeedback_id, nuser_id, stype, scontent, sphone, imglist, dcreate_time;
+	}
+
+	public final JsonArray helpCatas, helps, feedbackTypes;
+	public final JsonObject share;
+	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
+
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -169,6 +183,10 @@ public class MallState {
 		for (JsonElement a : seed.getAsJsonArray("addresses")) {
 			addresses.add(gson.fromJson(a, Address.class));
 		}
+		helpCatas = seed.getAsJsonArray("helpcatas");
+		helps = seed.getAsJsonArray("helps");
+		feedbackTypes = seed.getAsJsonArray("feedbacktypes");
+		share = seed.getAsJsonObject("share");
 	}
 
 	/** A new id for a record of any list, unique in this state. */

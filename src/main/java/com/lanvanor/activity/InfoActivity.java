@@ -194,12 +194,13 @@ public class InfoActivity extends CommonActivity implements View.OnClickListener
 						time_tv1.setText(list.get(0).getDsend_time());
 						content_tv1.setText(list.get(0).getStitle());
 						if (!list.get(0).getCount().equals("")) {
-							// The badge is shown only for a count above zero, e.g. "3". Zero and
-							// empty leave it as it was.
+							// The badge is shown only for a count above zero, e.g. "3"; zero (read
+							// or cleared) hides it.
 							if (Integer.parseInt(list.get(0).getCount()) > 0) {
 								number_tv1.setVisibility(View.VISIBLE);
 								number_tv1.setText(list.get(0).getCount());
-							}
+							} else
+								number_tv1.setVisibility(View.GONE);
 						}
 					}
 					if (!list.get(1).getStitle().equals("")) {// 获取物流
@@ -209,7 +210,8 @@ public class InfoActivity extends CommonActivity implements View.OnClickListener
 							if (Integer.parseInt(list.get(1).getCount()) > 0) {
 								number_tv2.setVisibility(View.VISIBLE);
 								number_tv2.setText(list.get(1).getCount());
-							}
+							} else
+								number_tv2.setVisibility(View.GONE);
 						}
 					}
 					if (!list.get(2).getStitle().equals("")) {// 获取优惠信息
@@ -219,7 +221,8 @@ public class InfoActivity extends CommonActivity implements View.OnClickListener
 							if (Integer.parseInt(list.get(2).getCount()) > 0) {
 								number_tv3.setVisibility(View.VISIBLE);
 								number_tv3.setText(list.get(2).getCount());
-							}
+							} else
+								number_tv3.setVisibility(View.GONE);
 						}
 					}
 					sw.setRefreshing(false);

@@ -1,5 +1,6 @@
 package com.lanvanor.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,7 @@ import com.lanvanor.view.TitleView;
 import java.util.List;
 
 /**
- * 客户服务(帮助中心):上面是问题分类,下面是所选分类的问题列表,点问题进详情。
+ * 客户服务(帮助中心):上面是问题分类,下面是所选分类的问题列表,点问题进详情;右上角是意见反馈。
  * 传入的type是分类和列表接口的stype,空为全部。
  */
 public class MyCustomerserviceActivity extends CommonActivity {
@@ -50,6 +51,15 @@ public class MyCustomerserviceActivity extends CommonActivity {
 	private void initView() {
 		titleview = (TitleView) findViewById(R.id.my_customerservice_titleview);
 		titleview.setTitleText("客户服务");
+		// 右上角进意见反馈(MyFeedbackActivity没有别的入口)
+		titleview.showText(true);
+		titleview.setRightText("意见反馈");
+		titleview.setRightTextListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(MyCustomerserviceActivity.this, MyFeedbackActivity.class));
+			}
+		});
 		rv = (RecyclerView) findViewById(R.id.my_customerservice_rv);
 		rv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		sw = (SwipeRefreshLayout) findViewById(R.id.my_customerservice_sw);

@@ -1,11 +1,53 @@
 package com.lanvanor.server;
 
+import static com.lanvanor.server.AccountCalls.TIMEOUT;
+import static com.lanvanor.server.AccountCalls.content;
+import static com.lanvanor.server.AccountCalls.nz;
+import static com.lanvanor.server.AccountCalls.one;
+import static com.lanvanor.server.AccountCalls.result;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanvanor.server.MallState.Activity;
+import com.lanvanor.server.MallState.Address;
+import com.lanvanor.server.MallState.CartLine;
+import com.lanvanor.server.MallState.Collect;
+import com.lanvanor.server.MallState.Coupon;
+import com.lanvanor.server.MallState.Order;
+import com.lanvanor.server.MallState.OrderLine;
+import com.lanvanor.server.MallState.Product;
+import com.lanvanor.server.MallState.Stock;
+import com.lanvanor.server.MallState.User;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in of the mall server (not part of the app): the cart, confirming an order and paying for it.
+ * Stand-in of the mall server (not part of the app): the cart (sp_car_list*, sp_car_checkpay), confirming
+ * an order (sp_car_list_car2 for cart lines, sp_car_list_buy2 for one product bought at once,
+ * get_order_price2, get_order_youhui2, get_order_huodong2, cm_explain_list, get_order), the cart's
+ * address calls (sp_car_list_address*), paying (sp_car_payonly, and from the balance with the pay
+ * password or an SMS code: sp_car_pay_pwd, sp_car_pay_num, sp_car_pay) and the products offered after
+ * paying (sp_order_querenshouhuo_pro). An order costs its goods, {@link #POSTAGE} (waived by a met 包邮
+ * activity) and {@link #PACKING} a line, less one met 满减 activity and one usable coupon.
  */
 public class CartCalls {
+
+	static final BigDecimal POSTAGE = new BigDecimal("10.00");
+	static final BigDecimal PACKING = new BigDecimal("2.00");
+	/** Hours an order waits for its payment. */
+	static final int PAY_HOURS = 24;
+	/** 缺货处理方式 the buyer picks when confirming (msg_list, the order's buymsg_id). */
+	private static final String[] STOCKOUT = {"缺货时电话联系我", "缺货时其余商品照常发货", "缺货时取消整个订单"};
 
 	private final MallState state;
 
@@ -14,5 +56,825 @@ public class CartCalls {
 	}
 
 	public void register(Map<String, MallServer.Call> calls) {
+		calls.put("sp_car_list", this::spCarList);
+		calls.put("sp_car_list_nnum", this::spCarListNnum);
+		calls.put("sp_car_list_spec", this::spCarListSpec);
+		calls.put("sp_car_list_del", this::spCarListDel);
+		calls.put("sp_car_list_collect", this::spCarListCollect);
+		calls.put("sp_car_checkpay", this::spCarCheckpay);
+		calls.put("sp_car_list_car2", this::spCarListCar2);
+		calls.put("sp_car_list_buy2", this::spCarListBuy2);
+		calls.put("cm_explain_list", this::cmExplainList);
+		calls.put("get_order_youhui2", this::getOrderYouhui2);
+		calls.put("get_order_huodong2", this::getOrderHuodong2);
+		calls.put("get_order_price2", this::getOrderPrice2);
+		calls.put("get_order", this::getOrder);
+		calls.put("sp_car_list_address", this::spCarListAddress);
+		calls.put("sp_car_list_address_add", this::spCarListAddressAdd);
+		calls.put("sp_car_list_address_update", this::spCarListAddressUpdate);
+		calls.put("sp_car_list_address_del", this::spCarListAddressDel);
+		calls.put("sp_car_payonly", this::spCarPayonly);
+		calls.put("sp_car_pay_num", this::spCarPayNum);
+		calls.put("sp_car_pay", this::spCarPay);
+		calls.put("sp_car_pay_pwd", this::spCarPayPwd);
+		calls.put("sp_order_querenshouhuo_pro", this::spOrderQuerenshouhuoPro);
+	}
+
+	static String money(BigDecimal b) {
+		return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	private static BigDecimal amount(String s) {
+		try {
+			return new BigDecimal(s.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	private static int count(String s) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return -1;
+		}
+	}
+
+	/** The names of the stock line's spec values, e.g. "红色 A级". */
+	private String specText(Stock s) {
+		StringBuilder text = new StringBuilder();
+		for (String id : s.sppv_ids.split(",")) {
+			text.append(text.length() > 0 ? " " : "").append(MallState.find(state.specs, "nppv_id", id).get("sppval").getAsString());
+		}
+		return text.toString();
+	}
+
+	/** The product's stock line with these spec values (ids joined by | or ,), one in stock first. */
+	private static Stock stockOf(Product p, String sppv_ids) {
+		HashSet<String> wanted = new HashSet<String>(Arrays.asList(sppv_ids.split("[|,]")));
+		Stock found = null;
+		for (Stock s : p.kucun) {
+			if (wanted.equals(new HashSet<String>(Arrays.asList(s.sppv_ids.split(",")))) && (found == null || found.nnum <= 0)) {
+				found = s;
+			}
+		}
+		return found;
+	}
+
+	private CartLine line(User u, String ncar_id) {
+		for (CartLine c : state.carts) {
+			if (c.user == u && c.ncar_id.equals(ncar_id)) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The account's cart lines of the ids (joined by commas), null when one is not in its cart. */
+	private List<CartLine> lines(User u, String ids) {
+		List<CartLine> list = new ArrayList<CartLine>();
+		for (String id : ids.split(",")) {
+			CartLine c = line(u, id.trim());
+			if (c == null) {
+				return null;
+			}
+			list.add(c);
+		}
+		return list;
+	}
+
+	private boolean collected(User u, String npro_id) {
+		for (Collect c : state.collects) {
+			if (c.nuser_id.equals(u.id) && "商品".equals(c.stype) && c.nlink_id.equals(npro_id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A product line of the cart (ShoppingInfo); stype 失效 when its stock line is sold out. */
+	private JsonObject cartItem(User u, CartLine c) {
+		Stock s = state.stock(c.nsp_id);
+		JsonObject o = item(s, c.nnum);
+		o.addProperty("ncar_id", c.ncar_id);
+		o.addProperty("sunit_name", s.product.sunit_name);
+		o.addProperty("nsp_nnum", String.valueOf(s.nnum));
+		o.addProperty("is_collect", collected(u, s.product.npro_id) ? "Y" : "N");
+		o.addProperty("stype", s.nnum > 0 ? "" : "失效");
+		o.addProperty("sreason", s.nnum > 0 ? "" : "商品已售罄");
+		// 套餐价: 单品没有, 购物车按"¥"后的数字合计
+		o.addProperty("nmeal_price", "¥0.00");
+		return o;
+	}
+
+	/** A product line of the confirm screen (ConfirmOrderProlist, ConfirmOrderNoProlist). */
+	private JsonObject item(Stock s, int nnum) {
+		JsonObject o = new JsonObject();
+		o.addProperty("ncar_id", "");
+		o.addProperty("npro_id", s.product.npro_id);
+		o.addProperty("nsp_id", s.nsp_id);
+		o.addProperty("spro_name", s.product.spro_name);
+		o.addProperty("sface_img", s.product.sface_img);
+		o.addProperty("spic", s.product.sface_img);
+		o.addProperty("spp_ids", "");
+		o.addProperty("sppv_ids", s.sppv_ids);
+		o.addProperty("spp_des", specText(s));
+		o.addProperty("nsale_price", s.nsale_price);
+		o.addProperty("nnum", String.valueOf(nnum));
+		o.addProperty("kucun_nnum", String.valueOf(s.nnum));
+		o.addProperty("nbuy_count", String.valueOf(s.nnum));
+		o.addProperty("is_meal", "");
+		return o;
+	}
+
+	/** 购物车列表: the account's lines, the sold-out ones counted in shixiao_count. */
+	JsonObject spCarList(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		JsonArray list = new JsonArray();
+		int shixiao = 0;
+		for (CartLine c : state.carts) {
+			if (c.user == u) {
+				JsonObject o = cartItem(u, c);
+				shixiao += o.get("stype").getAsString().isEmpty() ? 0 : 1;
+				list.add(o);
+			}
+		}
+		JsonObject page = new JsonObject();
+		page.add("list", list);
+		JsonObject o = content(page);
+		o.addProperty("shixiao_count", String.valueOf(shixiao));
+		return o;
+	}
+
+	/** 修改购物车数量: 1 up to the stock. */
+	JsonObject spCarListNnum(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		CartLine c = line(u, r.param("ncar_id"));
+		if (c == null) {
+			return result("N", "购物车商品不存在");
+		}
+		int n = count(r.param("nnum"));
+		if (n < 1) {
+			return result("N", "数量不正确");
+		}
+		if (n > state.stock(c.nsp_id).nnum) {
+			return result("N", "数量大于商品库存数量，无法添加");
+		}
+		c.nnum = n;
+		return result("Y", "修改成功");
+	}
+
+	/** 修改购物车规格: the line takes the product's stock line of sppv_ids (joined into a line of it already there). */
+	JsonObject spCarListSpec(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		CartLine c = line(u, r.param("ncar_id"));
+		if (c == null) {
+			return result("N", "购物车商品不存在");
+		}
+		Stock s = stockOf(state.stock(c.nsp_id).product, r.param("sppv_ids"));
+		if (s == null) {
+			return result("N", "该规格不存在");
+		}
+		if (s.nnum <= 0) {
+			return result("N", "该规格库存不足");
+		}
+		CartLine same = state.cartLine(u, s.nsp_id);
+		if (same != null && same != c) {
+			same.nnum = Math.min(same.nnum + c.nnum, s.nnum);
+			state.carts.remove(c);
+		} else {
+			c.nsp_id = s.nsp_id;
+			c.nnum = Math.min(c.nnum, s.nnum);
+		}
+		return result("Y", "修改成功");
+	}
+
+	/** 删除购物车: stype "all" takes out every sold-out line, else the lines ncar_id names. */
+	JsonObject spCarListDel(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		List<CartLine> gone = new ArrayList<CartLine>();
+		if (r.param("stype").equals("all")) {
+			for (CartLine c : state.carts) {
+				if (c.user == u && state.stock(c.nsp_id).nnum <= 0) {
+					gone.add(c);
+				}
+			}
+		} else {
+			gone = lines(u, r.param("ncar_id"));
+		}
+		if (gone == null || gone.isEmpty()) {
+			return result("N", "购物车商品不存在");
+		}
+		state.carts.removeAll(gone);
+		return result("Y", "删除成功");
+	}
+
+	/** 移入收藏: the lines' products are collected and the lines leave the cart. */
+	JsonObject spCarListCollect(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		List<CartLine> lines = lines(u, r.param("ncar_id"));
+		if (lines == null) {
+			return result("N", "购物车商品不存在");
+		}
+		for (CartLine c : lines) {
+			String npro_id = state.stock(c.nsp_id).product.npro_id;
+			if (!collected(u, npro_id)) {
+				Collect f = new Collect();
+				f.nft_id = state.nextId();
+				f.nuser_id = u.id;
+				f.stype = "商品";
+				f.nlink_id = npro_id;
+				f.time = MallState.now();
+				state.collects.add(f);
+			}
+		}
+		state.carts.removeAll(lines);
+		return result("Y", "移入收藏成功");
+	}
+
+	/** Why the lines can't be ordered, null when they can. */
+	private String unorderable(List<CartLine> lines) {
+		if (lines == null) {
+			return "购物车商品已变更，请刷新后重试";
+		}
+		for (CartLine c : lines) {
+			Stock s = state.stock(c.nsp_id);
+			if (c.nnum > s.nnum) {
+				return s.product.spro_name + "库存不足";
+			}
+		}
+		return null;
+	}
+
+	/** 购物车结算校验: is_ok Y when every line of carlist is in stock, else rmsg says why. */
+	JsonObject spCarCheckpay(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		String why = unorderable(lines(u, r.param("carlist")));
+		JsonObject o = result("Y", "");
+		o.addProperty("is_ok", why == null ? "Y" : "N");
+		o.addProperty("rmsg", nz(why));
+		return o;
+	}
+
+	/** The met activity of the id, or with id null the met 满减 activity that takes off most. */
+	private Activity activity(String nact_id, BigDecimal jine) {
+		Activity best = null;
+		for (Activity a : state.activities) {
+			if ("满减".equals(a.sact_type) && jine.compareTo(new BigDecimal(a.nfull_amount)) >= 0
+					&& (nact_id == null ? best == null || new BigDecimal(a.nreduct_amount).compareTo(new BigDecimal(best.nreduct_amount)) > 0
+							: a.nact_id.equals(nact_id))) {
+				best = a;
+			}
+		}
+		return best;
+	}
+
+	/** The account's coupon of the id when it may take it off jine today, else null. */
+	private Coupon coupon(User u, String nuc_id, BigDecimal jine) {
+		String today = MallState.now().substring(0, 10);
+		for (Coupon c : state.coupons) {
+			if (c.nuser_id.equals(u.id) && c.nuc_id.equals(nuc_id) && "未使用".equals(c.sstatus)
+					&& jine.compareTo(new BigDecimal(c.nfull_amount)) >= 0 && today.compareTo(c.dstart_time) >= 0
+					&& today.compareTo(c.dend_time) <= 0) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The money of an order of jine in that many lines: postage, packing, the coupon nuc_id and the
+	 * activity nact_id (null: the best met one) when they apply, the 包邮 activity on top, and the total.
+	 */
+	private JsonObject price(User u, BigDecimal jine, int lines, String nuc_id, String nact_id) {
+		BigDecimal postage = lines > 0 ? POSTAGE : BigDecimal.ZERO;
+		BigDecimal packing = PACKING.multiply(new BigDecimal(lines));
+		Activity act = activity(nact_id, jine);
+		Activity free = null;
+		for (Activity a : state.activities) {
+			free = free == null && "包邮".equals(a.sact_type) && jine.compareTo(new BigDecimal(a.nfull_amount)) >= 0 ? a : free;
+		}
+		Coupon c = coupon(u, nuc_id, jine);
+		BigDecimal youhui = c == null ? BigDecimal.ZERO : new BigDecimal(c.nreduct_amount);
+		BigDecimal huodong = act == null ? BigDecimal.ZERO : new BigDecimal(act.nreduct_amount);
+		BigDecimal huodong2 = free == null ? BigDecimal.ZERO : postage;
+		BigDecimal zong = youhui.add(huodong).add(huodong2);
+		JsonObject o = new JsonObject();
+		o.addProperty("jine", money(jine));
+		o.addProperty("yunfei", money(postage));
+		o.addProperty("npackage", money(packing));
+		o.addProperty("youhui_price", money(youhui));
+		o.addProperty("nuc_id", c == null ? "" : c.nuc_id);
+		o.addProperty("huodong_price", money(huodong));
+		o.addProperty("huodong_id", act == null ? "" : act.nact_id);
+		o.addProperty("huodong_id2", free == null ? "" : free.nact_id);
+		o.addProperty("huodong_price2", money(huodong2));
+		o.addProperty("zongyouhui", money(zong));
+		o.addProperty("zuizongjia", money(jine.add(postage).add(packing).subtract(zong).max(BigDecimal.ZERO)));
+		return o;
+	}
+
+	/** 确认订单 (one item of content): stock-out choices, the account's addresses (default first), the lines and the money. */
+	private JsonObject confirm(User u, JsonArray pro, JsonArray noPro, BigDecimal jine) {
+		JsonObject o = price(u, jine, pro.size(), "", null);
+		JsonArray msgs = new JsonArray();
+		for (int i = 0; i < STOCKOUT.length; i++) {
+			JsonObject m = new JsonObject();
+			m.addProperty("id", String.valueOf(i + 1));
+			m.addProperty("title", STOCKOUT[i]);
+			msgs.add(m);
+		}
+		o.add("msg_list", msgs);
+		o.add("address", new Gson().toJsonTree(addresses(u)));
+		o.add("pro_list", pro);
+		o.add("no_pro_list", noPro);
+		return content(one(o));
+	}
+
+	private List<Address> addresses(User u) {
+		List<Address> list = new ArrayList<Address>();
+		for (Address a : state.addresses) {
+			if (a.nuser_id.equals(u.id)) {
+				list.add("Y".equals(a.is_default) ? 0 : list.size(), a);
+			}
+		}
+		return list;
+	}
+
+	/** 购物车去结算: the lines of ncar_id, those out of stock apart (no_pro_list). */
+	JsonObject spCarListCar2(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		List<CartLine> lines = lines(u, r.param("ncar_id"));
+		if (lines == null) {
+			return result("N", "购物车商品不存在");
+		}
+		JsonArray pro = new JsonArray();
+		JsonArray noPro = new JsonArray();
+		BigDecimal jine = BigDecimal.ZERO;
+		for (CartLine c : lines) {
+			Stock s = state.stock(c.nsp_id);
+			JsonObject o = item(s, c.nnum);
+			o.addProperty("ncar_id", c.ncar_id);
+			if (c.nnum <= s.nnum) {
+				jine = jine.add(new BigDecimal(s.nsale_price).multiply(new BigDecimal(c.nnum)));
+				pro.add(o);
+			} else {
+				noPro.add(o);
+			}
+		}
+		return confirm(u, pro, noPro, jine);
+	}
+
+	/** The stock line a buy-now request names (npro_id, sppv_ids), null when there is none. */
+	private Stock bought(Request r) {
+		Product p = state.product(r.param("npro_id"));
+		return p == null ? null : stockOf(p, r.param("sppv_ids"));
+	}
+
+	/** 立即购买去结算: one product of the spec values sppv_ids, nnum of it. */
+	JsonObject spCarListBuy2(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Stock s = bought(r);
+		if (s == null) {
+			return result("N", r.param("npro_id").isEmpty() ? "套餐不存在" : "请选择商品规格");
+		}
+		int n = count(r.param("nnum"));
+		if (n < 1 || n > s.nnum) {
+			return result("N", n < 1 ? "数量不正确" : "数量大于商品库存数量，无法购买");
+		}
+		JsonArray pro = new JsonArray();
+		pro.add(item(s, n));
+		return confirm(u, pro, new JsonArray(), new BigDecimal(s.nsale_price).multiply(new BigDecimal(n)));
+	}
+
+	/** 说明: stype 1 is how packing and postage are charged (the confirm screen's 包装费 note). */
+	JsonObject cmExplainList(Request r) {
+		if (!r.param("stype").equals("1")) {
+			return result("N", "说明不存在");
+		}
+		return result("Y", "包装费按商品种类收取，每种¥" + money(PACKING) + "；运费每单¥" + money(POSTAGE) + "，参加包邮活动的订单免运费。");
+	}
+
+	/** The goods of a list of "npro_id,nnum,price" joined by |, null when one does not read. */
+	private static BigDecimal goods(String list, List<String> ids) {
+		BigDecimal sum = BigDecimal.ZERO;
+		for (String item : list.split("\\|")) {
+			String[] f = item.split(",");
+			BigDecimal price = f.length == 3 ? amount(f[2]) : null;
+			if (price == null || count(f[1]) < 0) {
+				return null;
+			}
+			sum = sum.add(price.multiply(new BigDecimal(count(f[1]))));
+			ids.add(f[0]);
+		}
+		return sum;
+	}
+
+	/** 订单优惠券: the account's unused coupons it may use on nprice (use_youhui) and the others (no_use_youhui). */
+	JsonObject getOrderYouhui2(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		BigDecimal total = amount(r.param("nprice"));
+		if (total == null) {
+			return result("N", "订单金额不正确");
+		}
+		JsonArray use = new JsonArray();
+		JsonArray noUse = new JsonArray();
+		Gson gson = new Gson();
+		for (Coupon c : state.coupons) {
+			if (c.nuser_id.equals(u.id) && "未使用".equals(c.sstatus)) {
+				(coupon(u, c.nuc_id, total) != null ? use : noUse).add(gson.toJsonTree(c));
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.add("use_youhui", use);
+		o.add("no_use_youhui", noUse);
+		return content(o);
+	}
+
+	/** 订单活动: the activities the goods of npro_id_list meet. */
+	JsonObject getOrderHuodong2(Request r) {
+		BigDecimal total = goods(r.param("npro_id_list"), new ArrayList<String>());
+		if (total == null) {
+			return result("N", "商品不正确");
+		}
+		JsonArray list = new JsonArray();
+		for (Activity a : state.activities) {
+			if (total.compareTo(new BigDecimal(a.nfull_amount)) >= 0) {
+				list.add(new Gson().toJsonTree(a));
+			}
+		}
+		JsonObject o = new JsonObject();
+		o.add("huodong", list);
+		return content(o);
+	}
+
+	/** 订单金额: the money of the goods of npro_id_list (and a package's ntaocan_price) with nuc_id and nact_id. */
+	JsonObject getOrderPrice2(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		List<String> ids = new ArrayList<String>();
+		BigDecimal jine = goods(r.param("npro_id_list"), ids);
+		if (jine == null) {
+			return result("N", "商品不正确");
+		}
+		BigDecimal meal = amount(r.param("ntaocan_price"));
+		return content(price(u, meal == null ? jine : jine.add(meal), ids.size(), r.param("nuc_id"), r.param("nact_id")));
+	}
+
+	/**
+	 * 提交订单: the cart lines of carlist, or nnum of the product bought at once, to the address naddr_id,
+	 * with the coupon and activity when they apply. The order waits for payment (1001); the stock is
+	 * taken, the coupon used and the cart lines gone. msg is the new norder_id.
+	 */
+	JsonObject getOrder(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Address to = null;
+		for (Address a : addresses(u)) {
+			to = a.naddr_id.equals(r.param("naddr_id")) ? a : to;
+		}
+		if (to == null) {
+			return result("N", "请选择收货地址");
+		}
+		List<CartLine> cart = r.param("carlist").isEmpty() ? new ArrayList<CartLine>() : lines(u, r.param("carlist"));
+		if (r.param("carlist").isEmpty()) {
+			Stock s = bought(r);
+			if (s == null || count(r.param("nnum")) < 1) {
+				return result("N", "商品不存在");
+			}
+			CartLine c = new CartLine();
+			c.nsp_id = s.nsp_id;
+			c.nnum = count(r.param("nnum"));
+			cart.add(c);
+		}
+		String why = unorderable(cart);
+		if (why != null) {
+			return result("N", why);
+		}
+		Order o = new Order();
+		o.norder_id = state.nextId();
+		o.dorder_time = MallState.now();
+		o.sorder_num = "LV" + o.dorder_time.substring(0, 10).replace("-", "") + o.norder_id;
+		o.nuser_id = u.id;
+		o.nstatus = "1001";
+		o.stype = r.param("stype");
+		BigDecimal jine = BigDecimal.ZERO;
+		for (CartLine c : cart) {
+			Stock s = state.stock(c.nsp_id);
+			OrderLine l = new OrderLine();
+			l.npro_id = s.product.npro_id;
+			l.nsp_id = s.nsp_id;
+			l.spro_name = s.product.spro_name;
+			l.sface_img = s.product.sface_img;
+			l.spp_des = specText(s);
+			l.nsale_price = s.nsale_price;
+			l.nnum = c.nnum;
+			o.lines.add(l);
+			s.nnum -= c.nnum;
+			jine = jine.add(new BigDecimal(s.nsale_price).multiply(new BigDecimal(c.nnum)));
+		}
+		JsonObject p = price(u, jine, cart.size(), r.param("nuc_id"), r.param("nact_id"));
+		o.nsome_price = p.get("jine").getAsString();
+		o.ntotal_postage = p.get("yunfei").getAsString();
+		o.ntotal_package = p.get("npackage").getAsString();
+		o.nyouhui = p.get("zongyouhui").getAsString();
+		o.ntotal_last_amount = p.get("zuizongjia").getAsString();
+		o.nuc_id = p.get("nuc_id").getAsString();
+		o.nact_id = p.get("huodong_id").getAsString();
+		o.nact_id2 = p.get("huodong_id2").getAsString();
+		o.buymsg_id = r.param("buymsg_id");
+		o.scomment = r.param("comment");
+		o.spic = r.param("pic");
+		Gson gson = new Gson();
+		o.address = gson.fromJson(gson.toJson(to), Address.class);
+		for (Coupon c : state.coupons) {
+			if (c.nuc_id.equals(o.nuc_id)) {
+				c.sstatus = "已使用";
+				c.norder_id = o.norder_id;
+				c.sorder_num = o.sorder_num;
+				c.duse_time = o.dorder_time;
+			}
+		}
+		state.orders.add(o);
+		state.carts.removeAll(cart);
+		return result("Y", o.norder_id);
+	}
+
+	private Address address(User u, String naddr_id) {
+		for (Address a : addresses(u)) {
+			if (a.naddr_id.equals(naddr_id)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** 购物车地址列表: the account's addresses, default first, a page of them. */
+	JsonObject spCarListAddress(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		List<Address> all = addresses(u);
+		int size = Math.max(1, count(r.param("pagesize")));
+		int from = Math.max(0, count(r.param("pageindex")) - 1) * size;
+		return content(new Gson().toJsonTree(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+	}
+
+	/** Sets the address from the request; is_default Y (or the account's only address) makes it the default. */
+	private void fill(User u, Address a, Request r) {
+		a.scontact = r.param("scontact");
+		a.sphone = r.param("sphone");
+		a.sprovince_code = r.param("sprovince_code");
+		a.scity_code = r.param("scity_code");
+		a.sdistrict_code = r.param("sdistrict_code");
+		a.sprovince_name = r.param("sprovince_name");
+		a.scity_name = r.param("scity_name");
+		a.sdistrict_name = r.param("sdistrict_name");
+		a.saddress = r.param("saddress");
+		boolean only = addresses(u).size() <= 1;
+		if ("Y".equals(r.param("is_default")) || only) {
+			for (Address x : addresses(u)) {
+				x.is_default = "N";
+			}
+		}
+		a.is_default = "Y".equals(r.param("is_default")) || only ? "Y" : "N";
+	}
+
+	/** 购物车新建地址. */
+	JsonObject spCarListAddressAdd(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		if (r.param("scontact").isEmpty() || r.param("sphone").isEmpty() || r.param("saddress").isEmpty()) {
+			return result("N", "请填写完整的收货地址");
+		}
+		Address a = new Address();
+		a.naddr_id = state.nextId();
+		a.nuser_id = u.id;
+		a.spostcode = "";
+		state.addresses.add(a);
+		fill(u, a, r);
+		return result("Y", "添加地址成功");
+	}
+
+	/** 购物车修改地址. */
+	JsonObject spCarListAddressUpdate(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Address a = address(u, r.param("naddr_id"));
+		if (a == null) {
+			return result("N", "地址不存在");
+		}
+		fill(u, a, r);
+		return result("Y", "修改地址成功");
+	}
+
+	/** 购物车删除地址: the first of the others becomes the default when the default goes. */
+	JsonObject spCarListAddressDel(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Address a = address(u, r.param("naddr_id"));
+		if (a == null) {
+			return result("N", "地址不存在");
+		}
+		state.addresses.remove(a);
+		List<Address> left = addresses(u);
+		if ("Y".equals(a.is_default) && !left.isEmpty()) {
+			left.get(0).is_default = "Y";
+		}
+		return result("Y", "删除地址成功");
+	}
+
+	private Order order(User u, String norder_id) {
+		for (Order o : state.orders) {
+			if (o.nuser_id.equals(u.id) && o.norder_id.equals(norder_id)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** When the unpaid order stops waiting for its payment (yyyy-MM-dd HH:mm:ss). */
+	private static String deadline(Order o) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+			return f.format(new Date(f.parse(o.dorder_time).getTime() + PAY_HOURS * 3600000L));
+		} catch (ParseException e) {
+			return o.dorder_time;
+		}
+	}
+
+	/** Why the account can't pay the order now, null when it can. */
+	private String unpayable(User u, Order o) {
+		if (o == null) {
+			return "订单不存在";
+		}
+		if (!"1001".equals(o.nstatus)) {
+			return "该订单不是待付款订单";
+		}
+		return MallState.now().compareTo(deadline(o)) > 0 ? "订单已超时，请重新下单" : null;
+	}
+
+	/** 支付页: the price, the balance, whether a pay password is set, and until when the order waits (check_time, "" once over). */
+	JsonObject spCarPayonly(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Order o = order(u, r.param("norder_id"));
+		String why = unpayable(u, o);
+		if (o == null || !"1001".equals(o.nstatus)) {
+			return result("N", why);
+		}
+		JsonObject j = result("Y", "");
+		j.addProperty("price", o.ntotal_last_amount);
+		j.addProperty("namount", money(u.balance));
+		j.addProperty("sorder_num", o.sorder_num);
+		j.addProperty("is_paypwd", nz(u.payPwd).isEmpty() ? "N" : "Y");
+		j.addProperty("is_wxpay", "Y");
+		j.addProperty("is_chuzhika", "N");
+		j.addProperty("chuzhika_price", "0");
+		j.addProperty("time", MallState.now());
+		j.addProperty("check_time", why == null ? deadline(o) : "");
+		j.addProperty("sphone", nz(u.phone));
+		return j;
+	}
+
+	/** Pays the order from the balance: a 购物 bill line, the order waits for delivery (1002). */
+	private JsonObject pay(User u, Order o) {
+		if (state.payFromBalance(u, new BigDecimal(o.ntotal_last_amount), "购物", o.sorder_num, "订单支付") == null) {
+			return result("N", "账户余额不足");
+		}
+		o.nstatus = "1002";
+		o.dpay_time = MallState.now();
+		o.spay_way = "余额";
+		state.message(u, "交易物流", "订单支付成功", "订单" + o.sorder_num + "已支付，等待商家发货");
+		return result("Y", "支付成功");
+	}
+
+	/** 支付验证码: "sends" a code to the account's phone. */
+	JsonObject spCarPayNum(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		String why = unpayable(u, order(u, r.param("norder_id")));
+		if (why != null) {
+			return result("N", why);
+		}
+		state.sendSms(u.phone);
+		return result("Y", "验证码已发送");
+	}
+
+	/** 验证码支付: from the balance, with the code last sent to the account's phone. */
+	JsonObject spCarPay(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Order o = order(u, r.param("norder_id"));
+		String why = unpayable(u, o);
+		if (why != null) {
+			return result("N", why);
+		}
+		if (!state.smsMatches(u.phone, r.param("code"))) {
+			return result("N", "验证码错误");
+		}
+		state.sms.remove(u.phone);
+		return pay(u, o);
+	}
+
+	/** 支付密码支付: from the balance, with the pay password (DesUtil). */
+	JsonObject spCarPayPwd(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Order o = order(u, r.param("norder_id"));
+		String why = unpayable(u, o);
+		if (why != null) {
+			return result("N", why);
+		}
+		if (nz(u.payPwd).isEmpty()) {
+			return result("N", "请先设置支付密码");
+		}
+		if (!u.payPwd.equals(MallState.decrypt(r.param("spwd")))) {
+			return result("N", "支付密码错误");
+		}
+		return pay(u, o);
+	}
+
+	/** 为你推荐 after paying or receiving: the products the order does not hold, best sold first (CommonPinterestInfo). */
+	JsonObject spOrderQuerenshouhuoPro(Request r) {
+		User u = state.user(r);
+		if (u == null) {
+			return TIMEOUT;
+		}
+		Order o = order(u, r.param("norder_id"));
+		HashSet<String> had = new HashSet<String>();
+		for (OrderLine l : o == null ? new ArrayList<OrderLine>() : o.lines) {
+			had.add(l.npro_id);
+		}
+		List<Product> list = new ArrayList<Product>();
+		for (Product p : state.products) {
+			if (!had.contains(p.npro_id)) {
+				list.add(p);
+			}
+		}
+		list.sort((a, b) -> b.sold_count - a.sold_count);
+		JsonArray cards = new JsonArray();
+		for (Product p : list) {
+			BigDecimal low = null;
+			for (Stock s : p.kucun) {
+				low = low == null || new BigDecimal(s.nsale_price).compareTo(low) < 0 ? new BigDecimal(s.nsale_price) : low;
+			}
+			JsonObject c = new JsonObject();
+			c.addProperty("npro_id", p.npro_id);
+			c.addProperty("spro_name", p.spro_name);
+			c.addProperty("ssub_name", nz(p.ssub_name));
+			c.addProperty("sface_img", p.sface_img);
+			c.addProperty("stags", nz(p.stags));
+			c.addProperty("sold_count", String.valueOf(p.sold_count));
+			c.addProperty("nsale_price", low == null ? "" : low.toPlainString());
+			cards.add(c);
+		}
+		return content(cards);
 	}
 }

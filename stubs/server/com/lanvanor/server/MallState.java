@@ -131,6 +131,42 @@ public class MallState {
 	private int nextCarId = 1;
 	private int nextId = 100000;
 
+	// [I3] 购物车、确认订单、支付: orders with their lines, coupons, activities.
+	/**
+	 * An order of an account (get_order makes it). nstatus is what the order tabs filter by: 1001 待付款,
+	 * 1002 待发货, 1003 部分发货, 1004 待收货, 1005 交易完成, 1090 已取消; is_eval Y/N. Amounts are text with two
+	 * decimals: nsome_price the goods, ntotal_postage, ntotal_package, nyouhui the discounts (coupon and
+	 * activities), ntotal_last_amount what is paid. address is a copy of the address at ordering.
+	 */
+	public static class Order {
+		public String norder_id, sorder_num, nuser_id, nstatus, stype, dorder_time, dpay_time, spay_way, nsome_price,
+				ntotal_postage, ntotal_package, nyouhui, ntotal_last_amount, nuc_id, nact_id, nact_id2, buymsg_id,
+				scomment, spic, is_eval = "N";
+		public Address address;
+		public List<OrderLine> lines = new ArrayList<OrderLine>();
+	}
+
+	/** One line of an order: a stock line of the catalogue, its price and quantity at ordering. */
+	public static class OrderLine {
+		public String npro_id, nsp_id, spro_name, sface_img, spp_des, nsale_price;
+		public int nnum;
+	}
+
+	/** A coupon of an account (MycouponsInfo): sstatus 未使用, 已使用 (norder_id, duse_time) or 已过期; dates yyyy-MM-dd. */
+	public static class Coupon {
+		public String nuc_id, ncoupon_id, nuser_id, scoupon_name, scontent, nfull_amount, nreduct_amount, is_overlay,
+				sstatus, dget_time, dstart_time, dend_time, duse_time, norder_id, sorder_num;
+	}
+
+	/** A shop activity (HuodongInfo): sact_type 满减 (one an order) or 包邮 (is_diejia Y, on top of it). */
+	public static class Activity {
+		public String nact_id, ssub_name, sact_type, nfull_amount, nreduct_amount, ndiscount_rate, is_diejia;
+	}
+
+	public final List<Order> orders = new ArrayList<Order>();
+	public final List<Coupon> coupons = new ArrayList<Coupon>();
+	public final List<Activity> activities = new ArrayList<Activity>();
+
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -168,6 +204,23 @@ public class MallState {
 		}
 		for (JsonElement a : seed.getAsJsonArray("addresses")) {
 			addresses.add(gson.fromJson(a, Address.class));
+		}
+		// [I3]
+		for (JsonElement c : seed.getAsJsonArray("carts")) {
+			User u = null;
+			for (User x : users) {
+				u = x.id.equals(c.getAsJsonObject().get("nuser_id").getAsString()) ? x : u;
+			}
+			newCartLine(u, c.getAsJsonObject().get("nsp_id").getAsString()).nnum = c.getAsJsonObject().get("nnum").getAsInt();
+		}
+		for (JsonElement o : seed.getAsJsonArray("orders")) {
+			orders.add(gson.fromJson(o, Order.class));
+		}
+		for (JsonElement c : seed.getAsJsonArray("coupons")) {
+			coupons.add(gson.fromJson(c, Coupon.class));
+		}
+		for (JsonElement a : seed.getAsJsonArray("activities")) {
+			activities.add(gson.fromJson(a, Activity.class));
 		}
 	}
 

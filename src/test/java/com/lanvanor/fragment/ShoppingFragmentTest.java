@@ -1,0 +1,188 @@
+package com.lanvanor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanvanor.Jobs;
+import com.lanvanor.ServerRule;
+import com.lanvanor.Start;
+import com.lanvanor.activity.ConfirmOrderActivity;
+import com.lanvanor.mall.GlobalParams;
+import com.lanvanor.mall.MainActivity;
+import com.lanvanor.mall.R;
+import com.lanvanor.server.MallState;
+import com.lanvanor.server.MallState.CartLine;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** J16: the cart tab (ShoppingFragment) against the server stand-in, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ShoppingFragmentTest {
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	@Before
+	public void setUp() {
+		GlobalParams.TOKEN = null;
+		GlobalParams.nuser_id = "";
+	}
+
+	/** The app started as 13800138000, on its cart tab. */
+	private MainActivity cart() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		main.findViewById(R.id.main_tab_shopping_ll).performClick();
+		Start.settle();
+		return main;
+	}
+
+	/** A part of the row of the cart's list (sold-out lines apart) at that position. */
+	private static View row(MainActivity main, int position, int id) {
+		ListView list = (ListView) main.findViewById(R.id.shoppingcart_listview);
+		return list.getChildAt(position).findViewById(id);
+	}
+
+	private CartLine line(String nsp_id) {
+		return server.state().cartLine(server.state().userByPhone("13800138000"), nsp_id);
+	}
+
+	/** Runs the main looper until the condition holds (at most 20 s): the stand-in answers on other threads. */
+	private static void until(BooleanSupplier done) throws Exception {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(100);
+		}
+	}
+
+	/** The intent of the screen the activity started (other intents, e.g. permission requests, skipped), null when none. */
+	private static Intent started(Activity from, Class<?> screen) throws Exception {
+		Intent[] found = new Intent[1];
+		until(() -> {
+			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+				found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()) ? i : null;
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Taps the confirm button of the popup shown last. */
+	private static void confirmPopup() throws Exception {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		pop.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
+		Start.settle();
+	}
+
+	@Test
+	public void cartShowsTheLinesChangesAQuantityAndSettlesTheChosenOnes() throws Exception {
+		MainActivity main = cart();
+		String texts = Jobs.texts(main);
+		assertTrue(texts, texts.contains("卡罗拉红玫瑰") && texts.contains("西伯利亚白百合") && texts.contains("北欧玻璃花瓶"));
+		assertTrue(texts, texts.contains("失效宝贝1件") && texts.contains("多肉组合盆栽"));
+
+		row(main, 0, R.id.shoppingcart_listview_item_number_add_iv).performClick();
+		until(() -> line("1001").nnum == 3);
+		Start.settle();
+		assertEquals(3, line("1001").nnum);
+		assertEquals("3", ((TextView) row(main, 0, R.id.shoppingcart_listview_item_number_tv)).getText().toString());
+
+		row(main, 0, R.id.item_shopping_cb).performClick();
+		row(main, 1, R.id.item_shopping_cb).performClick();
+		Start.settle();
+		assertEquals("¥203.00", ((TextView) main.findViewById(R.id.shoppingcart_heji_tv)).getText().toString());
+		assertEquals("结算(2)", ((TextView) main.findViewById(R.id.shoppingcart_jiesuan_tv)).getText().toString());
+
+		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
+		Intent confirm = started(main, ConfirmOrderActivity.class);
+		assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
+		assertEquals(line("1001").ncar_id + "," + line("1031").ncar_id, confirm.getStringExtra("ncar_id"));
+	}
+
+	@Test
+	public void deletingCollectingAndClearingSoldOutLinesChangeTheCart() throws Exception {
+		MallState state = server.state();
+		MainActivity main = cart();
+		// 侧滑删除第二行
+		row(main, 1, R.id.item_shipping_delect_ll).performClick();
+		confirmPopup();
+		until(() -> line("1031") == null);
+		assertEquals("删除成功", Jobs.toast());
+		assertNull(line("1031"));
+
+		// 管理: 选中第一行移入收藏
+		main.findViewById(R.id.shoppingcart_right_tv).performClick();
+		row(main, 0, R.id.item_shopping_cb).performClick();
+		main.findViewById(R.id.shoppingcart_yiru_tv).performClick();
+		confirmPopup();
+		until(() -> line("1001") == null);
+		assertEquals("移入收藏成功", Jobs.toast());
+		assertNull(line("1001"));
+		MallState.Collect collect = state.collects.get(state.collects.size() - 1);
+		assertEquals("101", collect.nlink_id);
+
+		// 清空失效商品
+		main.findViewById(R.id.shoppingcart_sxlistview_tv2).performClick();
+		confirmPopup();
+		until(() -> line("1041") == null);
+		Start.settle();
+		assertNull(line("1041"));
+		String texts = Jobs.texts(main);
+		assertFalse(texts, texts.contains("失效宝贝"));
+		assertTrue(texts, texts.contains("北欧玻璃花瓶"));
+	}
+
+	@Test
+	public void settlingAndManagingNeedAChoiceAndStock() throws Exception {
+		MainActivity main = cart();
+		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
+		assertEquals("至少选择一件商品", Jobs.toast());
+		main.findViewById(R.id.shoppingcart_right_tv).performClick();
+		main.findViewById(R.id.shoppingcart_shanchu_tv).performClick();
+		assertEquals("请先选择商品哦~", Jobs.toast());
+		main.findViewById(R.id.shoppingcart_right_tv).performClick();
+
+		// 输入的数量超过库存
+		row(main, 2, R.id.shoppingcart_listview_item_number_tv).performClick();
+		PopupWindow number = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		((EditText) number.getContentView().findViewById(R.id.pw_number_et)).setText("201");
+		number.getContentView().findViewById(R.id.pw_number_confirm_tv).performClick();
+		assertEquals("数量大于商品库存数量，无法添加", Jobs.toast());
+		((EditText) number.getContentView().findViewById(R.id.pw_number_et)).setText("5");
+		number.getContentView().findViewById(R.id.pw_number_confirm_tv).performClick();
+		until(() -> line("1061").nnum == 5);
+		Start.settle();
+		assertEquals(5, line("1061").nnum);
+
+		// 结算校验: 库存在加入购物车后变少了
+		server.state().stock("1001").nnum = 1;
+		row(main, 0, R.id.item_shopping_cb).performClick();
+		Start.settle();
+		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
+		until(() -> "卡罗拉红玫瑰库存不足".equals(Jobs.toast()));
+		assertEquals("卡罗拉红玫瑰库存不足", Jobs.toast());
+		for (Intent i; (i = shadowOf(main).getNextStartedActivity()) != null; ) {
+			assertFalse(String.valueOf(i.getComponent()).contains("ConfirmOrderActivity"));
+		}
+	}
+}

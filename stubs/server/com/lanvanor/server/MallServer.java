@@ -38,7 +38,8 @@ import javax.net.ssl.SSLSocket;
  *
  * Routes: /android/NAME on the mall hosts goes to the call registered under NAME in {@link #calls}
  * (one method per call, see {@link AccountCalls} and {@link HomeCalls}); /sns/... to WeChat's sign-in
- * stand-in; any image path answers the picture uploaded there or a small plain PNG.
+ * stand-in; any image path answers the picture uploaded there or a small plain PNG, a .mp4 path the video
+ * uploaded there.
  *
  * The key store was made once with:
  * keytool -genkeypair -alias mall -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=api.mall.example, O=mall server stand-in"
@@ -205,6 +206,16 @@ public class MallServer {
 			}
 			write(out, 200, "image/png", picture != null ? picture : png(request.path));
 			return;
+		}
+		if (path.endsWith(".mp4")) {
+			byte[] video;
+			synchronized (state) {
+				video = state.uploads.get(request.host + request.path);
+			}
+			if (video != null) {
+				write(out, 200, "video/mp4", video);
+				return;
+			}
 		}
 		if (path.endsWith(".apk")) {
 			byte[] apk = apk("http://" + request.host + request.path);

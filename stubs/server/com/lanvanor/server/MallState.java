@@ -131,6 +131,41 @@ public class MallState {
 	private int nextCarId = 1;
 	private int nextId = 100000;
 
+	// [I7] Material circle: posts (发圈素材), their likes and collects, and paid downloads. The videos posted
+	// (upload_video) are kept in uploads like the pictures.
+
+	/** A post of the material circle by the account nuser_id. sstatus 审核成功, 审核失败 or 待审核 (sstatus_txt says
+	 * why), is_visual Y/N (hidden by its author), nprice "0.00" when free. Pictures, video and cover are
+	 * addresses; it links products (npro_id), packages, florists and brands (nbrand_id). */
+	public static class Post {
+		public String ninfo_id, nuser_id, stitle, nprice, svideourls = "", svideopicurls = "", sstatus, sstatus_txt,
+				is_visual = "Y", dapply_time;
+		public int read_count, ndown;
+		public List<String> pics = new ArrayList<String>(), npro_ids = new ArrayList<String>(),
+				sflower_ids = new ArrayList<String>(), sbrand_ids = new ArrayList<String>();
+		public List<PackageLink> meals = new ArrayList<PackageLink>();
+	}
+
+	/** A package as a post links it (the fields of the app's meallist). */
+	public static class PackageLink {
+		public String nmeal_id, smeal_title, spic;
+	}
+
+	/** A like (stype 点赞) or collect (stype 收藏) of an info by an account: infos are circle posts and headlines,
+	 * which share the ninfo_id space. */
+	public static class InfoMark {
+		public String ninfo_id, nuser_id, stype;
+	}
+
+	/** A paid download of a post (下载申请) by the account nuser_id; is_pay Y once paid (dpay_time). */
+	public static class PostApply {
+		public String napply_id, sapply_num, ninfo_id, nuser_id, namount, is_pay, dapply_time, dpay_time;
+	}
+
+	public final List<Post> posts = new ArrayList<Post>();
+	public final List<InfoMark> infoMarks = new ArrayList<InfoMark>();
+	public final List<PostApply> postApplies = new ArrayList<PostApply>();
+
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -168,6 +203,19 @@ public class MallState {
 		}
 		for (JsonElement a : seed.getAsJsonArray("addresses")) {
 			addresses.add(gson.fromJson(a, Address.class));
+		}
+		// [I7] the circle's authors, posts and paid downloads
+		for (JsonElement u : seed.getAsJsonArray("circleAuthors")) {
+			users.add(gson.fromJson(u, User.class));
+		}
+		for (JsonElement p : seed.getAsJsonArray("posts")) {
+			posts.add(gson.fromJson(p, Post.class));
+		}
+		for (JsonElement m : seed.getAsJsonArray("infoMarks")) {
+			infoMarks.add(gson.fromJson(m, InfoMark.class));
+		}
+		for (JsonElement a : seed.getAsJsonArray("postApplies")) {
+			postApplies.add(gson.fromJson(a, PostApply.class));
 		}
 	}
 

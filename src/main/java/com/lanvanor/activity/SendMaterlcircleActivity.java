@@ -1305,7 +1305,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     String s8 = video_pic + "...";
                     String s9 = pic + "...";
 
-                    result = myData.submitFaquan(stitle, nprice, npro_id, pic, npromeal_id, sbrand_id, "", sflower_id, video, video_pic);
+                    result = myData.submitFaquan(stitle, nprice, npro_id, pic, npromeal_id, sbrand_id, ninfo_id, sflower_id, video, video_pic);
                     // A non-null result counts as delivered. SUBMIT_SUCCESS then checks the JSON
                     // "success" field for "Y".
                     if (result != null) {

@@ -32,8 +32,8 @@ public class DateUtil {
 	private static String dateTimeFormatter = "yyyy-MM-dd HH:mm:ss";
 
 	public static long formatDuring(long mss) {
-		// Keeps only the seconds within the current minute, e.g. 125000 ms gives 5.
-		return (mss % (1000 * 60)) / (1000);
+		// Whole seconds of the duration, e.g. 125000 ms gives 125.
+		return mss / 1000;
 	}
 
 	public static String getCurrentDateTime() {

@@ -1,0 +1,258 @@
+package com.lanvanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanvanor.Jobs;
+import com.lanvanor.ServerRule;
+import com.lanvanor.Start;
+import com.lanvanor.mall.GlobalParams;
+import com.lanvanor.mall.MainActivity;
+import com.lanvanor.mall.R;
+import com.lanvanor.server.MallState;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+/** J33: posting to the circle with pictures (the app's picker) or a video (picker, SiliCompressor stand-ins). */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SendMaterlcircleActivityTest {
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	/** The phone's gallery as MediaStore answers it: the pictures the test put there. */
+	public static class Gallery extends ContentProvider {
+		static final List<String> pictures = new ArrayList<String>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+			for (String p : pictures) {
+				cursor.addRow(new Object[] {p});
+			}
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	@Before
+	public void setUp() {
+		GlobalParams.TOKEN = null;
+		GlobalParams.nuser_id = "";
+		GlobalParams.TUIJIAN = "";
+		Gallery.pictures.clear();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	/** A picture file of the phone. */
+	private static String picture(File dir, String name) throws Exception {
+		dir.mkdirs();
+		File f = new File(dir, name);
+		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		b.eraseColor(0xffcc3366);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return f.getPath();
+	}
+
+	/** Taps the visible text that starts with the prefix. */
+	private static void tap(View view, String prefix) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+			view.performClick();
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				tap(((ViewGroup) view).getChildAt(i), prefix);
+			}
+		}
+	}
+
+	/** The app on the circle tab, its posting screen opened by the tab's photo button. */
+	private SendMaterlcircleActivity sendScreen(MainActivity main) throws Exception {
+		main.findViewById(R.id.main_tab_material_ll).performClick();
+		Start.settle();
+		main.findViewById(R.id.materialcircle_photo_iv).performClick();
+		return Jobs.next(main);
+	}
+
+	/** Hands the result of the screen the posting screen started for a result back to it. */
+	private static void returnTo(SendMaterlcircleActivity send, Activity picker) throws Exception {
+		shadowOf(send).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+		Start.settle();
+	}
+
+	private static String feedTitle(MainActivity main, int position) {
+		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		View row = feed.getAdapter().getView(position, null, feed);
+		return ((TextView) row.findViewById(R.id.item_materlaicrcle_content_tv)).getText().toString();
+	}
+
+	@Test
+	public void postWithPicturesIsUploadedAndShowsFirstInTheFeed() throws Exception {
+		MallState state = server.state();
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		File camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		Gallery.pictures.add(picture(camera, "rose1.png"));
+		Gallery.pictures.add(picture(camera, "rose2.png"));
+		MainActivity main = Jobs.startAs(state, "13800138000");
+		SendMaterlcircleActivity send = sendScreen(main);
+
+		((EditText) send.findViewById(R.id.send_materlcircle_et)).setText("今日到货：卡罗拉红玫瑰");
+		((EditText) send.findViewById(R.id.send_materlcircle_dingjia_et)).setText("2");
+		send.findViewById(R.id.send_materlcircle_pic_iv).performClick();
+		PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		choose.getContentView().findViewById(R.id.pw_select_picture_select_tv).performClick();
+		Activity picker = Jobs.next(send);
+		GridView grid = (GridView) picker.findViewById(R.id.common_image_selected_gv);
+		assertEquals(2, grid.getAdapter().getCount());
+		grid.getAdapter().getView(0, null, grid).performClick();
+		grid.getAdapter().getView(1, null, grid).performClick();
+		tap(picker.getWindow().getDecorView(), "完成");
+		returnTo(send, picker);
+		assertEquals(View.VISIBLE, send.findViewById(R.id.send_materlcircle_pic_gv).getVisibility());
+
+		send.findViewById(R.id.send_materlcircle_fabiao_tv).performClick();
+		Start.settle();
+		assertEquals("发布成功", Jobs.toast());
+		assertTrue(send.isFinishing());
+		MallState.Post post = state.posts.get(state.posts.size() - 1);
+		assertEquals("今日到货：卡罗拉红玫瑰 1001 2.00", post.stitle + " " + post.nuser_id + " " + post.nprice);
+		assertEquals(2, post.pics.size());
+		for (String pic : post.pics) {
+			assertTrue(state.uploads.containsKey(pic.substring("http://".length())));
+		}
+		// the feed was refreshed by the app's broadcast
+		assertEquals("今日到货：卡罗拉红玫瑰", feedTitle(main, 0));
+	}
+
+	/** A video of the phone, in the app's Movies folder, that plays for the milliseconds. */
+	private static String video(long millis) throws Exception {
+		File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+		dir.mkdirs();
+		File f = new File(dir, "flowers" + millis + ".mp4");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+		}
+		ShadowMediaMetadataRetriever.addMetadata(f.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION,
+				String.valueOf(millis));
+		ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+		return f.getPath();
+	}
+
+	/** Picks the video through the picker stand-in the posting screen opens. */
+	private static void pickVideo(SendMaterlcircleActivity send) throws Exception {
+		send.findViewById(R.id.send_materlcircle_video_ll).performClick();
+		Activity picker = Jobs.next(send);
+		ListView videos = firstList(picker.getWindow().getDecorView());
+		videos.performItemClick(videos.getAdapter().getView(0, null, videos), 0, 0);
+		returnTo(send, picker);
+	}
+
+	private static ListView firstList(View view) {
+		if (view instanceof ListView) {
+			return (ListView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				ListView found = firstList(((ViewGroup) view).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void postWithAVideoIsCompressedUploadedAndShown() throws Exception {
+		MallState state = server.state();
+		video(15000);
+		MainActivity main = Jobs.startAs(state, "13800138000");
+		SendMaterlcircleActivity send = sendScreen(main);
+		((EditText) send.findViewById(R.id.send_materlcircle_et)).setText("玫瑰醒花全过程");
+		pickVideo(send);
+		assertEquals(View.VISIBLE, send.findViewById(R.id.send_materlcircle_video_close_iv).getVisibility());
+
+		send.findViewById(R.id.send_materlcircle_fabiao_tv).performClick();
+		Start.settle();
+		assertEquals("发布成功", Jobs.toast());
+		MallState.Post post = state.posts.get(state.posts.size() - 1);
+		assertEquals("玫瑰醒花全过程 0.00 0", post.stitle + " " + post.nprice + " " + post.pics.size());
+		assertEquals(12, state.uploads.get(post.svideourls.substring("http://".length())).length);
+		assertTrue(post.svideopicurls.endsWith(".png"));
+		assertEquals("玫瑰醒花全过程", feedTitle(main, 0));
+	}
+
+	@Test
+	public void anEmptyTitleOrAVideoOverThreeMinutesIsRefused() throws Exception {
+		video(200000);
+		SendMaterlcircleActivity send = sendScreen(Jobs.startAs(server.state(), "13800138000"));
+		int posts = server.state().posts.size();
+		send.findViewById(R.id.send_materlcircle_fabiao_tv).performClick();
+		assertEquals("素材标题不能为空", Jobs.toast());
+
+		pickVideo(send);
+		PopupWindow refused = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		String message = ((TextView) refused.getContentView().findViewById(R.id.pw_iknow_content_tv)).getText().toString();
+		assertTrue(message, message.startsWith("视频时长不能超过3分钟，大小不能超过20MB\n当前视频时长为200秒"));
+		assertEquals(View.GONE, send.findViewById(R.id.send_materlcircle_video_close_iv).getVisibility());
+		assertEquals(posts, server.state().posts.size());
+	}
+}

@@ -1,0 +1,277 @@
+package com.lanvanor.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.view.inputmethod.EditorInfo;
+import android.support.v7.widget.RecyclerView;
+
+import com.lanvanor.Jobs;
+import com.lanvanor.ServerRule;
+import com.lanvanor.Start;
+import com.lanvanor.activity.FaquanPayOrderActivity;
+import com.lanvanor.mall.GlobalParams;
+import com.lanvanor.mall.MainActivity;
+import com.lanvanor.mall.R;
+import com.lanvanor.server.MallState;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** J32: the material circle tab: the feed, likes, collects, follows and the paid download of a post. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MaterialcircleFragmentTest {
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	@Before
+	public void setUp() {
+		GlobalParams.TOKEN = null;
+		GlobalParams.nuser_id = "";
+		GlobalParams.TUIJIAN = "";
+	}
+
+	/** The app started as 13800138000 showing the circle tab. */
+	private MainActivity circle() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		main.findViewById(R.id.main_tab_material_ll).performClick();
+		Start.settle();
+		return main;
+	}
+
+	/** The feed's row that shows the title (built as the list builds it). */
+	static View row(Activity screen, int list, String title) {
+		ListView lv = (ListView) screen.findViewById(list);
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			View row = lv.getAdapter().getView(i, null, lv);
+			if (title.equals(((TextView) row.findViewById(R.id.item_materlaicrcle_content_tv)).getText().toString())) {
+				return row;
+			}
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the confirm button of the pop-up shown last and answers its text. */
+	static String confirm() throws Exception {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		String text = confirmText();
+		pop.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
+		Start.settle();
+		return text;
+	}
+
+	/** The text of the pop-up shown last. */
+	static String confirmText() {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pop.isShowing());
+		return ((TextView) pop.getContentView().findViewById(R.id.pw_common_dialog_box)).getText().toString();
+	}
+
+	/** Types the digits into the pay-password pop-up shown last. */
+	static void typePayPassword(String digits) throws Exception {
+		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ViewGroup box = (ViewGroup) pop.getContentView().findViewById(R.id.pw_paypasssword_et);
+		for (int i = 0; i < box.getChildCount(); i++) {
+			if (box.getChildAt(i) instanceof EditText) {
+				((EditText) box.getChildAt(i)).setText(digits);
+			}
+		}
+		Start.settle();
+	}
+
+	/** From the feed, asks to buy the post and opens the pay screen the app starts. */
+	private FaquanPayOrderActivity payScreen(MainActivity main, String title) throws Exception {
+		row(main, R.id.materialcircle_lv, title).findViewById(R.id.item_materlaicrcle_sava_sucai_ll).performClick();
+		assertTrue(confirm().startsWith("此素材需要付费"));
+		return Jobs.next(main);
+	}
+
+	/** Taps the circle tab's menu entry at the position. */
+	private static void menu(MainActivity main, int position) throws Exception {
+		RecyclerView menu = (RecyclerView) main.findViewById(R.id.materialcircle_menu_rv);
+		menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_home_menu_tv).performClick();
+		Start.settle();
+	}
+
+	@Test
+	public void likesCollectsAndFollowsChangeWhatShowsBack() throws Exception {
+		MallState state = server.state();
+		MainActivity main = circle();
+		String rose = "红玫瑰花束包装教程：三步做出高级感";
+		assertEquals("2", text(row(main, R.id.materialcircle_lv, rose), R.id.item_materlaicrcle_dianzan_tv));
+		row(main, R.id.materialcircle_lv, rose).findViewById(R.id.item_materlaicrcle_dianzan_ll).performClick();
+		Start.settle();
+		assertEquals("点赞成功", Jobs.toast());
+		assertEquals("3", text(row(main, R.id.materialcircle_lv, rose), R.id.item_materlaicrcle_dianzan_tv));
+		row(main, R.id.materialcircle_lv, rose).findViewById(R.id.item_materlaicrcle_dianzan_ll).performClick();
+		Start.settle();
+		assertEquals("已取消点赞", Jobs.toast());
+		assertEquals("2", text(row(main, R.id.materialcircle_lv, rose), R.id.item_materlaicrcle_dianzan_tv));
+
+		row(main, R.id.materialcircle_lv, rose).findViewById(R.id.item_materlaicrcle_collect_iv).performClick();
+		Start.settle();
+		assertEquals("收藏成功", Jobs.toast());
+		MallState.InfoMark collect = state.infoMarks.get(state.infoMarks.size() - 1);
+		assertEquals("7001 1001 收藏", collect.ninfo_id + " " + collect.nuser_id + " " + collect.stype);
+
+		// the 关注 tab shows the posts of the authors followed: none yet, then 花艺师阿雅's
+		menu(main, 0);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_no_hint).getVisibility());
+		menu(main, 2);
+		row(main, R.id.materialcircle_lv, rose).findViewById(R.id.item_materlaicrcle_focus_tv).performClick();
+		Start.settle();
+		assertEquals("关注成功", Jobs.toast());
+		assertEquals("关注中", text(row(main, R.id.materialcircle_lv, rose), R.id.item_materlaicrcle_focus_tv));
+		menu(main, 0);
+		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		assertEquals(1, feed.getAdapter().getCount());
+		row(main, R.id.materialcircle_lv, rose);
+
+		// one's own post: the app refuses at once
+		menu(main, 2);
+		View mine = row(main, R.id.materialcircle_lv, "门店新到一批卡罗拉，欢迎来选");
+		mine.findViewById(R.id.item_materlaicrcle_focus_tv).performClick();
+		assertEquals("当前不能关注自己", Jobs.toast());
+		mine.findViewById(R.id.item_materlaicrcle_collect_iv).performClick();
+		assertEquals("当前不能收藏自己", Jobs.toast());
+	}
+
+	@Test
+	public void recommendedTabPutsTheMostLikedFirstAndSearchFiltersByTitle() throws Exception {
+		MainActivity main = circle();
+		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		menu(main, 1);
+		assertEquals("红玫瑰花束包装教程：三步做出高级感", text(feed.getAdapter().getView(0, null, feed),
+				R.id.item_materlaicrcle_content_tv));
+		EditText search = (EditText) main.findViewById(R.id.taocan_details_et);
+		search.setText("百合");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Start.settle();
+		assertEquals(1, feed.getAdapter().getCount());
+		View lily = row(main, R.id.materialcircle_lv, "白百合配北欧花瓶，简约又好看");
+		// bought already (seed): its pictures open; the linked products, package and brand show
+		assertEquals("素材费用¥5.00", text(lily, R.id.item_materlaicrcle_mianfeisucai_tv));
+		ListView meals = (ListView) lily.findViewById(R.id.item_materlaicrcle_taocan_lv);
+		assertEquals(1, meals.getAdapter().getCount());
+		ListView pros = (ListView) lily.findViewById(R.id.item_materlaicrcle_tuijian_lv);
+		assertEquals(2, pros.getAdapter().getCount());
+	}
+
+	@Test
+	public void paidDownloadIsPaidFromTheBalanceWithThePayPasswordThenSaved() throws Exception {
+		MallState state = server.state();
+		MainActivity main = circle();
+		// the newest post comes first
+		assertTrue(Jobs.texts(main).contains("龟背竹和多肉的客厅搭配，附养护要点"));
+		View row = row(main, R.id.materialcircle_lv, "龟背竹和多肉的客厅搭配，附养护要点");
+		assertEquals("素材费用¥9.90", text(row, R.id.item_materlaicrcle_mianfeisucai_tv));
+
+		FaquanPayOrderActivity pay = payScreen(main, "龟背竹和多肉的客厅搭配，附养护要点");
+		assertEquals("9.90", text(pay.getWindow().getDecorView(), R.id.pay_order_money_tv));
+		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
+		typePayPassword("123456");
+		assertEquals("支付成功", Jobs.toast());
+		assertTrue(pay.isFinishing());
+		MallState.User me = state.userByPhone("13800138000");
+		assertEquals("490.10", me.balance.setScale(2).toPlainString());
+		MallState.Bill bill = state.bills.get(state.bills.size() - 2);
+		assertEquals(me.id + " 支出 9.90", bill.nuser_id + " " + bill.in_pay + " " + bill.namount);
+
+		// the feed was refreshed: the bought post now downloads, its text goes to the clipboard
+		row = row(main, R.id.materialcircle_lv, "龟背竹和多肉的客厅搭配，附养护要点");
+		row.findViewById(R.id.item_materlaicrcle_sava_sucai_ll).performClick();
+		assertTrue(confirm().startsWith("点击确定后文案内容将复制到剪切板"));
+		ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("龟背竹和多肉的客厅搭配，附养护要点", clip.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals("2", text(row(main, R.id.materialcircle_lv, "龟背竹和多肉的客厅搭配，附养护要点"),
+				R.id.item_materlaicrcle_sava_sucai_tv));
+	}
+
+	@Test
+	public void wrongPayPasswordOrAlipayLeaveTheDownloadUnpaid() throws Exception {
+		MallState state = server.state();
+		MainActivity main = circle();
+		FaquanPayOrderActivity pay = payScreen(main, "龟背竹和多肉的客厅搭配，附养护要点");
+		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
+		typePayPassword("654321");
+		assertEquals("支付密码错误", Jobs.toast());
+		assertTrue(!pay.isFinishing());
+
+		// Alipay: its stand-in never pays
+		pay.findViewById(R.id.pay_order_ll2).performClick();
+		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
+		Activity alipay = Jobs.next(pay);
+		assertEquals("支付已取消", Jobs.toast());
+		assertTrue(alipay.isFinishing());
+		assertEquals("500.00", state.userByPhone("13800138000").balance.setScale(2).toPlainString());
+		MallState.PostApply apply = state.postApplies.get(state.postApplies.size() - 1);
+		assertEquals("7002 N", apply.ninfo_id + " " + apply.is_pay);
+		assertEquals("素材费用¥9.90", text(row(main, R.id.materialcircle_lv, "龟背竹和多肉的客厅搭配，附养护要点"),
+				R.id.item_materlaicrcle_mianfeisucai_tv));
+		row(main, R.id.materialcircle_lv, "龟背竹和多肉的客厅搭配，附养护要点").findViewById(R.id.item_materlaicrcle_video_rl)
+				.performClick();
+		assertEquals("收费素材请下载", Jobs.toast());
+	}
+
+	@Test
+	public void shortBalanceOrNoPayPasswordStopTheBalancePayment() throws Exception {
+		MallState state = server.state();
+		state.userByPhone("13800138000").balance = new java.math.BigDecimal("5.00");
+		FaquanPayOrderActivity pay = payScreen(circle(), "龟背竹和多肉的客厅搭配，附养护要点");
+		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
+		assertEquals("账户余额不足，无法完成支付！", confirmText());
+
+		GlobalParams.TOKEN = null;
+		state.userByPhone("13900139000").balance = new java.math.BigDecimal("50.00");
+		MainActivity main = Jobs.startAs(state, "13900139000");
+		main.findViewById(R.id.main_tab_material_ll).performClick();
+		Start.settle();
+		pay = payScreen(main, "龟背竹和多肉的客厅搭配，附养护要点");
+		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
+		assertEquals("未设置支付密码，无法完成支付！", confirmText());
+	}
+
+	@Test
+	public void aProductsPostsAndAnAuthorsPageShowTheirPosts() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		RecyclerView picks = (RecyclerView) main.findViewById(R.id.home_tuijian_rv);
+		View rose = null;
+		for (int i = 0; i < picks.getAdapter().getItemCount(); i++) {
+			View item = picks.findViewHolderForAdapterPosition(i).itemView;
+			if (text(item, R.id.item_commom_ponteres_tv1).equals("卡罗拉红玫瑰")) {
+				rose = item;
+			}
+		}
+		rose.findViewById(R.id.item_dapeitaocan_sc_tv).performClick();
+		Activity posts = Jobs.next(main);
+		assertEquals("卡罗拉红玫瑰", text(posts.getWindow().getDecorView(), R.id.materialcircle_title_tv));
+		ListView lv = (ListView) posts.findViewById(R.id.materialcircle_lv);
+		assertEquals(2, lv.getAdapter().getCount());
+		row(posts, R.id.materialcircle_lv, "门店新到一批卡罗拉，欢迎来选");
+
+		row(posts, R.id.materialcircle_lv, "红玫瑰花束包装教程：三步做出高级感").findViewById(R.id.item_materlaicrcle_iv).performClick();
+		Activity author = Jobs.next(posts);
+		assertEquals("花艺师阿雅", text(author.getWindow().getDecorView(), R.id.my_materialcircle_title_tv));
+		assertEquals(1, ((ListView) author.findViewById(R.id.materialcircle_lv)).getAdapter().getCount());
+	}
+}

@@ -47,7 +47,7 @@ public class HomeCalls {
 	}
 
 	/** The lowest sale price of the product's stock lines. */
-	private static String lowestPrice(Product p) {
+	static String lowestPrice(Product p) {
 		BigDecimal low = null;
 		for (Stock s : p.kucun) {
 			BigDecimal price = new BigDecimal(s.nsale_price);
@@ -65,7 +65,7 @@ public class HomeCalls {
 	}
 
 	/** A product card of the home lists (HomejinxuantuijianInfo); no activity runs on it. */
-	private JsonObject card(Product p) {
+	static JsonObject card(Product p) {
 		JsonObject o = new JsonObject();
 		o.addProperty("npro_id", p.npro_id);
 		o.addProperty("sface_img", p.sface_img);

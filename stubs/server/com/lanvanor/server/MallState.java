@@ -52,6 +52,9 @@ public class MallState {
 		public String npro_id, spro_name, ssub_name, ncata_id, nbrand_id, sface_img, stags, spro_video, spro_video_pic,
 				sunit_name;
 		public int sold_count;
+		/** [I2] More pictures after sface_img, and the parameters (参数: name -> value) of the details page. */
+		public List<String> pics = new ArrayList<String>();
+		public Map<String, String> params = new LinkedHashMap<String, String>();
 		/** The stock lines: one spec combination in one warehouse each. */
 		public List<Stock> kucun = new ArrayList<Stock>();
 	}
@@ -59,13 +62,17 @@ public class MallState {
 	/** One stock line (库存) of a product: its spec values, warehouse, quantity and prices. */
 	public static class Stock {
 		public String nsp_id, nwh_id, sppv_ids, nsale_price;
+		/** [I2] 原价, shown struck through on the details page; null when it is the sale price. */
+		public String norg_price;
 		public int nnum;
 		public transient Product product;
 	}
 
-	/** One line of an account's cart. */
+	/** One line of an account's cart: a stock line, or (nsp_id "") a package with its picks. */
 	public static class CartLine {
 		public String ncar_id, nsp_id;
+		/** [I2] A package line: the package and its picks, "nsp_id_count|nsp_id_count" (nnum is the package count). */
+		public String nmeal_id, val;
 		public User user;
 		public int nnum;
 	}
@@ -131,6 +138,35 @@ public class MallState {
 	private int nextCarId = 1;
 	private int nextId = 100000;
 
+	// [I2] Packages and evaluations: the cart, orders, collections and the evaluation centre read them too.
+
+	/**
+	 * A package (套餐) of stock lines sold together at package prices. stype: M1 a fixed list (each line's
+	 * ncount), M2 any ncount pieces of the lines, M3 pieces in multiples of ncount, M4 free combination.
+	 * nbuy_count is how many packages one order may take.
+	 */
+	public static class Package {
+		public String nmeal_id, nmealcata_id, scata_name, smeal_name, smeal_title, smeal_subtitle, stype, stype_mb4,
+				spic;
+		public int ncount, nbuy_count, sold_count;
+		public List<PackageLine> lines = new ArrayList<PackageLine>();
+	}
+
+	/** A stock line of a package, its package price (store_nsale_price) and, for M1, its count. */
+	public static class PackageLine {
+		public String nsp_id, store_nsale_price;
+		public int ncount;
+	}
+
+	/** An evaluation (评价) of a product's stock line, or of a package (nmeal_id); nstar 1..5, pics image URLs. */
+	public static class Evaluation {
+		public String neval_id, nuser_id, npro_id, nmeal_id, nsp_id, nstar, scomment, sreply, is_anonymity, dcreate_time;
+		public List<String> pics = new ArrayList<String>();
+	}
+
+	public final List<Package> packages = new ArrayList<Package>();
+	public final List<Evaluation> evaluations = new ArrayList<Evaluation>();
+
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -168,6 +204,13 @@ public class MallState {
 		}
 		for (JsonElement a : seed.getAsJsonArray("addresses")) {
 			addresses.add(gson.fromJson(a, Address.class));
+		}
+		// [I2]
+		for (JsonElement m : seed.getAsJsonArray("packages")) {
+			packages.add(gson.fromJson(m, Package.class));
+		}
+		for (JsonElement e : seed.getAsJsonArray("evaluations")) {
+			evaluations.add(gson.fromJson(e, Evaluation.class));
 		}
 	}
 

@@ -441,7 +441,7 @@ public class CommodityDetailsActvity extends CommonActivity implements View.OnCl
 		if (array.length() > 0) {
 			CommodityDetailsTaocanInfo taocan = new CommodityDetailsTaocanInfo();
 			taocan.jsonToObj(array.getJSONObject(0));
-			taocan_tv.setText(taocan.getSmeal_name() + "  ¥" + taocan.getNyouhui_price() + "(共" + array.length() + "个套餐)");
+			taocan_tv.setText(taocan.getSmeal_name() + "  ¥" + taocan.getNprice() + "(共" + array.length() + "个套餐)");
 			taocan_ll.setVisibility(View.VISIBLE);
 		}
 

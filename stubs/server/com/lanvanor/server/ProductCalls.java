@@ -19,6 +19,7 @@ import com.lanvanor.server.MallState.Stock;
 import com.lanvanor.server.MallState.User;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -72,7 +73,7 @@ public class ProductCalls {
 	}
 
 	private static String money(BigDecimal m) {
-		return m.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	private String name(JsonArray list, String key, String id, String field) {

@@ -1,0 +1,212 @@
+package com.lanvanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lanvanor.Jobs;
+import com.lanvanor.ServerRule;
+import com.lanvanor.Start;
+import com.lanvanor.mall.GlobalParams;
+import com.lanvanor.mall.MainActivity;
+import com.lanvanor.mall.R;
+import com.lanvanor.server.MallState;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** J15: packages from the home tab's 搭配套餐: the list by category, a package's details, picking it, cart, collect. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class TaocanDetailsActivityTest {
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	@Before
+	public void setUp() {
+		GlobalParams.TOKEN = null;
+		GlobalParams.nuser_id = "";
+		GlobalParams.selectId = null;
+	}
+
+	/** The first view under root whose text is text. */
+	private static TextView text(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return (TextView) root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				TextView found = text(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static void tap(View view) throws Exception {
+		view.performClick();
+		Start.settle();
+	}
+
+	private static String texts(View root) {
+		StringBuilder texts = new StringBuilder();
+		Start.visibleTexts(root, texts);
+		return texts.toString();
+	}
+
+	/** The texts of every row of the list, each as its adapter makes it (only the first rows fit the screen). */
+	private static String rows(ListView lv) {
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+			Start.visibleTexts(lv.getAdapter().getView(i, null, lv), texts);
+		}
+		return texts.toString();
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static View popup() {
+		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(pw.isShowing());
+		return pw.getContentView();
+	}
+
+	@Test
+	public void pickAPackageFromItsCategoryPriceItAddItToTheCartAndCollectIt() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
+		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
+		Start.settle();
+		DapeiTaocanActivity list = Jobs.next(main);
+		RecyclerView tabs = (RecyclerView) list.findViewById(R.id.depei_taocan_rv);
+		assertEquals("全部\n鲜花套餐\n绿植套餐\n", texts(tabs));
+		tap(text(tabs, "鲜花套餐"));
+		ListView lv = (ListView) list.findViewById(R.id.depei_taocan_lv);
+		String rows = rows(lv);
+		assertTrue(rows, rows.contains("玫瑰百合固定套餐") && rows.contains("玫瑰任选三扎") && !rows.contains("绿植花瓶组合"));
+		assertTrue(rows, rows.contains("105.00-126.00\n收藏\n3件/套\n¥9.00"));
+		lv.performItemClick(lv.getChildAt(1), 1, 1);
+		TaocanDetailsActivity details = Jobs.next(list);
+		assertEquals("玫瑰任选三扎", text(details.getWindow().getDecorView(), R.id.taocan_details_title_tv));
+		assertEquals("¥105.00-126.00", text(details.getWindow().getDecorView(), R.id.taocan_details_money_tv));
+		assertEquals("请选择套餐商品  已选0/3", text(details.getWindow().getDecorView(), R.id.taocan_details_type_tv));
+
+		// 红色 A级 两扎, 红色 B级 一扎
+		tap(details.findViewById(R.id.taocan_details_join_tv));
+		View pw = popup();
+		ListView lines = (ListView) pw.findViewById(R.id.pw_dapeitaocan_lv);
+		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		tap(lines.getChildAt(1).findViewById(R.id.item_guige_add_iv));
+		assertEquals("已选3/3", text(pw, R.id.pw_dapeitaocan_qiding_tv));
+		tap(pw.findViewById(R.id.pw_dapeitaocan_submit_tv));
+		assertEquals("119.00", text(pw, R.id.pw_dapeitaocan_yuanjia_tv));
+		assertEquals("为你节省:9.00", text(pw, R.id.pw_dapeitaocan_jiesheng_tv));
+		tap(pw.findViewById(R.id.pw_dapeitaocan_gouwuche_tv));
+		assertEquals("加入购物车成功", Jobs.toast());
+		MallState state = server.state();
+		MallState.CartLine line = state.carts.get(0);
+		assertEquals("202", line.nmeal_id);
+		assertEquals("1001_2|1002_1", line.val);
+		assertEquals(1, line.nnum);
+
+		tap(details.findViewById(R.id.taocan_details_collect_tv));
+		assertEquals("收藏成功", Jobs.toast());
+		assertEquals("已收藏", text(details.getWindow().getDecorView(), R.id.taocan_details_collect_tv));
+		assertEquals("套餐", state.collects.get(0).stype);
+		assertEquals("202", state.collects.get(0).nlink_id);
+	}
+
+	/** The screen as the app opens it with the intent's extras, the account logged in. */
+	private <T extends android.app.Activity> T open(Class<T> screen, String... extras) throws Exception {
+		GlobalParams.TOKEN = server.state().login(server.state().userByPhone("13800138000"));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		for (int i = 0; i < extras.length; i += 2) {
+			intent.putExtra(extras[i], extras[i + 1]);
+		}
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		Start.settle();
+		return activity;
+	}
+
+	@Test
+	public void aProductsPackagesRepriceAPickAndBuyingWantsTheFullCount() throws Exception {
+		CommodityDetailsActvity product = open(CommodityDetailsActvity.class, "npro_id", "101", "ninfo_id", "");
+		tap(product.findViewById(R.id.commodity_details_taocan_ll));
+		YouhuiTaocanActivity meals = Jobs.next(product);
+		View root = meals.getWindow().getDecorView();
+		assertEquals(" ¥100.00", text(root, R.id.youhui_taobao_money_tv));
+		assertEquals("为你节省¥ 13.00", text(root, R.id.youhui_taobao_jsmoney_tv));
+		ListView lv = (ListView) meals.findViewById(R.id.youhui_taobao_lv);
+		String rows = rows(lv);
+		assertTrue(rows, rows.contains("固定\n套餐\n玫瑰百合礼盒\n共节省¥13.00") && rows.contains("自选\n套餐\n玫瑰任选\n共节省¥9.00"));
+
+		lv.setSelection(1);
+		Start.settle();
+		View m2 = lv.getChildAt(1 - lv.getFirstVisiblePosition());
+		tap(m2.findViewById(R.id.item_youhui_taocan_iv));
+		assertEquals(" ¥105.00", text(root, R.id.youhui_taobao_money_tv));
+		// 卡罗拉红玫瑰 的规格: 红色 A级 一扎
+		tap(((ListView) m2.findViewById(R.id.item_youhui_taocan_lv)).getChildAt(0).findViewById(R.id.item_youhui_taocan_in_guige_tv));
+		ListView specs = (ListView) popup().findViewById(R.id.pw_taocanyouhui_lv);
+		tap(specs.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		assertEquals(" ¥42.00", text(root, R.id.youhui_taobao_money_tv));
+		assertEquals("为你节省¥ 3.00", text(root, R.id.youhui_taobao_jsmoney_tv));
+		tap(meals.findViewById(R.id.youhui_taobao_buy_tv));
+		assertEquals("选中套餐规格总和数量和必须等于3\n当前数量总和为1", Jobs.toast());
+	}
+
+	@Test
+	public void aFixedPackageIsReadyAtOnceWithinItsLimitAPickOfTooFewIsRefusedAndEvaluationsList() throws Exception {
+		TaocanDetailsActivity details = open(TaocanDetailsActivity.class, "nmeal_id", "201");
+		View root = details.getWindow().getDecorView();
+		assertEquals("¥100.00", text(root, R.id.taocan_details_money_tv));
+		assertEquals("可节省13.00", text(root, R.id.taocan_details_jiesheng_tv));
+		tap(details.findViewById(R.id.taocan_details_buy_tv));
+		View pw = popup();
+		for (int i = 0; i < 5; i++) {
+			pw.findViewById(R.id.pw_dapeitaocan_jia_iv).performClick();
+		}
+		assertEquals("每人限购5份", Jobs.toast());
+		assertEquals("5", text(pw, R.id.pw_dapeitaocan_number_tv));
+		tap(pw.findViewById(R.id.pw_dapeitaocan_gouwuche_tv));
+		MallState.CartLine line = server.state().carts.get(0);
+		assertEquals("201 1001_1|1031_1 5", line.nmeal_id + " " + line.val + " " + line.nnum);
+
+		tap(details.findViewById(R.id.taocan_details_evaluation_ll));
+		TaocanCommondityEvaluationActivity evaluations = Jobs.next(details);
+		String texts = Jobs.texts(evaluations);
+		assertTrue(texts, texts.contains("全部(2)") && texts.contains("有图(1)"));
+		texts = rows((ListView) evaluations.findViewById(R.id.commondity_evaluation_lv));
+		assertTrue(texts, texts.indexOf("百合开得很好") < texts.indexOf("礼盒包装精美"));
+
+		details = open(TaocanDetailsActivity.class, "nmeal_id", "202");
+		tap(details.findViewById(R.id.taocan_details_join_tv));
+		pw = popup();
+		tap(((ListView) pw.findViewById(R.id.pw_dapeitaocan_lv)).getChildAt(2).findViewById(R.id.item_guige_add_iv));
+		tap(pw.findViewById(R.id.pw_dapeitaocan_submit_tv));
+		assertEquals("请至少选择3件商品", Jobs.toast());
+		tap(pw.findViewById(R.id.pw_dapeitaocan_gouwuche_tv));
+		assertEquals(1, server.state().carts.size());
+	}
+}

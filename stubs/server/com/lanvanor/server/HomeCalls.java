@@ -65,7 +65,7 @@ public class HomeCalls {
 	}
 
 	/** A product card of the home lists (HomejinxuantuijianInfo); no activity runs on it. */
-	private JsonObject card(Product p) {
+	static JsonObject card(Product p) {
 		JsonObject o = new JsonObject();
 		o.addProperty("npro_id", p.npro_id);
 		o.addProperty("sface_img", p.sface_img);

@@ -52,6 +52,8 @@ public class MallState {
 		public String npro_id, spro_name, ssub_name, ncata_id, nbrand_id, sface_img, stags, spro_video, spro_video_pic,
 				sunit_name;
 		public int sold_count;
+		/** 视频播放数 (a product with spro_video is a flower-shop video). */
+		public int read_count;
 		/** The stock lines: one spec combination in one warehouse each. */
 		public List<Stock> kucun = new ArrayList<Stock>();
 	}
@@ -131,6 +133,44 @@ public class MallState {
 	private int nextCarId = 1;
 	private int nextId = 100000;
 
+	// I5 (group buying, headlines, videos, brands, cloud warehouses, entry applications)
+	/** An evaluation (pro_strat_log) of a brand (stype 品牌) or cloud warehouse (stype 云仓) npkid: nstart 1..5
+	 * stars, is_anonymity Y/N. */
+	public static class Evaluation {
+		public String nstart_id, stype, npkid, nuser_id, scomment, is_anonymity, dcreate_time;
+		public int nstart;
+	}
+
+	/** An entry application (spay_type 入驻开通) or renewal (入驻续费) of the entry type nsettle_id, for the brand
+	 * or warehouse npkid when renewed; sstatus 待支付 until paid. */
+	public static class SettleApply {
+		public String sapply_num, nuser_id, nsettle_id, spay_type, npkid, sname, sqiye_name, ntrade_id, sreal_name,
+				sphone, scontact, slogo, sapply_pic, sprovince_name, scity_name, sdistrict_name, nprice, sstatus,
+				dcreate_time;
+	}
+
+	/** As seed.json gives them: group-buy categories and group buys (on products, with dend_time), headline
+	 * categories and banners, entry types (settlements: stype 品牌 or 云仓, nprice, scontent) and cloud-warehouse
+	 * groups. Brands, warehouses and headlines get their further fields (owner nuser_id, nsettle_id, place,
+	 * ...) from brand_more, warehouse_more and headline_more. */
+	public final JsonArray groupCatas, groupBuys, headlineCatas, headlinePics, settlements, cangGroups;
+	public final List<Evaluation> evaluations = new ArrayList<Evaluation>();
+	public final List<SettleApply> settleApplies = new ArrayList<SettleApply>();
+
+	/** Adds each item of more to the item of list with the same key: its fields, or the item itself when new. */
+	private static void merge(JsonArray list, String key, JsonArray more) {
+		for (JsonElement e : more) {
+			JsonObject item = find(list, key, e.getAsJsonObject().get(key).getAsString());
+			if (item == null) {
+				list.add(e);
+			} else {
+				for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+					item.add(f.getKey(), f.getValue());
+				}
+			}
+		}
+	}
+
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -168,6 +208,25 @@ public class MallState {
 		}
 		for (JsonElement a : seed.getAsJsonArray("addresses")) {
 			addresses.add(gson.fromJson(a, Address.class));
+		}
+		// I5
+		groupCatas = seed.getAsJsonArray("group_catas");
+		groupBuys = seed.getAsJsonArray("group_buys");
+		headlineCatas = seed.getAsJsonArray("headline_catas");
+		headlinePics = seed.getAsJsonArray("headline_pics");
+		settlements = seed.getAsJsonArray("settlements");
+		cangGroups = seed.getAsJsonArray("cang_groups");
+		merge(headlines, "ninfo_id", seed.getAsJsonArray("headline_more"));
+		merge(brands, "nbrand_id", seed.getAsJsonArray("brand_more"));
+		merge(warehouses, "nwh_id", seed.getAsJsonArray("warehouse_more"));
+		for (JsonElement v : seed.getAsJsonArray("product_videos")) {
+			Product p = product(v.getAsJsonObject().get("npro_id").getAsString());
+			p.spro_video = v.getAsJsonObject().get("spro_video").getAsString();
+			p.spro_video_pic = v.getAsJsonObject().get("spro_video_pic").getAsString();
+			p.read_count = v.getAsJsonObject().get("read_count").getAsInt();
+		}
+		for (JsonElement l : seed.getAsJsonArray("strat_logs")) {
+			evaluations.add(gson.fromJson(l, Evaluation.class));
 		}
 	}
 

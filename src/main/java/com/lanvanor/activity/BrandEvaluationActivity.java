@@ -48,7 +48,7 @@ public class BrandEvaluationActivity extends CommonActivity implements View.OnCl
     private String npkid = "";  //品牌id
     private String stype = "";  //品牌品牌或云仓
     /**
-     * Matches the initial ratingBar.setStar(5). The rating listener below changes only the label
+     * Matches the initial ratingBar.setStar(5). The rating listener below sets it with the label
      * text.
      */
     private int nstart = 5;  //评价星级
@@ -168,6 +168,7 @@ public class BrandEvaluationActivity extends CommonActivity implements View.OnCl
         ratingBar.setOnRatingChangeListener(new EnableRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChange(float RatingCount) {
+                nstart = (int) RatingCount;
                 // RatingCount is a float compared with whole numbers, so a fractional rating
                 // matches no branch and leaves the label unchanged.
                 if (RatingCount == 1){

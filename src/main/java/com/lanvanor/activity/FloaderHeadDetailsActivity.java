@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
@@ -180,6 +181,8 @@ public class FloaderHeadDetailsActivity extends CommonActivity {
                 pw_share.showAtLocation(v_share, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, 199);
             }
         });
+        lvAdapter = new FloaderHeadDetailsLvAdapter(this);
+        ((ListView) findViewById(R.id.floader_head_details_lv)).setAdapter(lvAdapter);
         wb = (WebView) findViewById(R.id.floader_head_details_wb);
         wb.loadUrl(url);
         WebSettings webSettings = wb.getSettings();

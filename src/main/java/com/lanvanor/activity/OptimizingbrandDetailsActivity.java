@@ -350,7 +350,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                         if (object.getString("success").equals("Y")) {
                             JSONObject content = object.getJSONObject("content");
                             if (content != null) {
-                                is_settlement = content.getString("sbrand_name");
+                                is_settlement = content.getString("is_settlement");
                                 nsettle_id = content.getString("nsettle_id");
                                 address = content.getString("sbrand_name");
                                 latitude = content.getString("nlatitude");
@@ -803,6 +803,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
 
         address_tv = (TextView) findViewById(R.id.address_tv);
         address_iv = (ImageView) findViewById(R.id.address_iv);
+        mapView = (MapView) findViewById(R.id.optimizingbrand_details_mapview);
 
         details_ll0 = (LinearLayout) findViewById(R.id.optimizingbrand_details_ll0);
         details_ll0s = (LinearLayout) findViewById(R.id.optimizingbrand_details_ll0s);

@@ -1116,7 +1116,7 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
                 } else {
                     // The form values are captured into fields on the UI thread before this thread
                     // starts, and this thread only reads them.
-                    result = myData.submitRuzhu(nsettle_id, sname, sqiye_name, "入驻开通", sreal_name, sphone, scontact, piclist, piclist, ntrade_id, province_id, city_id, district_id, province_name, city_name, district_name);
+                    result = myData.submitRuzhu(nsettle_id, sname, sqiye_name, "入驻开通", sreal_name, sphone, scontact, piclist, piclists, ntrade_id, province_id, city_id, district_id, province_name, city_name, district_name);
                     if (result != null) {
                         handler.sendEmptyMessage(SUBMIT_SUCCESS);
                     } else {

@@ -261,14 +261,17 @@ public class BrandCalls {
 		return content(o);
 	}
 
-	/** The brand's products; with is_meal Y its packages, of which the state holds none. */
+	/** The brand's products; with is_meal Y its packages, of which the state holds none yet (no package record). */
 	JsonObject preferredBrandList(Request r) {
 		if (MallState.find(state.brands, "nbrand_id", r.param("nbrand_id")) == null) {
 			return result("N", "品牌不存在");
 		}
 		JsonArray list = new JsonArray();
+		if ("Y".equals(r.param("is_meal"))) {
+			return content(list);
+		}
 		for (Product p : state.products) {
-			if (!"Y".equals(r.param("is_meal")) && p.nbrand_id.equals(r.param("nbrand_id"))) {
+			if (p.nbrand_id.equals(r.param("nbrand_id"))) {
 				list.add(HomeCalls.card(p));
 			}
 		}

@@ -504,12 +504,12 @@ public class OptimizingbrandActivity extends CommonActivity {
         inflater = LayoutInflater.from(this);
 
         ViewGroup root = (ViewGroup) getWindow().getDecorView();
-        // Passing the decor view as root with attachToRoot false lets the XML layout_ attributes
-        // take effect without attaching the header. ListView attaches it later as a header.
-        optimizingbrand_head = inflater.inflate(R.layout.optimizingbrand_head,root,false);
+        // Passing the list as root with attachToRoot false lets the XML layout_ attributes take
+        // effect as list params without attaching the header. ListView attaches it later as a header.
+        optimizingbrand_head = inflater.inflate(R.layout.optimizingbrand_head,lv,false);
         optimizingbrand_icv = (ImageCycleView) optimizingbrand_head.findViewById(R.id.optimizingbrand_icv);
 
-        nothint = inflater.inflate(R.layout.common_no_hint,root,false);
+        nothint = inflater.inflate(R.layout.common_no_hint,lv,false);
         common_nohine_tips_tv = (TextView) nothint.findViewById(R.id.common_nohine_tips_tv);
 
 

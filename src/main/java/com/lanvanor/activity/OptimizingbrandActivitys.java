@@ -303,7 +303,7 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
         }
         search_result_add_ll.setOnClickListener(this);
         //搜索头部图片布局
-        optimizingbrand_head = inflater.inflate(R.layout.optimizingbrand_head, vp, false);
+        optimizingbrand_head = inflater.inflate(R.layout.optimizingbrand_head, lv, false);
         optimizingbrand_icv = (ImageCycleView) optimizingbrand_head.findViewById(R.id.optimizingbrand_icv);
         optimizingbrand_icv.setAuto(true);
         optimizingbrand_et.setOnEditorActionListener(new TextView.OnEditorActionListener() {

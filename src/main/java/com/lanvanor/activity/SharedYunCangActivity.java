@@ -119,7 +119,7 @@ public class SharedYunCangActivity extends CommonActivity{
 
         inflater = LayoutInflater.from(this);
         ViewGroup root = (ViewGroup) getWindow().getDecorView();
-        optimizingbrand_head = inflater.inflate(R.layout.optimizingbrand_head, root, false);
+        optimizingbrand_head = inflater.inflate(R.layout.optimizingbrand_head, cang_lv, false);
         optimizingbrand_icv = (ImageCycleView) optimizingbrand_head.findViewById(R.id.optimizingbrand_icv);
         optimizingbrand_icv.setAuto(true);
 

@@ -1,0 +1,236 @@
+package com.lanvanor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.lanvanor.Jobs;
+import com.lanvanor.ServerRule;
+import com.lanvanor.Start;
+import com.lanvanor.mall.GlobalParams;
+import com.lanvanor.mall.MainActivity;
+import com.lanvanor.mall.R;
+import com.lanvanor.server.MallState;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** J25: the brand showcase and the cloud warehouses, their details, map and evaluations. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "h1600dp")
+public class BrandsAndCloudWarehousesTest {
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	@Before
+	public void setUp() {
+		GlobalParams.TOKEN = null;
+		GlobalParams.nuser_id = "";
+	}
+
+	private static View find(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = find(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the shown text as a user does: its nearest clickable view, or its row of a list. */
+	private static void tap(Activity a, String text) throws Exception {
+		View v = find(a.getWindow().getDecorView(), text);
+		if (v == null) {
+			throw new AssertionError("no " + text + " in\n" + Jobs.texts(a));
+		}
+		while (!v.hasOnClickListeners()) {
+			ViewParent p = v.getParent();
+			if (p instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) p;
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				Start.settle();
+				return;
+			}
+			v = (View) p;
+		}
+		v.performClick();
+		Start.settle();
+	}
+
+	/** Taps the view id of the list row that shows the text. */
+	private static void tapInRow(Activity a, String text, int id) throws Exception {
+		View v = find(a.getWindow().getDecorView(), text);
+		while (!(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		v.findViewById(id).performClick();
+		Start.settle();
+	}
+
+	private static MallState.Evaluation lastEvaluation(MallState state) {
+		return state.evaluations.get(state.evaluations.size() - 1);
+	}
+
+	@Test
+	public void brandShowcaseFiltersByTradeAndOpensABrandWithItsProducts() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		tap(main, "优选品牌");
+		OptimizingbrandActivity brands = Jobs.next(main);
+		String texts = Jobs.texts(brands);
+		assertTrue(texts, texts.contains("全部") && texts.contains("云花园") && texts.contains("花语工作室"));
+		assertTrue(texts, texts.contains("2种商品") && texts.contains("0种商品"));
+
+		tap(brands, "绿植");
+		texts = Jobs.texts(brands);
+		assertTrue(texts, texts.contains("绿野") && !texts.contains("云花园"));
+		tap(brands, "绿野");
+		OptimizingbrandDetailsActivity details = Jobs.next(brands);
+		texts = Jobs.texts(details);
+		assertTrue(texts, texts.contains("室内绿植专家") && texts.contains("2种商品") && texts.contains("龟背竹"));
+		assertTrue(texts, texts.contains("多肉组合盆栽") && !texts.contains("续费"));
+
+		tap(details, "查看品牌资料");
+		OptimizingbrandDetailsMoveActivity move = Jobs.next(details);
+		texts = Jobs.texts(move);
+		assertTrue(texts, texts.contains("绿野") && texts.contains("室内绿植专家") && texts.contains("绿植"));
+	}
+
+	@Test
+	public void brandSearchFindsByNameOrSaysSo() throws Exception {
+		Jobs.startAs(server.state(), "13800138000");
+		OptimizingbrandActivity brands = Robolectric.buildActivity(OptimizingbrandActivity.class).setup().get();
+		Start.settle();
+		EditText et = brands.findViewById(R.id.optimizingbrand_et);
+		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("请输入搜索关键字", Jobs.toast());
+		et.setText("花");
+		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		Start.settle();
+		String texts = Jobs.texts(brands);
+		assertTrue(texts, texts.contains("云花园") && texts.contains("雅致花艺") && !texts.contains("绿野"));
+	}
+
+	@Test
+	public void aBrandEvaluationIsSavedAndListed() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		tap(main, "优选品牌");
+		OptimizingbrandActivity brands = Jobs.next(main);
+		tapInRow(brands, "云花园", R.id.item_optimizingbrand_ll);
+		ListBrandEvaluationActivity list = Jobs.next(brands);
+		String texts = Jobs.texts(list);
+		assertTrue(texts, texts.contains("品牌评价") && texts.contains("花友") && texts.contains("花头饱满，很新鲜"));
+		assertTrue(texts, texts.contains("匿名用户") && texts.contains("包装用心"));
+
+		tap(list, "发表");
+		BrandEvaluationActivity evaluate = Jobs.next(list);
+		RatingBar stars = evaluate.findViewById(R.id.brand_evaluation_rb);
+		for (int i = 0; i < 2; i++) { // 5 星减到 3 星
+			stars.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		}
+		assertTrue(Jobs.texts(evaluate).contains("一般"));
+		((EditText) evaluate.findViewById(R.id.brand_evaluation_et)).setText("花材还行");
+		evaluate.findViewById(R.id.brand_evaluation_niming_ll).performClick();
+		tap(evaluate, "提交");
+		assertEquals("提交成功", Jobs.toast());
+		assertTrue(evaluate.isFinishing());
+		MallState.Evaluation e = lastEvaluation(server.state());
+		assertEquals("品牌 1 1001 3 Y 花材还行", e.stype + " " + e.npkid + " " + e.nuser_id + " " + e.nstart + " "
+				+ e.is_anonymity + " " + e.scomment);
+
+		ListBrandEvaluationActivity again = Robolectric.buildActivity(ListBrandEvaluationActivity.class, list.getIntent())
+				.setup().get();
+		Start.settle();
+		assertTrue(Jobs.texts(again).contains("花材还行"));
+	}
+
+	@Test
+	public void cloudWarehousesByGroupWithTheirProductsAndMap() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		main.findViewById(R.id.home_yuncan_more_tv).performClick();
+		SharedYunCangActivity cangs = Jobs.next(main);
+		String texts = Jobs.texts(cangs);
+		assertTrue(texts, texts.contains("鲜花仓") && texts.contains("昆明斗南云仓") && texts.contains("广州岭南云仓"));
+		assertTrue(texts, texts.contains("云南省昆明市呈贡区斗南花卉市场东门"));
+
+		tap(cangs, "绿植仓");
+		texts = Jobs.texts(cangs);
+		assertTrue(texts, texts.contains("广州岭南云仓") && !texts.contains("昆明斗南云仓"));
+		tap(cangs, "广州岭南云仓");
+		YunCangintroductionActivity cang = Jobs.next(cangs);
+		texts = Jobs.texts(cang);
+		assertTrue(texts, texts.contains("020-86000000") && texts.contains("广东省广州市白云区岭南花卉市场8号"));
+		assertTrue(texts, texts.contains("西伯利亚白百合") && texts.contains("龟背竹") && !texts.contains("北欧玻璃花瓶"));
+		assertFalse(texts, texts.contains("续费"));
+
+		cang.findViewById(R.id.yun_cangintroduction_address_iv).performClick();
+		AddressActivity map = Jobs.next(cang);
+		assertEquals("23.1570", map.getIntent().getStringExtra("latitude"));
+		assertTrue(Jobs.texts(map).contains("广东省广州市白云区岭南花卉市场8号"));
+		map.findViewById(R.id.address_iv).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pw_select_addresss_baidu_ll).performClick();
+		assertEquals("尚未安装百度地图", Jobs.toast());
+	}
+
+	@Test
+	public void aWarehouseEvaluationIsListedUnderTheWarehouse() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		main.findViewById(R.id.home_yuncan_more_tv).performClick();
+		SharedYunCangActivity cangs = Jobs.next(main);
+		tap(cangs, "昆明斗南云仓");
+		YunCangintroductionActivity cang = Jobs.next(cangs);
+		assertTrue(Jobs.texts(cang).contains("续费")); // 1001 入驻的云仓
+		tap(cang, "评价");
+		BrandEvaluationActivity evaluate = Jobs.next(cang);
+		assertTrue(Jobs.texts(evaluate).contains("云仓评价"));
+		((EditText) evaluate.findViewById(R.id.brand_evaluation_et)).setText("冷链到位");
+		tap(evaluate, "提交");
+		MallState.Evaluation e = lastEvaluation(server.state());
+		assertEquals("云仓 1 5", e.stype + " " + e.npkid + " " + e.nstart);
+
+		tapInRow(cangs, "昆明斗南云仓", R.id.item_share_yunchang_ll);
+		ListBrandEvaluationActivity list = Jobs.next(cangs);
+		String texts = Jobs.texts(list);
+		assertTrue(texts, texts.contains("共享云仓评价") && texts.contains("冷链到位") && texts.contains("发货很快"));
+		assertFalse(texts, texts.contains("花头饱满，很新鲜"));
+	}
+
+	@Test
+	public void anEvaluationWithoutLoginOpensTheLogin() throws Exception {
+		Intent intent = new Intent().putExtra("nbrand_id", "1");
+		OptimizingbrandDetailsActivity details = Robolectric.buildActivity(OptimizingbrandDetailsActivity.class, intent)
+				.setup().get();
+		Start.settle();
+		details.findViewById(R.id.optimizingbrand_details_evaluation_tv).performClick();
+		assertEquals(LoginCodeLoginActivity.class.getName(),
+				shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+}

@@ -47,6 +47,8 @@ public class BrandsAndCloudWarehousesTest {
 	public void setUp() {
 		GlobalParams.TOKEN = null;
 		GlobalParams.nuser_id = "";
+		GlobalParams.sbrand_ids = "";
+		GlobalParams.sflower_ids = "";
 	}
 
 	private static View find(View v, String text) {
@@ -232,5 +234,25 @@ public class BrandsAndCloudWarehousesTest {
 		details.findViewById(R.id.optimizingbrand_details_evaluation_tv).performClick();
 		assertEquals(LoginCodeLoginActivity.class.getName(),
 				shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void thePickerOfAPostListsBrandsOrFloristsAndHandsBackTheChecked() throws Exception {
+		Jobs.startAs(server.state(), "13800138000");
+		String[][] cases = {{"可选择2", "云花园", "绿野", "雅致花艺"}, {"可选择", "花语工作室", "雅致花艺", "绿野"}};
+		for (String[] c : cases) {
+			Intent intent = new Intent().putExtra("type", c[0]).putExtra("ntrade_id", "").putExtra("name", "")
+					.putExtra("Type", "").putExtra("sflower_idss", "").putExtra("sbrand_idss", "");
+			OptimizingbrandActivitys picker = Robolectric.buildActivity(OptimizingbrandActivitys.class, intent).setup().get();
+			Start.settle();
+			String texts = Jobs.texts(picker);
+			assertTrue(texts, texts.contains(c[1]) && texts.contains(c[2]) && !texts.contains(c[3]));
+			tapInRow(picker, c[1], R.id.item_commom_ponteres_cb);
+			tap(picker, "确定");
+			assertTrue(picker.isFinishing());
+		}
+		assertEquals("1", GlobalParams.sbrand_ids);
+		assertEquals("云花园", GlobalParams.pinpailist.get(0).getTitle());
+		assertEquals("4", GlobalParams.sflower_ids);
 	}
 }

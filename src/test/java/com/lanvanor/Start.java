@@ -49,12 +49,30 @@ public class Start {
 		System.out.println("== screenshot: " + png.getAbsolutePath() + " (" + screenshot(root, png) + ")");
 	}
 
-	/** Runs the main looper until the app's background threads and the Handlers they post to are done. */
+	/**
+	 * Runs the main looper for 3 s of its clock, waiting at each tenth of a second (10 s at most in all) until the
+	 * app's background threads are done, so that the Handlers they post to run too.
+	 */
 	public static void settle() throws InterruptedException {
+		long deadline = System.currentTimeMillis() + 10000;
 		for (int i = 0; i < 30; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
+			while (appThreadsBusy() && System.currentTimeMillis() < deadline) {
+				Thread.sleep(10);
+			}
 		}
+	}
+
+	/** Whether a thread the app started (new Thread, an AsyncTask, an OkHttp call) is still at work. */
+	private static boolean appThreadsBusy() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			String name = t.getName();
+			if (t.isAlive() && (name.startsWith("Thread-") || (name.startsWith("AsyncTask #")
+					|| name.startsWith("OkHttp http")) && t.getState() == Thread.State.RUNNABLE)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	public static void visibleTexts(View view, StringBuilder out) {

@@ -80,6 +80,7 @@ public class WeixinLoginMsgActivity extends CommonActivity implements
 						// private). commit writes synchronously before MainActivity starts.
 						editor.putString("TOKEN", token);
 						editor.commit();
+						GlobalParams.TOKEN = token;
 
 						Intent intent = new Intent(WeixinLoginMsgActivity.this,
 								MainActivity.class);

@@ -131,6 +131,27 @@ public class MallState {
 	private int nextCarId = 1;
 	private int nextId = 100000;
 
+	// [I1] Account: bank cards (the withdrawal reads them too), shop certifications, and the banks, areas and
+	// articles that the account screens list.
+
+	/** A bank card an account bound (BackAccountInfo); nbank_id, sname, sabbname are its bank's; is_default Y/N. */
+	public static class BankCard {
+		public String nubank_id, nuser_id, nbank_id, sname, sabbname, sbank_code, sreal_name, is_default, dcreate_time;
+	}
+
+	/** An account's shop certification (MyShopcertificationInfo); is_check F 审核中, N 不通过 (sfail_desc says why),
+	 * Y 已认证, when the account's shopId is nshop_id. */
+	public static class Shop {
+		public String nshop_id, nuser_id, sphone, sshop_name, scontact, sprovince_code, sprovince_name, scity_code,
+				scity_name, sdistrict_code, sdistrict_name, saddress, ssbusiness_license, is_check, sfail_desc;
+	}
+
+	public final List<BankCard> bankCards = new ArrayList<BankCard>();
+	public final List<Shop> shops = new ArrayList<Shop>();
+	/** Banks a card can be of (nbank_id, sname, sabbname); areas (id, name, topid: the area above, "" for a
+	 * province); articles (stype 服务协议 or 隐私政策, stitle, scontent). */
+	public final JsonArray banks, areas, articles;
+
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -169,6 +190,15 @@ public class MallState {
 		for (JsonElement a : seed.getAsJsonArray("addresses")) {
 			addresses.add(gson.fromJson(a, Address.class));
 		}
+		for (JsonElement b : seed.getAsJsonArray("bankCards")) {
+			bankCards.add(gson.fromJson(b, BankCard.class));
+		}
+		for (JsonElement b : seed.getAsJsonArray("shops")) {
+			shops.add(gson.fromJson(b, Shop.class));
+		}
+		banks = seed.getAsJsonArray("banks");
+		areas = seed.getAsJsonArray("areas");
+		articles = seed.getAsJsonArray("articles");
 	}
 
 	/** A new id for a record of any list, unique in this state. */

@@ -96,6 +96,7 @@ public class MyShopcertificationActivity extends CommonActivity implements
 			// The current shop id goes with the request, so the certification form edits this
 			// shop.
 			intent.putExtra("nshop_id", list.get(0).getNshop_id());
+			intent.putExtra("phone", GlobalParams.loginPhone);
 			startActivity(intent);
 			break;
 		}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ public class MainActivityTest {
 	public void setUp() {
 		GlobalParams.TOKEN = null;
 		GlobalParams.nuser_id = "";
+		// made once per test JVM from the first test's storage; the update goes to this test's
+		GlobalParams.LOCAL_SAVE_PATH = Environment.getExternalStorageDirectory() + "/lanvanor";
 	}
 
 	private ActivityController<MainActivity> launch() throws Exception {

@@ -134,9 +134,10 @@ public class WeixinLoginTest {
 		// ConstantS.ACCESS_CODE stays set: each later resume sends the used code again, WeChat refuses it,
 		// and the screen shows nothing more and changes nothing
 		int toasts = ShadowToast.shownToastCount();
+		int users = server.state().users.size();
 		associated.pause().resume();
 		Start.settle();
 		assertEquals(toasts, ShadowToast.shownToastCount());
-		assertEquals(2, server.state().users.size());
+		assertEquals(users, server.state().users.size());
 	}
 }

@@ -130,6 +130,8 @@ public class MallState {
 	public final List<Bill> bills = new ArrayList<Bill>();
 	public final List<Collect> collects = new ArrayList<Collect>();
 	public final List<Footprint> footprints = new ArrayList<Footprint>();
+	/** The order parameters sp_order_param_val answers, by skey (cancel reasons, the bill's kinds, ...). */
+	public final JsonObject orderParams;
 	/** WeChat access_token -> openid, given out by the sign-in stand-in. */
 	public final Map<String, String> wxTokens = new HashMap<String, String>();
 	/** WeChat sign-in codes already exchanged: a code is good for one exchange. */
@@ -347,6 +349,7 @@ public class MallState {
 		for (JsonElement a : seed.getAsJsonArray("addresses")) {
 			addresses.add(gson.fromJson(a, Address.class));
 		}
+		orderParams = seed.getAsJsonObject("order_params");
 		helpCatas = seed.getAsJsonArray("helpcatas");
 		helps = seed.getAsJsonArray("helps");
 		feedbackTypes = seed.getAsJsonArray("feedbacktypes");

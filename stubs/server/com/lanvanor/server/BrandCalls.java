@@ -9,6 +9,9 @@ import static com.lanvanor.server.AccountCalls.result;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanvanor.server.MallState.InfoMark;
+import com.lanvanor.server.MallState.Package;
+import com.lanvanor.server.MallState.PackageLine;
 import com.lanvanor.server.MallState.StratLog;
 import com.lanvanor.server.MallState.Product;
 import com.lanvanor.server.MallState.SettleApply;
@@ -27,12 +30,15 @@ import java.util.Map;
 public class BrandCalls {
 
 	private final MallState state;
+	/** Every call of the stand-in: a brand's packages are answered as the package part answers one. */
+	private Map<String, MallServer.Call> calls;
 
 	public BrandCalls(MallState state) {
 		this.state = state;
 	}
 
 	public void register(Map<String, MallServer.Call> calls) {
+		this.calls = calls;
 		calls.put("actgrouppurchasecata", this::actgrouppurchasecata);
 		calls.put("actgrouppurchase", this::actgrouppurchase);
 		calls.put("Headlines_toubu", this::headlinesToubu);
@@ -136,13 +142,28 @@ public class BrandCalls {
 		return content(c);
 	}
 
-	/** The headlines of ncata_id (every one when empty) whose title holds txt. */
+	/** How many marked (点赞 or 收藏) the info: every account when u is null, else the account u. */
+	private int marks(String ninfo_id, String stype, User u) {
+		int n = 0;
+		for (InfoMark m : state.infoMarks) {
+			n += m.ninfo_id.equals(ninfo_id) && m.stype.equals(stype) && (u == null || m.nuser_id.equals(u.id)) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The headlines of ncata_id (every one when empty) whose title holds txt, with the likes and collects of
+	 * the circle (sm_info_dianzan, sm_info_shoucang). */
 	JsonObject headlines(Request r) {
+		User u = state.user(r);
 		JsonArray list = new JsonArray();
 		for (JsonElement e : state.headlines) {
-			JsonObject h = e.getAsJsonObject();
+			JsonObject h = e.getAsJsonObject().deepCopy();
 			if ((r.param("ncata_id").isEmpty() || r.param("ncata_id").equals(text(h, "ncata_id")))
 					&& text(h, "stitle").contains(r.param("txt"))) {
+				String id = text(h, "ninfo_id");
+				h.addProperty("dianzan_count", String.valueOf(marks(id, "点赞", null)));
+				h.addProperty("is_dianzan", u != null && marks(id, "点赞", u) > 0 ? "Y" : "N");
+				h.addProperty("is_shoucang", u != null && marks(id, "收藏", u) > 0 ? "Y" : "N");
 				list.add(h);
 			}
 		}
@@ -261,13 +282,25 @@ public class BrandCalls {
 		return content(o);
 	}
 
-	/** The brand's products; with is_meal Y its packages, of which the state holds none yet (no package record). */
+	/** The brand's products; with is_meal Y its packages: those holding a product of the brand, each as
+	 * pro_info_taocan2_xq answers it. */
 	JsonObject preferredBrandList(Request r) {
 		if (MallState.find(state.brands, "nbrand_id", r.param("nbrand_id")) == null) {
 			return result("N", "品牌不存在");
 		}
 		JsonArray list = new JsonArray();
 		if ("Y".equals(r.param("is_meal"))) {
+			for (Package m : state.packages) {
+				for (PackageLine l : m.lines) {
+					if (state.stock(l.nsp_id).product.nbrand_id.equals(r.param("nbrand_id"))) {
+						Request one = new Request(r.host, "/android/pro_info_taocan2_xq", "");
+						one.params.put("token", r.param("token"));
+						one.params.put("nmeal_id", m.nmeal_id);
+						list.add(calls.get("pro_info_taocan2_xq").answer(one).get("content"));
+						break;
+					}
+				}
+			}
 			return content(list);
 		}
 		for (Product p : state.products) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvanor.server.MallState.InfoMark;
-import com.lanvanor.server.MallState.PackageLink;
+import com.lanvanor.server.MallState.Package;
 import com.lanvanor.server.MallState.Post;
 import com.lanvanor.server.MallState.PostApply;
 import com.lanvanor.server.MallState.Product;
@@ -190,12 +190,15 @@ public class CircleCalls {
 		}
 		o.add("prolist", pros);
 		JsonArray meals = new JsonArray();
-		for (PackageLink m : p.meals) {
-			JsonObject x = new JsonObject();
-			x.addProperty("nmeal_id", m.nmeal_id);
-			x.addProperty("smeal_title", m.smeal_title);
-			x.addProperty("spic", m.spic);
-			meals.add(x);
+		for (String id : p.nmeal_ids) {
+			Package m = packageLink(id);
+			if (m != null) {
+				JsonObject x = new JsonObject();
+				x.addProperty("nmeal_id", m.nmeal_id);
+				x.addProperty("smeal_title", m.smeal_title);
+				x.addProperty("spic", m.spic);
+				meals.add(x);
+			}
 		}
 		o.add("meallist", meals);
 		o.add("flowerlist", brands(p.sflower_ids));
@@ -258,17 +261,9 @@ public class CircleCalls {
 					|| !r.param("npro_id").isEmpty() && !p.npro_ids.contains(r.param("npro_id"))
 					|| !r.param("nbrand_id").isEmpty() && !p.sbrand_ids.contains(r.param("nbrand_id"))
 							&& !p.sflower_ids.contains(r.param("nbrand_id"))
+					|| !r.param("nmeal_id").isEmpty() && !p.nmeal_ids.contains(r.param("nmeal_id"))
 					|| r.param("stype").equals("3") && !follows(u, p.nuser_id)) {
 				continue;
-			}
-			if (!r.param("nmeal_id").isEmpty()) {
-				boolean linked = false;
-				for (PackageLink m : p.meals) {
-					linked |= m.nmeal_id.equals(r.param("nmeal_id"));
-				}
-				if (!linked) {
-					continue;
-				}
 			}
 			list.add(p);
 		}
@@ -474,13 +469,11 @@ public class CircleCalls {
 		return ids;
 	}
 
-	/** A package some post links already: the only package data the stand-in holds. */
-	private PackageLink packageLink(String nmeal_id) {
-		for (Post p : state.posts) {
-			for (PackageLink m : p.meals) {
-				if (m.nmeal_id.equals(nmeal_id)) {
-					return m;
-				}
+	/** The package a post links, null when the mall has none of that id. */
+	private Package packageLink(String nmeal_id) {
+		for (Package m : state.packages) {
+			if (m.nmeal_id.equals(nmeal_id)) {
+				return m;
 			}
 		}
 		return null;
@@ -526,10 +519,10 @@ public class CircleCalls {
 				p.npro_ids.add(id);
 			}
 		}
-		p.meals.clear();
+		p.nmeal_ids.clear();
 		for (String id : ids(r.param("npromeal_ids"))) {
 			if (packageLink(id) != null) {
-				p.meals.add(packageLink(id));
+				p.nmeal_ids.add(id);
 			}
 		}
 		p.sflower_ids = brandIds(r.param("sflower_ids"));

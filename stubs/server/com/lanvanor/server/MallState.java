@@ -195,19 +195,15 @@ public class MallState {
 
 	/** A post of the material circle by the account nuser_id. sstatus 审核成功, 审核失败 or 待审核 (sstatus_txt says
 	 * why), is_visual Y/N (hidden by its author), nprice "0.00" when free. Pictures, video and cover are
-	 * addresses; it links products (npro_id), packages, florists and brands (nbrand_id). */
+	 * addresses; it links products (npro_id), packages (nmeal_id of {@link #packages}), florists and brands
+	 * (nbrand_id). */
 	public static class Post {
 		public String ninfo_id, nuser_id, stitle, nprice, svideourls = "", svideopicurls = "", sstatus, sstatus_txt,
 				is_visual = "Y", dapply_time;
 		public int read_count, ndown;
 		public List<String> pics = new ArrayList<String>(), npro_ids = new ArrayList<String>(),
-				sflower_ids = new ArrayList<String>(), sbrand_ids = new ArrayList<String>();
-		public List<PackageLink> meals = new ArrayList<PackageLink>();
-	}
-
-	/** A package as a post links it (the fields of the app's meallist). */
-	public static class PackageLink {
-		public String nmeal_id, smeal_title, spic;
+				sflower_ids = new ArrayList<String>(), sbrand_ids = new ArrayList<String>(),
+				nmeal_ids = new ArrayList<String>();
 	}
 
 	/** A like (stype 点赞) or collect (stype 收藏) of an info by an account: infos are circle posts and headlines,

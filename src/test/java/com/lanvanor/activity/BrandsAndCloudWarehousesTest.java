@@ -126,6 +126,21 @@ public class BrandsAndCloudWarehousesTest {
 	}
 
 	@Test
+	public void aBrandsPackageAndWorksTabsListWhatHoldsOrLinksTheBrand() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		tap(main, "优选品牌");
+		OptimizingbrandActivity brands = Jobs.next(main);
+		tap(brands, "云花园");
+		OptimizingbrandDetailsActivity details = Jobs.next(brands);
+		tap(details, "套餐");
+		String texts = Jobs.texts(details);
+		assertTrue(texts, texts.contains("玫瑰百合固定套餐") && texts.contains("玫瑰任选三扎") && !texts.contains("绿植花瓶组合"));
+		tap(details, "作品");
+		texts = Jobs.texts(details);
+		assertTrue(texts, texts.contains("红玫瑰花束包装教程：三步做出高级感") && !texts.contains("白百合配北欧花瓶，简约又好看"));
+	}
+
+	@Test
 	public void brandSearchFindsByNameOrSaysSo() throws Exception {
 		Jobs.startAs(server.state(), "13800138000");
 		OptimizingbrandActivity brands = Robolectric.buildActivity(OptimizingbrandActivity.class).setup().get();

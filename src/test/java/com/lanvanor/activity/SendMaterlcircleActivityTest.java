@@ -19,9 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import android.support.v7.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -97,6 +101,11 @@ public class SendMaterlcircleActivityTest {
 		GlobalParams.TOKEN = null;
 		GlobalParams.nuser_id = "";
 		GlobalParams.TUIJIAN = "";
+		GlobalParams.npro_ids = GlobalParams.npromeal_ids = GlobalParams.sbrand_ids = GlobalParams.sflower_ids = "";
+		GlobalParams.cangpinlist = null;
+		GlobalParams.taocanlist = null;
+		GlobalParams.pinpailist = null;
+		GlobalParams.huayishilist = null;
 		Gallery.pictures.clear();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
@@ -254,5 +263,63 @@ public class SendMaterlcircleActivityTest {
 		assertTrue(message, message.startsWith("视频时长不能超过3分钟，大小不能超过20MB\n当前视频时长为200秒"));
 		assertEquals(View.GONE, send.findViewById(R.id.send_materlcircle_video_close_iv).getVisibility());
 		assertEquals(posts, server.state().posts.size());
+	}
+
+	private static View shown(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = shown(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the picker of the button, checks the row showing the text, confirms and comes back. */
+	private static void link(SendMaterlcircleActivity send, int button, String text) throws Exception {
+		send.findViewById(button).performClick();
+		Activity picker = Jobs.next(send);
+		View row = shown(picker.getWindow().getDecorView(), text);
+		if (row == null) {
+			throw new AssertionError("no " + text + " in\n" + Jobs.texts(picker));
+		}
+		while (!(row.getParent() instanceof AdapterView || row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.item_commom_ponteres_cb).performClick();
+		picker.findViewById(R.id.search_result_add_ll).performClick();
+		assertTrue(picker.isFinishing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(send);
+		Start.settle();
+	}
+
+	@Test
+	public void linkedProductPackageAndBrandAreSentAndShowInTheFeed() throws Exception {
+		MallState state = server.state();
+		MainActivity main = Jobs.startAs(state, "13800138000");
+		SendMaterlcircleActivity send = sendScreen(main);
+		((EditText) send.findViewById(R.id.send_materlcircle_et)).setText("玫瑰礼盒实拍");
+		link(send, R.id.send_materlcircle_addchangping_ll, "卡罗拉红玫瑰");
+		link(send, R.id.send_materlcircle_addtaocan_ll, "玫瑰百合固定套餐");
+		link(send, R.id.send_materlcircle_select_pingpai_ll, "云花园");
+		String texts = Jobs.texts(send);
+		assertTrue(texts, texts.contains("卡罗拉红玫瑰") && texts.contains("玫瑰百合固定套餐") && texts.contains("云花园"));
+
+		send.findViewById(R.id.send_materlcircle_fabiao_tv).performClick();
+		Start.settle();
+		assertEquals("发布成功", Jobs.toast());
+		MallState.Post post = state.posts.get(state.posts.size() - 1);
+		assertEquals("[101] [201] [1]", post.npro_ids + " " + post.nmeal_ids + " " + post.sbrand_ids);
+		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		View row = feed.getAdapter().getView(0, null, feed);
+		ListView meals = (ListView) row.findViewById(R.id.item_materlaicrcle_taocan_lv);
+		View meal = meals.getAdapter().getView(0, null, meals);
+		StringBuilder mealTexts = new StringBuilder();
+		Start.visibleTexts(meal, mealTexts);
+		assertTrue(mealTexts.toString(), mealTexts.toString().contains("玫瑰百合固定套餐"));
+		assertEquals(1, ((ListView) row.findViewById(R.id.item_materlaicrcle_tuijian_lv)).getAdapter().getCount());
 	}
 }

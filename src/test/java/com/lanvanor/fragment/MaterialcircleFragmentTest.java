@@ -178,6 +178,27 @@ public class MaterialcircleFragmentTest {
 	}
 
 	@Test
+	public void aHeadlineCategoryOfTheMenuListsItsHeadlinesWithTheirLikes() throws Exception {
+		MallState state = server.state();
+		MainActivity main = circle();
+		RecyclerView menu = (RecyclerView) main.findViewById(R.id.materialcircle_menu_rv);
+		assertEquals(6, menu.getAdapter().getItemCount());
+		menu(main, 4);
+		ListView heads = (ListView) main.findViewById(R.id.materialcircle_faquanlv);
+		assertEquals(2, heads.getAdapter().getCount());
+		View care = heads.getAdapter().getView(0, null, heads);
+		assertEquals("鲜切花醒花的三个步骤", text(care, R.id.item_floader_head_tv1));
+		assertEquals("0", text(care, R.id.dianzan_tv));
+		care.findViewById(R.id.dianzan_ll).performClick();
+		Start.settle();
+		assertEquals("点赞成功", Jobs.toast());
+		MallState.InfoMark like = state.infoMarks.get(state.infoMarks.size() - 1);
+		assertEquals("2 1001 点赞", like.ninfo_id + " " + like.nuser_id + " " + like.stype);
+		// the list was reloaded with the like counted
+		assertEquals("1", text(heads.getAdapter().getView(0, null, heads), R.id.dianzan_tv));
+	}
+
+	@Test
 	public void paidDownloadIsPaidFromTheBalanceWithThePayPasswordThenSaved() throws Exception {
 		MallState state = server.state();
 		MainActivity main = circle();

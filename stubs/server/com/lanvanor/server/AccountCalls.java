@@ -204,6 +204,8 @@ public class AccountCalls {
 				"footmarkcount", "couponcount", "favcount"}) {
 			info.addProperty(k, "0");
 		}
+		info.addProperty("couponcount", String.valueOf(state.coupons.stream() // [I6] 未使用的优惠券
+				.filter(c -> c.nuser_id.equals(u.id) && "未使用".equals(c.sstatus)).count()));
 		info.addProperty("msgcount", String.valueOf(state.unread(u, null)));
 		return content(one(info));
 	}

@@ -311,6 +311,55 @@ public class MallState {
 	 * province); articles (stype 服务协议 or 隐私政策, stitle, scontent). */
 	public final JsonArray banks, areas, articles;
 
+	// [I6] Money: paid applications (top-ups, store cards, distribution deposits), points, store cards, and
+	// partners (分销/合伙) with their members. Balance lines are the Bills above.
+
+	/** A paid application of nuser_id: stype 充值 (ngive_amount the offer's gift), 增值卡 or 分销保证金 (of the
+	 * partner type sapply_type). sapply_num is the order number the pay screens get; is_pay Y once paid. */
+	public static class PayApply {
+		public String sapply_num, nuser_id, stype, namount, ngive_amount, sapply_type, spay_way, is_pay = "N",
+				dapply_time, dpay_time;
+	}
+
+	/** A line of an account's points (积分) log: in_pay 收入 or 支出 of nscore points. */
+	public static class ScoreLog {
+		public String nlog_id, nuser_id, suse_type, in_pay, nscore, scomment, dlog_time;
+	}
+
+	/** A store-card (会员增值卡) tier bought for val, given ngive_amount on top; is_tishi Y: with a gift package. */
+	public static class StoreCard {
+		public String np_id, val, ngive_amount, stitle, subtitle, scontent, spic, is_tishi;
+	}
+
+	/** An account's store card: its name, what was paid in (benjin) and what was given (zengsong). */
+	public static class CardAccount {
+		public String nuser_id, scard_name, benjin, zengsong;
+	}
+
+	/**
+	 * A partner (分销用户) of the type sapply_type with its members (项目会员). Its rebate (返利余额) is the type's
+	 * rate of its members' paid orders, less what it drew (withdrew or moved into its balance).
+	 */
+	public static class Partner {
+		public String nuser_id, sapply_type, sstatus, dcreate_time;
+		public BigDecimal drawn = BigDecimal.ZERO;
+		public List<Member> members = new ArrayList<Member>();
+	}
+
+	/** A member of a partner, since dcreate_time. */
+	public static class Member {
+		public String nuser_id, dcreate_time;
+	}
+
+	public final List<PayApply> payApplies = new ArrayList<PayApply>();
+	public final List<ScoreLog> scoreLogs = new ArrayList<ScoreLog>();
+	public final List<StoreCard> storeCards = new ArrayList<StoreCard>();
+	public final List<CardAccount> cardAccounts = new ArrayList<CardAccount>();
+	public final List<Partner> partners = new ArrayList<Partner>();
+	/** seed.json's money: top-up offers (recharges), partner types (val, nprice, rate), member levels
+	 * (slevel_name, nexp: the growth it starts at) and the points and partner rules (scorelog_guize, dislog_guize). */
+	public final JsonObject money;
+
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
 		Reader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
@@ -419,6 +468,30 @@ public class MallState {
 		banks = seed.getAsJsonArray("banks");
 		areas = seed.getAsJsonArray("areas");
 		articles = seed.getAsJsonArray("articles");
+		// [I6]
+		for (JsonElement b : seed.getAsJsonArray("bills")) {
+			bills.add(gson.fromJson(b, Bill.class));
+		}
+		for (JsonElement c : seed.getAsJsonArray("coupons_more")) {
+			coupons.add(gson.fromJson(c, Coupon.class));
+		}
+		for (JsonElement o : seed.getAsJsonArray("member_orders")) {
+			orders.add(gson.fromJson(o, Order.class));
+		}
+		articles.addAll(seed.getAsJsonArray("articles_more"));
+		for (JsonElement l : seed.getAsJsonArray("scoreLogs")) {
+			scoreLogs.add(gson.fromJson(l, ScoreLog.class));
+		}
+		for (JsonElement c : seed.getAsJsonArray("storeCards")) {
+			storeCards.add(gson.fromJson(c, StoreCard.class));
+		}
+		for (JsonElement c : seed.getAsJsonArray("cardAccounts")) {
+			cardAccounts.add(gson.fromJson(c, CardAccount.class));
+		}
+		for (JsonElement p : seed.getAsJsonArray("partners")) {
+			partners.add(gson.fromJson(p, Partner.class));
+		}
+		money = seed.getAsJsonObject("money");
 	}
 
 	/** A new id for a record of any list, unique in this state. */

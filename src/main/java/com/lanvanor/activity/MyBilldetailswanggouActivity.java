@@ -33,6 +33,7 @@ public class MyBilldetailswanggouActivity extends CommonActivity {
 					paytype_tv.setText(list.get(0).getSpay_way());
 					instructions_tv.setText(list.get(0).getScomment());
 					number_tv.setText(list.get(0).getSserial_num());
+					time_tv.setText(list.get(0).getDlog_time());
 					ordernumber_tv.setText(list.get(0).getSorder_num());
 					ll_load.setVisibility(View.GONE);
 					break;

@@ -74,6 +74,7 @@ public class MyVipCenterActivity extends CommonActivity {
                             // integer string, for example "12.5".
                             pro = Integer.parseInt(object.getString("ntotal_exp"));
                             max = Integer.parseInt(object.getString("maxntotal_exp"));
+                            pb.setMax(max);
                             pb.setProgress(pro);
                             lever_tv.setText(object.getString("slevel_name"));
                             // ntotal_exp 120 and maxntotal_exp 500 display as 成长值120/500.

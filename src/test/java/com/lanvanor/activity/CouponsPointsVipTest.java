@@ -5,7 +5,6 @@ import static com.lanvanor.activity.MyBillActivityTest.fromMyTab;
 import static com.lanvanor.activity.MyBillActivityTest.text;
 import static com.lanvanor.activity.MyShippingaddressTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -96,7 +95,7 @@ public class CouponsPointsVipTest {
 		offers.bindViewHolder(offer, 1);
 		StringBuilder shown = new StringBuilder();
 		Start.visibleTexts(offer.itemView, shown);
-		assertTrue(shown.toString(), shown.toString().startsWith("300.00\n赠送20.00元\n充300元送20元\n"));
+		assertEquals("300.00\n赠送20.00元\n去充值\n充300元送20元\n", shown.toString());
 		offer.itemView.findViewById(R.id.item_vip_center_tv3).performClick();
 		MyTopUpActivity topUp = Jobs.next(vip);
 		assertEquals("300.00", text(topUp, R.id.my_topup_et));

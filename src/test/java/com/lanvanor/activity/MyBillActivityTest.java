@@ -3,6 +3,7 @@ package com.lanvanor.activity;
 import static com.lanvanor.activity.LoginTest.tap;
 import static com.lanvanor.activity.MyPersonalinformationTest.wheels;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListAdapter;
@@ -16,6 +17,8 @@ import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
+
+import java.math.BigDecimal;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -141,5 +144,29 @@ public class MyBillActivityTest {
 		assertEquals("您还没有账单哦~", text(bill, R.id.tips_tv));
 		tap(bill, R.id.tips_tvs);
 		assertEquals(3, lv.getAdapter().getCount());
+	}
+
+	/** The texts of a detail page below its title bar. */
+	private static String details(Activity page) {
+		String shown = Jobs.texts(page);
+		return shown.substring(shown.indexOf("账单详情") + 5).replace('\n', ' ').trim();
+	}
+
+	@Test
+	public void eachKindOpensItsOwnDetailPage() throws Exception {
+		// a circle post's earnings (I7) credit the author's balance as 分销奖励
+		server.state().credit(server.state().userByPhone("13800138000"), new BigDecimal("8.00"), "分销奖励", "SA0001", "素材收益");
+		MyMoneyActivity money = fromMyTab(server.state(), "13800138000", R.id.my_body_moneymanagement_ll);
+		assertEquals("508.00", text(money, R.id.my_money_tv));
+		tap(money, R.id.my_money_bill_ll);
+		MyBillActivity bill = Jobs.next(money);
+
+		assertTrue(details(openLine(bill, "分销奖励 +8.00")).startsWith("+8.00 小兰 素材收益 "));
+		assertEquals("系统赠送 +20.00 2026120922001 2026-12-09 12:00:00", details(openLine(bill, "系统赠送 +20.00")));
+		assertEquals("-30.00 提现到中国建设银行(尾号0123) 2026112522001 2026-11-25 16:00:00",
+				details(openLine(bill, "提现 -30.00")));
+		MyBilldetailschongzhiActivity margin = openLine(bill, "保证金充值 +199.00");
+		assertEquals("保证金", text(margin, R.id.my_billdetailchongzhi_tv));
+		assertEquals("分销保证金: 个人合伙人", text(margin, R.id.my_billdetailchongzhi_instructions_tv));
 	}
 }

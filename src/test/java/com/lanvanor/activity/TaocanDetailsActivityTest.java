@@ -22,6 +22,8 @@ import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -125,7 +127,7 @@ public class TaocanDetailsActivityTest {
 		tap(pw.findViewById(R.id.pw_dapeitaocan_gouwuche_tv));
 		assertEquals("加入购物车成功", Jobs.toast());
 		MallState state = server.state();
-		MallState.CartLine line = state.carts.get(0);
+		MallState.CartLine line = state.carts.get(state.carts.size() - 1);
 		assertEquals("202", line.nmeal_id);
 		assertEquals("1001_2|1002_1", line.val);
 		assertEquals(1, line.nnum);
@@ -133,8 +135,8 @@ public class TaocanDetailsActivityTest {
 		tap(details.findViewById(R.id.taocan_details_collect_tv));
 		assertEquals("收藏成功", Jobs.toast());
 		assertEquals("已收藏", text(details.getWindow().getDecorView(), R.id.taocan_details_collect_tv));
-		assertEquals("套餐", state.collects.get(0).stype);
-		assertEquals("202", state.collects.get(0).nlink_id);
+		assertEquals("套餐", state.collects.get(state.collects.size() - 1).stype);
+		assertEquals("202", state.collects.get(state.collects.size() - 1).nlink_id);
 	}
 
 	/** The screen as the app opens it with the intent's extras, the account logged in. */
@@ -190,7 +192,8 @@ public class TaocanDetailsActivityTest {
 		assertEquals("每人限购5份", Jobs.toast());
 		assertEquals("5", text(pw, R.id.pw_dapeitaocan_number_tv));
 		tap(pw.findViewById(R.id.pw_dapeitaocan_gouwuche_tv));
-		MallState.CartLine line = server.state().carts.get(0);
+		List<MallState.CartLine> carts = server.state().carts;
+		MallState.CartLine line = carts.get(carts.size() - 1);
 		assertEquals("201 1001_1|1031_1 5", line.nmeal_id + " " + line.val + " " + line.nnum);
 
 		tap(details.findViewById(R.id.taocan_details_evaluation_ll));
@@ -206,7 +209,8 @@ public class TaocanDetailsActivityTest {
 		tap(((ListView) pw.findViewById(R.id.pw_dapeitaocan_lv)).getChildAt(2).findViewById(R.id.item_guige_add_iv));
 		tap(pw.findViewById(R.id.pw_dapeitaocan_submit_tv));
 		assertEquals("请至少选择3件商品", Jobs.toast());
+		int lines = carts.size();
 		tap(pw.findViewById(R.id.pw_dapeitaocan_gouwuche_tv));
-		assertEquals(1, server.state().carts.size());
+		assertEquals(lines, carts.size());
 	}
 }

@@ -89,13 +89,15 @@ public class HomeFragmentTest {
 		assertTrue(products, products.contains("卡罗拉红玫瑰") && products.contains("红色 A级\n(120)\n¥45.00\n(扎)"));
 
 		// 加一扎 红色 A级 (昆明斗南云仓)
+		MallState state = server.state();
+		MallState.CartLine line = state.cartLine(state.userByPhone("13800138000"), "1001");
+		int before = line == null ? 0 : line.nnum;
 		tap(right.getChildAt(0).findViewById(R.id.item_menus_jia_iv));
 		assertEquals("添加购物车成功", Jobs.toast());
-		MallState state = server.state();
-		assertEquals(1, state.cartLine(state.userByPhone("13800138000"), "1001").nnum);
+		assertEquals(before + 1, state.cartLine(state.userByPhone("13800138000"), "1001").nnum);
 		TextView count = (TextView) right.getChildAt(0).findViewById(R.id.item_menus_tv5);
 		assertEquals(View.VISIBLE, count.getVisibility());
-		assertEquals("1", count.getText().toString());
+		assertEquals(String.valueOf(before + 1), count.getText().toString());
 
 		left.performItemClick(left.getChildAt(1), 1, 1);
 		Start.settle();
@@ -114,7 +116,8 @@ public class HomeFragmentTest {
 	public void quantityPopupChecksStockMinusTakesTheLineOutAndAnUncertifiedShopCannotAdd() throws Exception {
 		MallState state = server.state();
 		MallState.User user = state.userByPhone("13800138000");
-		state.newCartLine(user, "1001").nnum = 1;
+		MallState.CartLine line = state.cartLine(user, "1001");
+		(line != null ? line : state.newCartLine(user, "1001")).nnum = 1;
 		ListView right = roses("13800138000");
 		tap(right.getChildAt(0).findViewById(R.id.item_menus_jia_iv));// 2
 		TextView count = (TextView) right.getChildAt(0).findViewById(R.id.item_menus_tv5);

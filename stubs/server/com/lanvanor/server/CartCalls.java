@@ -8,6 +8,7 @@ import static com.lanvanor.server.AccountCalls.result;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvanor.server.MallState.Activity;
 import com.lanvanor.server.MallState.Address;
@@ -16,6 +17,8 @@ import com.lanvanor.server.MallState.Collect;
 import com.lanvanor.server.MallState.Coupon;
 import com.lanvanor.server.MallState.Order;
 import com.lanvanor.server.MallState.OrderLine;
+import com.lanvanor.server.MallState.Package;
+import com.lanvanor.server.MallState.PackageLine;
 import com.lanvanor.server.MallState.Product;
 import com.lanvanor.server.MallState.Stock;
 import com.lanvanor.server.MallState.User;
@@ -38,7 +41,8 @@ import java.util.Map;
  * address calls (sp_car_list_address*), paying (sp_car_payonly, and from the balance with the pay
  * password or an SMS code: sp_car_pay_pwd, sp_car_pay_num, sp_car_pay) and the products offered after
  * paying (sp_order_querenshouhuo_pro). An order costs its goods, {@link #POSTAGE} (waived by a met 包邮
- * activity) and {@link #PACKING} a line, less one met 满减 activity and one usable coupon.
+ * activity) and {@link #PACKING} a line, less one met 满减 activity and one usable coupon. A package (a cart
+ * line with nmeal_id, or one bought at once) is one line, priced as {@link ProductCalls#mealPrice} prices its picks.
  */
 public class CartCalls {
 
@@ -50,9 +54,12 @@ public class CartCalls {
 	private static final String[] STOCKOUT = {"缺货时电话联系我", "缺货时其余商品照常发货", "缺货时取消整个订单"};
 
 	private final MallState state;
+	/** The package records and pricing of the product part. */
+	private final ProductCalls products;
 
 	public CartCalls(MallState state) {
 		this.state = state;
+		this.products = new ProductCalls(state);
 	}
 
 	public void register(Map<String, MallServer.Call> calls) {
@@ -143,27 +150,104 @@ public class CartCalls {
 		return list;
 	}
 
-	private boolean collected(User u, String npro_id) {
+	/** Whether the account collected the product (stype 商品) or package (套餐) of the id. */
+	private boolean collected(User u, String stype, String id) {
 		for (Collect c : state.collects) {
-			if (c.nuser_id.equals(u.id) && "商品".equals(c.stype) && c.nlink_id.equals(npro_id)) {
+			if (c.nuser_id.equals(u.id) && stype.equals(c.stype) && c.nlink_id.equals(id)) {
 				return true;
 			}
 		}
 		return false;
 	}
 
-	/** A product line of the cart (ShoppingInfo); stype 失效 when its stock line is sold out. */
+	/** How many of the line can be had: its stock line's stock, or the packages its picks' stock makes (at most the package's limit). */
+	private int available(CartLine c) {
+		if (c.nmeal_id == null) {
+			return state.stock(c.nsp_id).nnum;
+		}
+		Package m = products.meal(c.nmeal_id);
+		int n = m.nbuy_count;
+		for (Map.Entry<Stock, Integer> e : products.picks(m, c.val).entrySet()) {
+			n = Math.min(n, e.getKey().nnum / e.getValue());
+		}
+		return n;
+	}
+
+	/** What the line costs: its stock line's price, or its package's price with its picks, times its count. */
+	private BigDecimal money(CartLine c) {
+		String price = c.nmeal_id == null ? state.stock(c.nsp_id).nsale_price
+				: products.mealPrice(products.meal(c.nmeal_id), c.val).get("ntaocan_price").getAsString();
+		return new BigDecimal(price).multiply(new BigDecimal(c.nnum));
+	}
+
+	/**
+	 * A package line (ShoppingInfo, ConfirmOrderProlist, the package confirm screen's content): the package, the
+	 * price of one package with the picks (nmeal_price, the saving nmeal_discount_price), how many can be had, every
+	 * line of the package with the pieces picked of it (taocanlist, selectnum) and the picks alone (nsp_list, nnum
+	 * the pieces in one package).
+	 */
+	private JsonObject mealItem(CartLine c) {
+		Package m = products.meal(c.nmeal_id);
+		Map<Stock, Integer> picks = products.picks(m, c.val);
+		JsonObject price = products.mealPrice(m, c.val);
+		String max = String.valueOf(available(c)), nprice = price.get("ntaocan_price").getAsString();
+		JsonObject o = new JsonObject();
+		for (String[] kv : new String[][] {{"ncar_id", nz(c.ncar_id)}, {"is_meal", "Y"}, {"nmeal_id", m.nmeal_id},
+				{"npro_id", ""}, {"nsp_id", ""}, {"sppv_ids", ""}, {"spp_ids", ""}, {"smeal_name", m.smeal_name},
+				{"smeal_title", m.smeal_title}, {"smeal_subtitle", m.smeal_subtitle}, {"smeal_stype", m.stype},
+				{"smeal_stype_mb4", m.stype_mb4}, {"stype_mb4", m.stype_mb4}, {"smeal_pic", m.spic}, {"spic", m.spic},
+				{"sface_img", m.spic}, {"spro_name", m.smeal_title}, {"spp_des", m.smeal_name},
+				{"ncount", String.valueOf(m.ncount)}, {"nnum", String.valueOf(c.nnum)}, {"nmeal_price", nprice},
+				{"nmeal_discount_price", price.get("nyouhui_price").getAsString()}, {"nprice", nprice},
+				{"nsale_price", nprice}, {"kucun_nnum", max}, {"nbuy_count", max}, {"nbuy_meal_count", max}, {"nsp_nnum", max}}) {
+			o.addProperty(kv[0], kv[1]);
+		}
+		JsonArray all = new JsonArray(), chosen = new JsonArray();
+		for (PackageLine l : m.lines) {
+			Stock s = state.stock(l.nsp_id);
+			JsonObject line = products.mealLine(l);
+			line.addProperty("selectnum", picks.getOrDefault(s, 0));
+			all.add(line);
+			if (picks.containsKey(s)) {
+				JsonObject p = products.mealLine(l);
+				p.addProperty("nnum", String.valueOf(picks.get(s)));
+				p.addProperty("kucun_nnum", String.valueOf(s.nnum));
+				p.addProperty("spp_des", s.product.spro_name + " " + specText(s));
+				p.addProperty("sppv_ids", s.sppv_ids);
+				p.addProperty("spic", s.product.sface_img);
+				p.addProperty("nmeal_id", m.nmeal_id);
+				p.addProperty("nprice", l.store_nsale_price);
+				p.addProperty("nmeal_price", l.store_nsale_price);
+				p.addProperty("nmeal_discount_price", money(new BigDecimal(s.nsale_price).subtract(new BigDecimal(l.store_nsale_price))));
+				chosen.add(p);
+			}
+		}
+		o.add("taocanlist", all);
+		o.add("nsp_list", chosen);
+		return o;
+	}
+
+	/** A line of the cart (ShoppingInfo), a product's or a package's; stype 失效 when none of it can be had. */
 	private JsonObject cartItem(User u, CartLine c) {
-		Stock s = state.stock(c.nsp_id);
-		JsonObject o = item(s, c.nnum);
+		boolean meal = c.nmeal_id != null;
+		JsonObject o;
+		if (meal) {
+			o = mealItem(c);
+			// 购物车按"¥"后的数字合计套餐价
+			o.addProperty("nmeal_price", "¥" + o.get("nmeal_price").getAsString());
+		} else {
+			Stock s = state.stock(c.nsp_id);
+			o = item(s, c.nnum);
+			o.addProperty("sunit_name", s.product.sunit_name);
+			o.addProperty("nsp_nnum", String.valueOf(s.nnum));
+			// 套餐价: 单品没有
+			o.addProperty("nmeal_price", "¥0.00");
+		}
+		int n = available(c);
 		o.addProperty("ncar_id", c.ncar_id);
-		o.addProperty("sunit_name", s.product.sunit_name);
-		o.addProperty("nsp_nnum", String.valueOf(s.nnum));
-		o.addProperty("is_collect", collected(u, s.product.npro_id) ? "Y" : "N");
-		o.addProperty("stype", s.nnum > 0 ? "" : "失效");
-		o.addProperty("sreason", s.nnum > 0 ? "" : "商品已售罄");
-		// 套餐价: 单品没有, 购物车按"¥"后的数字合计
-		o.addProperty("nmeal_price", "¥0.00");
+		o.addProperty("is_collect", collected(u, meal ? "套餐" : "商品", meal ? c.nmeal_id : o.get("npro_id").getAsString()) ? "Y" : "N");
+		o.addProperty("stype", n > 0 ? "" : "失效");
+		o.addProperty("sreason", n > 0 ? "" : meal ? "套餐商品库存不足" : "商品已售罄");
 		return o;
 	}
 
@@ -223,14 +307,17 @@ public class CartCalls {
 		if (n < 1) {
 			return result("N", "数量不正确");
 		}
-		if (n > state.stock(c.nsp_id).nnum) {
+		if (n > available(c)) {
 			return result("N", "数量大于商品库存数量，无法添加");
 		}
 		c.nnum = n;
 		return result("Y", "修改成功");
 	}
 
-	/** 修改购物车规格: the line takes the product's stock line of sppv_ids (joined into a line of it already there). */
+	/**
+	 * 修改购物车规格: the line takes the product's stock line of sppv_ids, or (nmeal_id) count packages with the
+	 * picks val; either joins a line of the same already there.
+	 */
 	JsonObject spCarListSpec(Request r) {
 		User u = state.user(r);
 		if (u == null) {
@@ -239,6 +326,9 @@ public class CartCalls {
 		CartLine c = line(u, r.param("ncar_id"));
 		if (c == null) {
 			return result("N", "购物车商品不存在");
+		}
+		if (!r.param("nmeal_id").isEmpty() || c.nmeal_id != null) {
+			return mealSpec(u, c, r.param("nmeal_id"), r.param("val"), count(r.param("count")));
 		}
 		Stock s = stockOf(state.stock(c.nsp_id).product, r.param("sppv_ids"));
 		if (s == null) {
@@ -258,6 +348,29 @@ public class CartCalls {
 		return result("Y", "修改成功");
 	}
 
+	/** A package line takes n packages with the picks val ("nsp_id_count|...", a fixed package's list may end in "|"). */
+	private JsonObject mealSpec(User u, CartLine c, String nmeal_id, String picks, int n) {
+		String val = picks.replaceAll("\\|$", "");
+		Package m = products.meal(nmeal_id);
+		if (m == null || !nmeal_id.equals(c.nmeal_id)) {
+			return result("N", "套餐不存在");
+		}
+		String error = products.mealError(m, val, n);
+		if (error != null) {
+			return result("N", error);
+		}
+		for (CartLine same : state.carts) {
+			if (same != c && same.user == u && nmeal_id.equals(same.nmeal_id) && val.equals(same.val)) {
+				same.nnum = Math.min(same.nnum + n, m.nbuy_count);
+				state.carts.remove(c);
+				return result("Y", "修改成功");
+			}
+		}
+		c.val = val;
+		c.nnum = n;
+		return result("Y", "修改成功");
+	}
+
 	/** 删除购物车: stype "all" takes out every sold-out line, else the lines ncar_id names. */
 	JsonObject spCarListDel(Request r) {
 		User u = state.user(r);
@@ -267,7 +380,7 @@ public class CartCalls {
 		List<CartLine> gone = new ArrayList<CartLine>();
 		if (r.param("stype").equals("all")) {
 			for (CartLine c : state.carts) {
-				if (c.user == u && state.stock(c.nsp_id).nnum <= 0) {
+				if (c.user == u && available(c) <= 0) {
 					gone.add(c);
 				}
 			}
@@ -292,13 +405,14 @@ public class CartCalls {
 			return result("N", "购物车商品不存在");
 		}
 		for (CartLine c : lines) {
-			String npro_id = state.stock(c.nsp_id).product.npro_id;
-			if (!collected(u, npro_id)) {
+			String stype = c.nmeal_id == null ? "商品" : "套餐";
+			String id = c.nmeal_id == null ? state.stock(c.nsp_id).product.npro_id : c.nmeal_id;
+			if (!collected(u, stype, id)) {
 				Collect f = new Collect();
 				f.nft_id = state.nextId();
 				f.nuser_id = u.id;
-				f.stype = "商品";
-				f.nlink_id = npro_id;
+				f.stype = stype;
+				f.nlink_id = id;
 				f.time = MallState.now();
 				state.collects.add(f);
 			}
@@ -313,9 +427,8 @@ public class CartCalls {
 			return "购物车商品已变更，请刷新后重试";
 		}
 		for (CartLine c : lines) {
-			Stock s = state.stock(c.nsp_id);
-			if (c.nnum > s.nnum) {
-				return s.product.spro_name + "库存不足";
+			if (c.nnum > available(c)) {
+				return (c.nmeal_id == null ? state.stock(c.nsp_id).product.spro_name : products.meal(c.nmeal_id).smeal_title) + "库存不足";
 			}
 		}
 		return null;
@@ -392,9 +505,12 @@ public class CartCalls {
 		return o;
 	}
 
-	/** 确认订单 (one item of content): stock-out choices, the account's addresses (default first), the lines and the money. */
-	private JsonObject confirm(User u, JsonArray pro, JsonArray noPro, BigDecimal jine) {
-		JsonObject o = price(u, jine, pro.size(), "", null);
+	/**
+	 * 确认订单 (one item of content): stock-out choices, the account's addresses (default first), the lines and
+	 * the money with the activity nact_id (null: the best met one).
+	 */
+	private JsonObject confirm(User u, JsonArray pro, JsonArray noPro, BigDecimal jine, String nact_id) {
+		JsonObject o = price(u, jine, pro.size(), "", nact_id);
 		JsonArray msgs = new JsonArray();
 		for (int i = 0; i < STOCKOUT.length; i++) {
 			JsonObject m = new JsonObject();
@@ -433,17 +549,16 @@ public class CartCalls {
 		JsonArray noPro = new JsonArray();
 		BigDecimal jine = BigDecimal.ZERO;
 		for (CartLine c : lines) {
-			Stock s = state.stock(c.nsp_id);
-			JsonObject o = item(s, c.nnum);
+			JsonObject o = c.nmeal_id != null ? mealItem(c) : item(state.stock(c.nsp_id), c.nnum);
 			o.addProperty("ncar_id", c.ncar_id);
-			if (c.nnum <= s.nnum) {
-				jine = jine.add(new BigDecimal(s.nsale_price).multiply(new BigDecimal(c.nnum)));
+			if (c.nnum <= available(c)) {
+				jine = jine.add(money(c));
 				pro.add(o);
 			} else {
 				noPro.add(o);
 			}
 		}
-		return confirm(u, pro, noPro, jine);
+		return confirm(u, pro, noPro, jine, null);
 	}
 
 	/** The stock line a buy-now request names (npro_id, sppv_ids), null when there is none. */
@@ -452,15 +567,47 @@ public class CartCalls {
 		return p == null ? null : stockOf(p, r.param("sppv_ids"));
 	}
 
-	/** 立即购买去结算: one product of the spec values sppv_ids, nnum of it. */
+	/** A package bought at once (nmeal_id, the picks val, count or nnum packages) as a line, null when none is named. */
+	private CartLine boughtMeal(Request r, String count) {
+		if (products.meal(r.param("nmeal_id")) == null) {
+			return null;
+		}
+		CartLine c = new CartLine();
+		c.nsp_id = "";
+		c.nmeal_id = r.param("nmeal_id");
+		c.val = r.param("val");
+		c.nnum = count(r.param(count));
+		return c;
+	}
+
+	/**
+	 * 立即购买去结算: one product of the spec values sppv_ids, nnum of it; or (nmeal_id) count packages with
+	 * the picks val, the package's fields on the one item of content. The package's confirm screen offers no
+	 * activity and orders with none, so its money has none either.
+	 */
 	JsonObject spCarListBuy2(Request r) {
 		User u = state.user(r);
 		if (u == null) {
 			return TIMEOUT;
 		}
+		if (!r.param("nmeal_id").isEmpty()) {
+			CartLine c = boughtMeal(r, "count");
+			String error = c == null ? "套餐不存在" : products.mealError(products.meal(c.nmeal_id), c.val, c.nnum);
+			if (error != null) {
+				return result("N", error);
+			}
+			JsonObject meal = mealItem(c);
+			JsonArray pro = new JsonArray();
+			pro.add(meal);
+			JsonObject answer = confirm(u, pro, new JsonArray(), money(c), "");
+			for (Map.Entry<String, JsonElement> e : meal.entrySet()) {
+				answer.getAsJsonArray("content").get(0).getAsJsonObject().add(e.getKey(), e.getValue());
+			}
+			return answer;
+		}
 		Stock s = bought(r);
 		if (s == null) {
-			return result("N", r.param("npro_id").isEmpty() ? "套餐不存在" : "请选择商品规格");
+			return result("N", "请选择商品规格");
 		}
 		int n = count(r.param("nnum"));
 		if (n < 1 || n > s.nnum) {
@@ -468,7 +615,7 @@ public class CartCalls {
 		}
 		JsonArray pro = new JsonArray();
 		pro.add(item(s, n));
-		return confirm(u, pro, new JsonArray(), new BigDecimal(s.nsale_price).multiply(new BigDecimal(n)));
+		return confirm(u, pro, new JsonArray(), new BigDecimal(s.nsale_price).multiply(new BigDecimal(n)), null);
 	}
 
 	/** 说明: stype 1 is how packing and postage are charged (the confirm screen's 包装费 note). */
@@ -479,9 +626,12 @@ public class CartCalls {
 		return result("Y", "包装费按商品种类收取，每种¥" + money(PACKING) + "；运费每单¥" + money(POSTAGE) + "，参加包邮活动的订单免运费。");
 	}
 
-	/** The goods of a list of "npro_id,nnum,price" joined by |, null when one does not read. */
+	/** The goods of a list of "npro_id,nnum,price" joined by | (none when empty), null when one does not read. */
 	private static BigDecimal goods(String list, List<String> ids) {
 		BigDecimal sum = BigDecimal.ZERO;
+		if (list.isEmpty()) {
+			return sum;
+		}
 		for (String item : list.split("\\|")) {
 			String[] f = item.split(",");
 			BigDecimal price = f.length == 3 ? amount(f[2]) : null;
@@ -535,7 +685,35 @@ public class CartCalls {
 		return content(o);
 	}
 
-	/** 订单金额: the money of the goods of npro_id_list (and a package's ntaocan_price) with nuc_id and nact_id. */
+	/**
+	 * The money of each package a price request names: npro_id_list3 "nmeal_id_count|npro_id_n_nsp_id@...", several
+	 * joined by & (the cart's), or meal_val "nmeal_id_count" with its pieces in npro_id_list2 (a package bought at
+	 * once); n is the pieces of all count packages, priced at the package's prices. null when one does not read.
+	 */
+	private List<BigDecimal> mealMoney(Request r) {
+		String meals = r.param("npro_id_list3");
+		if (meals.isEmpty() && !r.param("meal_val").isEmpty()) {
+			meals = r.param("meal_val") + "|" + r.param("npro_id_list2");
+		}
+		List<BigDecimal> list = new ArrayList<BigDecimal>();
+		for (String meal : meals.isEmpty() ? new String[0] : meals.split("&")) {
+			String[] f = meal.split("\\|");
+			Package m = products.meal(f[0].split("_")[0]);
+			StringBuilder val = new StringBuilder();
+			for (String piece : f.length == 2 ? f[1].split("@") : new String[0]) {
+				String[] p = piece.split("_");
+				val.append(val.length() > 0 ? "|" : "").append(p.length == 3 ? p[2] + "_" + p[1] : "");
+			}
+			JsonObject price = m == null ? null : products.mealPrice(m, val.toString());
+			if (price == null) {
+				return null;
+			}
+			list.add(new BigDecimal(price.get("ntaocan_price").getAsString()));
+		}
+		return list;
+	}
+
+	/** 订单金额: the money of the goods of npro_id_list and of the packages named with nuc_id and nact_id; a package is a line. */
 	JsonObject getOrderPrice2(Request r) {
 		User u = state.user(r);
 		if (u == null) {
@@ -543,17 +721,21 @@ public class CartCalls {
 		}
 		List<String> ids = new ArrayList<String>();
 		BigDecimal jine = goods(r.param("npro_id_list"), ids);
-		if (jine == null) {
+		List<BigDecimal> meals = mealMoney(r);
+		if (jine == null || meals == null) {
 			return result("N", "商品不正确");
 		}
-		BigDecimal meal = amount(r.param("ntaocan_price"));
-		return content(price(u, meal == null ? jine : jine.add(meal), ids.size(), r.param("nuc_id"), r.param("nact_id")));
+		for (BigDecimal m : meals) {
+			jine = jine.add(m);
+		}
+		return content(price(u, jine, ids.size() + meals.size(), r.param("nuc_id"), r.param("nact_id")));
 	}
 
 	/**
-	 * 提交订单: the cart lines of carlist, or nnum of the product bought at once, to the address naddr_id,
-	 * with the coupon and activity when they apply. The order waits for payment (1001); the stock is
-	 * taken, the coupon used and the cart lines gone. msg is the new norder_id.
+	 * 提交订单: the cart lines of carlist, or nnum of the product or package (nmeal_id, picks val) bought at once,
+	 * to the address naddr_id, with the coupon and activity when they apply. The order waits for payment (1001);
+	 * the stock is taken, the coupon used and the cart lines gone; a package's picks are order lines at its
+	 * prices, with its nmeal_id. msg is the new norder_id.
 	 */
 	JsonObject getOrder(Request r) {
 		User u = state.user(r);
@@ -568,7 +750,14 @@ public class CartCalls {
 			return result("N", "请选择收货地址");
 		}
 		List<CartLine> cart = r.param("carlist").isEmpty() ? new ArrayList<CartLine>() : lines(u, r.param("carlist"));
-		if (r.param("carlist").isEmpty()) {
+		if (r.param("carlist").isEmpty() && !r.param("nmeal_id").isEmpty()) {
+			CartLine c = boughtMeal(r, "nnum");
+			String error = c == null ? "套餐不存在" : products.mealError(products.meal(c.nmeal_id), c.val, c.nnum);
+			if (error != null) {
+				return result("N", error);
+			}
+			cart.add(c);
+		} else if (r.param("carlist").isEmpty()) {
 			Stock s = bought(r);
 			if (s == null || count(r.param("nnum")) < 1) {
 				return result("N", "商品不存在");
@@ -591,18 +780,41 @@ public class CartCalls {
 		o.stype = r.param("stype");
 		BigDecimal jine = BigDecimal.ZERO;
 		for (CartLine c : cart) {
-			Stock s = state.stock(c.nsp_id);
-			OrderLine l = new OrderLine();
-			l.npro_id = s.product.npro_id;
-			l.nsp_id = s.nsp_id;
-			l.spro_name = s.product.spro_name;
-			l.sface_img = s.product.sface_img;
-			l.spp_des = specText(s);
-			l.nsale_price = s.nsale_price;
-			l.nnum = c.nnum;
-			o.lines.add(l);
-			s.nnum -= c.nnum;
-			jine = jine.add(new BigDecimal(s.nsale_price).multiply(new BigDecimal(c.nnum)));
+			jine = jine.add(money(c));
+			Package m = c.nmeal_id == null ? null : products.meal(c.nmeal_id);
+			List<PackageLine> picked = new ArrayList<PackageLine>();
+			if (m == null) {
+				PackageLine alone = new PackageLine();
+				alone.nsp_id = c.nsp_id;
+				alone.store_nsale_price = state.stock(c.nsp_id).nsale_price;
+				alone.ncount = 1;
+				picked.add(alone);
+			} else {
+				for (PackageLine pl : m.lines) {
+					Integer k = products.picks(m, c.val).get(state.stock(pl.nsp_id));
+					if (k != null) {
+						PackageLine p = new PackageLine();
+						p.nsp_id = pl.nsp_id;
+						p.store_nsale_price = pl.store_nsale_price;
+						p.ncount = k;
+						picked.add(p);
+					}
+				}
+			}
+			for (PackageLine p : picked) {
+				Stock s = state.stock(p.nsp_id);
+				OrderLine l = new OrderLine();
+				l.npro_id = s.product.npro_id;
+				l.nsp_id = s.nsp_id;
+				l.spro_name = s.product.spro_name;
+				l.sface_img = s.product.sface_img;
+				l.spp_des = specText(s);
+				l.nsale_price = p.store_nsale_price;
+				l.nnum = p.ncount * c.nnum;
+				l.nmeal_id = c.nmeal_id;
+				o.lines.add(l);
+				s.nnum -= l.nnum;
+			}
 		}
 		JsonObject p = price(u, jine, cart.size(), r.param("nuc_id"), r.param("nact_id"));
 		o.nsome_price = p.get("jine").getAsString();

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.lanvanor.server.MallState.Feedback;
+import com.lanvanor.server.MallState.Package;
 import com.lanvanor.server.MallState.Product;
 import com.lanvanor.server.MallState.User;
 
@@ -130,9 +131,9 @@ public class HelpCalls {
 	}
 
 	/**
-	 * 分享: what a WeChat share of a headline (stype 资讯, npro_id its ninfo_id) or of a product's video (stype
-	 * 视频, npro_id) holds, at the top level: the page's address (webpageUrl), the mini program (userName) and
-	 * its page (path), the picture (hdImageData), title and desc.
+	 * 分享: what a WeChat share of a headline (stype 资讯, npro_id its ninfo_id), of a product's video (stype
+	 * 视频, npro_id) or of a package (stype 套餐, nmeal_id) holds, at the top level: the page's address
+	 * (webpageUrl), the mini program (userName) and its page (path), the picture (hdImageData), title and desc.
 	 */
 	JsonObject share(Request r) {
 		String id = r.param("npro_id");
@@ -152,6 +153,13 @@ public class HelpCalls {
 			o.addProperty("hdImageData", nz(p.spro_video_pic).isEmpty() ? p.sface_img : p.spro_video_pic);
 			o.addProperty("title", p.spro_name);
 			o.addProperty("desc", nz(p.ssub_name));
+		} else if (r.param("stype").equals("套餐") && new ProductCalls(state).meal(r.param("nmeal_id")) != null) {
+			Package m = new ProductCalls(state).meal(r.param("nmeal_id"));
+			o.addProperty("webpageUrl", site + "meal_detail.aspx?nmeal_id=" + m.nmeal_id);
+			o.addProperty("path", "pages/meal/detail?nmeal_id=" + m.nmeal_id);
+			o.addProperty("hdImageData", m.spic);
+			o.addProperty("title", m.smeal_title);
+			o.addProperty("desc", m.smeal_subtitle);
 		} else {
 			return result("N", "分享的内容不存在");
 		}

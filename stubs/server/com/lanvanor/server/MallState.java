@@ -170,9 +170,10 @@ public class MallState {
 		public List<OrderLine> lines = new ArrayList<OrderLine>();
 	}
 
-	/** One line of an order: a stock line of the catalogue, its price and quantity at ordering. */
+	/** One line of an order: a stock line of the catalogue, its price and quantity at ordering; nmeal_id the package
+	 * it was bought in (its price the package's, nnum the pieces of all the packages), null when bought alone. */
 	public static class OrderLine {
-		public String npro_id, nsp_id, spro_name, sface_img, spp_des, nsale_price;
+		public String npro_id, nsp_id, spro_name, sface_img, spp_des, nsale_price, nmeal_id;
 		public int nnum;
 	}
 
@@ -182,9 +183,9 @@ public class MallState {
 				sstatus, dget_time, dstart_time, dend_time, duse_time, norder_id, sorder_num;
 	}
 
-	/** A shop activity (HuodongInfo): sact_type 满减 (one an order) or 包邮 (is_diejia Y, on top of it). */
+	/** A shop activity (HuodongInfo): sact_type 满减 (one an order) or 包邮 (is_diejia Y, on top of it); dend_time its last day. */
 	public static class Activity {
-		public String nact_id, ssub_name, sact_type, nfull_amount, nreduct_amount, ndiscount_rate, is_diejia;
+		public String nact_id, ssub_name, sact_type, nfull_amount, nreduct_amount, ndiscount_rate, is_diejia, dend_time;
 	}
 
 	public final List<Order> orders = new ArrayList<Order>();

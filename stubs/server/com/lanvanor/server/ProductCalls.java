@@ -5,11 +5,14 @@ import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.result;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lanvanor.server.MallState.Activity;
 import com.lanvanor.server.MallState.CartLine;
 import com.lanvanor.server.MallState.Collect;
+import com.lanvanor.server.MallState.Coupon;
 import com.lanvanor.server.MallState.Evaluation;
 import com.lanvanor.server.MallState.Footprint;
 import com.lanvanor.server.MallState.Package;
@@ -81,7 +84,7 @@ public class ProductCalls {
 		return o == null ? "" : o.get(field).getAsString();
 	}
 
-	private Package meal(String nmeal_id) {
+	Package meal(String nmeal_id) {
 		for (Package m : state.packages) {
 			if (m.nmeal_id.equals(nmeal_id)) {
 				return m;
@@ -533,14 +536,37 @@ public class ProductCalls {
 		return content(page);
 	}
 
-	/** 优惠明细: coupons and activities on the product; the mall state holds none, so both lists are empty. */
+	/**
+	 * 优惠明细: the viewer's unused coupons valid today (every coupon is good for the whole shop) and the
+	 * shop's activities, titled as the details page shows them.
+	 */
 	JsonObject proInfoUserpro(Request r) {
 		if (state.product(r.param("npro_id")) == null) {
 			return result("N", "商品不存在");
 		}
+		User u = state.user(r);
+		String today = MallState.now().substring(0, 10);
+		JsonArray youhui = new JsonArray();
+		for (Coupon k : state.coupons) {
+			if (u != null && k.nuser_id.equals(u.id) && "未使用".equals(k.sstatus) && today.compareTo(k.dstart_time) >= 0
+					&& today.compareTo(k.dend_time) <= 0) {
+				JsonObject o = new Gson().toJsonTree(k).getAsJsonObject();
+				o.addProperty("title", k.scoupon_name);
+				o.addProperty("sact_type", "满减");
+				o.addProperty("ndiscount_rate", "");
+				youhui.add(o);
+			}
+		}
+		JsonArray huodong = new JsonArray();
+		for (Activity a : state.activities) {
+			JsonObject o = new Gson().toJsonTree(a).getAsJsonObject();
+			o.addProperty("title", a.ssub_name);
+			o.addProperty("sact_name", a.ssub_name);
+			huodong.add(o);
+		}
 		JsonObject c = new JsonObject();
-		c.add("youhui_list", new JsonArray());
-		c.add("huodong_list", new JsonArray());
+		c.add("youhui_list", youhui);
+		c.add("huodong_list", huodong);
 		return content(c);
 	}
 
@@ -606,7 +632,7 @@ public class ProductCalls {
 	}
 
 	/** The picks "nsp_id_count|..." of the package as stock line -> count, null when one is not of it. */
-	private Map<Stock, Integer> picks(Package m, String val) {
+	Map<Stock, Integer> picks(Package m, String val) {
 		Map<Stock, Integer> picks = new LinkedHashMap<Stock, Integer>();
 		for (String pick : val.split("\\|")) {
 			String[] p = pick.split("_");
@@ -648,15 +674,20 @@ public class ProductCalls {
 		return null;
 	}
 
+	/** Why count packages with the picks val can't be bought, null when they can (the cart and buying now ask too). */
+	String mealError(Package m, String val, int count) {
+		if (count < 1 || count > m.nbuy_count) {
+			return "每人限购" + m.nbuy_count + "份";
+		}
+		return pickError(m, picks(m, val), count);
+	}
+
 	private JsonObject addMeal(User u, String nmeal_id, String val, int count) {
 		Package m = meal(nmeal_id);
 		if (m == null) {
 			return result("N", "套餐不存在");
 		}
-		if (count < 1 || count > m.nbuy_count) {
-			return result("N", "每人限购" + m.nbuy_count + "份");
-		}
-		String error = pickError(m, picks(m, val), count);
+		String error = mealError(m, val, count);
 		if (error != null) {
 			return result("N", error);
 		}
@@ -702,7 +733,7 @@ public class ProductCalls {
 	// ---------------------------------------------------------------- packages
 
 	/** A stock line of a package: its product, spec names, stock, sale and package prices. */
-	private JsonObject mealLine(PackageLine l) {
+	JsonObject mealLine(PackageLine l) {
 		Stock s = state.stock(l.nsp_id);
 		JsonObject o = new JsonObject();
 		o.addProperty("nsp_id", l.nsp_id);
@@ -862,9 +893,15 @@ public class ProductCalls {
 		if (m == null) {
 			return result("N", "套餐不存在");
 		}
-		Map<Stock, Integer> picks = picks(m, r.param("val"));
+		JsonObject c = mealPrice(m, r.param("val"));
+		return c == null ? result("N", "请选择套餐商品") : content(c);
+	}
+
+	/** The price of the picks val of the package as pro_setmeal_computer gives it (the cart's package lines too), null when val is no pick of it. */
+	JsonObject mealPrice(Package m, String val) {
+		Map<Stock, Integer> picks = picks(m, val);
 		if (picks == null) {
-			return result("N", "请选择套餐商品");
+			return null;
 		}
 		BigDecimal price = BigDecimal.ZERO, save = BigDecimal.ZERO;
 		for (PackageLine l : m.lines) {
@@ -878,6 +915,6 @@ public class ProductCalls {
 		JsonObject c = new JsonObject();
 		c.addProperty("ntaocan_price", money(price));
 		c.addProperty("nyouhui_price", money(save));
-		return content(c);
+		return c;
 	}
 }

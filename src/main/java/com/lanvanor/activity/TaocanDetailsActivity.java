@@ -292,9 +292,8 @@ public class TaocanDetailsActivity extends CommonActivity implements View.OnClic
 		nmeal_id = getIntent().getStringExtra("nmeal_id");
 		quanjian = getIntent().getStringExtra("quanjian");
 		ninfo_id = getIntent().getStringExtra("ninfo_id");
-		if (quanjian == null) {
-			quanjian = "";
-		}
+		// 购物车的套餐价带"¥"
+		quanjian = quanjian == null ? "" : quanjian.replace("¥", "");
 		if (ninfo_id == null) {
 			ninfo_id = "";
 		}

@@ -189,7 +189,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 			holder.name_tvs.setText(info.getSmeal_subtitle());
 			holder.item_shopping_select_tv.setText(info.getSmeal_name() + " "
 					+ info.getNcount() + "套");
-			holder.item_shopping_money_tv.setText("¥" + info.getNmeal_price());
+			holder.item_shopping_money_tv.setText(info.getNmeal_price());
 			holder.item_number_tv.setText(info.getNnum());
 		} else {
 			holder.name_tvs.setVisibility(View.INVISIBLE);
@@ -1189,7 +1189,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					handler.sendEmptyMessage(100);
 				} else {
 					updatetaocan = myData.updateTaocan(nmeal_id, ncar_id,
-							selected, count + "");
+							state.equals("M1") ? M1select : selected, count + "");
 					if (updatetaocan != null) {
 						handler.sendEmptyMessage(UPDATE_TAOCAN_SUCCESS);
 					} else {

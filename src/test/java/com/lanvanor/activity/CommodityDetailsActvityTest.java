@@ -90,6 +90,11 @@ public class CommodityDetailsActvityTest {
 		assertTrue(texts, texts.contains("商品评价(3)"));
 		assertTrue(texts, texts.contains("B级性价比高"));// 最新的两条评价
 		assertTrue(texts, texts.contains("戴安娜粉玫瑰"));// 看了又看
+		// 优惠明细: 账户可用的优惠券, 店铺的活动
+		assertEquals("鲜花满50减5元券", ((TextView) details.findViewById(R.id.commodity_details_youhui_tv)).getText().toString());
+		tap(details.findViewById(R.id.commodity_details_huodong_ll));
+		String huodong = texts(popup());
+		assertTrue(huodong, huodong.contains("满100减10\n有效期至2030-12-31") && huodong.contains("满200减30"));
 		assertEquals("101", state.footprints.get(0).npro_id);
 
 		tap(details.findViewById(R.id.commodity_details_collect_tv));

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ViewFlipper;
 
@@ -71,5 +74,23 @@ public class ShareToWeixinTest {
 		assertEquals(1, sdkRefusals());
 		share(info, R.id.pw_share_weixin_ll);
 		assertEquals(2, sdkRefusals());
+	}
+
+	@Test
+	public void aPackageOfTheListIsSharedToAChat() throws Exception {
+		PackageInfo weixin = new PackageInfo();
+		weixin.packageName = "com.tencent.mm";
+		weixin.signatures = new Signature[] {new Signature("308201")};
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weixin);
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
+		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
+		Start.settle();
+		DapeiTaocanActivity packages = Jobs.next(main);
+		((ListView) packages.findViewById(R.id.depei_taocan_lv)).getChildAt(0).findViewById(R.id.item_dapeitaocan_share_iv).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.pw_share_weixinf_ll).performClick();
+		Start.settle();
+		assertEquals(1, sdkRefusals());
 	}
 }

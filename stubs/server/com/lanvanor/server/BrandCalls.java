@@ -30,15 +30,15 @@ import java.util.Map;
 public class BrandCalls {
 
 	private final MallState state;
-	/** Every call of the stand-in: a brand's packages are answered as the package part answers one. */
-	private Map<String, MallServer.Call> calls;
+	/** The package part: a brand's packages are listed as it lists them. */
+	private final ProductCalls products;
 
 	public BrandCalls(MallState state) {
 		this.state = state;
+		products = new ProductCalls(state);
 	}
 
 	public void register(Map<String, MallServer.Call> calls) {
-		this.calls = calls;
 		calls.put("actgrouppurchasecata", this::actgrouppurchasecata);
 		calls.put("actgrouppurchase", this::actgrouppurchase);
 		calls.put("Headlines_toubu", this::headlinesToubu);
@@ -283,7 +283,7 @@ public class BrandCalls {
 	}
 
 	/** The brand's products; with is_meal Y its packages: those holding a product of the brand, each as
-	 * pro_info_taocan2_xq answers it. */
+	 * pro_info_taocan2 lists it. */
 	JsonObject preferredBrandList(Request r) {
 		if (MallState.find(state.brands, "nbrand_id", r.param("nbrand_id")) == null) {
 			return result("N", "品牌不存在");
@@ -293,10 +293,7 @@ public class BrandCalls {
 			for (Package m : state.packages) {
 				for (PackageLine l : m.lines) {
 					if (state.stock(l.nsp_id).product.nbrand_id.equals(r.param("nbrand_id"))) {
-						Request one = new Request(r.host, "/android/pro_info_taocan2_xq", "");
-						one.params.put("token", r.param("token"));
-						one.params.put("nmeal_id", m.nmeal_id);
-						list.add(calls.get("pro_info_taocan2_xq").answer(one).get("content"));
+						list.add(products.meal(m, state.user(r)));
 						break;
 					}
 				}

@@ -753,7 +753,7 @@ public class ProductCalls {
 	 * (nprice) up to the dearest line (qujian "low-high"). kejiesheng is the most a buyer saves on the sale
 	 * prices, nyouhui_price the saving at nprice. detail_list holds its stock lines.
 	 */
-	private JsonObject meal(Package m, User u) {
+	JsonObject meal(Package m, User u) {
 		BigDecimal low = null, high = null, lowSave = BigDecimal.ZERO, bestSave = BigDecimal.ZERO, sum = BigDecimal.ZERO,
 				sumSave = BigDecimal.ZERO;
 		JsonArray details = new JsonArray();

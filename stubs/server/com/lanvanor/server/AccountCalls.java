@@ -204,6 +204,7 @@ public class AccountCalls {
 				"footmarkcount", "couponcount", "favcount"}) {
 			info.addProperty(k, "0");
 		}
+		OrderCalls.counts(state, u, info);
 		info.addProperty("msgcount", String.valueOf(state.unread(u, null)));
 		return content(one(info));
 	}

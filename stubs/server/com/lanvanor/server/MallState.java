@@ -166,6 +166,10 @@ public class MallState {
 		public String norder_id, sorder_num, nuser_id, nstatus, stype, dorder_time, dpay_time, spay_way, nsome_price,
 				ntotal_postage, ntotal_package, nyouhui, ntotal_last_amount, nuc_id, nact_id, nact_id2, buymsg_id,
 				scomment, spic, is_eval = "N";
+		/** [I4] When it was shipped, finished or closed (dfinish_time, sclose_comment says why), when the buyer last
+		 * reminded the mall to ship it, and its parcels. */
+		public String ddeliver_time, dfinish_time, sclose_comment, dremind_time;
+		public List<Parcel> parcels = new ArrayList<Parcel>();
 		public Address address;
 		public List<OrderLine> lines = new ArrayList<OrderLine>();
 	}
@@ -247,6 +251,8 @@ public class MallState {
 	/** An evaluation (评价) of a product's stock line, or of a package (nmeal_id); nstar 1..5, pics image URLs. */
 	public static class Evaluation {
 		public String neval_id, nuser_id, npro_id, nmeal_id, nsp_id, nstar, scomment, sreply, is_anonymity, dcreate_time;
+		/** [I4] The order it was given for, null for one given elsewhere. */
+		public String norder_id;
 		public List<String> pics = new ArrayList<String>();
 	}
 
@@ -310,6 +316,44 @@ public class MallState {
 	/** Banks a card can be of (nbank_id, sname, sabbname); areas (id, name, topid: the area above, "" for a
 	 * province); articles (stype 服务协议 or 隐私政策, stitle, scontent). */
 	public final JsonArray banks, areas, articles;
+
+	// [I4] Orders after paying: their parcels, refunds and returns of their lines, invoices.
+
+	/** A parcel of an order (物流): how many of each stock line it holds (nsp_id -> count), and its track. */
+	public static class Parcel {
+		public String nlogi_id, sexpress_name, slogi_code;
+		public Map<String, Integer> lines = new LinkedHashMap<String, Integer>();
+		public List<Track> track = new ArrayList<Track>();
+	}
+
+	/** A step of a parcel's track: name 运输途中, 到达待取 or 成功签收. */
+	public static class Track {
+		public String name, Date, StatusDescription;
+	}
+
+	/**
+	 * A refund (srefund_type 退款) or return (退货退款) of the order line ndetail_id (its stock line nsp_id, a copy of
+	 * its product, ncount pieces). new_sstatus: 待处理 (the mall looks at it), 待退货 (agreed: the goods go back),
+	 * 待确认 (sent back by slogi_company, slogi_code), 退款成功, 退款失败 or 退款关闭 (withdrawn); sstatus_title says
+	 * more. is_del Y once the buyer deleted the record.
+	 */
+	public static class Refund {
+		public String nrefund_id, srefund_num, nuser_id, norder_id, ndetail_id, nsp_id, npro_id, spro_name, sface_img,
+				spp_des, srefund_type, sreason, srefund_comment, pic, shuo_sstatus, nrefund_amount, new_sstatus,
+				sstatus_title, dapppy_time, dagree_time, dsend_time, dfinish_time, sphone, slogi_company, slogi_code,
+				slogi_comment, is_del = "N";
+		public int ncount;
+	}
+
+	/** The invoice of an order: is_deal Y once issued (ddeal_time, pics), stitle_type 个人或事业单位 or 企业. */
+	public static class Invoice {
+		public String ninvoice_id, nuser_id, norder_id, stype, stitle_type, stitle, stax_num, sbank_name, sbank_account,
+				sent_address, sent_tel, namount, is_deal, dcreate_time, ddeal_time;
+		public List<String> pics = new ArrayList<String>();
+	}
+
+	public final List<Refund> refunds = new ArrayList<Refund>();
+	public final List<Invoice> invoices = new ArrayList<Invoice>();
 
 	public MallState(File seedFile) throws IOException {
 		Gson gson = new Gson();
@@ -419,6 +463,32 @@ public class MallState {
 		banks = seed.getAsJsonArray("banks");
 		areas = seed.getAsJsonArray("areas");
 		articles = seed.getAsJsonArray("articles");
+		// [I4] the seeded orders' shipments and closings (fields added to an order, or a new order), refunds,
+		// collections and footprints
+		for (JsonElement e : seed.getAsJsonArray("order_more")) {
+			int i = 0;
+			while (i < orders.size() && !orders.get(i).norder_id.equals(e.getAsJsonObject().get("norder_id").getAsString())) {
+				i++;
+			}
+			JsonObject o = i < orders.size() ? gson.toJsonTree(orders.get(i)).getAsJsonObject() : new JsonObject();
+			for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+				o.add(f.getKey(), f.getValue());
+			}
+			if (i < orders.size()) {
+				orders.set(i, gson.fromJson(o, Order.class));
+			} else {
+				orders.add(gson.fromJson(o, Order.class));
+			}
+		}
+		for (JsonElement e : seed.getAsJsonArray("refunds")) {
+			refunds.add(gson.fromJson(e, Refund.class));
+		}
+		for (JsonElement e : seed.getAsJsonArray("collects")) {
+			collects.add(gson.fromJson(e, Collect.class));
+		}
+		for (JsonElement e : seed.getAsJsonArray("footprints")) {
+			footprints.add(gson.fromJson(e, Footprint.class));
+		}
 	}
 
 	/** A new id for a record of any list, unique in this state. */

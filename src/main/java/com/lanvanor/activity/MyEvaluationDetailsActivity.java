@@ -308,10 +308,8 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 								return;
 							}
 						}else{
-							// The first item with fewer than two entries adds an empty slot and
-							// ends the loop.
+							// An item with no picture adds an empty slot.
 							pic =  pic + "◎";
-							break;
 						}
 					}
 					pic = pic.substring(0,pic.length()-1);

@@ -297,8 +297,8 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
 
         initView();
         initTips();
-        refresh();
 
+        // showBottom loads the chosen tab; a refresh before it loaded it twice, each page added twice.
         if (type.equals("1")) {
             showBottom(1);
         } else {

@@ -90,12 +90,12 @@ public class CommodityDetailsActvityTest {
 		assertTrue(texts, texts.contains("商品评价(3)"));
 		assertTrue(texts, texts.contains("B级性价比高"));// 最新的两条评价
 		assertTrue(texts, texts.contains("戴安娜粉玫瑰"));// 看了又看
-		assertEquals("101", state.footprints.get(0).npro_id);
+		assertEquals("101", state.footprints.get(state.footprints.size() - 1).npro_id);
 
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		assertEquals("收藏成功", Jobs.toast());
 		assertEquals("已收藏", ((TextView) details.findViewById(R.id.commodity_details_collect_tv)).getText().toString());
-		assertEquals("101", state.collects.get(0).nlink_id);
+		assertEquals("101", state.collects.get(state.collects.size() - 1).nlink_id);
 
 		// 选规格: 红色 B级, 两扎
 		tap(details.findViewById(R.id.commodity_details_join_tv));
@@ -195,6 +195,6 @@ public class CommodityDetailsActvityTest {
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		assertEquals("取消收藏成功", Jobs.toast());
 		assertEquals("收藏", ((TextView) details.findViewById(R.id.commodity_details_collect_tv)).getText().toString());
-		assertTrue(state.collects.isEmpty());
+		assertTrue(state.collects.stream().noneMatch(c -> c.nlink_id.equals("101")));
 	}
 }

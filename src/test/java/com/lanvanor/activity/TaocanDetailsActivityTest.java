@@ -133,8 +133,8 @@ public class TaocanDetailsActivityTest {
 		tap(details.findViewById(R.id.taocan_details_collect_tv));
 		assertEquals("收藏成功", Jobs.toast());
 		assertEquals("已收藏", text(details.getWindow().getDecorView(), R.id.taocan_details_collect_tv));
-		assertEquals("套餐", state.collects.get(0).stype);
-		assertEquals("202", state.collects.get(0).nlink_id);
+		assertEquals("套餐", state.collects.get(state.collects.size() - 1).stype);
+		assertEquals("202", state.collects.get(state.collects.size() - 1).nlink_id);
 	}
 
 	/** The screen as the app opens it with the intent's extras, the account logged in. */

@@ -1,0 +1,113 @@
+package com.lanvanor.activity;
+
+import static com.lanvanor.activity.MyOrderActivityTest.order;
+import static com.lanvanor.activity.MyOrderActivityTest.orders;
+import static com.lanvanor.activity.MyOrderActivityTest.pickPicture;
+import static com.lanvanor.activity.MyOrderActivityTest.row;
+import static com.lanvanor.activity.MyOrderActivityTest.tap;
+import static com.lanvanor.activity.MyShippingaddressTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.lanvanor.Jobs;
+import com.lanvanor.ServerRule;
+import com.lanvanor.mall.GlobalParams;
+import com.lanvanor.mall.MainActivity;
+import com.lanvanor.mall.R;
+import com.lanvanor.server.MallState;
+import com.lanvanor.server.MallState.Evaluation;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
+
+/** J21: the evaluation centre, evaluating a finished order with a picture, the evaluation given. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MyevaluationCnterActivityTest {
+	@Rule
+	public final ServerRule server = new ServerRule();
+
+	private MallState state;
+
+	@Before
+	public void setUp() {
+		GlobalParams.TOKEN = null;
+		GlobalParams.nuser_id = "";
+		state = server.state();
+	}
+
+	private MyevaluationCnterActivity centre() throws Exception {
+		MainActivity main = MyOrderActivityTest.myTab(state);
+		main.findViewById(R.id.my_body_evaluationcenter_ll).performClick();
+		return Jobs.next(main);
+	}
+
+	@Test
+	public void aFinishedOrderIsEvaluatedWithAPicture() throws Exception {
+		MyevaluationCnterActivity centre = centre();
+		String shown = Jobs.texts(centre);
+		assertTrue(shown, shown.contains("西伯利亚白百合") && shown.contains("2026-12-02 10:00:00"));
+		assertEquals("1 3 2", ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_daipingjia_tv)).getText() + " "
+				+ ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_yipingjia_tv)).getText() + " "
+				+ ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_youtupingjia_tv)).getText());
+		ListView waiting = centre.findViewById(R.id.myevaluation_cnter_lv);
+		tap(row(waiting, "2026-12-02 10:00:00").findViewById(R.id.item_evaluationcenter_pingjia_tv));
+		MyEvaluationDetailsActivity form = Jobs.next(centre);
+		ListView lines = form.findViewById(R.id.my_evaluation_details_lv);
+		assertTrue(rows(lines), rows(lines).contains("西伯利亚白百合 白色 A级"));
+		View line = lines.getAdapter().getView(0, null, lines);
+		((EditText) line.findViewById(R.id.evaluction_ratingBar_et)).setText("百合开得很好，香味浓");
+		pickPicture(form, (GridView) line.findViewById(R.id.evaluction_ratingBar_gv));
+		tap(form.findViewById(R.id.view_title_right_tv));
+
+		assertEquals("提交评价成功", Jobs.toast());
+		Evaluation e = state.evaluations.get(state.evaluations.size() - 1);
+		assertEquals("2004 103 1031 5 百合开得很好，香味浓", e.norder_id + " " + e.npro_id + " " + e.nsp_id + " " + e.nstar + " " + e.scomment);
+		assertEquals(1, e.pics.size());
+		assertTrue(e.pics.get(0), state.uploads.containsKey(e.pics.get(0).replace("http://", "")));
+		assertEquals("Y", order(state, "2004").is_eval);
+
+		MyEvaluationSuccessActivity done = Jobs.next(form);
+		tap(done.findViewById(R.id.order_confirm_success_tv2));
+		MyEvaluationDetailsActivitys given = Jobs.next(done);
+		shown = Jobs.texts(given);
+		assertTrue(shown, shown.contains("小兰") && shown.contains("百合开得很好，香味浓"));
+		assertEquals(1, ((GridView) given.findViewById(R.id.item_commodity_details_gv)).getAdapter().getCount());
+	}
+
+	@Test
+	public void eachLineKeepsItsOwnPicturesAndTheOrderLeavesTheWaitingLists() throws Exception {
+		order(state, "2006").nstatus = "1005";
+		MyOrderActivity toEvaluate = orders(state, R.id.my_body_evaluate_ll);
+		ListView lv = toEvaluate.findViewById(R.id.order_evaluation_lv);
+		assertEquals(2, lv.getAdapter().getCount());
+		tap(row(lv, "2026-12-09 09:00:00").findViewById(R.id.item_my_order_evaluation_tv));
+		MyEvaluationDetailsActivity form = Jobs.next(toEvaluate);
+		ListView lines = form.findViewById(R.id.my_evaluation_details_lv);
+		assertEquals(3, lines.getAdapter().getCount());
+		pickPicture(form, (GridView) lines.getAdapter().getView(1, null, lines).findViewById(R.id.evaluction_ratingBar_gv));
+		tap(form.findViewById(R.id.view_title_right_tv));
+		assertEquals("提交评价成功", Jobs.toast());
+		int n = state.evaluations.size();
+		assertEquals("1001:0 1021:1 1061:0", state.evaluations.get(n - 3).nsp_id + ":" + state.evaluations.get(n - 3).pics.size() + " "
+				+ state.evaluations.get(n - 2).nsp_id + ":" + state.evaluations.get(n - 2).pics.size() + " "
+				+ state.evaluations.get(n - 1).nsp_id + ":" + state.evaluations.get(n - 1).pics.size());
+
+		lv = orders(state, R.id.my_body_evaluate_ll).findViewById(R.id.order_evaluation_lv);
+		assertTrue(rows(lv), lv.getAdapter().getCount() == 1 && rows(lv).contains("2026-12-02 10:00:00"));
+		MyevaluationCnterActivity centre = centre();
+		assertEquals("1", ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_daipingjia_tv)).getText().toString());
+		tap(centre.findViewById(R.id.myevaluation_cnter_yipingjia_ll));
+		ListView given = centre.findViewById(R.id.myevaluation_cnter_lvs);
+		assertTrue(rows(given), given.getAdapter().getCount() == 6 && rows(given).contains("戴安娜粉玫瑰"));
+	}
+}

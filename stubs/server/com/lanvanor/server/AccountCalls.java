@@ -188,7 +188,7 @@ public class AccountCalls {
 		return result("Y", "密码设置成功");
 	}
 
-	/** 用户中心 (MyInfo). The order, footprint, coupon and collection counts are 0 until those calls exist. */
+	/** 用户中心 (MyInfo), with the counts of the account's orders by state, footprints, coupons and collections. */
 	JsonObject usercentre(Request r) {
 		User u = state.user(r);
 		if (u == null) {
@@ -200,11 +200,8 @@ public class AccountCalls {
 		info.addProperty("slevel_name", nz(u.level));
 		info.addProperty("shead_img", nz(u.head));
 		info.addProperty("slogin_name", u.loginName());
-		for (String k : new String[] {"count1", "count2", "count3", "count4", "count5",
-				"footmarkcount", "couponcount", "favcount"}) {
-			info.addProperty(k, "0");
-		}
-		info.addProperty("couponcount", String.valueOf(state.coupons.stream() // [I6] 未使用的优惠券
+		OrderCalls.counts(state, u, info);
+		info.addProperty("couponcount", String.valueOf(state.coupons.stream() // 未使用的优惠券
 				.filter(c -> c.nuser_id.equals(u.id) && "未使用".equals(c.sstatus)).count()));
 		info.addProperty("msgcount", String.valueOf(state.unread(u, null)));
 		return content(one(info));

@@ -95,12 +95,12 @@ public class CommodityDetailsActvityTest {
 		tap(details.findViewById(R.id.commodity_details_huodong_ll));
 		String huodong = texts(popup());
 		assertTrue(huodong, huodong.contains("满100减10\n有效期至2030-12-31") && huodong.contains("满200减30"));
-		assertEquals("101", state.footprints.get(0).npro_id);
+		assertEquals("101", state.footprints.get(state.footprints.size() - 1).npro_id);
 
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		assertEquals("收藏成功", Jobs.toast());
 		assertEquals("已收藏", ((TextView) details.findViewById(R.id.commodity_details_collect_tv)).getText().toString());
-		assertEquals("101", state.collects.get(0).nlink_id);
+		assertEquals("101", state.collects.get(state.collects.size() - 1).nlink_id);
 
 		// 选规格: 红色 B级, 两扎
 		tap(details.findViewById(R.id.commodity_details_join_tv));
@@ -200,6 +200,6 @@ public class CommodityDetailsActvityTest {
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		assertEquals("取消收藏成功", Jobs.toast());
 		assertEquals("收藏", ((TextView) details.findViewById(R.id.commodity_details_collect_tv)).getText().toString());
-		assertTrue(state.collects.isEmpty());
+		assertTrue(state.collects.stream().noneMatch(c -> c.nlink_id.equals("101")));
 	}
 }

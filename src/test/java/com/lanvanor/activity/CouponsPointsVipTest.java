@@ -82,11 +82,11 @@ public class CouponsPointsVipTest {
 	@Test
 	public void theMemberCentreShowsGrowthAndItsOffersTopUp() throws Exception {
 		MyVipCenterActivity vip = fromMyTab(server.state(), "13800138000", R.id.my_body_interests_tv);
-		// growth: the paid orders, 102 + 168 + 77; 钻石会员 from 1000
-		assertEquals("小兰 金卡会员 成长值347/1000", text(vip, R.id.my_vip_center_name_tv) + " "
+		// growth: the paid orders, 102 + 168 + 77 + 167.90; 钻石会员 from 1000
+		assertEquals("小兰 金卡会员 成长值514/1000", text(vip, R.id.my_vip_center_name_tv) + " "
 				+ text(vip, R.id.my_vip_center_lever_tv) + " " + text(vip, R.id.my_vip_center_value_tv));
 		ProgressBar pb = (ProgressBar) vip.findViewById(R.id.my_vip_center_pbs);
-		assertEquals("347/1000", pb.getProgress() + "/" + pb.getMax());
+		assertEquals("514/1000", pb.getProgress() + "/" + pb.getMax());
 		RecyclerView rv = (RecyclerView) vip.findViewById(R.id.my_vip_center_move_rv);
 		assertEquals(4, rv.getAdapter().getItemCount());
 		@SuppressWarnings("unchecked")

@@ -2,7 +2,6 @@ package com.lanvanor;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -15,7 +14,6 @@ import com.lanvanor.mall.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,13 +36,9 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		settle();
+		MainActivity activity = Jobs.launch().get();
 		View root = activity.getWindow().getDecorView();
-		StringBuilder texts = new StringBuilder();
-		visibleTexts(root, texts);
-		System.out.println("== visible texts of " + activity.getClass().getSimpleName() + " ==\n" + texts);
+		System.out.println("== visible texts of " + activity.getClass().getSimpleName() + " ==\n" + Jobs.texts(activity));
 		File png = new File("target/start.png");
 		System.out.println("== screenshot: " + png.getAbsolutePath() + " (" + screenshot(root, png) + ")");
 	}

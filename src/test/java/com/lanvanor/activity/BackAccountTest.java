@@ -1,21 +1,22 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
-import static com.lanvanor.activity.MyPersonalinformationTest.wheels;
-import static com.lanvanor.activity.MyShippingaddressTest.shownRow;
+import static com.lanvanor.Jobs.choose;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.dialogText;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
@@ -25,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J9: bank cards: list, bind, delete. */
@@ -54,8 +54,8 @@ public class BackAccountTest {
 	}
 
 	private BackAccountActivity cards() throws Exception {
-		MyAccountManagementActivity management = MyAccountsandsecurityTest.accountManagement(server.state(),
-				"13800138000");
+		MyAccountManagementActivity management = fromMyTab(server.state(), "13800138000",
+				R.id.my_body_accountmanagement_ll);
 		management.findViewById(R.id.my_account_management_account_ll).performClick();
 		return Jobs.next(management);
 	}
@@ -70,7 +70,7 @@ public class BackAccountTest {
 		BingdingBackcardActivity bind = Jobs.next(cards);
 		// the bank is known from the number
 		type(bind, R.id.bingding_backcard_number_et, "6222021234567890128");
-		assertEquals("中国工商银行", ((TextView) bind.findViewById(R.id.bingding_backcard_select_tv)).getText().toString());
+		assertEquals("中国工商银行", text(bind, R.id.bingding_backcard_select_tv));
 		type(bind, R.id.bingding_backcard_name_et, "李兰");
 		tap(bind, R.id.bingding_backcard_sava_ll);
 		assertEquals("绑定成功", Jobs.toast());
@@ -78,12 +78,9 @@ public class BackAccountTest {
 		assertEquals("中国工商银行 6222021234567890128   李兰 *\n中国建设银行 6217001234567890123   李兰\n",
 				cardRows(lv));
 
-		shownRow(lv, "中国建设银行").findViewById(R.id.item_backaccount_delect_ll).performClick();
-		PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertEquals("确定要删除银行账号吗?",
-				((TextView) confirm.getContentView().findViewById(R.id.pw_common_dialog_box)).getText().toString());
-		confirm.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
+		row(lv, "中国建设银行").findViewById(R.id.item_backaccount_delect_ll).performClick();
+		assertEquals("确定要删除银行账号吗?", dialogText());
+		confirm();
 		assertEquals("删除成功", Jobs.toast());
 		assertEquals("中国工商银行 6222021234567890128   李兰 *\n", cardRows(lv));
 		assertEquals(1, server.state().bankCards.size());
@@ -99,9 +96,8 @@ public class BackAccountTest {
 		tap(bind, R.id.bingding_backcard_sava_ll);
 		assertEquals("请选择银行类型", Jobs.toast());
 		tap(bind, R.id.bingding_backcard_select_ll);
-		wheels(bind).get(0).setValue(2);
-		tap(bind, R.id.pw_invoice_type_confirm_tv);
-		assertEquals("招商银行", ((TextView) bind.findViewById(R.id.bingding_backcard_select_tv)).getText().toString());
+		choose(bind, "招商银行");
+		assertEquals("招商银行", text(bind, R.id.bingding_backcard_select_tv));
 		tap(bind, R.id.bingding_backcard_sava_ll);
 		assertEquals("请填写银行卡真实姓名", Jobs.toast());
 		type(bind, R.id.bingding_backcard_name_et, "李兰");
@@ -114,8 +110,7 @@ public class BackAccountTest {
 		// not a default one: the seeded card stays the default
 		type(bind, R.id.bingding_backcard_number_et, "6200001234567890");
 		tap(bind, R.id.bingding_backcard_select_ll);
-		wheels(bind).get(0).setValue(2);
-		tap(bind, R.id.pw_invoice_type_confirm_tv);
+		choose(bind, "招商银行");
 		tap(bind, R.id.bingding_backcard_def_iv);
 		tap(bind, R.id.bingding_backcard_sava_ll);
 		assertEquals("绑定成功", Jobs.toast());

@@ -1,5 +1,9 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.type;
+import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +13,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -29,9 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -51,50 +50,13 @@ public class BrandsAndCloudWarehousesTest {
 		GlobalParams.sflower_ids = "";
 	}
 
-	private static View find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the shown text as a user does: its nearest clickable view, or its row of a list. */
-	private static void tap(Activity a, String text) throws Exception {
-		View v = find(a.getWindow().getDecorView(), text);
-		if (v == null) {
-			throw new AssertionError("no " + text + " in\n" + Jobs.texts(a));
-		}
-		while (!v.hasOnClickListeners()) {
-			ViewParent p = v.getParent();
-			if (p instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) p;
-				int position = list.getPositionForView(v);
-				list.performItemClick(v, position, list.getItemIdAtPosition(position));
-				Start.settle();
-				return;
-			}
-			v = (View) p;
-		}
-		v.performClick();
-		Start.settle();
-	}
-
 	/** Taps the view id of the list row that shows the text. */
 	private static void tapInRow(Activity a, String text, int id) throws Exception {
-		View v = find(a.getWindow().getDecorView(), text);
+		View v = withText(a.getWindow().getDecorView(), text);
 		while (!(v.getParent() instanceof AdapterView)) {
 			v = (View) v.getParent();
 		}
-		v.findViewById(id).performClick();
-		Start.settle();
+		tap(v.findViewById(id));
 	}
 
 	private static MallState.StratLog lastEvaluation(MallState state) {
@@ -143,8 +105,7 @@ public class BrandsAndCloudWarehousesTest {
 	@Test
 	public void brandSearchFindsByNameOrSaysSo() throws Exception {
 		Jobs.startAs(server.state(), "13800138000");
-		OptimizingbrandActivity brands = Robolectric.buildActivity(OptimizingbrandActivity.class).setup().get();
-		Start.settle();
+		OptimizingbrandActivity brands = Jobs.open(OptimizingbrandActivity.class, new Intent());
 		EditText et = brands.findViewById(R.id.optimizingbrand_et);
 		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertEquals("请输入搜索关键字", Jobs.toast());
@@ -173,7 +134,7 @@ public class BrandsAndCloudWarehousesTest {
 			stars.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
 		}
 		assertTrue(Jobs.texts(evaluate).contains("一般"));
-		((EditText) evaluate.findViewById(R.id.brand_evaluation_et)).setText("花材还行");
+		type(evaluate, R.id.brand_evaluation_et, "花材还行");
 		evaluate.findViewById(R.id.brand_evaluation_niming_ll).performClick();
 		tap(evaluate, "提交");
 		assertEquals("提交成功", Jobs.toast());
@@ -182,9 +143,7 @@ public class BrandsAndCloudWarehousesTest {
 		assertEquals("品牌 1 1001 3 Y 花材还行", e.stype + " " + e.npkid + " " + e.nuser_id + " " + e.nstart + " "
 				+ e.is_anonymity + " " + e.scomment);
 
-		ListBrandEvaluationActivity again = Robolectric.buildActivity(ListBrandEvaluationActivity.class, list.getIntent())
-				.setup().get();
-		Start.settle();
+		ListBrandEvaluationActivity again = Jobs.open(ListBrandEvaluationActivity.class, list.getIntent());
 		assertTrue(Jobs.texts(again).contains("花材还行"));
 	}
 
@@ -212,8 +171,7 @@ public class BrandsAndCloudWarehousesTest {
 		assertEquals("23.1570", map.getIntent().getStringExtra("latitude"));
 		assertTrue(Jobs.texts(map).contains("广东省广州市白云区岭南花卉市场8号"));
 		map.findViewById(R.id.address_iv).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pw_select_addresss_baidu_ll).performClick();
+		popup().findViewById(R.id.pw_select_addresss_baidu_ll).performClick();
 		assertEquals("尚未安装百度地图", Jobs.toast());
 	}
 
@@ -228,7 +186,7 @@ public class BrandsAndCloudWarehousesTest {
 		tap(cang, "评价");
 		BrandEvaluationActivity evaluate = Jobs.next(cang);
 		assertTrue(Jobs.texts(evaluate).contains("云仓评价"));
-		((EditText) evaluate.findViewById(R.id.brand_evaluation_et)).setText("冷链到位");
+		type(evaluate, R.id.brand_evaluation_et, "冷链到位");
 		tap(evaluate, "提交");
 		MallState.StratLog e = lastEvaluation(server.state());
 		assertEquals("云仓 1 5", e.stype + " " + e.npkid + " " + e.nstart);
@@ -243,9 +201,7 @@ public class BrandsAndCloudWarehousesTest {
 	@Test
 	public void anEvaluationWithoutLoginOpensTheLogin() throws Exception {
 		Intent intent = new Intent().putExtra("nbrand_id", "1");
-		OptimizingbrandDetailsActivity details = Robolectric.buildActivity(OptimizingbrandDetailsActivity.class, intent)
-				.setup().get();
-		Start.settle();
+		OptimizingbrandDetailsActivity details = Jobs.open(OptimizingbrandDetailsActivity.class, intent);
 		details.findViewById(R.id.optimizingbrand_details_evaluation_tv).performClick();
 		assertEquals(LoginCodeLoginActivity.class.getName(),
 				shadowOf(details).getNextStartedActivity().getComponent().getClassName());
@@ -258,8 +214,7 @@ public class BrandsAndCloudWarehousesTest {
 		for (String[] c : cases) {
 			Intent intent = new Intent().putExtra("type", c[0]).putExtra("ntrade_id", "").putExtra("name", "")
 					.putExtra("Type", "").putExtra("sflower_idss", "").putExtra("sbrand_idss", "");
-			OptimizingbrandActivitys picker = Robolectric.buildActivity(OptimizingbrandActivitys.class, intent).setup().get();
-			Start.settle();
+			OptimizingbrandActivitys picker = Jobs.open(OptimizingbrandActivitys.class, intent);
 			String texts = Jobs.texts(picker);
 			assertTrue(texts, texts.contains(c[1]) && texts.contains(c[2]) && !texts.contains(c[3]));
 			tapInRow(picker, c[1], R.id.item_commom_ponteres_cb);

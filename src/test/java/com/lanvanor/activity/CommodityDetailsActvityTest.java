@@ -1,5 +1,11 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.rowTexts;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.texts;
+import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,14 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
@@ -24,9 +26,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J14: product details from the home tab's recommendations: specs, stock, evaluations, collect, cart, buy now. */
@@ -43,39 +43,12 @@ public class CommodityDetailsActvityTest {
 		GlobalParams.is_shop = null;
 	}
 
-	/** The first view under root showing exactly text. */
-	private static TextView text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void tap(View view) throws Exception {
-		view.performClick();
-		Start.settle();
-	}
-
 	/** Opens the details of the home tab's first recommendation (卡罗拉红玫瑰). */
 	private CommodityDetailsActvity openFromHome() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
 		RecyclerView tuijian = (RecyclerView) main.findViewById(R.id.home_tuijian_rv);
 		tap(tuijian.getChildAt(0).findViewById(R.id.item_commom_ponteres_ll));
 		return Jobs.next(main);
-	}
-
-	private static View popup() {
-		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pw.isShowing());
-		return pw.getContentView();
 	}
 
 	@Test
@@ -91,7 +64,7 @@ public class CommodityDetailsActvityTest {
 		assertTrue(texts, texts.contains("B级性价比高"));// 最新的两条评价
 		assertTrue(texts, texts.contains("戴安娜粉玫瑰"));// 看了又看
 		// 优惠明细: 账户可用的优惠券, 店铺的活动
-		assertEquals("鲜花满50减5元券", ((TextView) details.findViewById(R.id.commodity_details_youhui_tv)).getText().toString());
+		assertEquals("鲜花满50减5元券", text(details, R.id.commodity_details_youhui_tv));
 		tap(details.findViewById(R.id.commodity_details_huodong_ll));
 		String huodong = texts(popup());
 		assertTrue(huodong, huodong.contains("满100减10\n有效期至2030-12-31") && huodong.contains("满200减30"));
@@ -99,16 +72,16 @@ public class CommodityDetailsActvityTest {
 
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		assertEquals("收藏成功", Jobs.toast());
-		assertEquals("已收藏", ((TextView) details.findViewById(R.id.commodity_details_collect_tv)).getText().toString());
+		assertEquals("已收藏", text(details, R.id.commodity_details_collect_tv));
 		assertEquals("101", state.collects.get(state.collects.size() - 1).nlink_id);
 
 		// 选规格: 红色 B级, 两扎
 		tap(details.findViewById(R.id.commodity_details_join_tv));
 		View select = popup();
-		tap(text(select, "红色"));
-		tap(text(select, "B级"));
-		assertEquals("已选:红色 B级 ", ((TextView) select.findViewById(R.id.pw_commodity_select_rule_tv)).getText().toString());
-		assertEquals("¥38.00", ((TextView) select.findViewById(R.id.pw_commodity_select_money_tv)).getText().toString());
+		tap(withText(select, "红色"));
+		tap(withText(select, "B级"));
+		assertEquals("已选:红色 B级 ", text(select, R.id.pw_commodity_select_rule_tv));
+		assertEquals("¥38.00", text(select, R.id.pw_commodity_select_money_tv));
 		tap(select.findViewById(R.id.pw_commodity_select_add_tv));
 		tap(select.findViewById(R.id.pw_commodity_select_join_tv));
 		assertEquals("加入购物车成功", Jobs.toast());
@@ -127,37 +100,14 @@ public class CommodityDetailsActvityTest {
 
 	/** The details screen as the app opens it for the product, for the account logged in (null: nobody). */
 	private CommodityDetailsActvity details(String npro_id, String phone) throws Exception {
-		if (phone != null) {
-			GlobalParams.TOKEN = server.state().login(server.state().userByPhone(phone));
-		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailsActvity.class)
-				.putExtra("npro_id", npro_id).putExtra("ninfo_id", "");
-		CommodityDetailsActvity activity = Robolectric.buildActivity(CommodityDetailsActvity.class, intent).setup().get();
-		Start.settle();
-		return activity;
-	}
-
-	/** The texts of every row of the list, each as its adapter makes it. */
-	private static String rows(View list) {
-		ListView lv = (ListView) list;
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			Start.visibleTexts(lv.getAdapter().getView(i, null, lv), texts);
-		}
-		return texts.toString();
-	}
-
-	private static String texts(View root) {
-		StringBuilder texts = new StringBuilder();
-		Start.visibleTexts(root, texts);
-		return texts.toString();
+		return Jobs.openAs(server.state(), phone, CommodityDetailsActvity.class, "npro_id", npro_id, "ninfo_id", "");
 	}
 
 	@Test
 	public void packagesParametersAndTheEvaluationPageWithPictureFilter() throws Exception {
 		CommodityDetailsActvity details = details("101", "13900139000");
 		assertEquals("玫瑰百合礼盒  ¥100.00(共2个套餐)",
-				((TextView) details.findViewById(R.id.commodity_details_taocan_tv)).getText().toString());
+				text(details, R.id.commodity_details_taocan_tv));
 		tap(details.findViewById(R.id.commodity_details_canshu_ll));
 		String params = texts(popup());
 		assertTrue(params, params.contains("品牌\n云花园") && params.contains("产地\n云南昆明"));
@@ -166,11 +116,11 @@ public class CommodityDetailsActvityTest {
 		CommondityEvaluationActivity evaluations = Jobs.next(details);
 		String texts = Jobs.texts(evaluations);
 		assertTrue(texts, texts.contains("全部(3)") && texts.contains("有图(2)"));
-		texts = rows(evaluations.findViewById(R.id.commondity_evaluation_lv));
+		texts = rowTexts((ListView) evaluations.findViewById(R.id.commondity_evaluation_lv));
 		assertTrue(texts, texts.contains("花***\n2026-12-02 18:30:00\n红色 B级\nB级性价比高"));
 		assertTrue(texts, texts.indexOf("物流稍慢") < texts.indexOf("花头很大，很新鲜"));// 最新的在前
 		tap(evaluations.findViewById(R.id.commondity_evaluation_pic_tv));
-		texts = rows(evaluations.findViewById(R.id.commondity_evaluation_lv));
+		texts = rowTexts((ListView) evaluations.findViewById(R.id.commondity_evaluation_lv));
 		assertTrue(texts, texts.contains("花头很大，很新鲜") && texts.contains("物流稍慢") && !texts.contains("B级性价比高"));
 	}
 
@@ -190,8 +140,8 @@ public class CommodityDetailsActvityTest {
 		assertEquals("请选择颜色", Jobs.toast());
 		// 红色 A级 ships from the warehouse whose 40 are all in the cart already
 		state.newCartLine(user, "1003").nnum = 40;
-		tap(text(select, "红色"));
-		tap(text(select, "A级"));
+		tap(withText(select, "红色"));
+		tap(withText(select, "A级"));
 		tap(select.findViewById(R.id.pw_commodity_select_join_tv));
 		assertEquals("库存不足", Jobs.toast());
 		assertEquals(40, state.cartLine(user, "1003").nnum);
@@ -199,7 +149,7 @@ public class CommodityDetailsActvityTest {
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		assertEquals("取消收藏成功", Jobs.toast());
-		assertEquals("收藏", ((TextView) details.findViewById(R.id.commodity_details_collect_tv)).getText().toString());
+		assertEquals("收藏", text(details, R.id.commodity_details_collect_tv));
 		assertTrue(state.collects.stream().noneMatch(c -> c.nlink_id.equals("101")));
 	}
 }

@@ -1,20 +1,17 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.openAs;
+import static com.lanvanor.Jobs.payPassword;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
@@ -25,9 +22,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J15-J18 for a package bought at once: its confirm screen (ConfirmOrderActivityS), the order and its payment. */
@@ -43,28 +38,10 @@ public class ConfirmOrderActivitySTest {
 		GlobalParams.nuser_id = "";
 	}
 
-	private static void tap(View view) throws Exception {
-		view.performClick();
-		Start.settle();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static View popup() {
-		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pw.isShowing());
-		return pw.getContentView();
-	}
-
 	/** The package's page as the package lists open it, 13800138000 logged in; its buy popup open. */
 	private TaocanDetailsActivity buying(String nmeal_id) throws Exception {
-		GlobalParams.TOKEN = server.state().login(server.state().userByPhone("13800138000"));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaocanDetailsActivity.class);
-		TaocanDetailsActivity details = Robolectric.buildActivity(TaocanDetailsActivity.class,
-				intent.putExtra("nmeal_id", nmeal_id).putExtra("quanjian", "").putExtra("ninfo_id", "")).setup().get();
-		Start.settle();
+		TaocanDetailsActivity details = openAs(server.state(), "13800138000", TaocanDetailsActivity.class,
+				"nmeal_id", nmeal_id, "quanjian", "", "ninfo_id", "");
 		tap(details.findViewById(R.id.taocan_details_buy_tv));
 		return details;
 	}
@@ -75,15 +52,14 @@ public class ConfirmOrderActivitySTest {
 		TaocanDetailsActivity details = buying("201");
 		tap(popup().findViewById(R.id.pw_dapeitaocan_goumai_tv));
 		ConfirmOrderActivityS confirm = Jobs.next(details);
-		View root = confirm.getWindow().getDecorView();
 		String texts = Jobs.texts(confirm);
 		assertTrue(texts, texts.contains("玫瑰百合固定套餐\n红玫瑰一扎配白百合一扎\n套餐价¥100.00\n已节省¥13.00\n1"));
 		// 100 + 运费10 + 包装费2 - 满99包邮10
-		assertEquals("¥102.00", text(root, R.id.confirm_order_heji_tv));
+		assertEquals("¥102.00", text(confirm, R.id.confirm_order_heji_tv));
 
 		tap(((ListView) confirm.findViewById(R.id.confirm_order_saddress_lv)).getChildAt(0).findViewById(R.id.item_confirm_add_iv));
-		assertEquals("¥200.00", text(root, R.id.confirm_order_money_tv));
-		assertEquals("¥202.00", text(root, R.id.confirm_order_heji_tv));
+		assertEquals("¥200.00", text(confirm, R.id.confirm_order_money_tv));
+		assertEquals("¥202.00", text(confirm, R.id.confirm_order_heji_tv));
 		tap(confirm.findViewById(R.id.confirm_order_confrim_tv));
 		((ListView) popup().findViewById(R.id.pw_select_common_lv)).performItemClick(null, 1, 1);
 		tap(confirm.findViewById(R.id.confirm_order_confrim_tv));
@@ -96,13 +72,7 @@ public class ConfirmOrderActivitySTest {
 		PayOrderActivity pay = Jobs.next(confirm);
 		assertEquals(order.norder_id, pay.getIntent().getStringExtra("norder_id"));
 		tap(pay.findViewById(R.id.pay_order_confirm_tv));
-		ViewGroup boxes = (ViewGroup) popup().findViewById(R.id.pw_paypasssword_et);
-		for (int i = 0; i < boxes.getChildCount(); i++) {
-			if (boxes.getChildAt(i) instanceof EditText) {
-				((EditText) boxes.getChildAt(i)).setText("123456");
-			}
-		}
-		Start.settle();
+		payPassword("123456");
 		assertEquals("1002", order.nstatus);
 		assertEquals(0, new BigDecimal("298.00").compareTo(state.userByPhone("13800138000").balance));
 	}
@@ -120,6 +90,6 @@ public class ConfirmOrderActivitySTest {
 		ConfirmOrderActivityS confirm = Jobs.next(details);
 		tap(((ListView) confirm.findViewById(R.id.confirm_order_saddress_lv)).getChildAt(0).findViewById(R.id.item_confirm_add_iv));
 		assertEquals("此套餐某产品库存不足", Jobs.toast());
-		assertEquals("¥102.00", text(confirm.getWindow().getDecorView(), R.id.confirm_order_heji_tv));
+		assertEquals("¥102.00", text(confirm, R.id.confirm_order_heji_tv));
 	}
 }

@@ -1,16 +1,20 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.open;
+import static com.lanvanor.Jobs.openAs;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.returnTo;
+import static com.lanvanor.Jobs.startOn;
+import static com.lanvanor.Jobs.started;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -21,16 +25,11 @@ import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 import com.lanvanor.server.MallState.Order;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J17: confirming an order (ConfirmOrderActivity, its address picker) against the server stand-in. */
@@ -46,56 +45,18 @@ public class ConfirmOrderActivityTest {
 		GlobalParams.nuser_id = "";
 	}
 
-	/** Runs the main looper until the condition holds (at most 20 s): the stand-in answers on other threads. */
-	private static void until(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
-	}
-
-	/** The intent of the screen the activity started (other intents, e.g. permission requests, skipped), null when none. */
-	private static Intent started(Activity from, Class<?> screen) throws Exception {
-		Intent[] found = new Intent[1];
-		until(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-				found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()) ? i : null;
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		Start.settle();
-		return activity;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static View popup(int id) {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return pop.getContentView().findViewById(id);
-	}
-
 	/** The confirm screen as the product page's "buy now" opens it for nnum of the product's spec values. */
 	private ConfirmOrderActivity buyNow(String phone, String npro_id, String sppv_ids, String num) throws Exception {
-		GlobalParams.TOKEN = server.state().login(server.state().userByPhone(phone));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConfirmOrderActivity.class);
-		intent.putExtra("npro_id", npro_id).putExtra("selectId", sppv_ids).putExtra("num", num).putExtra("sppv_ids", "");
-		intent.putExtra("ncar_id", "").putExtra("ninfo_id", "").putExtra("ssetmeal", "").putExtra("isTaocan", "N");
-		intent.putExtra("tcnmeal_id", "").putExtra("tcval", "").putExtra("tccount", "").putExtra("tcnaddr_id", "");
-		return open(ConfirmOrderActivity.class, intent);
+		return openAs(server.state(), phone, ConfirmOrderActivity.class, "npro_id", npro_id, "selectId", sppv_ids,
+				"num", num, "sppv_ids", "", "ncar_id", "", "ninfo_id", "", "ssetmeal", "", "isTaocan", "N", "tcnmeal_id", "",
+				"tcval", "", "tccount", "", "tcnaddr_id", "");
 	}
 
 	/** Picks the stock-out choice at that position (the screen asks for one first) and submits the order. */
 	private static void submit(ConfirmOrderActivity confirm, int choice) throws Exception {
 		confirm.findViewById(R.id.confirm_order_confrim_tv).performClick();
 		assertEquals("请选择当商品质检不合格，部分缺货时的处理方式", Jobs.toast());
-		((ListView) popup(R.id.pw_select_common_lv)).performItemClick(null, choice, choice);
+		((ListView) popup().findViewById(R.id.pw_select_common_lv)).performItemClick(null, choice, choice);
 		confirm.findViewById(R.id.confirm_order_confrim_tv).performClick();
 	}
 
@@ -106,9 +67,7 @@ public class ConfirmOrderActivityTest {
 	@Test
 	public void cartLinesAreOrderedToAnotherAddressWithACoupon() throws Exception {
 		MallState state = server.state();
-		MainActivity main = Jobs.startAs(state, "13800138000");
-		main.findViewById(R.id.main_tab_shopping_ll).performClick();
-		Start.settle();
+		MainActivity main = startOn(state, "13800138000", R.id.main_tab_shopping_ll);
 		main.findViewById(R.id.shoppingcart_all_ll).performClick();
 		Start.settle();
 		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
@@ -131,14 +90,13 @@ public class ConfirmOrderActivityTest {
 				.findViewById(R.id.item_shipping_address_ll).performClick();
 		Start.settle();
 		assertTrue(addresses.isFinishing());
-		shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, shadowOf(addresses).getResultIntent());
-		Start.settle();
+		returnTo(confirm, addresses);
 		assertTrue(Jobs.texts(confirm).contains("广东省广州市天河区体育西路1号写字楼12层"));
 
 		// 用满200减25的优惠券
 		confirm.findViewById(R.id.confirm_order_youhuj_ll).performClick();
-		((ListView) popup(R.id.pw_youhui_bukeyong_lv)).performItemClick(null, 1, 1);
-		popup(R.id.pw_youhui_bukeyong_confirm_tv).performClick();
+		((ListView) popup().findViewById(R.id.pw_youhui_bukeyong_lv)).performItemClick(null, 1, 1);
+		popup().findViewById(R.id.pw_youhui_bukeyong_confirm_tv).performClick();
 		until(() -> text(confirm, R.id.confirm_order_heji_tv).equals("¥168.70"));
 		assertEquals("¥168.70", text(confirm, R.id.confirm_order_heji_tv));
 
@@ -170,10 +128,10 @@ public class ConfirmOrderActivityTest {
 
 		// 包装费说明, 改用满100减10的活动
 		confirm.findViewById(R.id.confirm_order_baozhuangfei_iv).performClick();
-		assertTrue(((TextView) popup(R.id.pw_pack_tv)).getText().toString().contains("每种¥2.00"));
+		assertTrue(text(popup(), R.id.pw_pack_tv).contains("每种¥2.00"));
 		confirm.findViewById(R.id.confirm_order_huodong_ll).performClick();
-		((ListView) popup(R.id.pw_huodong_lv)).performItemClick(null, 0, 0);
-		popup(R.id.pw_huodong_tv).performClick();
+		((ListView) popup().findViewById(R.id.pw_huodong_lv)).performItemClick(null, 0, 0);
+		popup().findViewById(R.id.pw_huodong_tv).performClick();
 		until(() -> text(confirm, R.id.confirm_order_heji_tv).equals("¥496.00"));
 		assertEquals("¥496.00", text(confirm, R.id.confirm_order_heji_tv));
 
@@ -208,14 +166,12 @@ public class ConfirmOrderActivityTest {
 		assertEquals("请填写收件人姓名", Jobs.toast());
 
 		// 13800138000 在地址列表里删掉王芳的地址
-		GlobalParams.TOKEN = server.state().login(server.state().userByPhone("13800138000"));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShoppingCardAddressActivity.class);
-		ShoppingCardAddressActivity picker = open(ShoppingCardAddressActivity.class,
-				intent.putExtra("addressId", "9001").putExtra("updateAddress", "否").putExtra("norder_id", ""));
+		ShoppingCardAddressActivity picker = openAs(server.state(), "13800138000", ShoppingCardAddressActivity.class,
+				"addressId", "9001", "updateAddress", "否", "norder_id", "");
 		until(() -> Jobs.texts(picker).contains("王芳"));
 		((ListView) picker.findViewById(R.id.my_shippingaddress_lv)).getChildAt(1)
 				.findViewById(R.id.item_shipping_delect_ll).performClick();
-		popup(R.id.pw_common_dialog_box_confirm_tv).performClick();
+		confirm();
 		until(() -> "删除地址成功".equals(Jobs.toast()));
 		assertEquals("删除地址成功", Jobs.toast());
 		for (MallState.Address a : server.state().addresses) {

@@ -1,9 +1,11 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.MyBillActivityTest.fromMyTab;
-import static com.lanvanor.activity.MyBillActivityTest.text;
-import static com.lanvanor.activity.MyShippingaddressTest.rows;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.startOn;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -12,7 +14,6 @@ import android.widget.ProgressBar;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
@@ -40,9 +41,7 @@ public class CouponsPointsVipTest {
 
 	@Test
 	public void couponsByStatusAndTheirCountOnTheMyTab() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		Start.settle();
+		MainActivity main = startOn(server.state(), "13800138000", R.id.main_tab_my_ll);
 		assertEquals("2", text(main, R.id.my_body_coupons_tv));
 		main.findViewById(R.id.my_body_coupons_ll).performClick();
 		MycouponsActivity coupons = Jobs.next(main);
@@ -51,7 +50,7 @@ public class CouponsPointsVipTest {
 				+ "优惠券 5.00 满50.00可使用 鲜花满50减5元券 2026-11-01 - 2030-12-31 使用说明 \n", rows(lv));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_my_coupons_sm_ll).performClick();
 		assertEquals("优惠券 25.00 满200.00可使用 满200减25元券 2026-11-15 - 2030-12-31 全场通用 使用说明 ",
-				MyShippingaddressTest.rowText(lv, 0).replace('\n', ' '));
+				texts(lv.getAdapter().getView(0, null, lv)).replace('\n', ' '));
 
 		tap(coupons, R.id.mycoupons_ll2);
 		assertEquals("优惠券 8.00 满80.00可使用 鲜花满80减8元券 2026-11-20 - 2030-12-31 使用说明 \n"
@@ -93,9 +92,7 @@ public class CouponsPointsVipTest {
 		RecyclerView.Adapter<RecyclerView.ViewHolder> offers = rv.getAdapter();
 		RecyclerView.ViewHolder offer = offers.createViewHolder(rv, offers.getItemViewType(1));
 		offers.bindViewHolder(offer, 1);
-		StringBuilder shown = new StringBuilder();
-		Start.visibleTexts(offer.itemView, shown);
-		assertEquals("300.00\n赠送20.00元\n去充值\n充300元送20元\n", shown.toString());
+		assertEquals("300.00\n赠送20.00元\n去充值\n充300元送20元\n", texts(offer.itemView));
 		offer.itemView.findViewById(R.id.item_vip_center_tv3).performClick();
 		MyTopUpActivity topUp = Jobs.next(vip);
 		assertEquals("300.00", text(topUp, R.id.my_topup_et));

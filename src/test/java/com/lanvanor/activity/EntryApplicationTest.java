@@ -1,5 +1,10 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.choose;
+import static com.lanvanor.Jobs.pickArea;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +18,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -84,49 +84,25 @@ public class EntryApplicationTest {
 		return Jobs.next(list);
 	}
 
-	private static View popup(int id) {
-		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pw.isShowing());
-		return pw.getContentView().findViewById(id);
-	}
-
 	private static void fill(Activity form, String name) {
-		((EditText) form.findViewById(R.id.pinpairuzhu_ppname_et)).setText(name);
-		((EditText) form.findViewById(R.id.pinpairuzhu_cyname_et)).setText("昆明花事有限公司");
-		((EditText) form.findViewById(R.id.pinpairuzhu_lianxiren_et)).setText("赵敏");
-		((EditText) form.findViewById(R.id.pinpairuzhu_lianxidianhua_et)).setText("13700137000");
-		((EditText) form.findViewById(R.id.pinpairuzhu_shuoming_et)).setText("申请入驻");
+		type(form, R.id.pinpairuzhu_ppname_et, name);
+		type(form, R.id.pinpairuzhu_cyname_et, "昆明花事有限公司");
+		type(form, R.id.pinpairuzhu_lianxiren_et, "赵敏");
+		type(form, R.id.pinpairuzhu_lianxidianhua_et, "13700137000");
+		type(form, R.id.pinpairuzhu_shuoming_et, "申请入驻");
 	}
 
-	/** Picks the second industry in the picker the form built from cm_trade_list. */
+	/** Picks 绿植 in the industry picker the form built from cm_trade_list. */
 	private static void pickIndustry(Activity form) throws Exception {
 		form.findViewById(R.id.pinpairuzhu_cyhangye_tv).performClick();
-		NumberPicker column = find(form.getWindow().getDecorView(), NumberPicker.class);
-		column.setValue(1);
-		form.findViewById(R.id.pw_invoice_type_confirm_tv).performClick();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return (T) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		choose(form, "绿植");
 	}
 
 	/** Adds a photo through the grid's "add" cell, the album choice and the gallery's answer. */
 	private static void addPicture(Activity form, int grid, String name, int size) throws Exception {
 		AdapterView<?> gv = form.findViewById(grid);
 		gv.performItemClick(gv.getChildAt(0), 0, 0);
-		popup(R.id.pw_select_picture_select_tv).performClick();
+		popup().findViewById(R.id.pw_select_picture_select_tv).performClick();
 		Intent gallery = shadowOf(form).getNextStartedActivity();
 		assertEquals(CommonImageSelectedActivity.class.getName(), gallery.getComponent().getClassName());
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -153,7 +129,7 @@ public class EntryApplicationTest {
 
 		fill(form, "花间集");
 		pickIndustry(form);
-		assertEquals("绿植", ((TextView) form.findViewById(R.id.pinpairuzhu_cyhangye_tv)).getText().toString());
+		assertEquals("绿植", text(form, R.id.pinpairuzhu_cyhangye_tv));
 		addPicture(form, R.id.pinpairuzhu_gv, "logo.png", 20);
 		form.findViewById(R.id.pinpairuzhu_confirm_ll).performClick();
 		Start.settle();
@@ -162,12 +138,11 @@ public class EntryApplicationTest {
 				+ a.ntrade_id + " " + a.sreal_name + " " + a.sstatus + " " + a.nprice);
 		assertTrue(a.slogo, server.state().uploads.containsKey(a.slogo.replace("http://", "")));
 
-		popup(R.id.pw_paytype_confirm_tv).performClick(); // 默认支付宝
+		popup().findViewById(R.id.pw_paytype_confirm_tv).performClick(); // 默认支付宝
 		Intent pay = shadowOf(form).getNextStartedActivity();
 		assertEquals(PinpairuzhuZfbPayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(a.sapply_num + " 1000.00", pay.getStringExtra("orderNumber") + " " + pay.getStringExtra("total_amount"));
-		Robolectric.buildActivity(PinpairuzhuZfbPayActivity.class, pay).setup();
-		Start.settle();
+		Jobs.open(PinpairuzhuZfbPayActivity.class, pay);
 		assertEquals("支付已取消", Jobs.toast());
 		assertEquals("待支付", a.sstatus);
 	}
@@ -183,13 +158,8 @@ public class EntryApplicationTest {
 		YuncanruzhuActivity form = Jobs.next(entry);
 
 		fill(form, "滇池云仓");
-		form.findViewById(R.id.pinpairuzhu_dizhi_ll).performClick();
-		for (int level = 0; level < 3; level++) { // 省, 市, 区: 各选第一个
-			ListView areas = (ListView) popup(R.id.pw_select_address_lv);
-			areas.performItemClick(areas.getChildAt(0), 0, 0);
-			Start.settle();
-		}
-		String place = ((TextView) form.findViewById(R.id.pinpairuzhu_dizhi_tv)).getText().toString();
+		pickArea(form, R.id.pinpairuzhu_dizhi_ll, "云南省", "昆明市", "五华区"); // 各选第一个
+		String place = text(form, R.id.pinpairuzhu_dizhi_tv);
 		pickIndustry(form);
 		addPicture(form, R.id.pinpairuzhu_gv, "cang.png", 20);
 		form.findViewById(R.id.pinpairuzhu_confirm_ll).performClick();
@@ -203,8 +173,8 @@ public class EntryApplicationTest {
 		assertEquals("2 滇池云仓 3000.00", a.nsettle_id + " " + a.sname + " " + a.nprice);
 		assertFalse(Arrays.equals(server.state().uploads.get(a.slogo.replace("http://", "")), // 仓库图片和申请表图片
 				server.state().uploads.get(a.sapply_pic.replace("http://", ""))));
-		popup(R.id.pw_paytype_wx_ll).performClick();
-		popup(R.id.pw_paytype_confirm_tv).performClick();
+		popup().findViewById(R.id.pw_paytype_wx_ll).performClick();
+		popup().findViewById(R.id.pw_paytype_confirm_tv).performClick();
 		Intent pay = shadowOf(form).getNextStartedActivity();
 		assertEquals(PinpairuzhuWxPayActivity.class.getName(), pay.getComponent().getClassName());
 		assertEquals(a.sapply_num, pay.getStringExtra("orderNumber"));
@@ -215,14 +185,12 @@ public class EntryApplicationTest {
 	@Test
 	public void theFormSaysWhatIsMissingInOrder() throws Exception {
 		Jobs.startAs(server.state(), "13800138000");
-		PinpairuzhuActivity form = Robolectric.buildActivity(PinpairuzhuActivity.class,
-				new Intent().putExtra("nsettle_id", "1")).setup().get();
-		Start.settle();
+		PinpairuzhuActivity form = Jobs.open(PinpairuzhuActivity.class, new Intent().putExtra("nsettle_id", "1"));
 		View confirm = form.findViewById(R.id.pinpairuzhu_confirm_ll);
 		confirm.performClick();
 		assertEquals("请输入品牌名称", Jobs.toast());
-		((EditText) form.findViewById(R.id.pinpairuzhu_ppname_et)).setText("花间集");
-		((EditText) form.findViewById(R.id.pinpairuzhu_cyname_et)).setText("花事公司");
+		type(form, R.id.pinpairuzhu_ppname_et, "花间集");
+		type(form, R.id.pinpairuzhu_cyname_et, "花事公司");
 		confirm.performClick();
 		assertEquals("请选择企业行业", Jobs.toast());
 		fill(form, "花间集");
@@ -235,27 +203,23 @@ public class EntryApplicationTest {
 	@Test
 	public void renewalsOfEnteredBrandsAndWarehousesGoToPay() throws Exception {
 		Jobs.startAs(server.state(), "13800138000");
-		OptimizingbrandDetailsActivity brand = Robolectric.buildActivity(OptimizingbrandDetailsActivity.class,
-				new Intent().putExtra("nbrand_id", "1")).setup().get();
-		Start.settle();
+		OptimizingbrandDetailsActivity brand = Jobs.open(OptimizingbrandDetailsActivity.class,
+				new Intent().putExtra("nbrand_id", "1"));
 		brand.findViewById(R.id.optimizingbrand_details_xufei_tv).performClick();
 		Start.settle();
 		SettleApply a = lastApply(server.state());
 		assertEquals("入驻续费 1 1001 1000.00", a.spay_type + " " + a.npkid + " " + a.nuser_id + " " + a.nprice);
-		popup(R.id.pw_paytype_confirm_tv).performClick();
+		popup().findViewById(R.id.pw_paytype_confirm_tv).performClick();
 		assertEquals(a.sapply_num, shadowOf(brand).getNextStartedActivity().getStringExtra("orderNumber"));
 
-		YunCangintroductionActivity cang = Robolectric.buildActivity(YunCangintroductionActivity.class,
-				new Intent().putExtra("nwh_id", "1")).setup().get();
-		Start.settle();
+		YunCangintroductionActivity cang = Jobs.open(YunCangintroductionActivity.class, new Intent().putExtra("nwh_id", "1"));
 		cang.findViewById(R.id.yun_cangintroduction_xufei_tv).performClick();
 		Start.settle();
 		a = lastApply(server.state());
 		assertEquals("入驻续费 1 3000.00", a.spay_type + " " + a.npkid + " " + a.nprice);
 
-		OptimizingbrandDetailsActivity other = Robolectric.buildActivity(OptimizingbrandDetailsActivity.class,
-				new Intent().putExtra("nbrand_id", "3")).setup().get();
-		Start.settle();
+		OptimizingbrandDetailsActivity other = Jobs.open(OptimizingbrandDetailsActivity.class,
+				new Intent().putExtra("nbrand_id", "3"));
 		assertEquals(View.GONE, other.findViewById(R.id.optimizingbrand_details_xufei_ll).getVisibility());
 	}
 }

@@ -1,5 +1,6 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,11 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -48,42 +45,6 @@ public class GroupBuyingHeadlinesVideosTest {
 	public void setUp() {
 		GlobalParams.TOKEN = null;
 		GlobalParams.nuser_id = "";
-	}
-
-	private static TextView find(View v, String text) {
-		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-			return (TextView) v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) v).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Taps the shown text as a user does: its nearest clickable view, or its row of a list. */
-	private static void tap(Activity a, String text) throws Exception {
-		View v = find(a.getWindow().getDecorView(), text);
-		if (v == null) {
-			throw new AssertionError("no " + text + " in\n" + Jobs.texts(a));
-		}
-		while (!v.hasOnClickListeners()) {
-			ViewParent p = v.getParent();
-			if (p instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) p;
-				int position = list.getPositionForView(v);
-				list.performItemClick(v, position, list.getItemIdAtPosition(position));
-				Start.settle();
-				return;
-			}
-			v = (View) p;
-		}
-		v.performClick();
-		Start.settle();
 	}
 
 	@Test
@@ -159,9 +120,7 @@ public class GroupBuyingHeadlinesVideosTest {
 	@Test
 	public void videoSearchFindsByNameAndSaysSoWhenEmpty() throws Exception {
 		Jobs.startAs(server.state(), "13800138000");
-		FlowershopVideoActivity videos = Robolectric.buildActivity(FlowershopVideoActivity.class,
-				new Intent().putExtra("spro_name", "")).setup().get();
-		Start.settle();
+		FlowershopVideoActivity videos = Jobs.open(FlowershopVideoActivity.class, new Intent().putExtra("spro_name", ""));
 		videos.findViewById(R.id.view_title_right_iv).performClick();
 		FlowershopVideoSearchActivity search = Jobs.next(videos);
 		EditText et = search.findViewById(R.id.flowershop_video_search_et);
@@ -193,8 +152,7 @@ public class GroupBuyingHeadlinesVideosTest {
 		for (Class<? extends Activity> pager : Arrays.asList(ImagePagerActivity.class, ImagePagerActivitys.class)) {
 			Intent intent = new Intent().putExtra("image_index", 1).putStringArrayListExtra("image_urls",
 					new ArrayList<String>(Arrays.asList("http://images.example/p/101.png", "http://images.example/p/102.png")));
-			Activity a = Robolectric.buildActivity(pager, intent).setup().get();
-			Start.settle();
+			Activity a = Jobs.open(pager, intent);
 			TextView indicator = a.findViewById(R.id.photoview_image_pager_indicator_tv);
 			assertEquals(pager.getSimpleName(), "2/2", indicator.getText().toString());
 			a.findViewById(R.id.image_pager_return_ll).performClick();

@@ -1,14 +1,17 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.dialogText;
+import static com.lanvanor.Jobs.launch;
+import static com.lanvanor.Jobs.saveToken;
+import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvanor.Jobs;
@@ -23,9 +26,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -44,14 +45,8 @@ public class InfoActivityTest {
 
 	/** Starts the app as Jobs.startAs does, keeping the controller so that the app can come back to the front. */
 	private ActivityController<MainActivity> start(String phone) throws Exception {
-		MallState state = server.state();
-		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit()
-				.putString("TOKEN", state.login(state.userByPhone(phone))).commit();
-		ActivityController<MainActivity> app = Robolectric
-				.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
-				.setup();
-		Start.settle();
-		return app;
+		saveToken(server.state().login(server.state().userByPhone(phone)));
+		return launch();
 	}
 
 	private static void backTo(ActivityController<MainActivity> app) throws Exception {
@@ -71,7 +66,7 @@ public class InfoActivityTest {
 		TextView notices = main.findViewById(R.id.service_number_tv1);
 		TextView offers = main.findViewById(R.id.service_number_tv3);
 		assertEquals("1", offers.getText().toString());
-		assertEquals("年宵花满减开始", ((TextView) main.findViewById(R.id.service_content_tv3)).getText().toString());
+		assertEquals("年宵花满减开始", text(main, R.id.service_content_tv3));
 
 		main.findViewById(R.id.service_ll3).performClick();
 		ActpreferentialActivity list = Jobs.next(main);
@@ -90,11 +85,8 @@ public class InfoActivityTest {
 		TextView badge = info.findViewById(R.id.info_number_tv1);
 		assertEquals("1", badge.getText().toString());
 		info.findViewById(R.id.info_clear_iv).performClick();
-		PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertEquals("确定要清除未读消息吗?",
-				((TextView) confirm.getContentView().findViewById(R.id.pw_common_dialog_box)).getText().toString());
-		confirm.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
+		assertEquals("确定要清除未读消息吗?", dialogText());
+		confirm();
 		assertEquals("未读消息已清除", Jobs.toast());
 		assertEquals(View.GONE, badge.getVisibility());
 		assertEquals(0, server.state().unread(server.state().userByPhone("13800138000"), null));
@@ -112,14 +104,14 @@ public class InfoActivityTest {
 		MainActivity main = start("13800138000").get();
 		main.findViewById(R.id.main_tab_service_ll).performClick();
 		Start.settle();
-		assertEquals("9", ((TextView) main.findViewById(R.id.service_number_tv2)).getText().toString());
+		assertEquals("9", text(main, R.id.service_number_tv2));
 
 		main.findViewById(R.id.service_ll2).performClick();
 		TradelogisticsActivity trade = Jobs.next(main);
 		ListView lv = trade.findViewById(R.id.trade_logistics_lv);
 		assertEquals(8, lv.getAdapter().getCount());
 		View first = lv.getAdapter().getView(0, null, lv);
-		assertEquals("订单9已发货", ((TextView) first.findViewById(R.id.item_trade_logistics_state_tv)).getText().toString());
+		assertEquals("订单9已发货", text(first, R.id.item_trade_logistics_state_tv));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.item_trade_logistics_state_iv).getVisibility());
 
 		// scrolled to the end: the second page, the seeded messages read before
@@ -127,7 +119,7 @@ public class InfoActivityTest {
 		Start.settle();
 		assertEquals(11, lv.getAdapter().getCount());
 		View last = lv.getAdapter().getView(10, null, lv);
-		assertEquals("您的订单已签收", ((TextView) last.findViewById(R.id.item_trade_logistics_state_tv)).getText().toString());
+		assertEquals("您的订单已签收", text(last, R.id.item_trade_logistics_state_tv));
 		assertEquals(View.GONE, last.findViewById(R.id.item_trade_logistics_state_iv).getVisibility());
 		assertEquals(0, state.unread(state.userByPhone("13800138000"), "交易物流"));
 	}
@@ -137,7 +129,7 @@ public class InfoActivityTest {
 		MainActivity main = start("13900139000").get();
 		main.findViewById(R.id.main_tab_service_ll).performClick();
 		Start.settle();
-		assertEquals("欢迎加入", ((TextView) main.findViewById(R.id.service_content_tv1)).getText().toString());
+		assertEquals("欢迎加入", text(main, R.id.service_content_tv1));
 
 		main.findViewById(R.id.service_ll2).performClick();
 		TradelogisticsActivity trade = Jobs.next(main);

@@ -1,17 +1,18 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.loginScreen;
+import static com.lanvanor.Jobs.savedToken;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
@@ -22,9 +23,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J2 (phone and password), J3 (SMS code) and J5 (forgotten password), from the start logged out. */
@@ -40,29 +39,7 @@ public class LoginTest {
 		GlobalParams.nuser_id = "";
 	}
 
-	/** The app started logged out; a tap on the "my" tab opens the SMS login screen. */
-	static LoginCodeLoginActivity loginScreen() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
-		Start.settle();
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		return Jobs.next(main);
-	}
-
-	static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static void tap(Activity a, int id) throws Exception {
-		a.findViewById(id).performClick();
-		Start.settle();
-	}
-
-	static String savedToken() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).getString("TOKEN", null);
-	}
-
-	static LoginPasswordLoginActivity passwordScreen() throws Exception {
+	private static LoginPasswordLoginActivity passwordScreen() throws Exception {
 		LoginCodeLoginActivity code = loginScreen();
 		((TitleView) code.findViewById(R.id.login_code_login_titleview)).findViewById(R.id.view_title_right_tv)
 				.performClick();

@@ -1,7 +1,8 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
-import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
-import com.lanvanor.server.MallState;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,17 +33,8 @@ public class MyAccountsandsecurityTest {
 		GlobalParams.nuser_id = "";
 	}
 
-	/** The app started with the account logged in; "my" tab, then 账户管理. */
-	static MyAccountManagementActivity accountManagement(MallState state, String phone) throws Exception {
-		MainActivity main = Jobs.startAs(state, phone);
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		Start.settle();
-		main.findViewById(R.id.my_body_accountmanagement_ll).performClick();
-		return Jobs.next(main);
-	}
-
 	private MyAccountsandsecurityActivity security(String phone) throws Exception {
-		MyAccountManagementActivity management = accountManagement(server.state(), phone);
+		MyAccountManagementActivity management = fromMyTab(server.state(), phone, R.id.my_body_accountmanagement_ll);
 		management.findViewById(R.id.my_account_management_security_ll).performClick();
 		return Jobs.next(management);
 	}

@@ -1,16 +1,16 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.MyOrderActivityTest.choose;
-import static com.lanvanor.activity.MyOrderActivityTest.orders;
-import static com.lanvanor.activity.MyOrderActivityTest.popup;
-import static com.lanvanor.activity.MyOrderActivityTest.row;
-import static com.lanvanor.activity.MyOrderActivityTest.tap;
+import static com.lanvanor.Jobs.choose;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanvanor.Jobs;
@@ -52,7 +52,7 @@ public class MyApplyInvoiceGerenActivityTest {
 
 	@Test
 	public void aCompanysElectronicInvoiceIsIssuedAtOnce() throws Exception {
-		MyOrderActivity orders = orders(state, R.id.my_body_allorder_ll);
+		MyOrderActivity orders = fromMyTab(state, "13800138000", R.id.my_body_allorder_ll);
 		MyApplyInvoiceGerenActivity form = form(orders);
 		String shown = Jobs.texts(form);
 		assertTrue(shown, shown.contains("LV202612022004") && shown.contains("¥77.00"));
@@ -61,12 +61,12 @@ public class MyApplyInvoiceGerenActivityTest {
 		tap(form.findViewById(R.id.apply_invoice_tttype_tv));
 		choose(form, "企业");
 		assertEquals(View.VISIBLE, form.findViewById(R.id.apply_invoice_qiye_ll).getVisibility());
-		((EditText) form.findViewById(R.id.apply_invoice_name_et)).setText("昆明兰花花艺有限公司");
+		type(form, R.id.apply_invoice_name_et, "昆明兰花花艺有限公司");
 		tap(form.findViewById(R.id.apply_invoice_submit_tv));
 		assertEquals("请输入纳税人识别号", Jobs.toast());
-		((EditText) form.findViewById(R.id.apply_invoice_nasuishibie_et)).setText("91530100MA6K1234X5");
+		type(form, R.id.apply_invoice_nasuishibie_et, "91530100MA6K1234X5");
 		tap(form.findViewById(R.id.apply_invoice_submit_tv));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 
 		assertEquals("提交申请成功", Jobs.toast());
 		Invoice i = state.invoices.get(0);
@@ -85,13 +85,13 @@ public class MyApplyInvoiceGerenActivityTest {
 
 	@Test
 	public void aPaperInvoiceWaitsToBeIssued() throws Exception {
-		MyOrderActivity orders = orders(state, R.id.my_body_allorder_ll);
+		MyOrderActivity orders = fromMyTab(state, "13800138000", R.id.my_body_allorder_ll);
 		MyApplyInvoiceGerenActivity form = form(orders);
 		tap(form.findViewById(R.id.apply_invoice_type_tv));
 		choose(form, "增值税普通纸质发票");
-		((EditText) form.findViewById(R.id.apply_invoice_name_et)).setText("李兰");
+		type(form, R.id.apply_invoice_name_et, "李兰");
 		tap(form.findViewById(R.id.apply_invoice_submit_tv));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("提交申请成功", Jobs.toast());
 		assertEquals("N", state.invoices.get(0).is_deal);
 

@@ -1,14 +1,16 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.MyOrderActivityTest.choose;
-import static com.lanvanor.activity.MyOrderActivityTest.details;
-import static com.lanvanor.activity.MyOrderActivityTest.order;
-import static com.lanvanor.activity.MyOrderActivityTest.orders;
-import static com.lanvanor.activity.MyOrderActivityTest.pickPicture;
-import static com.lanvanor.activity.MyOrderActivityTest.popup;
-import static com.lanvanor.activity.MyOrderActivityTest.row;
-import static com.lanvanor.activity.MyOrderActivityTest.tap;
-import static com.lanvanor.activity.MyShippingaddressTest.rows;
+import static com.lanvanor.Jobs.choose;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.openRow;
+import static com.lanvanor.Jobs.order;
+import static com.lanvanor.Jobs.pickPicture;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +25,6 @@ import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
-import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 import com.lanvanor.server.MallState.Bill;
@@ -67,11 +68,12 @@ public class MyArefundreturnActivityTest {
 		return state.refunds.get(state.refunds.size() - 1);
 	}
 
-	/** The refund form of the line of the order's details showing the product. */
-	private static MyOrderDetailsActivity detailsOf(MallState state, String status) throws Exception {
-		return details(orders(state, R.id.my_body_allorder_ll), R.id.order_evaluation_lv, status);
+	/** The details of the order row showing the status, from all orders. */
+	private MyOrderDetailsActivity detailsOf(String status) throws Exception {
+		return openRow(fromMyTab(state, "13800138000", R.id.my_body_allorder_ll), R.id.order_evaluation_lv, status);
 	}
 
+	/** Taps the refund button of the line of the order's details showing the product. */
 	private static void refundButton(MyOrderDetailsActivity details, String product) throws Exception {
 		ListView lines = details.findViewById(R.id.my_order_details_lv);
 		tap(row(lines, product).findViewById(R.id.item_order_in_state_tv));
@@ -79,14 +81,13 @@ public class MyArefundreturnActivityTest {
 
 	/** The refund list, from the my tab. */
 	private MyArefundreturnActivity refunds() throws Exception {
-		MainActivity main = MyOrderActivityTest.myTab(state);
-		main.findViewById(R.id.my_body_refundreturn_ll).performClick();
-		return Jobs.next(main);
+		return fromMyTab(state, "13800138000", R.id.my_body_refundreturn_ll);
 	}
 
 	@Test
 	public void aLineNotShippedIsRefundedToTheBalanceAtOnce() throws Exception {
-		MyOrderDetailsActivity details = details(orders(state, R.id.my_body_sendthegoods_ll), R.id.order_evaluation_lv, "待发货");
+		MyOrderDetailsActivity details = openRow(fromMyTab(state, "13800138000", R.id.my_body_sendthegoods_ll),
+				R.id.order_evaluation_lv, "待发货");
 		refundButton(details, "卡罗拉红玫瑰");
 		MyOrderApplyRefundActivity form = Jobs.next(details);
 		String shown = Jobs.texts(form);
@@ -112,7 +113,7 @@ public class MyArefundreturnActivityTest {
 
 	@Test
 	public void shippedGoodsGoBackByCourierBeforeTheRefund() throws Exception {
-		MyOrderDetailsActivity details = detailsOf(state, "部分发货");
+		MyOrderDetailsActivity details = detailsOf("部分发货");
 		refundButton(details, "卡罗拉红玫瑰");
 		MyApplyRefundActivity kind = Jobs.next(details);
 		assertTrue(Jobs.texts(kind).contains("卡罗拉红玫瑰"));
@@ -121,9 +122,9 @@ public class MyArefundreturnActivityTest {
 		assertTrue(Jobs.texts(form).contains("我要退货退款"));
 		tap(form.findViewById(R.id.order_apply_refundcase_tv));
 		choose(form, "七天无理由退货");
-		((EditText) form.findViewById(R.id.order_apply_refundmoney_et)).setText("200");
-		assertEquals("90.00", ((EditText) form.findViewById(R.id.order_apply_refundmoney_et)).getText().toString());
-		((EditText) form.findViewById(R.id.order_apply_refundmoney_et)).setText("80");
+		type(form, R.id.order_apply_refundmoney_et, "200");
+		assertEquals("90.00", text(form, R.id.order_apply_refundmoney_et));
+		type(form, R.id.order_apply_refundmoney_et, "80");
 		tap(form.findViewById(R.id.order_apply_confirm_tv));
 		assertEquals("申请退款成功", Jobs.toast());
 		Refund f = last();
@@ -140,11 +141,11 @@ public class MyArefundreturnActivityTest {
 		choose(back, "圆通速递");
 		tap(back.findViewById(R.id.my_confirm_returnofthegoods_confirm_tv));
 		assertEquals("请填写物流单号", Jobs.toast());
-		((EditText) back.findViewById(R.id.my_confirm_returnofthegoods_exper_et)).setText("YT9988776655");
-		((EditText) back.findViewById(R.id.my_confirm_returnofthegoods_phone_et)).setText("1380013800");
+		type(back, R.id.my_confirm_returnofthegoods_exper_et, "YT9988776655");
+		type(back, R.id.my_confirm_returnofthegoods_phone_et, "1380013800");
 		tap(back.findViewById(R.id.my_confirm_returnofthegoods_confirm_tv));
 		assertEquals("请填写11位数字手机号码", Jobs.toast());
-		((EditText) back.findViewById(R.id.my_confirm_returnofthegoods_phone_et)).setText("13800138000");
+		type(back, R.id.my_confirm_returnofthegoods_phone_et, "13800138000");
 		pickPicture(back, (GridView) back.findViewById(R.id.my_confirm_returnofthegoods_gv));
 		tap(back.findViewById(R.id.my_confirm_returnofthegoods_confirm_tv));
 		assertEquals("提交退货成功", Jobs.toast());
@@ -159,7 +160,7 @@ public class MyArefundreturnActivityTest {
 
 	@Test
 	public void aRefundOfShippedGoodsAsksHowTheyAreAndWaitsForTheMall() throws Exception {
-		MyOrderDetailsActivity details = detailsOf(state, "部分发货");
+		MyOrderDetailsActivity details = detailsOf("部分发货");
 		refundButton(details, "戴安娜粉玫瑰");
 		MyApplyRefundActivity kind = Jobs.next(details);
 		tap(kind.findViewById(R.id.order_apply_refund_ll));
@@ -172,13 +173,13 @@ public class MyArefundreturnActivityTest {
 		choose(form, "快递无跟踪记录");
 		tap(form.findViewById(R.id.order_apply_confirm_tv));
 		assertEquals("请填写正确的退款金额", Jobs.toast());
-		((EditText) form.findViewById(R.id.order_apply_refundmoney_et)).setText("42");
+		type(form, R.id.order_apply_refundmoney_et, "42");
 		tap(form.findViewById(R.id.order_apply_confirm_tv));
 		assertEquals("申请退款成功", Jobs.toast());
 		Refund f = last();
 		assertEquals("退款 待处理 42.00 未收到货", f.srefund_type + " " + f.new_sstatus + " " + f.nrefund_amount + " " + f.shuo_sstatus);
 
-		MyOrderDetailsActivity again = detailsOf(state, "部分发货");
+		MyOrderDetailsActivity again = detailsOf("部分发货");
 		refundButton(again, "戴安娜粉玫瑰");
 		MyArefundreturnDetailsActivity shown = Jobs.next(again);
 		String text = Jobs.texts(shown);
@@ -195,18 +196,18 @@ public class MyArefundreturnActivityTest {
 		tap(list.findViewById(R.id.my_arefund_return_ll1));
 
 		tap(row(lv, "龟背竹").findViewById(R.id.item_are_fundreturn_cexiao_tv));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("撤销申请成功", Jobs.toast());
 		assertEquals("退款关闭", refund("3101").new_sstatus);
 		assertTrue(rows(lv), rows(lv).contains("买家已撤销退款申请"));
-		MyOrderDetailsActivity details = detailsOf(state, "待收货");
+		MyOrderDetailsActivity details = detailsOf("待收货");
 		ListView lines = details.findViewById(R.id.my_order_details_lv);
 		assertTrue(rows(lines), rows(lines).contains("退款") && !rows(lines).contains("退款中"));
 
 		View failed = row(lv, "西伯利亚白百合");
 		assertEquals(View.VISIBLE, failed.findViewById(R.id.item_are_fundreturn_delect_tv).getVisibility());
 		tap(failed.findViewById(R.id.item_are_fundreturn_delect_tv));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("删除记录成功", Jobs.toast());
 		assertEquals("Y", refund("3102").is_del);
 		assertFalse(rows(lv), rows(lv).contains("西伯利亚白百合"));

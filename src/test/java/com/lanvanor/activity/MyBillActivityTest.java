@@ -1,7 +1,10 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.MyPersonalinformationTest.wheels;
+import static com.lanvanor.Jobs.choose;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,11 +15,8 @@ import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
-import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
-import com.lanvanor.server.MallState;
 
 import java.math.BigDecimal;
 
@@ -40,21 +40,8 @@ public class MyBillActivityTest {
 		GlobalParams.nuser_id = "";
 	}
 
-	/** Opens the my tab's entry (e.g. 资金管理) of the account from the app's start. */
-	static <T extends Activity> T fromMyTab(MallState state, String phone, int entry) throws Exception {
-		MainActivity main = Jobs.startAs(state, phone);
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		Start.settle();
-		main.findViewById(entry).performClick();
-		return Jobs.next(main);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Each month of the bill: its header, then its lines (kind, amount). */
-	static String billRows(ListView lv) {
+	private static String billRows(ListView lv) {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			android.view.View row = lv.getAdapter().getView(i, null, lv);
@@ -72,7 +59,7 @@ public class MyBillActivityTest {
 	}
 
 	/** Taps the line of the bill showing the kind and amount, which opens its detail page. */
-	static <T extends Activity> T openLine(MyBillActivity bill, String kindAndAmount) throws Exception {
+	private static <T extends Activity> T openLine(MyBillActivity bill, String kindAndAmount) throws Exception {
 		ListView lv = (ListView) bill.findViewById(R.id.my_bill_lv);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			ListView in = (ListView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_bill_time_lv);
@@ -102,8 +89,7 @@ public class MyBillActivityTest {
 
 		// 筛选: the kinds of sp_order_param_val, the list reloads with the one picked
 		bill.findViewById(R.id.view_title_right_iv).performClick();
-		wheels(bill).get(0).setValue(2);
-		tap(bill, R.id.pw_invoice_type_confirm_tv);
+		choose(bill, "充值");
 		assertEquals("2026年11月: 支出 0.00   收入 500.00\n  充值 +500.00\n", billRows(lv));
 
 		MyBilldetailschongzhiActivity topUp = openLine(bill, "充值 +500.00");
@@ -122,7 +108,7 @@ public class MyBillActivityTest {
 		MyMarginActivity margin = Jobs.next(money);
 		assertEquals("199.00", text(margin, R.id.my_margin_money_tv));
 		assertEquals("¥199.00 2026-11-20 09:30:00 \n¥100.00 2026-10-15 11:00:00 \n",
-				MyShippingaddressTest.rows((ListView) margin.findViewById(R.id.my_margin_lv)));
+				rows((ListView) margin.findViewById(R.id.my_margin_lv)));
 
 		tap(money, R.id.my_money_bill_ll);
 		MyBillActivity bill = Jobs.next(money);
@@ -138,8 +124,7 @@ public class MyBillActivityTest {
 		// 退款: none yet; 全部账单 lists every kind again
 		ListView lv = (ListView) bill.findViewById(R.id.my_bill_lv);
 		bill.findViewById(R.id.view_title_right_iv).performClick();
-		wheels(bill).get(0).setValue(1);
-		tap(bill, R.id.pw_invoice_type_confirm_tv);
+		choose(bill, "退款");
 		assertEquals("", billRows(lv));
 		assertEquals("您还没有账单哦~", text(bill, R.id.tips_tv));
 		tap(bill, R.id.tips_tvs);

@@ -1,10 +1,15 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
-import static com.lanvanor.activity.MyBillActivityTest.fromMyTab;
-import static com.lanvanor.activity.MyBillActivityTest.text;
-import static com.lanvanor.activity.MyTopUpActivityTest.latestPopup;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.dialogText;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.popupWindow;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +18,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -28,7 +32,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -51,10 +54,6 @@ public class MyCCKActivityTest {
 		return Jobs.next(money);
 	}
 
-	private static View cardRow(MyCCKActivity cards, String title) {
-		return MyShippingaddressTest.shownRow((ListView) cards.findViewById(R.id.cck_lv), title);
-	}
-
 	@Test
 	public void aCardPickedFromTheListIsPaidThroughWeChatAndLeftUnpaid() throws Exception {
 		MyCCKActivity cards = cards("13800138000");
@@ -62,23 +61,20 @@ public class MyCCKActivityTest {
 				text(cards, R.id.cck_money_tv), text(cards, R.id.cck_bjmoney_tv), text(cards, R.id.cck_zsjmoney_tv)));
 		assertEquals("银卡增值卡 充500元送50元 ¥500.00 详细 \n金卡增值卡 充1000元送150元和鲜花礼包 ¥1000.00 详细 \n"
 				+ "钻石增值卡 充3000元送600元和绿植礼包 ¥3000.00 详细 \n",
-				MyShippingaddressTest.rows((ListView) cards.findViewById(R.id.cck_lv)));
+				rows((ListView) cards.findViewById(R.id.cck_lv)));
 		assertEquals(View.VISIBLE, cards.findViewById(R.id.cck_et_ll).getVisibility());
 
-		cardRow(cards, "金卡增值卡").findViewById(R.id.item_mycck_ll).performClick();
+		row(cards, R.id.cck_lv, "金卡增值卡").findViewById(R.id.item_mycck_ll).performClick();
 		Start.settle();
 		tap(cards, R.id.my_cck_submit_tv); // the account has a default address: straight to paying
-		PopupWindow pay = latestPopup();
-		pay.getContentView().findViewById(R.id.pw_paytype_wx_ll).performClick();
-		pay.getContentView().findViewById(R.id.pw_paytype_confirm_tv).performClick();
-		Start.settle();
+		popup().findViewById(R.id.pw_paytype_wx_ll).performClick();
+		tap(popup().findViewById(R.id.pw_paytype_confirm_tv));
 		Intent weChat = shadowOf(cards).getNextStartedActivity();
 		assertEquals(MyCCKWxPayActivity.class.getName(), weChat.getComponent().getClassName());
 		PayApply apply = server.state().payApplies.get(0);
 		assertEquals(apply.sapply_num, weChat.getStringExtra("orderNumber"));
 		assertEquals("增值卡 1000.00 N", apply.stype + " " + apply.namount + " " + apply.is_pay);
-		Robolectric.buildActivity(MyCCKWxPayActivity.class, weChat).setup();
-		Start.settle();
+		Jobs.open(MyCCKWxPayActivity.class, weChat);
 		assertEquals("您还没有安装微信，请先安装微信客户端", Jobs.toast());
 		assertEquals("500.00", server.state().cardAccounts.get(0).benjin);
 	}
@@ -94,36 +90,32 @@ public class MyCCKActivityTest {
 		// an amount that reaches a card with a gift package, and no default address
 		type(cards, R.id.cck_et, "1200");
 		tap(cards, R.id.my_cck_submit_tv);
-		PopupWindow ask = latestPopup();
-		assertEquals("该充值金额有礼包赠品\n请维护默认地址以便领取",
-				((TextView) ask.getContentView().findViewById(R.id.pw_common_dialog_box)).getText().toString());
-		ask.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
+		assertEquals("该充值金额有礼包赠品\n请维护默认地址以便领取", dialogText());
+		confirm();
 		assertEquals(MyShippingaddressActivity.class.getName(),
 				shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
 
 		// below every gift: straight to paying
 		type(cards, R.id.cck_et, "600");
 		tap(cards, R.id.my_cck_submit_tv);
-		PopupWindow pay = latestPopup();
+		PopupWindow pay = popupWindow();
 		assertTrue(pay.isShowing() && pay.getContentView().findViewById(R.id.pw_paytype_confirm_tv) != null);
 	}
 
 	@Test
 	public void aCardsPageBuysThatCardThroughAlipay() throws Exception {
 		MyCCKActivity cards = cards("13800138000");
-		cardRow(cards, "钻石增值卡").findViewById(R.id.item_xiangxi_tv).performClick();
+		row(cards, R.id.cck_lv, "钻石增值卡").findViewById(R.id.item_xiangxi_tv).performClick();
 		ZengzhikachongzhiActivity card = Jobs.next(cards);
 		assertEquals("钻石增值卡 充3000元送600元和绿植礼包 ¥3000.00 绿植礼包寄到默认收货地址。增值卡余额可用于支付订单, 不可提现。",
 				String.join(" ", text(card, R.id.zengzhikachongzhi_title_tv), text(card, R.id.zengzhikachongzhi_subtitle_tv),
 						text(card, R.id.zengzhikachongzhi_money_tv), text(card, R.id.zengzhikachongzhi_content_tv)));
 		tap(card, R.id.zengzhikachongzhi_submit_tv);
-		latestPopup().getContentView().findViewById(R.id.pw_paytype_confirm_tv).performClick();
-		Start.settle();
+		tap(popup().findViewById(R.id.pw_paytype_confirm_tv));
 		Intent alipay = shadowOf(card).getNextStartedActivity();
 		assertEquals(MyCCKZfbPayActivity.class.getName(), alipay.getComponent().getClassName());
 		assertEquals("3000.00", alipay.getStringExtra("total_amount"));
-		Robolectric.buildActivity(MyCCKZfbPayActivity.class, alipay).setup();
-		Start.settle();
+		Jobs.open(MyCCKZfbPayActivity.class, alipay);
 		assertEquals("支付已取消", Jobs.toast());
 		assertEquals("增值卡 3000.00 N", server.state().payApplies.get(0).stype + " "
 				+ server.state().payApplies.get(0).namount + " " + server.state().payApplies.get(0).is_pay);

@@ -1,14 +1,14 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.MyOrderActivityTest.popup;
-import static com.lanvanor.activity.MyOrderActivityTest.row;
-import static com.lanvanor.activity.MyOrderActivityTest.tap;
-import static com.lanvanor.activity.MyShippingaddressTest.rows;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,7 +18,6 @@ import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
-import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 import com.lanvanor.server.MallState.Collect;
@@ -57,15 +56,13 @@ public class MyCollectionActivityTest {
 
 	@Test
 	public void collectionsAreListedFoundAndCancelled() throws Exception {
-		MainActivity main = MyOrderActivityTest.myTab(state);
-		main.findViewById(R.id.my_body_collect_ll).performClick();
-		MyCollectionActivity collections = Jobs.next(main);
+		MyCollectionActivity collections = fromMyTab(state, "13800138000", R.id.my_body_collect_ll);
 		ListView lv = collections.findViewById(R.id.my_collect_lv);
 		String shown = rows(lv);
 		assertTrue(shown, lv.getAdapter().getCount() == 3 && shown.startsWith("玫瑰百合固定套餐") && shown.contains("多肉组合盆栽")
 				&& shown.contains("西伯利亚白百合 10枝/扎 多头 ¥68.00"));
 		tap(row(lv, "多肉组合盆栽").findViewById(R.id.item_collect_cancel_ll));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("取消收藏成功", Jobs.toast());
 		assertEquals(2, collected());
 		assertFalse(rows(lv), rows(lv).contains("多肉组合盆栽"));
@@ -88,9 +85,7 @@ public class MyCollectionActivityTest {
 
 	@Test
 	public void footprintsByDayAreDeletedOneOrThosePicked() throws Exception {
-		MainActivity main = MyOrderActivityTest.myTab(state);
-		main.findViewById(R.id.my_body_footprint_ll).performClick();
-		MyFootprintActivity footprints = Jobs.next(main);
+		MyFootprintActivity footprints = fromMyTab(state, "13800138000", R.id.my_body_footprint_ll);
 		ListView days = footprints.findViewById(R.id.my_footprint_lv);
 		assertEquals(2, days.getAdapter().getCount());
 		assertEquals("2026-12-10 \n2026-12-08 \n", rows(days));
@@ -99,7 +94,7 @@ public class MyCollectionActivityTest {
 		assertTrue(Jobs.texts(footprints).contains("管理"));
 		assertFalse(Jobs.texts(footprints).contains("删除"));
 		tap(row(first, "龟背竹").findViewById(R.id.item_collect_cancel_ll));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("删除足迹成功", Jobs.toast());
 		for (Footprint f : state.footprints) {
 			assertFalse(f.npro_id.equals("105"));
@@ -111,7 +106,7 @@ public class MyCollectionActivityTest {
 		ListView picked = footprints.findViewById(R.id.my_footprint_lvs);
 		((CheckBox) row(picked, "多肉组合盆栽").findViewById(R.id.item_collect_manager_select_iv)).setChecked(true);
 		tap(footprints.findViewById(R.id.my_footprint_all_cancel_tv));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("删除足迹成功", Jobs.toast());
 		assertEquals(1, state.footprints.size());
 		assertEquals("102", state.footprints.get(0).npro_id);

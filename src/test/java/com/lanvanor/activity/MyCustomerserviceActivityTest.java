@@ -1,21 +1,16 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.pickPicture;
+import static com.lanvanor.Jobs.startOn;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -25,21 +20,12 @@ import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /** J36: the help centre from the service tab, its questions, and feedback with a picture. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,9 +41,7 @@ public class MyCustomerserviceActivityTest {
 	}
 
 	private MyCustomerserviceActivity openHelp() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_service_ll).performClick();
-		Start.settle();
+		MainActivity main = startOn(server.state(), "13800138000", R.id.main_tab_service_ll);
 		main.findViewById(R.id.service_help_ll).performClick();
 		return Jobs.next(main);
 	}
@@ -66,57 +50,6 @@ public class MyCustomerserviceActivityTest {
 		MyCustomerserviceActivity help = openHelp();
 		help.findViewById(R.id.view_title_right_tv).performClick();
 		return Jobs.next(help);
-	}
-
-	/** The phone's gallery holds one picture; the album is opened from the feedback screen's "add" cell and the picture taken. */
-	private static void pickPicture(MyFeedbackActivity feedback) throws Exception {
-		final File png = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "broken_rose.png");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-			@Override
-			public boolean onCreate() {
-				return true;
-			}
-
-			@Override
-			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor images = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-				images.addRow(new Object[] {png.getPath()});
-				return images;
-			}
-
-			@Override
-			public String getType(Uri uri) {
-				return null;
-			}
-
-			@Override
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			@Override
-			public int delete(Uri uri, String selection, String[] args) {
-				return 0;
-			}
-
-			@Override
-			public int update(Uri uri, ContentValues values, String selection, String[] args) {
-				return 0;
-			}
-		});
-		GridView cells = feedback.findViewById(R.id.my_feedback_gv);
-		cells.performItemClick(cells.getAdapter().getView(0, null, cells), 0, 0);
-		PopupWindow source = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		source.getContentView().findViewById(R.id.pw_select_picture_select_tv).performClick();
-		ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
-		CommonImageSelectedActivity album = Robolectric.buildActivity(CommonImageSelectedActivity.class, pick.intent)
-				.setup().get();
-		Start.settle();
-		GridView images = album.findViewById(R.id.common_image_selected_gv);
-		images.getAdapter().getView(0, null, images).performClick();
-		album.findViewById(R.id.view_title_right_tv).performClick();
-		shadowOf(feedback).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 	}
 
 	@Test
@@ -145,9 +78,9 @@ public class MyCustomerserviceActivityTest {
 		MyFeedbackActivity feedback = openFeedback();
 		feedback.findViewById(R.id.my_feedback_type_tv).performClick();
 		feedback.findViewById(R.id.pw_invoice_type_confirm_tv).performClick();
-		((EditText) feedback.findViewById(R.id.my_feedback_et)).setText("收到的玫瑰有两枝折断了");
-		pickPicture(feedback);
-		((EditText) feedback.findViewById(R.id.my_feedback_phone_et)).setText("13800138000");
+		type(feedback, R.id.my_feedback_et, "收到的玫瑰有两枝折断了");
+		pickPicture(feedback, (GridView) feedback.findViewById(R.id.my_feedback_gv));
+		type(feedback, R.id.my_feedback_phone_et, "13800138000");
 		feedback.findViewById(R.id.my_feedback_confirm_tv).performClick();
 		Start.settle();
 
@@ -168,10 +101,10 @@ public class MyCustomerserviceActivityTest {
 		feedback.findViewById(R.id.pw_invoice_type_confirm_tv).performClick();
 		feedback.findViewById(R.id.my_feedback_confirm_tv).performClick();
 		assertEquals("请输入问题和意见", Jobs.toast());
-		((EditText) feedback.findViewById(R.id.my_feedback_et)).setText("配送太慢");
+		type(feedback, R.id.my_feedback_et, "配送太慢");
 		feedback.findViewById(R.id.my_feedback_confirm_tv).performClick();
 		assertEquals("请选择图片", Jobs.toast());
-		pickPicture(feedback);
+		pickPicture(feedback, (GridView) feedback.findViewById(R.id.my_feedback_gv));
 		feedback.findViewById(R.id.my_feedback_confirm_tv).performClick();
 		assertEquals("请输入手机号码", Jobs.toast());
 		EditText phone = feedback.findViewById(R.id.my_feedback_phone_et);

@@ -1,12 +1,14 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
-import static com.lanvanor.activity.MyBillActivityTest.fromMyTab;
-import static com.lanvanor.activity.MyBillActivityTest.text;
-import static com.lanvanor.activity.MyPersonalinformationTest.wheels;
-import static com.lanvanor.activity.MyShippingaddressTest.rows;
-import static com.lanvanor.activity.MyTopUpActivityTest.latestPopup;
+import static com.lanvanor.Jobs.choose;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.tapRow;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.texts;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,6 @@ import android.widget.ListView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.mall.pay.MyApplyDistributtonZfbPayActivity;
@@ -30,7 +31,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -59,9 +59,7 @@ public class MyDistributionManegerActivityTest {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
-			StringBuilder own = new StringBuilder();
-			Start.visibleTexts(row, own);
-			out.append(own.toString().replace('\n', ' ')).append('\n');
+			out.append(texts(row).replace('\n', ' ')).append('\n');
 			out.append(rows((ListView) row.findViewById(linesId)));
 		}
 		return out.toString();
@@ -79,7 +77,7 @@ public class MyDistributionManegerActivityTest {
 		MydistributionVipActivity members = Jobs.next(manager);
 		ListView lv = (ListView) members.findViewById(R.id.mydistribution_vip_lv);
 		assertEquals("绿植控小林 2026-11-26 14:00:00 \n花艺师阿雅 2026-11-21 09:00:00 \n", rows(lv));
-		MyShippingaddressTest.tapRow(lv, "花艺师阿雅");
+		tapRow(lv, "花艺师阿雅");
 		MydistributionsShoppingActivity shopping = Jobs.next(members);
 		assertEquals("花艺师阿雅", text(shopping, R.id.mydistributions_shopping_name_tv));
 		assertEquals("2026-12-09 09:20:00 1件商品 \n西伯利亚白百合 白色 A级 +13.60 \n"
@@ -136,22 +134,19 @@ public class MyDistributionManegerActivityTest {
 		assertEquals("个人合伙人 199.00", text(apply, R.id.my_apply_distribution_type_tv) + " "
 				+ text(apply, R.id.my_apply_distribution_money_tv));
 		tap(apply, R.id.my_apply_distribution_type_ll);
-		wheels(apply).get(0).setValue(1);
-		tap(apply, R.id.pw_invoice_type_confirm_tv);
+		choose(apply, "企业合伙人");
 		assertEquals("企业合伙人 999.00", text(apply, R.id.my_apply_distribution_type_tv) + " "
 				+ text(apply, R.id.my_apply_distribution_money_tv));
 
 		tap(apply, R.id.my_apply_distribution_confirm_tv);
-		latestPopup().getContentView().findViewById(R.id.pw_paytype_confirm_tv).performClick(); // 默认支付宝
-		Start.settle();
+		tap(popup().findViewById(R.id.pw_paytype_confirm_tv)); // 默认支付宝
 		Intent alipay = shadowOf(apply).getNextStartedActivity();
 		assertEquals(MyApplyDistributtonZfbPayActivity.class.getName(), alipay.getComponent().getClassName());
 		PayApply deposit = server.state().payApplies.get(0);
 		assertEquals(deposit.sapply_num, alipay.getStringExtra("orderNumber"));
 		assertEquals("分销保证金 企业合伙人 999.00 支付宝支付 N", String.join(" ", deposit.stype, deposit.sapply_type,
 				deposit.namount, deposit.spay_way, deposit.is_pay));
-		Robolectric.buildActivity(MyApplyDistributtonZfbPayActivity.class, alipay).setup();
-		Start.settle();
+		Jobs.open(MyApplyDistributtonZfbPayActivity.class, alipay);
 		assertEquals("支付已取消", Jobs.toast());
 		assertTrue(server.state().partners.stream().noneMatch(p -> p.nuser_id.equals("1002")));
 
@@ -161,9 +156,7 @@ public class MyDistributionManegerActivityTest {
 		Intent paid = new Intent(RuntimeEnvironment.getApplication(), MyApplyDistributionSuccessActivity.class)
 				.putExtra("total_amount", alipay.getStringExtra("total_amount"))
 				.putExtra("applyType", "企业合伙人").putExtra("type", "支付宝支付");
-		MyApplyDistributionSuccessActivity success = Robolectric.buildActivity(MyApplyDistributionSuccessActivity.class,
-				paid).setup().get();
-		Start.settle();
+		MyApplyDistributionSuccessActivity success = Jobs.open(MyApplyDistributionSuccessActivity.class, paid);
 		assertEquals("企业合伙人 支付宝支付 " + deposit.sapply_num + " 2026-12-20 11:00:00", String.join(" ",
 				text(success, R.id.my_apply_distribution_success_pfs_tv), text(success, R.id.my_apply_distribution_success_zftype_tv),
 				text(success, R.id.my_apply_distribution_success_number_tv), text(success, R.id.my_apply_distribution_success_time_tv)));

@@ -1,5 +1,9 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +13,11 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
-import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 
@@ -44,30 +45,7 @@ public class MyFaquanActivityTest {
 
 	/** 我的发圈, opened from the my tab of the app started as 13800138000. */
 	private MyFaquanActivity myPosts() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		Start.settle();
-		main.findViewById(R.id.my_body_faquan_ll).performClick();
-		return Jobs.next(main);
-	}
-
-	private static View row(Activity screen, int list, String title) {
-		ListView lv = (ListView) screen.findViewById(list);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			View row = lv.getAdapter().getView(i, null, lv);
-			TextView content = (TextView) row.findViewById(R.id.item_materlaicrcle_content_tv);
-			if (content == null) {
-				content = (TextView) row.findViewById(R.id.item_mater_yigou_content_tv);
-			}
-			if (title.equals(content.getText().toString())) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row " + title);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
+		return fromMyTab(server.state(), "13800138000", R.id.my_body_faquan_ll);
 	}
 
 	private static int count(Activity screen, int list) {
@@ -78,7 +56,7 @@ public class MyFaquanActivityTest {
 	public void myPostsShowEarningsSentPostsToHideAndBoughtPosts() throws Exception {
 		MallState state = server.state();
 		MyFaquanActivity mine = myPosts();
-		assertEquals("3.00", text(mine.getWindow().getDecorView(), R.id.my_faquan_money_tv));
+		assertEquals("3.00", text(mine, R.id.my_faquan_money_tv));
 
 		mine.findViewById(R.id.my_faquan_yifa_ll).performClick();
 		MyFaquanYifaActivity sent = Jobs.next(mine);
@@ -133,9 +111,7 @@ public class MyFaquanActivityTest {
 		Activity earnings = Jobs.next(sent);
 		assertTrue(Jobs.texts(earnings), Jobs.texts(earnings).contains("花友\n下单于2026-11-27 12:01:00\n+3.00"));
 		row(sent, R.id.materialcircle_lv, "多肉拼盘新品上架").findViewById(R.id.item_materlaicrcle_delect_tv).performClick();
-		PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ask.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
+		confirm();
 		assertEquals("删除成功", Jobs.toast());
 		assertEquals(2, count(sent, R.id.materialcircle_lv));
 		assertEquals(5, state.posts.size());

@@ -1,53 +1,39 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.MyShippingaddressTest.rows;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.openRow;
+import static com.lanvanor.Jobs.order;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
-import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 import com.lanvanor.server.MallState.Coupon;
 import com.lanvanor.server.MallState.Order;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.Arrays;
-
-import javax.imageio.ImageIO;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 
 /** J19: my orders (list, search, details), cancelling with a reason, deleting, reminding, confirming receipt,
  * changing the address, and the parcels' logistics, on the orders seeded for 13800138000. */
@@ -66,135 +52,14 @@ public class MyOrderActivityTest {
 		state = server.state();
 	}
 
-	/** The app started as 13800138000, on its my tab. */
-	static MainActivity myTab(MallState state) throws Exception {
-		MainActivity main = Jobs.startAs(state, "13800138000");
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		Start.settle();
-		return main;
-	}
-
 	/** My orders, opened from the my tab's entry. */
-	static MyOrderActivity orders(MallState state, int entry) throws Exception {
-		MainActivity main = myTab(state);
-		main.findViewById(entry).performClick();
-		return Jobs.next(main);
-	}
-
-	static Order order(MallState state, String norder_id) {
-		for (Order o : state.orders) {
-			if (o.norder_id.equals(norder_id)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
-	/** The place in the list of the row showing the text. */
-	static int place(ListView lv, String text) {
-		String[] shown = rows(lv).split("\n");
-		for (int i = 0; i < shown.length; i++) {
-			if (shown[i].contains(text)) {
-				return i;
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in\n" + rows(lv));
-	}
-
-	/** The row of the list showing the text. */
-	static View row(ListView lv, String text) {
-		return lv.getAdapter().getView(place(lv, text), null, lv);
+	private MyOrderActivity orders(int entry) throws Exception {
+		return fromMyTab(state, "13800138000", entry);
 	}
 
 	/** Opens the details of the order row showing the text. */
-	static MyOrderDetailsActivity details(Activity list, int lvId, String text) throws Exception {
-		ListView lv = list.findViewById(lvId);
-		int i = place(lv, text);
-		lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-		return Jobs.next(list);
-	}
-
-	static void tap(View v) throws Exception {
-		v.performClick();
-		Start.settle();
-	}
-
-	/** The popup shown last, when it is showing. */
-	static View popup() {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pop != null && pop.isShowing());
-		return pop.getContentView();
-	}
-
-	/** Turns the wheel of the picker shown over the screen to the choice and confirms it. */
-	static void choose(Activity screen, String choice) throws Exception {
-		NumberPicker wheel = wheel(screen.getWindow().getDecorView());
-		assertTrue("no picker shown", wheel != null);
-		wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(choice));
-		tap(((View) wheel.getParent().getParent()).findViewById(R.id.pw_invoice_type_confirm_tv));
-	}
-
-	private static NumberPicker wheel(View v) {
-		if (v instanceof NumberPicker) {
-			return (NumberPicker) v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			NumberPicker found = wheel(((ViewGroup) v).getChildAt(i));
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	/** Picks a picture for the grid through the album screen (the picture picker), as MyFeedbackActivity's test
-	 * does: a small PNG the media store lists. */
-	static void pickPicture(Activity screen, GridView grid) throws Exception {
-		final File png = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "wilted_lily.png");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
-		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-			@Override
-			public boolean onCreate() {
-				return true;
-			}
-
-			@Override
-			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-				MatrixCursor images = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-				images.addRow(new Object[] {png.getPath()});
-				return images;
-			}
-
-			@Override
-			public String getType(Uri uri) {
-				return null;
-			}
-
-			@Override
-			public Uri insert(Uri uri, ContentValues values) {
-				return null;
-			}
-
-			@Override
-			public int delete(Uri uri, String selection, String[] args) {
-				return 0;
-			}
-
-			@Override
-			public int update(Uri uri, ContentValues values, String selection, String[] args) {
-				return 0;
-			}
-		});
-		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-		tap(popup().findViewById(R.id.pw_select_picture_select_tv));
-		ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
-		CommonImageSelectedActivity album = Robolectric.buildActivity(CommonImageSelectedActivity.class, pick.intent).setup().get();
-		Start.settle();
-		GridView images = album.findViewById(R.id.common_image_selected_gv);
-		images.getAdapter().getView(0, null, images).performClick();
-		album.findViewById(R.id.view_title_right_tv).performClick();
-		shadowOf(screen).receiveResult(pick.intent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-		Start.settle();
+	private static MyOrderDetailsActivity details(Activity list, String text) throws Exception {
+		return openRow(list, R.id.order_evaluation_lv, text);
 	}
 
 	@Test
@@ -203,7 +68,7 @@ public class MyOrderActivityTest {
 		coupon.sstatus = "已使用";
 		coupon.norder_id = "2001";
 		int stock = state.stock("1021").nnum;
-		MyOrderActivity orders = orders(state, R.id.my_body_forthepayment_ll);
+		MyOrderActivity orders = orders(R.id.my_body_forthepayment_ll);
 		ListView lv = orders.findViewById(R.id.order_evaluation_lv);
 		assertEquals("2026-12-10 10:00:00 待付款 共1件商品 54.00 (含运费¥10.00, 包装费¥2.00) 取消订单 修改地址 去支付 \n", rows(lv));
 
@@ -228,8 +93,8 @@ public class MyOrderActivityTest {
 
 	@Test
 	public void theDetailsRemindTheMallOnceADayAndConfirmReceipt() throws Exception {
-		MyOrderActivity orders = orders(state, R.id.my_body_allorder_ll);
-		MyOrderDetailsActivity waiting = details(orders, R.id.order_evaluation_lv, "待发货");
+		MyOrderActivity orders = orders(R.id.my_body_allorder_ll);
+		MyOrderDetailsActivity waiting = details(orders, "待发货");
 		String shown = Jobs.texts(waiting);
 		assertTrue(shown, shown.contains("待发货") && shown.contains("订单编号：LV202612112002") && shown.contains("卡罗拉红玫瑰"));
 		assertFalse(shown, shown.contains("确认收货") || shown.contains("删除订单"));
@@ -240,11 +105,11 @@ public class MyOrderActivityTest {
 		tap(row(lv, "待发货").findViewById(R.id.item_my_order_remind_tv));
 		assertEquals("今天已经提醒过了，商家会尽快发货", Jobs.toast());
 
-		MyOrderDetailsActivity sent = details(orders, R.id.order_evaluation_lv, "待收货");
+		MyOrderDetailsActivity sent = details(orders, "待收货");
 		shown = Jobs.texts(sent);
 		assertTrue(shown, shown.contains("待收货") && shown.contains("等待派送") && shown.contains("退款中"));
 		tap(sent.findViewById(R.id.item_my_order_confirm_tv));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		MyOrderConfirmSuccessActivity done = Jobs.next(sent);
 		assertEquals("1005", order(state, "2003").nstatus);
 		assertEquals("交易完成", state.messages.get(state.messages.size() - 1).stitle);
@@ -254,7 +119,7 @@ public class MyOrderActivityTest {
 
 	@Test
 	public void anOrderNotShippedGoesToAnotherAddress() throws Exception {
-		MyOrderActivity orders = orders(state, R.id.my_body_sendthegoods_ll);
+		MyOrderActivity orders = orders(R.id.my_body_sendthegoods_ll);
 		ListView lv = orders.findViewById(R.id.order_evaluation_lv);
 		tap(row(lv, "待发货").findViewById(R.id.item_my_order_update_tv));
 		ShoppingCardAddressActivity addresses = Jobs.next(orders);
@@ -263,16 +128,16 @@ public class MyOrderActivityTest {
 		tap(other.findViewById(R.id.item_shipping_address_ll));
 		assertEquals("修改地址成功", Jobs.toast());
 		assertEquals("王芳", order(state, "2002").address.scontact);
-		MyOrderDetailsActivity details = details(orders, R.id.order_evaluation_lv, "待发货");
+		MyOrderDetailsActivity details = details(orders, "待发货");
 		assertTrue(Jobs.texts(details).contains("王芳"));
 
-		MyOrderDetailsActivity sent = details(orders(state, R.id.my_body_allorder_ll), R.id.order_evaluation_lv, "待收货");
+		MyOrderDetailsActivity sent = details(orders(R.id.my_body_allorder_ll), "待收货");
 		assertEquals(View.GONE, sent.findViewById(R.id.item_my_order_update_tv).getVisibility());
 	}
 
 	@Test
 	public void logisticsShowOneParcelsTrackOrEachParcelOfAnOrderSentInTwo() throws Exception {
-		MyOrderActivity orders = orders(state, R.id.my_body_allorder_ll);
+		MyOrderActivity orders = orders(R.id.my_body_allorder_ll);
 		ListView lv = orders.findViewById(R.id.order_evaluation_lv);
 		tap(row(lv, "待收货").findViewById(R.id.item_my_order_logistics_tv));
 		LookLogisticsActivity one = Jobs.next(orders);
@@ -295,10 +160,10 @@ public class MyOrderActivityTest {
 
 	@Test
 	public void closedOrdersAreDeletedAndOrdersFoundByProductOrNumber() throws Exception {
-		MyOrderActivity orders = orders(state, R.id.my_body_allorder_ll);
+		MyOrderActivity orders = orders(R.id.my_body_allorder_ll);
 		ListView lv = orders.findViewById(R.id.order_evaluation_lv);
 		tap(row(lv, "交易关闭").findViewById(R.id.item_my_order_delect_tv));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("删除订单成功", Jobs.toast());
 		assertEquals(null, order(state, "2005"));
 		assertFalse(rows(lv), rows(lv).contains("交易关闭"));

@@ -1,7 +1,11 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.savedToken;
-import static com.lanvanor.activity.LoginTest.tap;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.popupWindow;
+import static com.lanvanor.Jobs.savedToken;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,12 +16,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
@@ -46,17 +48,7 @@ public class MySettingTest {
 	}
 
 	private MySettingActivity settings() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		Start.settle();
-		main.findViewById(R.id.my_setting_iv).performClick();
-		return Jobs.next(main);
-	}
-
-	private static void confirm() throws Exception {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
+		return fromMyTab(server.state(), "13800138000", R.id.my_setting_iv);
 	}
 
 	@Test
@@ -66,7 +58,7 @@ public class MySettingTest {
 		tap(settings, R.id.my_setting_ll3);
 		confirm();
 		assertEquals("清除缓存成功", Jobs.toast());
-		assertEquals("0.0Byte", ((TextView) settings.findViewById(R.id.my_setting_tv3)).getText().toString());
+		assertEquals("0.0Byte", text(settings, R.id.my_setting_tv3));
 
 		// customer chat: the Meiqia stand-in hands its chat intent back to this screen
 		tap(settings, R.id.my_setting_ll4);
@@ -108,7 +100,7 @@ public class MySettingTest {
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 		tap(about, R.id.my_about_ll3);
-		PopupWindow update = shadowOf(app).getLatestPopupWindow();
+		PopupWindow update = popupWindow();
 		assertTrue(update.isShowing());
 		confirm();
 		assertEquals("正在下载", Jobs.toast());
@@ -122,8 +114,8 @@ public class MySettingTest {
 		MySettingActivity settings = settings();
 		tap(settings, R.id.my_setting_ll2);
 		MyPrivacypolicyActivity privacy = Jobs.next(settings);
-		assertEquals("已开启", ((TextView) privacy.findViewById(R.id.my_privacypolicy_tv1)).getText().toString());
-		assertEquals("未开启", ((TextView) privacy.findViewById(R.id.my_privacypolicy_tv2)).getText().toString());
+		assertEquals("已开启", text(privacy, R.id.my_privacypolicy_tv1));
+		assertEquals("未开启", text(privacy, R.id.my_privacypolicy_tv2));
 		// a missing permission opens the app's page in the system settings
 		tap(privacy, R.id.my_privacypolicy_ll2);
 		assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -1,21 +1,23 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.dialogText;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.pickArea;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
@@ -26,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J8: shipping addresses: list, add with the area picker, edit, delete. */
@@ -42,23 +43,8 @@ public class MyShippingaddressTest {
 		GlobalParams.nuser_id = "";
 	}
 
-	static String rowText(ListView lv, int i) {
-		StringBuilder out = new StringBuilder();
-		Start.visibleTexts(lv.getAdapter().getView(i, null, lv), out);
-		return out.toString();
-	}
-
-	/** The texts of a list's rows, one row a line. */
-	static String rows(ListView lv) {
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			out.append(rowText(lv, i).replace('\n', ' ')).append('\n');
-		}
-		return out.toString();
-	}
-
 	/** Each address row: name, phone, address, and * when it is marked default. */
-	static String addressRows(ListView lv) {
+	private static String addressRows(ListView lv) {
 		StringBuilder out = new StringBuilder();
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			View row = lv.getAdapter().getView(i, null, lv);
@@ -71,46 +57,9 @@ public class MyShippingaddressTest {
 		return out.toString();
 	}
 
-	/** Taps the row showing the text. */
-	static void tapRow(ListView lv, String text) throws Exception {
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			if (rowText(lv, i).contains(text)) {
-				lv.performItemClick(lv.getAdapter().getView(i, null, lv), i, i);
-				Start.settle();
-				return;
-			}
-		}
-		throw new AssertionError(text + " not in\n" + rows(lv));
-	}
-
-	/** In the area picker the screen opened: province, city, district. */
-	static String pickArea(Activity a, int areaView, String... names) throws Exception {
-		tap(a, areaView);
-		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView lv = (ListView) picker.getContentView().findViewById(R.id.pw_select_address_lv);
-		String provinces = rows(lv);
-		for (String name : names) {
-			tapRow(lv, name);
-		}
-		assertFalse(picker.isShowing());
-		return provinces;
-	}
-
-	/** The row's view in the list as shown, for its buttons. */
-	static View shownRow(ListView lv, String text) {
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			StringBuilder out = new StringBuilder();
-			Start.visibleTexts(lv.getChildAt(i), out);
-			if (out.toString().contains(text)) {
-				return lv.getChildAt(i);
-			}
-		}
-		throw new AssertionError(text + " not shown");
-	}
-
 	private MyShippingaddressActivity addresses() throws Exception {
-		MyAccountManagementActivity management = MyAccountsandsecurityTest.accountManagement(server.state(),
-				"13800138000");
+		MyAccountManagementActivity management = fromMyTab(server.state(), "13800138000",
+				R.id.my_body_accountmanagement_ll);
 		assertTrue(Jobs.texts(management).contains("小兰"));
 		management.findViewById(R.id.my_account_management_address_ll).performClick();
 		return Jobs.next(management);
@@ -130,7 +79,7 @@ public class MyShippingaddressTest {
 		type(add, R.id.my_new_address_phone_et, "13500135000");
 		String provinces = pickArea(add, R.id.my_new_address_tv, "浙江省", "杭州市", "西湖区");
 		assertEquals("云南省 \n广东省 \n浙江省 \n", provinces);
-		assertEquals("浙江省杭州市西湖区", ((TextView) add.findViewById(R.id.my_new_address_tv)).getText().toString());
+		assertEquals("浙江省杭州市西湖区", text(add, R.id.my_new_address_tv));
 		type(add, R.id.my_new_address_details_et, "文三路100号");
 		tap(add, R.id.my_new_address_def_iv);
 		tap(add, R.id.my_new_address_confirm_iv);
@@ -145,9 +94,9 @@ public class MyShippingaddressTest {
 				+ "王芳 136****6000 广东省广州市天河区体育西路1号写字楼12层 \n", addressRows(lv));
 
 		// edit the first seeded one: another district
-		shownRow(lv, "李兰").findViewById(R.id.item_shipping_address_edit_iv).performClick();
+		row(lv, "李兰").findViewById(R.id.item_shipping_address_edit_iv).performClick();
 		MyNewAddressActivity edit = Jobs.next(list);
-		assertEquals("李兰", ((TextView) edit.findViewById(R.id.my_new_address_name_et)).getText().toString());
+		assertEquals("李兰", text(edit, R.id.my_new_address_name_et));
 		pickArea(edit, R.id.my_new_address_tv, "云南省", "昆明市", "五华区");
 		type(edit, R.id.my_new_address_details_et, "翠湖南路2号");
 		tap(edit, R.id.my_new_address_confirm_iv);
@@ -155,12 +104,9 @@ public class MyShippingaddressTest {
 		assertTrue(addressRows(lv), addressRows(lv).contains("李兰 138****8000 云南省昆明市五华区翠湖南路2号 \n"));
 
 		// delete the second from the list, after the confirmation
-		shownRow(lv, "王芳").findViewById(R.id.item_shipping_delect_ll).performClick();
-		PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertEquals("确定要删除地址吗?",
-				((TextView) confirm.getContentView().findViewById(R.id.pw_common_dialog_box)).getText().toString());
-		confirm.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
+		row(lv, "王芳").findViewById(R.id.item_shipping_delect_ll).performClick();
+		assertEquals("确定要删除地址吗?", dialogText());
+		confirm();
 		assertEquals("删除成功", Jobs.toast());
 		assertFalse(addressRows(lv).contains("王芳"));
 		assertEquals(2, server.state().addresses.size());
@@ -192,13 +138,11 @@ public class MyShippingaddressTest {
 	public void addressIsDeletedFromItsEditScreen() throws Exception {
 		MyShippingaddressActivity list = addresses();
 		ListView lv = (ListView) list.findViewById(R.id.my_shippingaddress_lv);
-		shownRow(lv, "王芳").findViewById(R.id.item_shipping_address_edit_iv).performClick();
+		row(lv, "王芳").findViewById(R.id.item_shipping_address_edit_iv).performClick();
 		MyNewAddressActivity edit = Jobs.next(list);
 		((TitleView) edit.findViewById(R.id.my_new_address_titleview)).findViewById(R.id.view_title_right_tv)
 				.performClick();
-		PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		confirm.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
+		confirm();
 		assertEquals("删除地址成功", Jobs.toast());
 		assertTrue(edit.isFinishing());
 		assertEquals("李兰 138****8000 云南省昆明市西山区滇池路88号花园小区3栋 *\n", addressRows(lv));

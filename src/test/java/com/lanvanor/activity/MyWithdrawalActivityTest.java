@@ -1,24 +1,21 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
-import static com.lanvanor.activity.MyBillActivityTest.fromMyTab;
-import static com.lanvanor.activity.MyBillActivityTest.text;
-import static com.lanvanor.activity.MyTopUpActivityTest.latestPopup;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.payPassword;
+import static com.lanvanor.Jobs.returnTo;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
@@ -54,18 +51,6 @@ public class MyWithdrawalActivityTest {
 		return Jobs.next(money);
 	}
 
-	/** Clears the popup's digit boxes and types the pay password, which is sent once six digits are in. */
-	static void payPassword(String digits) throws Exception {
-		ViewGroup boxes = (ViewGroup) latestPopup().getContentView().findViewById(R.id.pw_paypasssword_et);
-		for (int i = 0; i < boxes.getChildCount(); i++) {
-			if (boxes.getChildAt(i) instanceof EditText) {
-				((EditText) boxes.getChildAt(i)).setText("");
-				((EditText) boxes.getChildAt(i)).setText(digits);
-			}
-		}
-		Start.settle();
-	}
-
 	private void withdraw(Activity screen, String amount, String password) throws Exception {
 		type(screen, R.id.my_money_withdrawal_money_et, amount);
 		tap(screen, R.id.my_money_withdrawalall_confirm_tv);
@@ -90,13 +75,10 @@ public class MyWithdrawalActivityTest {
 
 		// 选择银行卡: the card list hands the card tapped back
 		tap(withdrawal, R.id.my_money_withdrawal_select_lls);
-		Intent pick = shadowOf(withdrawal).peekNextStartedActivityForResult().intent;
 		BackAccountActivity cards = Jobs.next(withdrawal);
-		MyShippingaddressTest.shownRow((ListView) cards.findViewById(R.id.back_account_lv), "招商银行")
-				.findViewById(R.id.item_backaccount_ll).performClick();
-		Start.settle();
+		tap(row(cards, R.id.back_account_lv, "招商银行").findViewById(R.id.item_backaccount_ll));
 		assertTrue(cards.isFinishing());
-		shadowOf(withdrawal).receiveResult(pick, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+		returnTo(withdrawal, cards);
 		assertEquals("招商银行 6225881234567890   李兰", text(withdrawal, R.id.my_money_withdrawal_card_name_tv)
 				+ " " + text(withdrawal, R.id.my_money_withdrawal_card_code_tv));
 

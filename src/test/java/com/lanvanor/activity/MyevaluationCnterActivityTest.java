@@ -1,11 +1,12 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.MyOrderActivityTest.order;
-import static com.lanvanor.activity.MyOrderActivityTest.orders;
-import static com.lanvanor.activity.MyOrderActivityTest.pickPicture;
-import static com.lanvanor.activity.MyOrderActivityTest.row;
-import static com.lanvanor.activity.MyOrderActivityTest.tap;
-import static com.lanvanor.activity.MyShippingaddressTest.rows;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.order;
+import static com.lanvanor.Jobs.pickPicture;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.rows;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,7 +18,6 @@ import android.widget.ListView;
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.mall.GlobalParams;
-import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 import com.lanvanor.server.MallState.Evaluation;
@@ -46,9 +46,7 @@ public class MyevaluationCnterActivityTest {
 	}
 
 	private MyevaluationCnterActivity centre() throws Exception {
-		MainActivity main = MyOrderActivityTest.myTab(state);
-		main.findViewById(R.id.my_body_evaluationcenter_ll).performClick();
-		return Jobs.next(main);
+		return fromMyTab(state, "13800138000", R.id.my_body_evaluationcenter_ll);
 	}
 
 	@Test
@@ -56,9 +54,8 @@ public class MyevaluationCnterActivityTest {
 		MyevaluationCnterActivity centre = centre();
 		String shown = Jobs.texts(centre);
 		assertTrue(shown, shown.contains("西伯利亚白百合") && shown.contains("2026-12-02 10:00:00"));
-		assertEquals("1 3 2", ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_daipingjia_tv)).getText() + " "
-				+ ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_yipingjia_tv)).getText() + " "
-				+ ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_youtupingjia_tv)).getText());
+		assertEquals("1 3 2", text(centre, R.id.myevaluation_cnter_daipingjia_tv) + " "
+				+ text(centre, R.id.myevaluation_cnter_yipingjia_tv) + " " + text(centre, R.id.myevaluation_cnter_youtupingjia_tv));
 		ListView waiting = centre.findViewById(R.id.myevaluation_cnter_lv);
 		tap(row(waiting, "2026-12-02 10:00:00").findViewById(R.id.item_evaluationcenter_pingjia_tv));
 		MyEvaluationDetailsActivity form = Jobs.next(centre);
@@ -87,7 +84,7 @@ public class MyevaluationCnterActivityTest {
 	@Test
 	public void eachLineKeepsItsOwnPicturesAndTheOrderLeavesTheWaitingLists() throws Exception {
 		order(state, "2006").nstatus = "1005";
-		MyOrderActivity toEvaluate = orders(state, R.id.my_body_evaluate_ll);
+		MyOrderActivity toEvaluate = fromMyTab(state, "13800138000", R.id.my_body_evaluate_ll);
 		ListView lv = toEvaluate.findViewById(R.id.order_evaluation_lv);
 		assertEquals(2, lv.getAdapter().getCount());
 		tap(row(lv, "2026-12-09 09:00:00").findViewById(R.id.item_my_order_evaluation_tv));
@@ -102,10 +99,10 @@ public class MyevaluationCnterActivityTest {
 				+ state.evaluations.get(n - 2).nsp_id + ":" + state.evaluations.get(n - 2).pics.size() + " "
 				+ state.evaluations.get(n - 1).nsp_id + ":" + state.evaluations.get(n - 1).pics.size());
 
-		lv = orders(state, R.id.my_body_evaluate_ll).findViewById(R.id.order_evaluation_lv);
+		lv = fromMyTab(state, "13800138000", R.id.my_body_evaluate_ll).findViewById(R.id.order_evaluation_lv);
 		assertTrue(rows(lv), lv.getAdapter().getCount() == 1 && rows(lv).contains("2026-12-02 10:00:00"));
 		MyevaluationCnterActivity centre = centre();
-		assertEquals("1", ((android.widget.TextView) centre.findViewById(R.id.myevaluation_cnter_daipingjia_tv)).getText().toString());
+		assertEquals("1", text(centre, R.id.myevaluation_cnter_daipingjia_tv));
 		tap(centre.findViewById(R.id.myevaluation_cnter_yipingjia_ll));
 		ListView given = centre.findViewById(R.id.myevaluation_cnter_lvs);
 		assertTrue(rows(given), given.getAdapter().getCount() == 6 && rows(given).contains("戴安娜粉玫瑰"));

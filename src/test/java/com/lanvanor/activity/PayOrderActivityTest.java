@@ -1,21 +1,19 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.dialogText;
+import static com.lanvanor.Jobs.open;
+import static com.lanvanor.Jobs.payPassword;
+import static com.lanvanor.Jobs.started;
+import static com.lanvanor.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.mall.pay.MyCommonZfbPayActivity;
@@ -26,14 +24,11 @@ import com.lanvanor.server.MallState.User;
 import com.lanvanor.simcpux.MyCommonWxPayActivity;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -62,53 +57,12 @@ public class PayOrderActivityTest {
 		order.dorder_time = MallState.now();
 	}
 
-	/** Runs the main looper until the condition holds (at most 20 s): the stand-in answers on other threads. */
-	private static void until(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
-	}
-
-	/** The intent of the screen the activity started (other intents skipped), null when none. */
-	private static Intent started(Activity from, Class<?> screen) throws Exception {
-		Intent[] found = new Intent[1];
-		until(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-				found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()) ? i : null;
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	private static <T extends Activity> T open(Class<T> screen, Intent intent) throws Exception {
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		Start.settle();
-		return activity;
-	}
-
 	/** The pay screen of the order, as ConfirmOrderActivity starts it, once it shows the price. */
 	private PayOrderActivity pay() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class);
 		PayOrderActivity pay = open(PayOrderActivity.class, intent.putExtra("norder_id", order.norder_id));
 		until(() -> Jobs.texts(pay).contains(order.ntotal_last_amount));
 		return pay;
-	}
-
-	private static View popup(int id) {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		return pop.isShowing() ? pop.getContentView().findViewById(id) : null;
-	}
-
-	/** Types the digits into the code boxes of the popup shown last. */
-	private static void type(int boxes, String digits) {
-		ViewGroup view = (ViewGroup) popup(boxes);
-		for (int i = 0; i < view.getChildCount(); i++) {
-			if (view.getChildAt(i) instanceof EditText) {
-				((EditText) view.getChildAt(i)).setText(digits);
-			}
-		}
 	}
 
 	private void assertUnpaid() {
@@ -122,7 +76,7 @@ public class PayOrderActivityTest {
 		String texts = Jobs.texts(pay);
 		assertTrue(texts, texts.contains("54.00") && texts.contains("账户余额(剩余:¥500.0)") && texts.contains("支付剩余时间"));
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		type(R.id.pw_paypasssword_et, "123456");
+		payPassword("123456");
 		Intent success = started(pay, MyOrderConfirmSuccessActivity.class);
 		assertEquals("1002", order.nstatus);
 		assertEquals(0, new BigDecimal("446.00").compareTo(user.balance));
@@ -141,7 +95,7 @@ public class PayOrderActivityTest {
 	public void balancePaymentIsRefusedWithoutItsConditions() throws Exception {
 		PayOrderActivity pay = pay();
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		type(R.id.pw_paypasssword_et, "654321");
+		payPassword("654321");
 		until(() -> "支付密码错误".equals(Jobs.toast()));
 		assertEquals("支付密码错误", Jobs.toast());
 		assertUnpaid();
@@ -149,15 +103,15 @@ public class PayOrderActivityTest {
 		user.balance = new BigDecimal("50.00");
 		pay = pay();
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		assertEquals("账户余额不足，无法完成支付！", ((TextView) popup(R.id.pw_common_dialog_box)).getText().toString());
-		popup(R.id.pw_common_dialog_box_confirm_tv).performClick();
+		assertEquals("账户余额不足，无法完成支付！", dialogText());
+		confirm();
 		assertEquals(MyTopUpActivity.class.getName(), started(pay, MyTopUpActivity.class).getComponent().getClassName());
 
 		user.balance = new BigDecimal("500.00");
 		user.payPwd = "";
 		pay = pay();
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		assertEquals("未设置支付密码，无法完成支付！", ((TextView) popup(R.id.pw_common_dialog_box)).getText().toString());
+		assertEquals("未设置支付密码，无法完成支付！", dialogText());
 
 		// 下单超过24小时的订单
 		user.payPwd = "123456";
@@ -165,7 +119,7 @@ public class PayOrderActivityTest {
 		pay = pay();
 		assertEquals("当前订单已超时", Jobs.toast());
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		type(R.id.pw_paypasssword_et, "123456");
+		payPassword("123456");
 		until(() -> "订单已超时，请重新下单".equals(Jobs.toast()));
 		assertEquals("订单已超时，请重新下单", Jobs.toast());
 		assertUnpaid();

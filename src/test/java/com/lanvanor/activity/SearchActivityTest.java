@@ -1,5 +1,9 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.type;
+import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,11 +13,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -28,7 +30,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -44,27 +45,6 @@ public class SearchActivityTest {
 		GlobalParams.TOKEN = null;
 		GlobalParams.nuser_id = "";
 		GlobalParams.title = null;
-	}
-
-	/** The first view under root (shown or not) whose text is text. */
-	private static TextView text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void tap(View view) throws Exception {
-		view.performClick();
-		Start.settle();
 	}
 
 	/** The product names the result list holds, in its order (only the first few cards fit the screen). */
@@ -99,12 +79,12 @@ public class SearchActivityTest {
 		assertEquals("北欧玻璃花瓶 卡罗拉红玫瑰 戴安娜粉玫瑰 西伯利亚白百合", results(result));
 
 		tap(result.findViewById(R.id.search_result_tb4_ll));
-		View brand = text(result.findViewById(R.id.result_right_gv1), "雅致花艺");
+		View brand = withText(result.findViewById(R.id.result_right_gv1), "雅致花艺");
 		tap(((View) brand.getParent()).findViewById(R.id.item_select_english_cb));
 		tap(result.findViewById(R.id.result_right_confirm_tv));
 		assertEquals("北欧玻璃花瓶 西伯利亚白百合", results(result));
 
-		View card = text(result.findViewById(R.id.rv_waterfall), "西伯利亚白百合");
+		View card = withText(result.findViewById(R.id.rv_waterfall), "西伯利亚白百合");
 		while (card.getId() != R.id.item_commom_ponteres_ll) {
 			card = (View) card.getParent();
 		}
@@ -116,25 +96,24 @@ public class SearchActivityTest {
 
 	@Test
 	public void emptyKeywordNothingFoundPriceCapAndTheSavedHistory() throws Exception {
-		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-		Start.settle();
+		SearchActivity search = Jobs.open(SearchActivity.class, new Intent());
 		search(search, R.id.search_et, "");
 		assertEquals("请输入您想找的商品", Jobs.toast());
 		assertNull(shadowOf(search).getNextStartedActivity());
 
 		search(search, R.id.search_et, "郁金香");
 		SearchResultActivity result = Jobs.next(search);
-		assertEquals("没有找到相关的商品哦~", ((TextView) result.findViewById(R.id.tips_tv)).getText().toString());
+		assertEquals("没有找到相关的商品哦~", text(result, R.id.tips_tv));
 		search(result, R.id.title_input_et, "玫瑰");
 		assertEquals("卡罗拉红玫瑰 戴安娜粉玫瑰", results(result));
-		((EditText) result.findViewById(R.id.result_right_monet1_et)).setText("40");// 最高价
+		type(result, R.id.result_right_monet1_et, "40");// 最高价
 		tap(result.findViewById(R.id.result_right_confirm_tv));
 		assertEquals("卡罗拉红玫瑰", results(result));
 
 		// 历史: 新的在前, 点一下再搜
 		search(search, R.id.search_et, "百合");
 		shadowOf(search).getNextStartedActivity();
-		tap(text(search.findViewById(R.id.flowlayout_history_fl), "郁金香"));
+		tap(withText(search.findViewById(R.id.flowlayout_history_fl), "郁金香"));
 		assertEquals("郁金香", shadowOf(search).getNextStartedActivity().getStringExtra("skeyword"));
 		String history = Jobs.texts(search);
 		assertTrue(history, history.contains("百合\n郁金香"));
@@ -146,7 +125,7 @@ public class SearchActivityTest {
 		GridView zones = (GridView) main.findViewById(R.id.home_buttonsh_gv);
 		zones.performItemClick(zones.getChildAt(1), 1, 1);// 办公绿植
 		SearchResultActivityS zone = Jobs.next(main);
-		assertEquals("绿植", ((TextView) zone.findViewById(R.id.view_title_text)).getText().toString());
+		assertEquals("绿植", text(zone, R.id.view_title_text));
 		assertEquals("多肉组合盆栽 龟背竹", results(zone));
 		tap(zone.findViewById(R.id.search_result_tb3_ll));
 		tap(zone.findViewById(R.id.search_result_tb3_ll));// 价格降序

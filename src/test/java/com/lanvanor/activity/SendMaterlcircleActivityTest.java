@@ -1,27 +1,29 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.picture;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.popupWindow;
+import static com.lanvanor.Jobs.returnTo;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.texts;
+import static com.lanvanor.Jobs.type;
+import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import android.support.v7.widget.RecyclerView;
@@ -37,8 +39,6 @@ import com.lanvanor.server.MallState;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,45 +57,6 @@ public class SendMaterlcircleActivityTest {
 	@Rule
 	public final ServerRule server = new ServerRule();
 
-	/** The phone's gallery as MediaStore answers it: the pictures the test put there. */
-	public static class Gallery extends ContentProvider {
-		static final List<String> pictures = new ArrayList<String>();
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-			for (String p : pictures) {
-				cursor.addRow(new Object[] {p});
-			}
-			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void setUp() {
 		GlobalParams.TOKEN = null;
@@ -106,74 +67,53 @@ public class SendMaterlcircleActivityTest {
 		GlobalParams.taocanlist = null;
 		GlobalParams.pinpailist = null;
 		GlobalParams.huayishilist = null;
-		Gallery.pictures.clear();
+		Jobs.Gallery.pictures.clear();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 	}
 
-	/** A picture file of the phone. */
-	private static String picture(File dir, String name) throws Exception {
-		dir.mkdirs();
-		File f = new File(dir, name);
-		Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		b.eraseColor(0xffcc3366);
-		try (FileOutputStream out = new FileOutputStream(f)) {
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		return f.getPath();
-	}
-
 	/** Taps the visible text that starts with the prefix. */
-	private static void tap(View view, String prefix) {
+	private static void tapStarting(View view, String prefix) {
 		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
 			view.performClick();
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				tap(((ViewGroup) view).getChildAt(i), prefix);
+				tapStarting(((ViewGroup) view).getChildAt(i), prefix);
 			}
 		}
 	}
 
 	/** The app on the circle tab, its posting screen opened by the tab's photo button. */
 	private SendMaterlcircleActivity sendScreen(MainActivity main) throws Exception {
-		main.findViewById(R.id.main_tab_material_ll).performClick();
-		Start.settle();
+		tap(main, R.id.main_tab_material_ll);
 		main.findViewById(R.id.materialcircle_photo_iv).performClick();
 		return Jobs.next(main);
 	}
 
-	/** Hands the result of the screen the posting screen started for a result back to it. */
-	private static void returnTo(SendMaterlcircleActivity send, Activity picker) throws Exception {
-		shadowOf(send).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-		Start.settle();
-	}
-
 	private static String feedTitle(MainActivity main, int position) {
 		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
-		View row = feed.getAdapter().getView(position, null, feed);
-		return ((TextView) row.findViewById(R.id.item_materlaicrcle_content_tv)).getText().toString();
+		return text(feed.getAdapter().getView(position, null, feed), R.id.item_materlaicrcle_content_tv);
 	}
 
 	@Test
 	public void postWithPicturesIsUploadedAndShowsFirstInTheFeed() throws Exception {
 		MallState state = server.state();
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(Jobs.Gallery.class, MediaStore.AUTHORITY);
 		File camera = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-		Gallery.pictures.add(picture(camera, "rose1.png"));
-		Gallery.pictures.add(picture(camera, "rose2.png"));
+		Jobs.Gallery.pictures.add(picture(camera, "rose1.png"));
+		Jobs.Gallery.pictures.add(picture(camera, "rose2.png"));
 		MainActivity main = Jobs.startAs(state, "13800138000");
 		SendMaterlcircleActivity send = sendScreen(main);
 
-		((EditText) send.findViewById(R.id.send_materlcircle_et)).setText("今日到货：卡罗拉红玫瑰");
-		((EditText) send.findViewById(R.id.send_materlcircle_dingjia_et)).setText("2");
+		type(send, R.id.send_materlcircle_et, "今日到货：卡罗拉红玫瑰");
+		type(send, R.id.send_materlcircle_dingjia_et, "2");
 		send.findViewById(R.id.send_materlcircle_pic_iv).performClick();
-		PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		choose.getContentView().findViewById(R.id.pw_select_picture_select_tv).performClick();
+		popup().findViewById(R.id.pw_select_picture_select_tv).performClick();
 		Activity picker = Jobs.next(send);
 		GridView grid = (GridView) picker.findViewById(R.id.common_image_selected_gv);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.getAdapter().getView(0, null, grid).performClick();
 		grid.getAdapter().getView(1, null, grid).performClick();
-		tap(picker.getWindow().getDecorView(), "完成");
+		tapStarting(picker.getWindow().getDecorView(), "完成");
 		returnTo(send, picker);
 		assertEquals(View.VISIBLE, send.findViewById(R.id.send_materlcircle_pic_gv).getVisibility());
 
@@ -235,7 +175,7 @@ public class SendMaterlcircleActivityTest {
 		video(15000);
 		MainActivity main = Jobs.startAs(state, "13800138000");
 		SendMaterlcircleActivity send = sendScreen(main);
-		((EditText) send.findViewById(R.id.send_materlcircle_et)).setText("玫瑰醒花全过程");
+		type(send, R.id.send_materlcircle_et, "玫瑰醒花全过程");
 		pickVideo(send);
 		assertEquals(View.VISIBLE, send.findViewById(R.id.send_materlcircle_video_close_iv).getVisibility());
 
@@ -258,31 +198,17 @@ public class SendMaterlcircleActivityTest {
 		assertEquals("素材标题不能为空", Jobs.toast());
 
 		pickVideo(send);
-		PopupWindow refused = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		String message = ((TextView) refused.getContentView().findViewById(R.id.pw_iknow_content_tv)).getText().toString();
+		String message = text(popupWindow().getContentView(), R.id.pw_iknow_content_tv);
 		assertTrue(message, message.startsWith("视频时长不能超过3分钟，大小不能超过20MB\n当前视频时长为200秒"));
 		assertEquals(View.GONE, send.findViewById(R.id.send_materlcircle_video_close_iv).getVisibility());
 		assertEquals(posts, server.state().posts.size());
-	}
-
-	private static View shown(View view, String text) {
-		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = shown(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	/** Opens the picker of the button, checks the row showing the text, confirms and comes back. */
 	private static void link(SendMaterlcircleActivity send, int button, String text) throws Exception {
 		send.findViewById(button).performClick();
 		Activity picker = Jobs.next(send);
-		View row = shown(picker.getWindow().getDecorView(), text);
+		View row = withText(picker.getWindow().getDecorView(), text);
 		if (row == null) {
 			throw new AssertionError("no " + text + " in\n" + Jobs.texts(picker));
 		}
@@ -301,7 +227,7 @@ public class SendMaterlcircleActivityTest {
 		MallState state = server.state();
 		MainActivity main = Jobs.startAs(state, "13800138000");
 		SendMaterlcircleActivity send = sendScreen(main);
-		((EditText) send.findViewById(R.id.send_materlcircle_et)).setText("玫瑰礼盒实拍");
+		type(send, R.id.send_materlcircle_et, "玫瑰礼盒实拍");
 		link(send, R.id.send_materlcircle_addchangping_ll, "卡罗拉红玫瑰");
 		link(send, R.id.send_materlcircle_addtaocan_ll, "玫瑰百合固定套餐");
 		link(send, R.id.send_materlcircle_select_pingpai_ll, "云花园");
@@ -317,9 +243,7 @@ public class SendMaterlcircleActivityTest {
 		View row = feed.getAdapter().getView(0, null, feed);
 		ListView meals = (ListView) row.findViewById(R.id.item_materlaicrcle_taocan_lv);
 		View meal = meals.getAdapter().getView(0, null, meals);
-		StringBuilder mealTexts = new StringBuilder();
-		Start.visibleTexts(meal, mealTexts);
-		assertTrue(mealTexts.toString(), mealTexts.toString().contains("玫瑰百合固定套餐"));
+		assertTrue(texts(meal), texts(meal).contains("玫瑰百合固定套餐"));
 		assertEquals(1, ((ListView) row.findViewById(R.id.item_materlaicrcle_tuijian_lv)).getAdapter().getCount());
 	}
 }

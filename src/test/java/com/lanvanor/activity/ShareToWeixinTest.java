@@ -1,5 +1,7 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,6 @@ import android.content.pm.Signature;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.ViewFlipper;
 
 import com.lanvanor.Jobs;
@@ -42,9 +43,7 @@ public class ShareToWeixinTest {
 
 	private static void share(FloaderHeadDetailsActivity info, int button) throws Exception {
 		info.findViewById(R.id.view_title_right_iv).performClick();
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		popup.getContentView().findViewById(button).performClick();
-		Start.settle();
+		tap(popup().findViewById(button));
 	}
 
 	/** The WeChat SDK's answers to sendReq, as it logs them. */
@@ -88,9 +87,7 @@ public class ShareToWeixinTest {
 		Start.settle();
 		DapeiTaocanActivity packages = Jobs.next(main);
 		((ListView) packages.findViewById(R.id.depei_taocan_lv)).getChildAt(0).findViewById(R.id.item_dapeitaocan_share_iv).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pw_share_weixinf_ll).performClick();
-		Start.settle();
+		tap(popup().findViewById(R.id.pw_share_weixinf_ll));
 		assertEquals(1, sdkRefusals());
 	}
 }

@@ -1,17 +1,17 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
-import static com.lanvanor.activity.MyPersonalinformationTest.pickFirstPicture;
-import static com.lanvanor.activity.MyPersonalinformationTest.picture;
-import static com.lanvanor.activity.MyShippingaddressTest.pickArea;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.pickArea;
+import static com.lanvanor.Jobs.picture;
+import static com.lanvanor.Jobs.selectPicture;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.PopupWindow;
+import android.os.Environment;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -42,7 +42,7 @@ public class ShopcertificationTest {
 	}
 
 	private <T extends android.app.Activity> T certification(String phone) throws Exception {
-		MyAccountManagementActivity management = MyAccountsandsecurityTest.accountManagement(server.state(), phone);
+		MyAccountManagementActivity management = fromMyTab(server.state(), phone, R.id.my_body_accountmanagement_ll);
 		management.findViewById(R.id.my_account_management_certification_ll).performClick();
 		return Jobs.next(management);
 	}
@@ -54,14 +54,12 @@ public class ShopcertificationTest {
 		pickArea(form, R.id.shopcertification_address_ll, "广东省", "深圳市", "福田区");
 		type(form, R.id.shopcertification_xxaddress_et, "华强北路8号");
 		tap(form, R.id.shopcertification_add_iv);
-		PopupWindow select = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		select.getContentView().findViewById(R.id.pw_select_picture_select_tv).performClick();
-		pickFirstPicture(form);
+		selectPicture(form);
 	}
 
 	@Test
 	public void refusedShopAppliesAgainAndWaitsForReview() throws Exception {
-		picture("license.png");
+		picture(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "license.png");
 		MyShopcertificationActivity status = certification("13900139000");
 		String texts = Jobs.texts(status);
 		assertTrue(texts, texts.contains("您提交的店铺认证资料不通过，请重新修改资料提交认证！"));
@@ -88,7 +86,7 @@ public class ShopcertificationTest {
 
 	@Test
 	public void firstApplicationShowsTheMessageOfTheFirstMissingField() throws Exception {
-		picture("license.png");
+		picture(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "license.png");
 		MallState.User user = server.state().newUser();
 		user.phone = "13700137000";
 		ShopcertificationActivity form = certification("13700137000");
@@ -108,9 +106,7 @@ public class ShopcertificationTest {
 		tap(form, R.id.shopcertification_confirm_ll);
 		assertEquals("请上传营业执照", Jobs.toast());
 		tap(form, R.id.shopcertification_add_iv);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.pw_select_picture_select_tv).performClick();
-		pickFirstPicture(form);
+		selectPicture(form);
 		tap(form, R.id.shopcertification_confirm_ll);
 		assertEquals("提交认证成功，请等待审核", Jobs.toast());
 		MallState.Shop shop = server.state().shops.get(2);

@@ -1,18 +1,19 @@
 package com.lanvanor.activity;
 
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.rowTexts;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.texts;
+import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -28,9 +29,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J15: packages from the home tab's 搭配套餐: the list by category, a package's details, picking it, cart, collect. */
@@ -47,52 +46,6 @@ public class TaocanDetailsActivityTest {
 		GlobalParams.selectId = null;
 	}
 
-	/** The first view under root whose text is text. */
-	private static TextView text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void tap(View view) throws Exception {
-		view.performClick();
-		Start.settle();
-	}
-
-	private static String texts(View root) {
-		StringBuilder texts = new StringBuilder();
-		Start.visibleTexts(root, texts);
-		return texts.toString();
-	}
-
-	/** The texts of every row of the list, each as its adapter makes it (only the first rows fit the screen). */
-	private static String rows(ListView lv) {
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			Start.visibleTexts(lv.getAdapter().getView(i, null, lv), texts);
-		}
-		return texts.toString();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static View popup() {
-		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pw.isShowing());
-		return pw.getContentView();
-	}
-
 	@Test
 	public void pickAPackageFromItsCategoryPriceItAddItToTheCartAndCollectIt() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
@@ -102,16 +55,16 @@ public class TaocanDetailsActivityTest {
 		DapeiTaocanActivity list = Jobs.next(main);
 		RecyclerView tabs = (RecyclerView) list.findViewById(R.id.depei_taocan_rv);
 		assertEquals("全部\n鲜花套餐\n绿植套餐\n", texts(tabs));
-		tap(text(tabs, "鲜花套餐"));
+		tap(withText(tabs, "鲜花套餐"));
 		ListView lv = (ListView) list.findViewById(R.id.depei_taocan_lv);
-		String rows = rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("玫瑰百合固定套餐") && rows.contains("玫瑰任选三扎") && !rows.contains("绿植花瓶组合"));
 		assertTrue(rows, rows.contains("105.00-126.00\n收藏\n3件/套\n¥9.00"));
 		lv.performItemClick(lv.getChildAt(1), 1, 1);
 		TaocanDetailsActivity details = Jobs.next(list);
-		assertEquals("玫瑰任选三扎", text(details.getWindow().getDecorView(), R.id.taocan_details_title_tv));
-		assertEquals("¥105.00-126.00", text(details.getWindow().getDecorView(), R.id.taocan_details_money_tv));
-		assertEquals("请选择套餐商品  已选0/3", text(details.getWindow().getDecorView(), R.id.taocan_details_type_tv));
+		assertEquals("玫瑰任选三扎", text(details, R.id.taocan_details_title_tv));
+		assertEquals("¥105.00-126.00", text(details, R.id.taocan_details_money_tv));
+		assertEquals("请选择套餐商品  已选0/3", text(details, R.id.taocan_details_type_tv));
 
 		// 红色 A级 两扎, 红色 B级 一扎
 		tap(details.findViewById(R.id.taocan_details_join_tv));
@@ -134,21 +87,14 @@ public class TaocanDetailsActivityTest {
 
 		tap(details.findViewById(R.id.taocan_details_collect_tv));
 		assertEquals("收藏成功", Jobs.toast());
-		assertEquals("已收藏", text(details.getWindow().getDecorView(), R.id.taocan_details_collect_tv));
+		assertEquals("已收藏", text(details, R.id.taocan_details_collect_tv));
 		assertEquals("套餐", state.collects.get(state.collects.size() - 1).stype);
 		assertEquals("202", state.collects.get(state.collects.size() - 1).nlink_id);
 	}
 
 	/** The screen as the app opens it with the intent's extras, the account logged in. */
 	private <T extends android.app.Activity> T open(Class<T> screen, String... extras) throws Exception {
-		GlobalParams.TOKEN = server.state().login(server.state().userByPhone("13800138000"));
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-		for (int i = 0; i < extras.length; i += 2) {
-			intent.putExtra(extras[i], extras[i + 1]);
-		}
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		Start.settle();
-		return activity;
+		return Jobs.openAs(server.state(), "13800138000", screen, extras);
 	}
 
 	@Test
@@ -160,7 +106,7 @@ public class TaocanDetailsActivityTest {
 		assertEquals(" ¥100.00", text(root, R.id.youhui_taobao_money_tv));
 		assertEquals("为你节省¥ 13.00", text(root, R.id.youhui_taobao_jsmoney_tv));
 		ListView lv = (ListView) meals.findViewById(R.id.youhui_taobao_lv);
-		String rows = rows(lv);
+		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("固定\n套餐\n玫瑰百合礼盒\n共节省¥13.00") && rows.contains("自选\n套餐\n玫瑰任选\n共节省¥9.00"));
 
 		lv.setSelection(1);
@@ -200,7 +146,7 @@ public class TaocanDetailsActivityTest {
 		TaocanCommondityEvaluationActivity evaluations = Jobs.next(details);
 		String texts = Jobs.texts(evaluations);
 		assertTrue(texts, texts.contains("全部(2)") && texts.contains("有图(1)"));
-		texts = rows((ListView) evaluations.findViewById(R.id.commondity_evaluation_lv));
+		texts = rowTexts((ListView) evaluations.findViewById(R.id.commondity_evaluation_lv));
 		assertTrue(texts, texts.indexOf("百合开得很好") < texts.indexOf("礼盒包装精美"));
 
 		details = open(TaocanDetailsActivity.class, "nmeal_id", "202");

@@ -1,8 +1,10 @@
 package com.lanvanor.activity;
 
-import static com.lanvanor.activity.LoginTest.savedToken;
-import static com.lanvanor.activity.LoginTest.tap;
-import static com.lanvanor.activity.LoginTest.type;
+import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.loginScreen;
+import static com.lanvanor.Jobs.savedToken;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -76,7 +78,7 @@ public class WeixinLoginTest {
 
 	@Test
 	public void newWechatUserBindsAPhoneAndIsLoggedIn() throws Exception {
-		LoginCodeLoginActivity first = LoginTest.loginScreen();
+		LoginCodeLoginActivity first = loginScreen();
 		ActivityController<LoginCodeLoginActivity> login = Robolectric.buildActivity(LoginCodeLoginActivity.class,
 				first.getIntent()).setup();
 		login.get().findViewById(R.id.register_agreement_cb).performClick();
@@ -107,11 +109,8 @@ public class WeixinLoginTest {
 
 	@Test
 	public void accountBindsItsWechatAndAUsedCodeBringsNothingMore() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_my_ll).performClick();
-		Start.settle();
-		main.findViewById(R.id.my_body_accountmanagement_ll).performClick();
-		MyAccountManagementActivity management = Jobs.next(main);
+		MyAccountManagementActivity management = fromMyTab(server.state(), "13800138000",
+				R.id.my_body_accountmanagement_ll);
 		management.findViewById(R.id.my_account_management_security_ll).performClick();
 		MyAccountsandsecurityActivity security = Jobs.next(management);
 		security.findViewById(R.id.my_accountsandsecurity_associated_ll).performClick();

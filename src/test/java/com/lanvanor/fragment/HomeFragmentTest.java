@@ -1,12 +1,14 @@
 package com.lanvanor.fragment;
 
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.texts;
+import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +26,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J12: the home tab: its sections, a module's recommendations, a category page and adding to the cart from it. */
@@ -41,33 +42,6 @@ public class HomeFragmentTest {
 		GlobalParams.is_shop = null;
 	}
 
-	/** The first view under root whose text is text. */
-	private static TextView text(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = text(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void tap(View view) throws Exception {
-		view.performClick();
-		Start.settle();
-	}
-
-	private static String texts(View root) {
-		StringBuilder texts = new StringBuilder();
-		Start.visibleTexts(root, texts);
-		return texts.toString();
-	}
-
 	@Test
 	public void sectionsModulesAndACategoryPageThatAddsToTheCart() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
@@ -76,12 +50,12 @@ public class HomeFragmentTest {
 		assertTrue(home, home.contains("[行业资讯] 斗南花市年宵花预售开启"));
 		assertTrue(home, home.contains("云花园") && home.contains("昆明斗南云仓"));
 		assertTrue(home, home.contains("精选推荐\n新品上市"));
-		tap(text(main.findViewById(R.id.home_mukuai_rv), "新品上市"));
+		tap(withText(main.findViewById(R.id.home_mukuai_rv), "新品上市"));
 		String tuijian = texts(main.findViewById(R.id.home_tuijian_rv));
 		assertTrue(tuijian, tuijian.contains("戴安娜粉玫瑰") && tuijian.contains("多肉组合盆栽")
 				&& !tuijian.contains("卡罗拉红玫瑰"));
 
-		tap(text(main.findViewById(R.id.home_menu_rv), "鲜花"));
+		tap(withText(main.findViewById(R.id.home_menu_rv), "鲜花"));
 		ListView left = (ListView) main.findViewById(R.id.home_caidan_left_lv);
 		ListView right = (ListView) main.findViewById(R.id.home_caidan_right_lv);
 		assertEquals("玫瑰\n百合\n", texts(left));
@@ -108,7 +82,7 @@ public class HomeFragmentTest {
 	/** The category page of 鲜花 for the account logged in; its product list. */
 	private ListView roses(String phone) throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), phone);
-		tap(text(main.findViewById(R.id.home_menu_rv), "鲜花"));
+		tap(withText(main.findViewById(R.id.home_menu_rv), "鲜花"));
 		return (ListView) main.findViewById(R.id.home_caidan_right_lv);
 	}
 
@@ -122,7 +96,7 @@ public class HomeFragmentTest {
 		tap(right.getChildAt(0).findViewById(R.id.item_menus_jia_iv));// 2
 		TextView count = (TextView) right.getChildAt(0).findViewById(R.id.item_menus_tv5);
 		tap(count);
-		View pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		View pw = popup();
 		EditText number = (EditText) pw.findViewById(R.id.pw_number_et);
 		assertEquals("2", number.getText().toString());
 		number.setText("");

@@ -1,18 +1,20 @@
 package com.lanvanor.fragment;
 
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.dialogText;
+import static com.lanvanor.Jobs.payPassword;
+import static com.lanvanor.Jobs.row;
+import static com.lanvanor.Jobs.startOn;
+import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 import android.view.inputmethod.EditorInfo;
 import android.support.v7.widget.RecyclerView;
 
@@ -30,7 +32,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J32: the material circle tab: the feed, likes, collects, follows and the paid download of a post. */
@@ -49,54 +50,7 @@ public class MaterialcircleFragmentTest {
 
 	/** The app started as 13800138000 showing the circle tab. */
 	private MainActivity circle() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_material_ll).performClick();
-		Start.settle();
-		return main;
-	}
-
-	/** The feed's row that shows the title (built as the list builds it). */
-	static View row(Activity screen, int list, String title) {
-		ListView lv = (ListView) screen.findViewById(list);
-		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
-			View row = lv.getAdapter().getView(i, null, lv);
-			if (title.equals(((TextView) row.findViewById(R.id.item_materlaicrcle_content_tv)).getText().toString())) {
-				return row;
-			}
-		}
-		throw new AssertionError("no row " + title);
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	/** Taps the confirm button of the pop-up shown last and answers its text. */
-	static String confirm() throws Exception {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		String text = confirmText();
-		pop.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
-		return text;
-	}
-
-	/** The text of the pop-up shown last. */
-	static String confirmText() {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pop.isShowing());
-		return ((TextView) pop.getContentView().findViewById(R.id.pw_common_dialog_box)).getText().toString();
-	}
-
-	/** Types the digits into the pay-password pop-up shown last. */
-	static void typePayPassword(String digits) throws Exception {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ViewGroup box = (ViewGroup) pop.getContentView().findViewById(R.id.pw_paypasssword_et);
-		for (int i = 0; i < box.getChildCount(); i++) {
-			if (box.getChildAt(i) instanceof EditText) {
-				((EditText) box.getChildAt(i)).setText(digits);
-			}
-		}
-		Start.settle();
+		return startOn(server.state(), "13800138000", R.id.main_tab_material_ll);
 	}
 
 	/** From the feed, asks to buy the post and opens the pay screen the app starts. */
@@ -208,9 +162,9 @@ public class MaterialcircleFragmentTest {
 		assertEquals("素材费用¥9.90", text(row, R.id.item_materlaicrcle_mianfeisucai_tv));
 
 		FaquanPayOrderActivity pay = payScreen(main, "龟背竹和多肉的客厅搭配，附养护要点");
-		assertEquals("9.90", text(pay.getWindow().getDecorView(), R.id.pay_order_money_tv));
+		assertEquals("9.90", text(pay, R.id.pay_order_money_tv));
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		typePayPassword("123456");
+		payPassword("123456");
 		assertEquals("支付成功", Jobs.toast());
 		assertTrue(pay.isFinishing());
 		MallState.User me = state.userByPhone("13800138000");
@@ -234,7 +188,7 @@ public class MaterialcircleFragmentTest {
 		MainActivity main = circle();
 		FaquanPayOrderActivity pay = payScreen(main, "龟背竹和多肉的客厅搭配，附养护要点");
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		typePayPassword("654321");
+		payPassword("654321");
 		assertEquals("支付密码错误", Jobs.toast());
 		assertTrue(!pay.isFinishing());
 
@@ -260,16 +214,14 @@ public class MaterialcircleFragmentTest {
 		state.userByPhone("13800138000").balance = new java.math.BigDecimal("5.00");
 		FaquanPayOrderActivity pay = payScreen(circle(), "龟背竹和多肉的客厅搭配，附养护要点");
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		assertEquals("账户余额不足，无法完成支付！", confirmText());
+		assertEquals("账户余额不足，无法完成支付！", dialogText());
 
 		GlobalParams.TOKEN = null;
 		state.userByPhone("13900139000").balance = new java.math.BigDecimal("50.00");
-		MainActivity main = Jobs.startAs(state, "13900139000");
-		main.findViewById(R.id.main_tab_material_ll).performClick();
-		Start.settle();
+		MainActivity main = startOn(state, "13900139000", R.id.main_tab_material_ll);
 		pay = payScreen(main, "龟背竹和多肉的客厅搭配，附养护要点");
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
-		assertEquals("未设置支付密码，无法完成支付！", confirmText());
+		assertEquals("未设置支付密码，无法完成支付！", dialogText());
 	}
 
 	@Test
@@ -285,14 +237,14 @@ public class MaterialcircleFragmentTest {
 		}
 		rose.findViewById(R.id.item_dapeitaocan_sc_tv).performClick();
 		Activity posts = Jobs.next(main);
-		assertEquals("卡罗拉红玫瑰", text(posts.getWindow().getDecorView(), R.id.materialcircle_title_tv));
+		assertEquals("卡罗拉红玫瑰", text(posts, R.id.materialcircle_title_tv));
 		ListView lv = (ListView) posts.findViewById(R.id.materialcircle_lv);
 		assertEquals(2, lv.getAdapter().getCount());
 		row(posts, R.id.materialcircle_lv, "门店新到一批卡罗拉，欢迎来选");
 
 		row(posts, R.id.materialcircle_lv, "红玫瑰花束包装教程：三步做出高级感").findViewById(R.id.item_materlaicrcle_iv).performClick();
 		Activity author = Jobs.next(posts);
-		assertEquals("花艺师阿雅", text(author.getWindow().getDecorView(), R.id.my_materialcircle_title_tv));
+		assertEquals("花艺师阿雅", text(author, R.id.my_materialcircle_title_tv));
 		assertEquals(1, ((ListView) author.findViewById(R.id.materialcircle_lv)).getAdapter().getCount());
 	}
 }

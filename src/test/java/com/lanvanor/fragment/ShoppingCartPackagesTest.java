@@ -1,19 +1,20 @@
 package com.lanvanor.fragment;
 
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.startOn;
+import static com.lanvanor.Jobs.tap;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
-import com.lanvanor.Start;
 import com.lanvanor.activity.ConfirmOrderActivity;
 import com.lanvanor.activity.PayOrderActivity;
 import com.lanvanor.mall.GlobalParams;
@@ -27,7 +28,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J16-J17 with packages: a package line of the cart (its picks changed in its popup), settled and ordered; a product line's spec popup. */
@@ -54,10 +54,7 @@ public class ShoppingCartPackagesTest {
 
 	/** The app started as 13800138000, on its cart tab. */
 	private MainActivity cart() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_shopping_ll).performClick();
-		Start.settle();
-		return main;
+		return startOn(server.state(), "13800138000", R.id.main_tab_shopping_ll);
 	}
 
 	private static View row(MainActivity main, int position, int id) {
@@ -65,24 +62,9 @@ public class ShoppingCartPackagesTest {
 		return list.getChildAt(position).findViewById(id);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static View popup() {
-		PopupWindow pw = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue(pw.isShowing());
-		return pw.getContentView();
-	}
-
 	/** A part of the row of the popup's list at that position, as its adapter makes it (the rows are taller than the list). */
 	private static View pick(ListView list, int position, int id) {
 		return list.getAdapter().getView(position, null, list).findViewById(id);
-	}
-
-	private static void tap(View view) throws Exception {
-		view.performClick();
-		Start.settle();
 	}
 
 	@Test
@@ -111,16 +93,15 @@ public class ShoppingCartPackagesTest {
 		// 结算卡罗拉红玫瑰两扎和这个套餐
 		tap(row(main, 0, R.id.item_shopping_cb));
 		tap(row(main, 3, R.id.item_shopping_cb));
-		assertEquals("¥213.00", text(main.getWindow().getDecorView(), R.id.shoppingcart_heji_tv));
+		assertEquals("¥213.00", text(main, R.id.shoppingcart_heji_tv));
 		tap(main.findViewById(R.id.shoppingcart_jiesuan_tv));
 		ConfirmOrderActivity confirm = Jobs.next(main);
-		View root = confirm.getWindow().getDecorView();
 		texts = Jobs.texts(confirm);
 		assertTrue(texts, texts.contains("玫瑰任选三扎\n红粉玫瑰自由挑选\n套餐价¥123.00\n已节省¥9.00\n1"));
 		// 90 + 123 + 运费10 + 包装费2×2 - 满200减30 - 满99包邮10
-		assertEquals("¥213.00", text(root, R.id.confirm_order_money_tv));
-		assertEquals("¥4.00", text(root, R.id.confirm_order_baozhuangfei_tv));
-		assertEquals("¥187.00", text(root, R.id.confirm_order_heji_tv));
+		assertEquals("¥213.00", text(confirm, R.id.confirm_order_money_tv));
+		assertEquals("¥4.00", text(confirm, R.id.confirm_order_baozhuangfei_tv));
+		assertEquals("¥187.00", text(confirm, R.id.confirm_order_heji_tv));
 		tap(confirm.findViewById(R.id.confirm_order_confrim_tv));
 		((ListView) popup().findViewById(R.id.pw_select_common_lv)).performItemClick(null, 0, 0);
 		tap(confirm.findViewById(R.id.confirm_order_confrim_tv));
@@ -161,25 +142,11 @@ public class ShoppingCartPackagesTest {
 		String texts = Jobs.texts(main);
 		assertTrue(texts, texts.contains("失效宝贝2件") && texts.contains("绿植花瓶组合"));
 		tap(row(main, 3, R.id.item_shipping_collect_ll));
-		tap(popup().findViewById(R.id.pw_common_dialog_box_confirm_tv));
+		confirm();
 		assertEquals("移入收藏成功", Jobs.toast());
 		MallState.Collect collect = state.collects.get(state.collects.size() - 1);
 		assertEquals("套餐 202", collect.stype + " " + collect.nlink_id);
 		assertTrue(state.carts.contains(vases));
-	}
-
-	/** The first view under root whose text is text. */
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = withText(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	@Test

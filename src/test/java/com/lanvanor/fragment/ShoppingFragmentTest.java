@@ -1,18 +1,21 @@
 package com.lanvanor.fragment;
 
+import static com.lanvanor.Jobs.confirm;
+import static com.lanvanor.Jobs.popup;
+import static com.lanvanor.Jobs.startOn;
+import static com.lanvanor.Jobs.started;
+import static com.lanvanor.Jobs.text;
+import static com.lanvanor.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanvanor.Jobs;
@@ -25,15 +28,11 @@ import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 import com.lanvanor.server.MallState.CartLine;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J16: the cart tab (ShoppingFragment) against the server stand-in, from the app's start. */
@@ -51,10 +50,7 @@ public class ShoppingFragmentTest {
 
 	/** The app started as 13800138000, on its cart tab. */
 	private MainActivity cart() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		main.findViewById(R.id.main_tab_shopping_ll).performClick();
-		Start.settle();
-		return main;
+		return startOn(server.state(), "13800138000", R.id.main_tab_shopping_ll);
 	}
 
 	/** A part of the row of the cart's list (sold-out lines apart) at that position. */
@@ -65,33 +61,6 @@ public class ShoppingFragmentTest {
 
 	private CartLine line(String nsp_id) {
 		return server.state().cartLine(server.state().userByPhone("13800138000"), nsp_id);
-	}
-
-	/** Runs the main looper until the condition holds (at most 20 s): the stand-in answers on other threads. */
-	private static void until(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(100);
-		}
-	}
-
-	/** The intent of the screen the activity started (other intents, e.g. permission requests, skipped), null when none. */
-	private static Intent started(Activity from, Class<?> screen) throws Exception {
-		Intent[] found = new Intent[1];
-		until(() -> {
-			for (Intent i; found[0] == null && (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-				found[0] = i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName()) ? i : null;
-			}
-			return found[0] != null;
-		});
-		return found[0];
-	}
-
-	/** Taps the confirm button of the popup shown last. */
-	private static void confirmPopup() throws Exception {
-		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		pop.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv).performClick();
-		Start.settle();
 	}
 
 	@Test
@@ -110,8 +79,8 @@ public class ShoppingFragmentTest {
 		row(main, 0, R.id.item_shopping_cb).performClick();
 		row(main, 1, R.id.item_shopping_cb).performClick();
 		Start.settle();
-		assertEquals("¥203.00", ((TextView) main.findViewById(R.id.shoppingcart_heji_tv)).getText().toString());
-		assertEquals("结算(2)", ((TextView) main.findViewById(R.id.shoppingcart_jiesuan_tv)).getText().toString());
+		assertEquals("¥203.00", text(main, R.id.shoppingcart_heji_tv));
+		assertEquals("结算(2)", text(main, R.id.shoppingcart_jiesuan_tv));
 
 		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
 		Intent confirm = started(main, ConfirmOrderActivity.class);
@@ -125,7 +94,7 @@ public class ShoppingFragmentTest {
 		MainActivity main = cart();
 		// 侧滑删除第二行
 		row(main, 1, R.id.item_shipping_delect_ll).performClick();
-		confirmPopup();
+		confirm();
 		until(() -> line("1031") == null);
 		assertEquals("删除成功", Jobs.toast());
 		assertNull(line("1031"));
@@ -134,7 +103,7 @@ public class ShoppingFragmentTest {
 		main.findViewById(R.id.shoppingcart_right_tv).performClick();
 		row(main, 0, R.id.item_shopping_cb).performClick();
 		main.findViewById(R.id.shoppingcart_yiru_tv).performClick();
-		confirmPopup();
+		confirm();
 		until(() -> line("1001") == null);
 		assertEquals("移入收藏成功", Jobs.toast());
 		assertNull(line("1001"));
@@ -143,7 +112,7 @@ public class ShoppingFragmentTest {
 
 		// 清空失效商品
 		main.findViewById(R.id.shoppingcart_sxlistview_tv2).performClick();
-		confirmPopup();
+		confirm();
 		until(() -> line("1041") == null);
 		Start.settle();
 		assertNull(line("1041"));
@@ -164,12 +133,12 @@ public class ShoppingFragmentTest {
 
 		// 输入的数量超过库存
 		row(main, 2, R.id.shoppingcart_listview_item_number_tv).performClick();
-		PopupWindow number = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		((EditText) number.getContentView().findViewById(R.id.pw_number_et)).setText("201");
-		number.getContentView().findViewById(R.id.pw_number_confirm_tv).performClick();
+		View number = popup();
+		((EditText) number.findViewById(R.id.pw_number_et)).setText("201");
+		number.findViewById(R.id.pw_number_confirm_tv).performClick();
 		assertEquals("数量大于商品库存数量，无法添加", Jobs.toast());
-		((EditText) number.getContentView().findViewById(R.id.pw_number_et)).setText("5");
-		number.getContentView().findViewById(R.id.pw_number_confirm_tv).performClick();
+		((EditText) number.findViewById(R.id.pw_number_et)).setText("5");
+		number.findViewById(R.id.pw_number_confirm_tv).performClick();
 		until(() -> line("1061").nnum == 5);
 		Start.settle();
 		assertEquals(5, line("1061").nnum);

@@ -1,5 +1,8 @@
 package com.lanvanor.mall;
 
+import static com.lanvanor.Jobs.launch;
+import static com.lanvanor.Jobs.popupWindow;
+import static com.lanvanor.Jobs.saveToken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.Start;
 import com.lanvanor.fragment.HomeFragment;
@@ -48,17 +52,6 @@ public class MainActivityTest {
 		GlobalParams.LOCAL_SAVE_PATH = Environment.getExternalStorageDirectory() + "/lanvanor";
 	}
 
-	private ActivityController<MainActivity> launch() throws Exception {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
-		Start.settle();
-		return controller;
-	}
-
-	private static void saveToken(String token) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().putString("TOKEN", token).commit();
-	}
-
 	private static Class<?> shownTab(MainActivity activity) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f.isVisible()) {
@@ -73,9 +66,7 @@ public class MainActivityTest {
 		ActivityController<MainActivity> controller = launch();
 		MainActivity activity = controller.get();
 		assertEquals(HomeFragment.class, shownTab(activity));
-		StringBuilder texts = new StringBuilder();
-		Start.visibleTexts(activity.getWindow().getDecorView(), texts);
-		assertTrue(texts.toString(), texts.toString().contains("卡罗拉红玫瑰"));
+		assertTrue(Jobs.texts(activity), Jobs.texts(activity).contains("卡罗拉红玫瑰"));
 
 		// a tap on the cart tab
 		activity.findViewById(R.id.main_tab_shopping_ll).performClick();
@@ -119,7 +110,7 @@ public class MainActivityTest {
 			shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
 			launch();
-			PopupWindow update = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			PopupWindow update = popupWindow();
 			assertTrue(update != null && update.isShowing());
 			TextView confirm = (TextView) update.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv);
 			assertEquals("立即更新", confirm.getText().toString());

@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvanor.server.MallState.User;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -74,12 +76,44 @@ public class AccountCalls {
 
 	static final JsonObject TIMEOUT = result("N", "登录超时");
 
-	private static boolean isPhone(String s) {
+	static boolean isPhone(String s) {
 		return s.matches("1\\d{10}");
 	}
 
 	static String nz(String s) {
 		return s == null ? "" : s;
+	}
+
+	/** The whole number s (spaces around it aside), otherwise when it is none. */
+	static int toInt(String s, int otherwise) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (NumberFormatException e) {
+			return otherwise;
+		}
+	}
+
+	/** The amount s, null when it is no number. */
+	static BigDecimal amount(String s) {
+		try {
+			return new BigDecimal(s);
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** Page index (from 1; below 1 the first) of size items of the list; none when size is below 1. */
+	static <T> List<T> page(List<T> all, int index, int size) {
+		int n = Math.max(size, 0);
+		int from = Math.min(all.size(), (Math.max(index, 1) - 1) * n);
+		return all.subList(from, Math.min(all.size(), from + n));
+	}
+
+	/** The page of the list the request names under indexName (from 1) and sizeName; all of it when they are not
+	 * sent. */
+	static <T> List<T> page(List<T> all, Request r, String indexName, String sizeName) {
+		int size = r.param(sizeName).isEmpty() ? all.size() : Integer.parseInt(r.param(sizeName));
+		return page(all, r.param(indexName).isEmpty() ? 1 : Integer.parseInt(r.param(indexName)), size);
 	}
 
 	/** 手机号密码登录: pwd comes through DesUtil; msg is the token. */

@@ -2,8 +2,10 @@ package com.lanvanor.server;
 
 import static com.lanvanor.server.AccountCalls.TIMEOUT;
 import static com.lanvanor.server.AccountCalls.content;
+import static com.lanvanor.server.AccountCalls.isPhone;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
+import static com.lanvanor.server.AccountCalls.page;
 import static com.lanvanor.server.AccountCalls.result;
 
 import com.google.gson.Gson;
@@ -15,7 +17,6 @@ import com.lanvanor.server.MallState.BankCard;
 import com.lanvanor.server.MallState.Shop;
 import com.lanvanor.server.MallState.User;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -48,10 +49,6 @@ public class AddressCalls {
 		calls.put("getarticel", this::getarticel);
 	}
 
-	private static boolean isPhone(String s) {
-		return s.matches("1\\d{10}");
-	}
-
 	/** The province, city and district of "p,c,d" codes, each under the one before; null when they aren't. */
 	private JsonObject[] areaChain(String areacode) {
 		String[] codes = areacode.split(",");
@@ -78,32 +75,19 @@ public class AddressCalls {
 		return area.get("name").getAsString();
 	}
 
-	private Address address(User u, String naddr_id) {
-		for (Address a : state.addresses) {
-			if (a.nuser_id.equals(u.id) && a.naddr_id.equals(naddr_id)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
 	/** The account's addresses, the default first; one by naddr_id, or a page (pageindex from 1; pagesize 0: all). */
 	JsonObject userinfoaddress(Request r) {
 		User u = state.user(r);
 		if (u == null) {
 			return TIMEOUT;
 		}
-		List<Address> mine = new ArrayList<Address>();
-		for (Address a : state.addresses) {
-			if (a.nuser_id.equals(u.id) && (r.param("naddr_id").isEmpty() || a.naddr_id.equals(r.param("naddr_id")))) {
-				mine.add("Y".equals(a.is_default) ? 0 : mine.size(), a);
-			}
+		List<Address> mine = state.addressesOf(u);
+		if (!r.param("naddr_id").isEmpty()) {
+			mine.removeIf(a -> !a.naddr_id.equals(r.param("naddr_id")));
 		}
 		int size = r.param("pagesize").isEmpty() ? 0 : Integer.parseInt(r.param("pagesize"));
 		int index = r.param("pageindex").isEmpty() ? 1 : Integer.parseInt(r.param("pageindex"));
-		int from = size > 0 ? Math.min((Math.max(index, 1) - 1) * size, mine.size()) : 0;
-		int to = size > 0 ? Math.min(from + size, mine.size()) : mine.size();
-		return content(gson.toJsonTree(mine.subList(from, to)));
+		return content(gson.toJsonTree(size > 0 ? page(mine, index, size) : mine));
 	}
 
 	/** Adds (no naddr_id) or changes an address; areacode "p,c,d"; is_default Y makes the others N. */
@@ -132,10 +116,10 @@ public class AddressCalls {
 			a.nuser_id = u.id;
 			a.spostcode = "";
 			// 第一个地址即为默认地址
-			a.is_default = hasAddress(u) ? "N" : "Y";
+			a.is_default = state.addressesOf(u).isEmpty() ? "Y" : "N";
 			state.addresses.add(a);
 		} else {
-			a = address(u, r.param("naddr_id"));
+			a = state.address(u, r.param("naddr_id"));
 			if (a == null) {
 				return result("N", "地址不存在");
 			}
@@ -162,21 +146,12 @@ public class AddressCalls {
 		return result("Y", r.param("naddr_id").isEmpty() ? "添加成功" : "修改成功");
 	}
 
-	private boolean hasAddress(User u) {
-		for (Address a : state.addresses) {
-			if (a.nuser_id.equals(u.id)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	JsonObject deluserinfoaddress(Request r) {
 		User u = state.user(r);
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Address a = address(u, r.param("naddr_id"));
+		Address a = state.address(u, r.param("naddr_id"));
 		if (a == null) {
 			return result("N", "地址不存在");
 		}
@@ -203,20 +178,10 @@ public class AddressCalls {
 		return content(state.banks);
 	}
 
-	private List<BankCard> cards(User u) {
-		List<BankCard> mine = new ArrayList<BankCard>();
-		for (BankCard c : state.bankCards) {
-			if (c.nuser_id.equals(u.id)) {
-				mine.add("Y".equals(c.is_default) ? 0 : mine.size(), c);
-			}
-		}
-		return mine;
-	}
-
 	/** The account's cards, the default first. */
 	JsonObject userBankList(Request r) {
 		User u = state.user(r);
-		return u == null ? TIMEOUT : content(gson.toJsonTree(cards(u)));
+		return u == null ? TIMEOUT : content(gson.toJsonTree(state.cardsOf(u)));
 	}
 
 	/** Binds a new card (no nubank_id) or changes one; is_default Y makes the others N. */
@@ -237,7 +202,7 @@ public class AddressCalls {
 			return result("N", "请填写银行卡真实姓名");
 		}
 		BankCard card = null;
-		for (BankCard c : cards(u)) {
+		for (BankCard c : state.cardsOf(u)) {
 			if (c.nubank_id.equals(r.param("nubank_id"))) {
 				card = c;
 			} else if (c.sbank_code.equals(number)) {
@@ -261,7 +226,7 @@ public class AddressCalls {
 		card.sbank_code = number;
 		card.sreal_name = r.param("sreal_name").trim();
 		if (r.param("is_default").equals("Y")) {
-			for (BankCard c : cards(u)) {
+			for (BankCard c : state.cardsOf(u)) {
 				c.is_default = "N";
 			}
 			card.is_default = "Y";
@@ -274,7 +239,7 @@ public class AddressCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		for (BankCard c : cards(u)) {
+		for (BankCard c : state.cardsOf(u)) {
 			if (c.nubank_id.equals(r.param("nubank_id"))) {
 				state.bankCards.remove(c);
 				return result("Y", "删除成功");

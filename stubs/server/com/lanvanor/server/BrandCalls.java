@@ -5,11 +5,12 @@ import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
 import static com.lanvanor.server.AccountCalls.result;
+import static com.lanvanor.server.AccountCalls.toInt;
+import static com.lanvanor.server.MallState.text;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lanvanor.server.MallState.InfoMark;
 import com.lanvanor.server.MallState.Package;
 import com.lanvanor.server.MallState.PackageLine;
 import com.lanvanor.server.MallState.StratLog;
@@ -62,27 +63,23 @@ public class BrandCalls {
 		calls.put("cm_settlement_pay", this::cmSettlementPay);
 	}
 
-	private static int number(String s, int otherwise) {
-		try {
-			return Integer.parseInt(s);
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	/** The page the request asks for: pageindex (from 1) and pagesize, in either spelling the app sends. */
+	/** The page the request asks for: pageindex (from 1) and pagesize (all when not sent), in either spelling the
+	 * app sends. */
 	private static JsonArray page(JsonArray all, Request r) {
-		int index = Math.max(1, number(r.param("pageindex").isEmpty() ? r.param("pageIndex") : r.param("pageindex"), 1));
-		int size = number(r.param("pagesize").isEmpty() ? r.param("pageSize") : r.param("pagesize"), all.size());
+		int index = toInt(r.param("pageindex").isEmpty() ? r.param("pageIndex") : r.param("pageindex"), 1);
+		int size = toInt(r.param("pagesize").isEmpty() ? r.param("pageSize") : r.param("pagesize"), all.size());
 		JsonArray page = new JsonArray();
-		for (int i = (index - 1) * size; i >= 0 && i < all.size() && i < index * size; i++) {
-			page.add(all.get(i));
-		}
+		AccountCalls.page(all.asList(), index, size).forEach(page::add);
 		return page;
 	}
 
-	private static String text(JsonObject o, String key) {
-		return o.has(key) ? o.get(key).getAsString() : "";
+	/** The fields keys of the seeded item o, each as text. */
+	private static JsonObject fields(JsonObject o, String... keys) {
+		JsonObject f = new JsonObject();
+		for (String k : keys) {
+			f.addProperty(k, text(o, k));
+		}
+		return f;
 	}
 
 	/** 品牌 for a brand, else 云仓 (the evaluation list says 共享云仓, the evaluation form 云仓). */
@@ -119,8 +116,8 @@ public class BrandCalls {
 				continue;
 			}
 			Product p = state.product(text(g, "npro_id"));
-			int sold = number(text(g, "nsale_count"), 0);
-			int total = number(text(g, "ntotal_count"), 0);
+			int sold = toInt(text(g, "nsale_count"), 0);
+			int total = toInt(text(g, "ntotal_count"), 0);
 			JsonObject o = g.deepCopy();
 			o.addProperty("ngroupname", text(MallState.find(state.groupCatas, "ngroup_id", group), "sgroup_name"));
 			o.addProperty("spro_name", p.spro_name);
@@ -142,15 +139,6 @@ public class BrandCalls {
 		return content(c);
 	}
 
-	/** How many marked (点赞 or 收藏) the info: every account when u is null, else the account u. */
-	private int marks(String ninfo_id, String stype, User u) {
-		int n = 0;
-		for (InfoMark m : state.infoMarks) {
-			n += m.ninfo_id.equals(ninfo_id) && m.stype.equals(stype) && (u == null || m.nuser_id.equals(u.id)) ? 1 : 0;
-		}
-		return n;
-	}
-
 	/** The headlines of ncata_id (every one when empty) whose title holds txt, with the likes and collects of
 	 * the circle (sm_info_dianzan, sm_info_shoucang). */
 	JsonObject headlines(Request r) {
@@ -161,9 +149,9 @@ public class BrandCalls {
 			if ((r.param("ncata_id").isEmpty() || r.param("ncata_id").equals(text(h, "ncata_id")))
 					&& text(h, "stitle").contains(r.param("txt"))) {
 				String id = text(h, "ninfo_id");
-				h.addProperty("dianzan_count", String.valueOf(marks(id, "点赞", null)));
-				h.addProperty("is_dianzan", u != null && marks(id, "点赞", u) > 0 ? "Y" : "N");
-				h.addProperty("is_shoucang", u != null && marks(id, "收藏", u) > 0 ? "Y" : "N");
+				h.addProperty("dianzan_count", String.valueOf(state.marks(id, "点赞", null)));
+				h.addProperty("is_dianzan", u != null && state.marks(id, "点赞", u) > 0 ? "Y" : "N");
+				h.addProperty("is_shoucang", u != null && state.marks(id, "收藏", u) > 0 ? "Y" : "N");
 				list.add(h);
 			}
 		}
@@ -230,14 +218,6 @@ public class BrandCalls {
 		return list;
 	}
 
-	private int productCount(String nbrand_id) {
-		int n = 0;
-		for (Product p : state.products) {
-			n += p.nbrand_id.equals(nbrand_id) ? 1 : 0;
-		}
-		return n;
-	}
-
 	/**
 	 * 品牌展示厅 (preferred_brand: the brands of the trade ntrade_id, every one when empty) and the brand picker
 	 * (preferred_brand2: the brands of the kind stype, 品牌 or 花艺师), both by a part of sbrand_name.
@@ -249,11 +229,8 @@ public class BrandCalls {
 			if ((r.param("ntrade_id").isEmpty() || r.param("ntrade_id").equals(text(b, "ntrade_id")))
 					&& (r.param("stype").isEmpty() || r.param("stype").equals(text(b, "stype")))
 					&& text(b, "sbrand_name").contains(r.param("sbrand_name"))) {
-				JsonObject o = new JsonObject();
-				for (String k : new String[] {"nbrand_id", "sbrand_name", "sbrand_pic", "scomment"}) {
-					o.addProperty(k, text(b, k));
-				}
-				o.addProperty("pro_count", String.valueOf(productCount(text(b, "nbrand_id"))));
+				JsonObject o = fields(b, "nbrand_id", "sbrand_name", "sbrand_pic", "scomment");
+				o.addProperty("pro_count", String.valueOf(state.productCount(text(b, "nbrand_id"))));
 				o.addProperty("nstart", stars("品牌", text(b, "nbrand_id")));
 				list.add(o);
 			}
@@ -269,12 +246,9 @@ public class BrandCalls {
 		if (b == null) {
 			return result("N", "品牌不存在");
 		}
-		JsonObject o = new JsonObject();
-		for (String k : new String[] {"nbrand_id", "nuser_id", "sbrand_name", "sbrand_pic", "scomment", "szdy_name",
-				"nsettle_id", "nlatitude", "nlongitude", "scontent2"}) {
-			o.addProperty(k, text(b, k));
-		}
-		o.addProperty("pro_count", String.valueOf(productCount(text(b, "nbrand_id"))));
+		JsonObject o = fields(b, "nbrand_id", "nuser_id", "sbrand_name", "sbrand_pic", "scomment", "szdy_name", "nsettle_id",
+				"nlatitude", "nlongitude", "scontent2");
+		o.addProperty("pro_count", String.valueOf(state.productCount(text(b, "nbrand_id"))));
 		o.addProperty("nstart", stars("品牌", text(b, "nbrand_id")));
 		JsonObject trade = MallState.find(state.trades, "ntrade_id", text(b, "ntrade_id"));
 		o.addProperty("strade_name", trade == null ? "" : text(trade, "strade_name"));
@@ -319,10 +293,7 @@ public class BrandCalls {
 			if (!e.stype.equals(kind) || !e.npkid.equals(r.param("npkid"))) {
 				continue;
 			}
-			User u = null;
-			for (User x : state.users) {
-				u = x.id.equals(e.nuser_id) ? x : u;
-			}
+			User u = state.userById(e.nuser_id);
 			boolean anonymous = "Y".equals(e.is_anonymity);
 			JsonObject o = new JsonObject();
 			o.addProperty("nstart_id", e.nstart_id);
@@ -349,7 +320,7 @@ public class BrandCalls {
 		if (MallState.find(targets, kind.equals("品牌") ? "nbrand_id" : "nwh_id", r.param("npkid")) == null) {
 			return result("N", kind + "不存在");
 		}
-		int nstart = number(r.param("nstart"), 0);
+		int nstart = toInt(r.param("nstart"), 0);
 		if (nstart < 1 || nstart > 5) {
 			return result("N", "请选择评价星级");
 		}
@@ -379,11 +350,8 @@ public class BrandCalls {
 			JsonObject w = e.getAsJsonObject();
 			if ((r.param("ngroup_id").isEmpty() || r.param("ngroup_id").equals(text(w, "ngroup_id")))
 					&& text(w, "swh_name").contains(r.param("swh_name"))) {
-				JsonObject o = new JsonObject();
-				for (String k : new String[] {"nwh_id", "swh_name", "sface_img", "sbrife", "sprovince_name", "scity_name",
-						"sdistrict_name", "saddress"}) {
-					o.addProperty(k, text(w, k));
-				}
+				JsonObject o = fields(w, "nwh_id", "swh_name", "sface_img", "sbrife", "sprovince_name", "scity_name",
+						"sdistrict_name", "saddress");
 				o.addProperty("nstart", stars("云仓", text(w, "nwh_id")));
 				list.add(o);
 			}
@@ -396,11 +364,8 @@ public class BrandCalls {
 		if (w == null) {
 			return result("N", "云仓不存在");
 		}
-		JsonObject o = new JsonObject();
-		for (String k : new String[] {"nwh_id", "swh_name", "sface_img", "sbrife", "sprovince_name", "scity_name",
-				"sdistrict_name", "saddress", "sphone", "nlatitude", "nlongitude", "nsettle_id", "scontent"}) {
-			o.addProperty(k, text(w, k));
-		}
+		JsonObject o = fields(w, "nwh_id", "swh_name", "sface_img", "sbrife", "sprovince_name", "scity_name",
+				"sdistrict_name", "saddress", "sphone", "nlatitude", "nlongitude", "nsettle_id", "scontent");
 		o.addProperty("is_settlement", text(w, "nuser_id").isEmpty() ? "N" : "Y");
 		return content(one(o));
 	}

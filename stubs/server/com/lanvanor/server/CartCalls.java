@@ -1,10 +1,14 @@
 package com.lanvanor.server;
 
 import static com.lanvanor.server.AccountCalls.TIMEOUT;
+import static com.lanvanor.server.AccountCalls.amount;
 import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
+import static com.lanvanor.server.AccountCalls.page;
 import static com.lanvanor.server.AccountCalls.result;
+import static com.lanvanor.server.AccountCalls.toInt;
+import static com.lanvanor.server.MallState.money;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -13,7 +17,6 @@ import com.google.gson.JsonObject;
 import com.lanvanor.server.MallState.Activity;
 import com.lanvanor.server.MallState.Address;
 import com.lanvanor.server.MallState.CartLine;
-import com.lanvanor.server.MallState.Collect;
 import com.lanvanor.server.MallState.Coupon;
 import com.lanvanor.server.MallState.Order;
 import com.lanvanor.server.MallState.OrderLine;
@@ -24,12 +27,8 @@ import com.lanvanor.server.MallState.Stock;
 import com.lanvanor.server.MallState.User;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +53,7 @@ public class CartCalls {
 	private static final String[] STOCKOUT = {"缺货时电话联系我", "缺货时其余商品照常发货", "缺货时取消整个订单"};
 
 	private final MallState state;
-	/** The package records and pricing of the product part. */
+	/** The package pricing of the product part. */
 	private final ProductCalls products;
 
 	public CartCalls(MallState state) {
@@ -85,35 +84,6 @@ public class CartCalls {
 		calls.put("sp_car_pay", this::spCarPay);
 		calls.put("sp_car_pay_pwd", this::spCarPayPwd);
 		calls.put("sp_order_querenshouhuo_pro", this::spOrderQuerenshouhuoPro);
-	}
-
-	static String money(BigDecimal b) {
-		return b.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
-	private static BigDecimal amount(String s) {
-		try {
-			return new BigDecimal(s.trim());
-		} catch (NumberFormatException e) {
-			return null;
-		}
-	}
-
-	private static int count(String s) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return -1;
-		}
-	}
-
-	/** The names of the stock line's spec values, e.g. "红色 A级". */
-	private String specText(Stock s) {
-		StringBuilder text = new StringBuilder();
-		for (String id : s.sppv_ids.split(",")) {
-			text.append(text.length() > 0 ? " " : "").append(MallState.find(state.specs, "nppv_id", id).get("sppval").getAsString());
-		}
-		return text.toString();
 	}
 
 	/** The product's stock line with these spec values (ids joined by | or ,), one in stock first. */
@@ -150,22 +120,12 @@ public class CartCalls {
 		return list;
 	}
 
-	/** Whether the account collected the product (stype 商品) or package (套餐) of the id. */
-	private boolean collected(User u, String stype, String id) {
-		for (Collect c : state.collects) {
-			if (c.nuser_id.equals(u.id) && stype.equals(c.stype) && c.nlink_id.equals(id)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** How many of the line can be had: its stock line's stock, or the packages its picks' stock makes (at most the package's limit). */
 	private int available(CartLine c) {
 		if (c.nmeal_id == null) {
 			return state.stock(c.nsp_id).nnum;
 		}
-		Package m = products.meal(c.nmeal_id);
+		Package m = state.meal(c.nmeal_id);
 		int n = m.nbuy_count;
 		for (Map.Entry<Stock, Integer> e : products.picks(m, c.val).entrySet()) {
 			n = Math.min(n, e.getKey().nnum / e.getValue());
@@ -174,9 +134,9 @@ public class CartCalls {
 	}
 
 	/** What the line costs: its stock line's price, or its package's price with its picks, times its count. */
-	private BigDecimal money(CartLine c) {
+	private BigDecimal cost(CartLine c) {
 		String price = c.nmeal_id == null ? state.stock(c.nsp_id).nsale_price
-				: products.mealPrice(products.meal(c.nmeal_id), c.val).get("ntaocan_price").getAsString();
+				: products.mealPrice(state.meal(c.nmeal_id), c.val).get("ntaocan_price").getAsString();
 		return new BigDecimal(price).multiply(new BigDecimal(c.nnum));
 	}
 
@@ -187,7 +147,7 @@ public class CartCalls {
 	 * the pieces in one package).
 	 */
 	private JsonObject mealItem(CartLine c) {
-		Package m = products.meal(c.nmeal_id);
+		Package m = state.meal(c.nmeal_id);
 		Map<Stock, Integer> picks = products.picks(m, c.val);
 		JsonObject price = products.mealPrice(m, c.val);
 		String max = String.valueOf(available(c)), nprice = price.get("ntaocan_price").getAsString();
@@ -212,7 +172,7 @@ public class CartCalls {
 				JsonObject p = products.mealLine(l);
 				p.addProperty("nnum", String.valueOf(picks.get(s)));
 				p.addProperty("kucun_nnum", String.valueOf(s.nnum));
-				p.addProperty("spp_des", s.product.spro_name + " " + specText(s));
+				p.addProperty("spp_des", s.product.spro_name + " " + state.specText(s));
 				p.addProperty("sppv_ids", s.sppv_ids);
 				p.addProperty("spic", s.product.sface_img);
 				p.addProperty("nmeal_id", m.nmeal_id);
@@ -245,7 +205,7 @@ public class CartCalls {
 		}
 		int n = available(c);
 		o.addProperty("ncar_id", c.ncar_id);
-		o.addProperty("is_collect", collected(u, meal ? "套餐" : "商品", meal ? c.nmeal_id : o.get("npro_id").getAsString()) ? "Y" : "N");
+		o.addProperty("is_collect", state.collected(u, meal ? "套餐" : "商品", meal ? c.nmeal_id : o.get("npro_id").getAsString()) ? "Y" : "N");
 		o.addProperty("stype", n > 0 ? "" : "失效");
 		o.addProperty("sreason", n > 0 ? "" : meal ? "套餐商品库存不足" : "商品已售罄");
 		return o;
@@ -262,7 +222,7 @@ public class CartCalls {
 		o.addProperty("spic", s.product.sface_img);
 		o.addProperty("spp_ids", "");
 		o.addProperty("sppv_ids", s.sppv_ids);
-		o.addProperty("spp_des", specText(s));
+		o.addProperty("spp_des", state.specText(s));
 		o.addProperty("nsale_price", s.nsale_price);
 		o.addProperty("nnum", String.valueOf(nnum));
 		o.addProperty("kucun_nnum", String.valueOf(s.nnum));
@@ -303,7 +263,7 @@ public class CartCalls {
 		if (c == null) {
 			return result("N", "购物车商品不存在");
 		}
-		int n = count(r.param("nnum"));
+		int n = toInt(r.param("nnum"), -1);
 		if (n < 1) {
 			return result("N", "数量不正确");
 		}
@@ -328,7 +288,7 @@ public class CartCalls {
 			return result("N", "购物车商品不存在");
 		}
 		if (!r.param("nmeal_id").isEmpty() || c.nmeal_id != null) {
-			return mealSpec(u, c, r.param("nmeal_id"), r.param("val"), count(r.param("count")));
+			return mealSpec(u, c, r.param("nmeal_id"), r.param("val"), toInt(r.param("count"), -1));
 		}
 		Stock s = stockOf(state.stock(c.nsp_id).product, r.param("sppv_ids"));
 		if (s == null) {
@@ -351,7 +311,7 @@ public class CartCalls {
 	/** A package line takes n packages with the picks val ("nsp_id_count|...", a fixed package's list may end in "|"). */
 	private JsonObject mealSpec(User u, CartLine c, String nmeal_id, String picks, int n) {
 		String val = picks.replaceAll("\\|$", "");
-		Package m = products.meal(nmeal_id);
+		Package m = state.meal(nmeal_id);
 		if (m == null || !nmeal_id.equals(c.nmeal_id)) {
 			return result("N", "套餐不存在");
 		}
@@ -407,14 +367,8 @@ public class CartCalls {
 		for (CartLine c : lines) {
 			String stype = c.nmeal_id == null ? "商品" : "套餐";
 			String id = c.nmeal_id == null ? state.stock(c.nsp_id).product.npro_id : c.nmeal_id;
-			if (!collected(u, stype, id)) {
-				Collect f = new Collect();
-				f.nft_id = state.nextId();
-				f.nuser_id = u.id;
-				f.stype = stype;
-				f.nlink_id = id;
-				f.time = MallState.now();
-				state.collects.add(f);
+			if (!state.collected(u, stype, id)) {
+				state.collect(u, stype, id);
 			}
 		}
 		state.carts.removeAll(lines);
@@ -428,7 +382,7 @@ public class CartCalls {
 		}
 		for (CartLine c : lines) {
 			if (c.nnum > available(c)) {
-				return (c.nmeal_id == null ? state.stock(c.nsp_id).product.spro_name : products.meal(c.nmeal_id).smeal_title) + "库存不足";
+				return (c.nmeal_id == null ? state.stock(c.nsp_id).product.spro_name : state.meal(c.nmeal_id).smeal_title) + "库存不足";
 			}
 		}
 		return null;
@@ -462,11 +416,8 @@ public class CartCalls {
 
 	/** The account's coupon of the id when it may take it off jine today, else null. */
 	private Coupon coupon(User u, String nuc_id, BigDecimal jine) {
-		String today = MallState.now().substring(0, 10);
-		for (Coupon c : state.coupons) {
-			if (c.nuser_id.equals(u.id) && c.nuc_id.equals(nuc_id) && "未使用".equals(c.sstatus)
-					&& jine.compareTo(new BigDecimal(c.nfull_amount)) >= 0 && today.compareTo(c.dstart_time) >= 0
-					&& today.compareTo(c.dend_time) <= 0) {
+		for (Coupon c : state.usableCoupons(u)) {
+			if (c.nuc_id.equals(nuc_id) && jine.compareTo(new BigDecimal(c.nfull_amount)) >= 0) {
 				return c;
 			}
 		}
@@ -519,20 +470,10 @@ public class CartCalls {
 			msgs.add(m);
 		}
 		o.add("msg_list", msgs);
-		o.add("address", new Gson().toJsonTree(addresses(u)));
+		o.add("address", new Gson().toJsonTree(state.addressesOf(u)));
 		o.add("pro_list", pro);
 		o.add("no_pro_list", noPro);
 		return content(one(o));
-	}
-
-	private List<Address> addresses(User u) {
-		List<Address> list = new ArrayList<Address>();
-		for (Address a : state.addresses) {
-			if (a.nuser_id.equals(u.id)) {
-				list.add("Y".equals(a.is_default) ? 0 : list.size(), a);
-			}
-		}
-		return list;
 	}
 
 	/** 购物车去结算: the lines of ncar_id, those out of stock apart (no_pro_list). */
@@ -552,7 +493,7 @@ public class CartCalls {
 			JsonObject o = c.nmeal_id != null ? mealItem(c) : item(state.stock(c.nsp_id), c.nnum);
 			o.addProperty("ncar_id", c.ncar_id);
 			if (c.nnum <= available(c)) {
-				jine = jine.add(money(c));
+				jine = jine.add(cost(c));
 				pro.add(o);
 			} else {
 				noPro.add(o);
@@ -569,14 +510,14 @@ public class CartCalls {
 
 	/** A package bought at once (nmeal_id, the picks val, count or nnum packages) as a line, null when none is named. */
 	private CartLine boughtMeal(Request r, String count) {
-		if (products.meal(r.param("nmeal_id")) == null) {
+		if (state.meal(r.param("nmeal_id")) == null) {
 			return null;
 		}
 		CartLine c = new CartLine();
 		c.nsp_id = "";
 		c.nmeal_id = r.param("nmeal_id");
 		c.val = r.param("val");
-		c.nnum = count(r.param(count));
+		c.nnum = toInt(r.param(count), -1);
 		return c;
 	}
 
@@ -592,14 +533,14 @@ public class CartCalls {
 		}
 		if (!r.param("nmeal_id").isEmpty()) {
 			CartLine c = boughtMeal(r, "count");
-			String error = c == null ? "套餐不存在" : products.mealError(products.meal(c.nmeal_id), c.val, c.nnum);
+			String error = c == null ? "套餐不存在" : products.mealError(state.meal(c.nmeal_id), c.val, c.nnum);
 			if (error != null) {
 				return result("N", error);
 			}
 			JsonObject meal = mealItem(c);
 			JsonArray pro = new JsonArray();
 			pro.add(meal);
-			JsonObject answer = confirm(u, pro, new JsonArray(), money(c), "");
+			JsonObject answer = confirm(u, pro, new JsonArray(), cost(c), "");
 			for (Map.Entry<String, JsonElement> e : meal.entrySet()) {
 				answer.getAsJsonArray("content").get(0).getAsJsonObject().add(e.getKey(), e.getValue());
 			}
@@ -609,7 +550,7 @@ public class CartCalls {
 		if (s == null) {
 			return result("N", "请选择商品规格");
 		}
-		int n = count(r.param("nnum"));
+		int n = toInt(r.param("nnum"), -1);
 		if (n < 1 || n > s.nnum) {
 			return result("N", n < 1 ? "数量不正确" : "数量大于商品库存数量，无法购买");
 		}
@@ -634,11 +575,11 @@ public class CartCalls {
 		}
 		for (String item : list.split("\\|")) {
 			String[] f = item.split(",");
-			BigDecimal price = f.length == 3 ? amount(f[2]) : null;
-			if (price == null || count(f[1]) < 0) {
+			BigDecimal price = f.length == 3 ? amount(f[2].trim()) : null;
+			if (price == null || toInt(f[1], -1) < 0) {
 				return null;
 			}
-			sum = sum.add(price.multiply(new BigDecimal(count(f[1]))));
+			sum = sum.add(price.multiply(new BigDecimal(toInt(f[1], -1))));
 			ids.add(f[0]);
 		}
 		return sum;
@@ -650,7 +591,7 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		BigDecimal total = amount(r.param("nprice"));
+		BigDecimal total = amount(r.param("nprice").trim());
 		if (total == null) {
 			return result("N", "订单金额不正确");
 		}
@@ -698,7 +639,7 @@ public class CartCalls {
 		List<BigDecimal> list = new ArrayList<BigDecimal>();
 		for (String meal : meals.isEmpty() ? new String[0] : meals.split("&")) {
 			String[] f = meal.split("\\|");
-			Package m = products.meal(f[0].split("_")[0]);
+			Package m = state.meal(f[0].split("_")[0]);
 			StringBuilder val = new StringBuilder();
 			for (String piece : f.length == 2 ? f[1].split("@") : new String[0]) {
 				String[] p = piece.split("_");
@@ -742,29 +683,26 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Address to = null;
-		for (Address a : addresses(u)) {
-			to = a.naddr_id.equals(r.param("naddr_id")) ? a : to;
-		}
+		Address to = state.address(u, r.param("naddr_id"));
 		if (to == null) {
 			return result("N", "请选择收货地址");
 		}
 		List<CartLine> cart = r.param("carlist").isEmpty() ? new ArrayList<CartLine>() : lines(u, r.param("carlist"));
 		if (r.param("carlist").isEmpty() && !r.param("nmeal_id").isEmpty()) {
 			CartLine c = boughtMeal(r, "nnum");
-			String error = c == null ? "套餐不存在" : products.mealError(products.meal(c.nmeal_id), c.val, c.nnum);
+			String error = c == null ? "套餐不存在" : products.mealError(state.meal(c.nmeal_id), c.val, c.nnum);
 			if (error != null) {
 				return result("N", error);
 			}
 			cart.add(c);
 		} else if (r.param("carlist").isEmpty()) {
 			Stock s = bought(r);
-			if (s == null || count(r.param("nnum")) < 1) {
+			if (s == null || toInt(r.param("nnum"), -1) < 1) {
 				return result("N", "商品不存在");
 			}
 			CartLine c = new CartLine();
 			c.nsp_id = s.nsp_id;
-			c.nnum = count(r.param("nnum"));
+			c.nnum = toInt(r.param("nnum"), -1);
 			cart.add(c);
 		}
 		String why = unorderable(cart);
@@ -780,8 +718,8 @@ public class CartCalls {
 		o.stype = r.param("stype");
 		BigDecimal jine = BigDecimal.ZERO;
 		for (CartLine c : cart) {
-			jine = jine.add(money(c));
-			Package m = c.nmeal_id == null ? null : products.meal(c.nmeal_id);
+			jine = jine.add(cost(c));
+			Package m = c.nmeal_id == null ? null : state.meal(c.nmeal_id);
 			List<PackageLine> picked = new ArrayList<PackageLine>();
 			if (m == null) {
 				PackageLine alone = new PackageLine();
@@ -808,7 +746,7 @@ public class CartCalls {
 				l.nsp_id = s.nsp_id;
 				l.spro_name = s.product.spro_name;
 				l.sface_img = s.product.sface_img;
-				l.spp_des = specText(s);
+				l.spp_des = state.specText(s);
 				l.nsale_price = p.store_nsale_price;
 				l.nnum = p.ncount * c.nnum;
 				l.nmeal_id = c.nmeal_id;
@@ -843,25 +781,14 @@ public class CartCalls {
 		return result("Y", o.norder_id);
 	}
 
-	private Address address(User u, String naddr_id) {
-		for (Address a : addresses(u)) {
-			if (a.naddr_id.equals(naddr_id)) {
-				return a;
-			}
-		}
-		return null;
-	}
-
 	/** 购物车地址列表: the account's addresses, default first, a page of them. */
 	JsonObject spCarListAddress(Request r) {
 		User u = state.user(r);
 		if (u == null) {
 			return TIMEOUT;
 		}
-		List<Address> all = addresses(u);
-		int size = Math.max(1, count(r.param("pagesize")));
-		int from = Math.max(0, count(r.param("pageindex")) - 1) * size;
-		return content(new Gson().toJsonTree(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+		int size = Math.max(1, toInt(r.param("pagesize"), -1));
+		return content(new Gson().toJsonTree(page(state.addressesOf(u), toInt(r.param("pageindex"), -1), size)));
 	}
 
 	/** Sets the address from the request; is_default Y (or the account's only address) makes it the default. */
@@ -875,9 +802,9 @@ public class CartCalls {
 		a.scity_name = r.param("scity_name");
 		a.sdistrict_name = r.param("sdistrict_name");
 		a.saddress = r.param("saddress");
-		boolean only = addresses(u).size() <= 1;
+		boolean only = state.addressesOf(u).size() <= 1;
 		if ("Y".equals(r.param("is_default")) || only) {
-			for (Address x : addresses(u)) {
+			for (Address x : state.addressesOf(u)) {
 				x.is_default = "N";
 			}
 		}
@@ -908,7 +835,7 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Address a = address(u, r.param("naddr_id"));
+		Address a = state.address(u, r.param("naddr_id"));
 		if (a == null) {
 			return result("N", "地址不存在");
 		}
@@ -922,35 +849,21 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Address a = address(u, r.param("naddr_id"));
+		Address a = state.address(u, r.param("naddr_id"));
 		if (a == null) {
 			return result("N", "地址不存在");
 		}
 		state.addresses.remove(a);
-		List<Address> left = addresses(u);
+		List<Address> left = state.addressesOf(u);
 		if ("Y".equals(a.is_default) && !left.isEmpty()) {
 			left.get(0).is_default = "Y";
 		}
 		return result("Y", "删除地址成功");
 	}
 
-	private Order order(User u, String norder_id) {
-		for (Order o : state.orders) {
-			if (o.nuser_id.equals(u.id) && o.norder_id.equals(norder_id)) {
-				return o;
-			}
-		}
-		return null;
-	}
-
 	/** When the unpaid order stops waiting for its payment (yyyy-MM-dd HH:mm:ss). */
 	private static String deadline(Order o) {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		try {
-			return f.format(new Date(f.parse(o.dorder_time).getTime() + PAY_HOURS * 3600000L));
-		} catch (ParseException e) {
-			return o.dorder_time;
-		}
+		return MallState.plusHours(o.dorder_time, PAY_HOURS);
 	}
 
 	/** Why the account can't pay the order now, null when it can. */
@@ -970,7 +883,7 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		String why = unpayable(u, o);
 		if (o == null || !"1001".equals(o.nstatus)) {
 			return result("N", why);
@@ -1007,7 +920,7 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		String why = unpayable(u, order(u, r.param("norder_id")));
+		String why = unpayable(u, state.order(u, r.param("norder_id")));
 		if (why != null) {
 			return result("N", why);
 		}
@@ -1021,7 +934,7 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		String why = unpayable(u, o);
 		if (why != null) {
 			return result("N", why);
@@ -1039,7 +952,7 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		String why = unpayable(u, o);
 		if (why != null) {
 			return result("N", why);
@@ -1059,7 +972,7 @@ public class CartCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		HashSet<String> had = new HashSet<String>();
 		for (OrderLine l : o == null ? new ArrayList<OrderLine>() : o.lines) {
 			had.add(l.npro_id);
@@ -1073,10 +986,6 @@ public class CartCalls {
 		list.sort((a, b) -> b.sold_count - a.sold_count);
 		JsonArray cards = new JsonArray();
 		for (Product p : list) {
-			BigDecimal low = null;
-			for (Stock s : p.kucun) {
-				low = low == null || new BigDecimal(s.nsale_price).compareTo(low) < 0 ? new BigDecimal(s.nsale_price) : low;
-			}
 			JsonObject c = new JsonObject();
 			c.addProperty("npro_id", p.npro_id);
 			c.addProperty("spro_name", p.spro_name);
@@ -1084,7 +993,7 @@ public class CartCalls {
 			c.addProperty("sface_img", p.sface_img);
 			c.addProperty("stags", nz(p.stags));
 			c.addProperty("sold_count", String.valueOf(p.sold_count));
-			c.addProperty("nsale_price", low == null ? "" : low.toPlainString());
+			c.addProperty("nsale_price", HomeCalls.lowestPrice(p));
 			cards.add(c);
 		}
 		return content(cards);

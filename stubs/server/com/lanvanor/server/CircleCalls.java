@@ -1,9 +1,11 @@
 package com.lanvanor.server;
 
 import static com.lanvanor.server.AccountCalls.TIMEOUT;
+import static com.lanvanor.server.AccountCalls.amount;
 import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.result;
+import static com.lanvanor.server.MallState.money;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,14 +18,12 @@ import com.lanvanor.server.MallState.Product;
 import com.lanvanor.server.MallState.User;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -69,15 +69,6 @@ public class CircleCalls {
 		calls.put("sm_info_hairpin_update", this::hairpinUpdate);
 	}
 
-	private User userById(String id) {
-		for (User u : state.users) {
-			if (u.id.equals(id)) {
-				return u;
-			}
-		}
-		return null;
-	}
-
 	private Post post(String ninfo_id) {
 		for (Post p : state.posts) {
 			if (p.ninfo_id.equals(ninfo_id)) {
@@ -85,6 +76,12 @@ public class CircleCalls {
 			}
 		}
 		return null;
+	}
+
+	/** The post when it is the account's own (none when u is null), else null. */
+	private Post own(User u, String ninfo_id) {
+		Post p = post(ninfo_id);
+		return p != null && u != null && p.nuser_id.equals(u.id) ? p : null;
 	}
 
 	/** The post when others may see it: approved and not hidden. */
@@ -104,14 +101,6 @@ public class CircleCalls {
 			}
 		}
 		return null;
-	}
-
-	private int marks(String ninfo_id, String stype) {
-		int n = 0;
-		for (InfoMark m : state.infoMarks) {
-			n += m.ninfo_id.equals(ninfo_id) && m.stype.equals(stype) ? 1 : 0;
-		}
-		return n;
 	}
 
 	private boolean follows(User u, String nuser_id) {
@@ -146,7 +135,7 @@ public class CircleCalls {
 
 	/** A post as the lists show it (MaterialcirclelistInfo), seen by the account u (null when logged out). */
 	private JsonObject item(Post p, User u) {
-		User author = userById(p.nuser_id);
+		User author = state.userById(p.nuser_id);
 		JsonObject o = new JsonObject();
 		o.addProperty("ninfo_id", p.ninfo_id);
 		o.addProperty("stype", "发圈素材");
@@ -166,7 +155,7 @@ public class CircleCalls {
 		o.addProperty("svideopicurls", p.svideopicurls);
 		o.addProperty("sface", p.pics.isEmpty() ? p.svideopicurls : p.pics.get(0));
 		o.addProperty("read_count", String.valueOf(p.read_count));
-		o.addProperty("dianzan_count", String.valueOf(marks(p.ninfo_id, LIKE)));
+		o.addProperty("dianzan_count", String.valueOf(state.marks(p.ninfo_id, LIKE, null)));
 		o.addProperty("is_dianzan", mark(p.ninfo_id, u, LIKE) != null ? "Y" : "N");
 		o.addProperty("is_shoucang", mark(p.ninfo_id, u, COLLECT) != null ? "Y" : "N");
 		o.addProperty("is_guanzhu", follows(u, p.nuser_id) ? "Y" : "N");
@@ -191,7 +180,7 @@ public class CircleCalls {
 		o.add("prolist", pros);
 		JsonArray meals = new JsonArray();
 		for (String id : p.nmeal_ids) {
-			Package m = packageLink(id);
+			Package m = state.meal(id);
 			if (m != null) {
 				JsonObject x = new JsonObject();
 				x.addProperty("nmeal_id", m.nmeal_id);
@@ -206,11 +195,9 @@ public class CircleCalls {
 		return o;
 	}
 
-	/** Page pageIndex (from 1) of pageSize items of the list. */
+	/** Page pageIndex (from 1) of pageSize items of the list (all of it when not sent). */
 	private static <T> List<T> page(List<T> list, Request r) {
-		int size = r.param("pageSize").isEmpty() ? list.size() : Integer.parseInt(r.param("pageSize"));
-		int from = r.param("pageIndex").isEmpty() ? 0 : (Integer.parseInt(r.param("pageIndex")) - 1) * size;
-		return list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()));
+		return AccountCalls.page(list, r, "pageIndex", "pageSize");
 	}
 
 	private static final Comparator<Post> NEWEST = (a, b) -> a.dapply_time.equals(b.dapply_time)
@@ -269,7 +256,7 @@ public class CircleCalls {
 		}
 		list.sort(NEWEST);
 		if (r.param("stype").equals("1")) {
-			list.sort((a, b) -> marks(b.ninfo_id, LIKE) - marks(a.ninfo_id, LIKE));
+			list.sort((a, b) -> state.marks(b.ninfo_id, LIKE, null) - state.marks(a.ninfo_id, LIKE, null));
 		}
 		return items(list, u, r);
 	}
@@ -312,7 +299,7 @@ public class CircleCalls {
 		if (id.equals(u.id)) {
 			return result("N", "不能关注自己");
 		}
-		if (userById(id) == null) {
+		if (state.userById(id) == null) {
 			return result("N", "用户不存在");
 		}
 		if (!follows.containsKey(u.id)) {
@@ -406,7 +393,7 @@ public class CircleCalls {
 		}
 		JsonObject o = result("Y", "");
 		o.addProperty("nfee", a.namount);
-		o.addProperty("namount", u.balance.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		o.addProperty("namount", money(u.balance));
 		o.addProperty("sapply_num", a.sapply_num);
 		o.addProperty("is_paypwd", nz(u.payPwd).isEmpty() ? "N" : "Y");
 		o.addProperty("is_wxpay", "Y");
@@ -439,7 +426,7 @@ public class CircleCalls {
 		}
 		a.is_pay = "Y";
 		a.dpay_time = MallState.now();
-		state.credit(userById(p.nuser_id), amount, "分销奖励", a.sapply_num, "素材收益: " + p.stitle);
+		state.credit(state.userById(p.nuser_id), amount, "分销奖励", a.sapply_num, "素材收益: " + p.stitle);
 		return result("Y", "支付成功");
 	}
 
@@ -469,16 +456,6 @@ public class CircleCalls {
 		return ids;
 	}
 
-	/** The package a post links, null when the mall has none of that id. */
-	private Package packageLink(String nmeal_id) {
-		for (Package m : state.packages) {
-			if (m.nmeal_id.equals(nmeal_id)) {
-				return m;
-			}
-		}
-		return null;
-	}
-
 	/** Posts a new material, or replaces the account's post ninfo_id; approved at once. */
 	JsonObject add(Request r) {
 		User u = state.user(r);
@@ -488,19 +465,14 @@ public class CircleCalls {
 		if (r.param("stitle").trim().isEmpty()) {
 			return result("N", "素材标题不能为空");
 		}
-		BigDecimal price;
-		try {
-			price = new BigDecimal(r.param("nprice").replace("¥", ""));
-		} catch (NumberFormatException e) {
-			price = BigDecimal.ONE.negate();
-		}
-		if (price.signum() < 0) {
+		BigDecimal price = amount(r.param("nprice").replace("¥", ""));
+		if (price == null || price.signum() < 0) {
 			return result("N", "素材价格不正确");
 		}
 		Post p = new Post();
 		if (!r.param("ninfo_id").isEmpty()) {
-			p = post(r.param("ninfo_id"));
-			if (p == null || !p.nuser_id.equals(u.id)) {
+			p = own(u, r.param("ninfo_id"));
+			if (p == null) {
 				return result("N", "素材不存在");
 			}
 		} else {
@@ -509,7 +481,7 @@ public class CircleCalls {
 			state.posts.add(p);
 		}
 		p.stitle = r.param("stitle").trim();
-		p.nprice = price.setScale(2, RoundingMode.HALF_UP).toPlainString();
+		p.nprice = money(price);
 		p.pics = ids(r.param("pic"));
 		p.svideourls = r.param("video");
 		p.svideopicurls = r.param("video_pic");
@@ -521,7 +493,7 @@ public class CircleCalls {
 		}
 		p.nmeal_ids.clear();
 		for (String id : ids(r.param("npromeal_ids"))) {
-			if (packageLink(id) != null) {
+			if (state.meal(id) != null) {
 				p.nmeal_ids.add(id);
 			}
 		}
@@ -568,7 +540,7 @@ public class CircleCalls {
 			sum = sum.add(new BigDecimal(a.namount));
 		}
 		JsonObject o = result("Y", "");
-		o.addProperty("nprice", sum.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		o.addProperty("nprice", money(sum));
 		return o;
 	}
 
@@ -580,7 +552,7 @@ public class CircleCalls {
 		}
 		JsonArray list = new JsonArray();
 		for (PostApply a : page(earnings(u, r.param("ninfo_id")), r)) {
-			User buyer = userById(a.nuser_id);
+			User buyer = state.userById(a.nuser_id);
 			JsonObject o = new JsonObject();
 			o.addProperty("shead_img", nz(buyer.head));
 			o.addProperty("snick_name", nz(buyer.nick));
@@ -603,8 +575,8 @@ public class CircleCalls {
 		}
 		List<Post> list = new ArrayList<Post>();
 		if (!r.param("ninfo_id").isEmpty()) {
-			Post p = post(r.param("ninfo_id"));
-			if (p == null || u == null || !p.nuser_id.equals(u.id)) {
+			Post p = own(u, r.param("ninfo_id"));
+			if (p == null) {
 				return result("N", "素材不存在");
 			}
 			list.add(p);
@@ -638,16 +610,12 @@ public class CircleCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Post p = post(r.param("ninfo_id"));
-		if (p == null || !p.nuser_id.equals(u.id)) {
+		Post p = own(u, r.param("ninfo_id"));
+		if (p == null) {
 			return result("N", "素材不存在");
 		}
 		state.posts.remove(p);
-		for (Iterator<InfoMark> i = state.infoMarks.iterator(); i.hasNext();) {
-			if (i.next().ninfo_id.equals(p.ninfo_id)) {
-				i.remove();
-			}
-		}
+		state.infoMarks.removeIf(m -> m.ninfo_id.equals(p.ninfo_id));
 		return result("Y", "删除成功");
 	}
 
@@ -657,8 +625,8 @@ public class CircleCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Post p = post(r.param("ninfo_id"));
-		if (p == null || !p.nuser_id.equals(u.id)) {
+		Post p = own(u, r.param("ninfo_id"));
+		if (p == null) {
 			return result("N", "素材不存在");
 		}
 		if (!r.param("is_visual").matches("[YN]")) {

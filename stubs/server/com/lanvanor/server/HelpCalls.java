@@ -2,8 +2,10 @@ package com.lanvanor.server;
 
 import static com.lanvanor.server.AccountCalls.TIMEOUT;
 import static com.lanvanor.server.AccountCalls.content;
+import static com.lanvanor.server.AccountCalls.isPhone;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
+import static com.lanvanor.server.AccountCalls.page;
 import static com.lanvanor.server.AccountCalls.result;
 
 import com.google.gson.JsonArray;
@@ -15,6 +17,8 @@ import com.lanvanor.server.MallState.Package;
 import com.lanvanor.server.MallState.Product;
 import com.lanvanor.server.MallState.User;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -52,7 +56,7 @@ public class HelpCalls {
 
 	/** 帮助列表: the questions of the category ncata_id (every one when empty) and kind stype, page pageIndex of pageSize. */
 	JsonObject userhelplist(Request r) {
-		JsonArray all = new JsonArray();
+		List<JsonObject> all = new ArrayList<JsonObject>();
 		for (JsonElement e : state.helps) {
 			JsonObject cata = MallState.find(state.helpCatas, "ncata_id", e.getAsJsonObject().get("ncata_id").getAsString());
 			if ((r.param("ncata_id").isEmpty() || r.param("ncata_id").equals(cata.get("ncata_id").getAsString()))
@@ -65,12 +69,8 @@ public class HelpCalls {
 				all.add(o);
 			}
 		}
-		int size = Integer.parseInt(r.param("pageSize"));
-		int from = (Integer.parseInt(r.param("pageIndex")) - 1) * size;
 		JsonArray page = new JsonArray();
-		for (int i = from; i < all.size() && i < from + size; i++) {
-			page.add(all.get(i));
-		}
+		page(all, Integer.parseInt(r.param("pageIndex")), Integer.parseInt(r.param("pageSize"))).forEach(page::add);
 		return content(page);
 	}
 
@@ -110,7 +110,7 @@ public class HelpCalls {
 		if (r.param("scontent").trim().isEmpty()) {
 			return result("N", "请输入问题和意见");
 		}
-		if (!r.param("sphone").matches("1\\d{10}")) {
+		if (!isPhone(r.param("sphone"))) {
 			return result("N", "手机号码格式不正确");
 		}
 		for (String pic : r.param("imglist").split("\\|")) {
@@ -137,24 +137,24 @@ public class HelpCalls {
 	 */
 	JsonObject share(Request r) {
 		String id = r.param("npro_id");
+		JsonObject info = r.param("stype").equals("资讯") ? MallState.find(state.headlines, "ninfo_id", id) : null;
+		Product p = r.param("stype").equals("视频") ? state.product(id) : null;
+		Package m = r.param("stype").equals("套餐") ? state.meal(r.param("nmeal_id")) : null;
 		JsonObject o = result("Y", "");
 		String site = state.share.get("site").getAsString();
-		if (r.param("stype").equals("资讯") && MallState.find(state.headlines, "ninfo_id", id) != null) {
-			JsonObject info = MallState.find(state.headlines, "ninfo_id", id);
+		if (info != null) {
 			o.addProperty("webpageUrl", site + "sminfo_detail.aspx?ninfo_id=" + id);
 			o.addProperty("path", "pages/info/detail?ninfo_id=" + id);
 			o.addProperty("hdImageData", state.share.get("logo").getAsString());
 			o.addProperty("title", info.get("stitle").getAsString());
 			o.addProperty("desc", info.get("scata_name").getAsString());
-		} else if (r.param("stype").equals("视频") && state.product(id) != null) {
-			Product p = state.product(id);
+		} else if (p != null) {
 			o.addProperty("webpageUrl", site + "pro_video.aspx?npro_id=" + id);
 			o.addProperty("path", "pages/video/detail?npro_id=" + id);
 			o.addProperty("hdImageData", nz(p.spro_video_pic).isEmpty() ? p.sface_img : p.spro_video_pic);
 			o.addProperty("title", p.spro_name);
 			o.addProperty("desc", nz(p.ssub_name));
-		} else if (r.param("stype").equals("套餐") && new ProductCalls(state).meal(r.param("nmeal_id")) != null) {
-			Package m = new ProductCalls(state).meal(r.param("nmeal_id"));
+		} else if (m != null) {
 			o.addProperty("webpageUrl", site + "meal_detail.aspx?nmeal_id=" + m.nmeal_id);
 			o.addProperty("path", "pages/meal/detail?nmeal_id=" + m.nmeal_id);
 			o.addProperty("hdImageData", m.spic);

@@ -4,7 +4,9 @@ import static com.lanvanor.server.AccountCalls.TIMEOUT;
 import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
+import static com.lanvanor.server.AccountCalls.page;
 import static com.lanvanor.server.AccountCalls.result;
+import static com.lanvanor.server.AccountCalls.toInt;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -87,16 +89,6 @@ public class HomeCalls {
 		return o;
 	}
 
-	/** The names of the stock line's spec values, e.g. "红色 A级". */
-	private String specText(Stock s) {
-		StringBuilder text = new StringBuilder();
-		for (String id : s.sppv_ids.split(",")) {
-			JsonObject value = MallState.find(state.specs, "nppv_id", id);
-			text.append(text.length() > 0 ? " " : "").append(value.get("sppval").getAsString());
-		}
-		return text.toString();
-	}
-
 	/** A product of a category page (Prolist), with the account's cart quantity of each stock line in stock. */
 	private JsonObject proItem(Product p, User u) {
 		JsonObject o = new JsonObject();
@@ -119,7 +111,7 @@ public class HomeCalls {
 				continue;
 			}
 			CartLine line = u == null ? null : state.cartLine(u, s.nsp_id);
-			String val = specText(s);
+			String val = state.specText(s);
 			JsonObject k = new JsonObject();
 			k.addProperty("nsp_id", s.nsp_id);
 			k.addProperty("val", val);
@@ -145,10 +137,7 @@ public class HomeCalls {
 		c.add("bankuailist", state.home.getAsJsonArray("bankuailist"));
 		JsonArray brands = state.brands.deepCopy();
 		for (JsonElement b : brands) {
-			int n = 0;
-			for (Product p : state.products) {
-				n += p.nbrand_id.equals(b.getAsJsonObject().get("nbrand_id").getAsString()) ? 1 : 0;
-			}
+			int n = state.productCount(b.getAsJsonObject().get("nbrand_id").getAsString());
 			b.getAsJsonObject().addProperty("pro_count", String.valueOf(n));
 		}
 		c.add("brandlist", brands);
@@ -234,12 +223,7 @@ public class HomeCalls {
 		if (s == null) {
 			return result("N", "商品不存在");
 		}
-		int n;
-		try {
-			n = Integer.parseInt(r.param("nnum"));
-		} catch (NumberFormatException e) {
-			n = -1;
-		}
+		int n = toInt(r.param("nnum"), -1);
 		if (n < 0) {
 			return result("N", "数量不正确");
 		}
@@ -287,7 +271,7 @@ public class HomeCalls {
 		return content(kinds);
 	}
 
-	// I8: the message lists and clearing the unread messages.
+	// The message lists and clearing the unread messages.
 
 	/**
 	 * 消息列表: the account's messages of the kind stype, newest first, page pageindex (from 1) of pagesize;
@@ -305,13 +289,10 @@ public class HomeCalls {
 			}
 		}
 		mine.sort((a, b) -> b.dsend_time.compareTo(a.dsend_time));
-		int size = Integer.parseInt(r.param("pagesize"));
-		int from = (Integer.parseInt(r.param("pageindex")) - 1) * size;
 		JsonArray page = new JsonArray();
-		for (int i = from; i < mine.size() && i < from + size; i++) {
-			Message m = mine.get(i);
+		for (Message m : page(mine, Integer.parseInt(r.param("pageindex")), Integer.parseInt(r.param("pagesize")))) {
 			JsonObject o = new JsonObject();
-			o.addProperty("rownumber", String.valueOf(i + 1));
+			o.addProperty("rownumber", String.valueOf(mine.indexOf(m) + 1));
 			o.addProperty("nuser_id", m.nuser_id);
 			o.addProperty("stype", m.stype);
 			o.addProperty("stitle", m.stitle);

@@ -14,6 +14,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,7 +53,7 @@ public class MallState {
 		public String npro_id, spro_name, ssub_name, ncata_id, nbrand_id, sface_img, stags, spro_video, spro_video_pic,
 				sunit_name;
 		public int sold_count;
-		/** [I2] More pictures after sface_img, and the parameters (参数: name -> value) of the details page. */
+		/** More pictures after sface_img, and the parameters (参数: name -> value) of the details page. */
 		public List<String> pics = new ArrayList<String>();
 		public Map<String, String> params = new LinkedHashMap<String, String>();
 		/** 视频播放数 (a product with spro_video is a flower-shop video). */
@@ -64,7 +65,7 @@ public class MallState {
 	/** One stock line (库存) of a product: its spec values, warehouse, quantity and prices. */
 	public static class Stock {
 		public String nsp_id, nwh_id, sppv_ids, nsale_price;
-		/** [I2] 原价, shown struck through on the details page; null when it is the sale price. */
+		/** 原价, shown struck through on the details page; null when it is the sale price. */
 		public String norg_price;
 		public int nnum;
 		public transient Product product;
@@ -73,7 +74,7 @@ public class MallState {
 	/** One line of an account's cart: a stock line, or (nsp_id "") a package with its picks. */
 	public static class CartLine {
 		public String ncar_id, nsp_id;
-		/** [I2] A package line: the package and its picks, "nsp_id_count|nsp_id_count" (nnum is the package count). */
+		/** A package line: the package and its picks, "nsp_id_count|nsp_id_count" (nnum is the package count). */
 		public String nmeal_id, val;
 		public User user;
 		public int nnum;
@@ -82,7 +83,7 @@ public class MallState {
 	/** A message to one account; stype 通知消息, 交易物流 or 活动优惠, is_read Y/N. */
 	public static class Message {
 		public String nuser_id, stype, stitle, sbrife, dsend_time, is_read;
-		/** The picture the 交易物流 and 活动优惠 lists show (I8); may be null. */
+		/** The picture the 交易物流 and 活动优惠 lists show; may be null. */
 		public String spic;
 	}
 
@@ -119,8 +120,9 @@ public class MallState {
 	/** App versions as newver answers them (fields of NewVersionInfo). */
 	public final JsonArray versions;
 	/** The catalogue as seed.json gives it: trades (top categories), catas (their sub-categories, nparent_id =
-	 * ntrade_id), brands, warehouses, spec values, headlines, and the home page's banners, buttons, blocks,
-	 * modules (mukuai) and floors (loucheng). */
+	 * ntrade_id), brands (with their trade, kind, owner nuser_id, entry type nsettle_id and place), warehouses
+	 * (with their group, address, owner and entry type), spec values, headlines (with their category, read_count
+	 * and picture), and the home page's banners, buttons, blocks, modules (mukuai) and floors (loucheng). */
 	public final JsonArray trades, catas, brands, warehouses, specs, headlines;
 	public final JsonObject home;
 	public final List<Product> products = new ArrayList<Product>();
@@ -140,14 +142,15 @@ public class MallState {
 	public final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 
 	private final SecureRandom random = new SecureRandom();
-	private int nextUserId = 1000;
+	/** New accounts take the first free id from this one on. */
+	private int nextUserId = 1001;
 	private int nextCarId = 1;
 	private int nextId = 100000;
 
-	// I8 (messages, help and feedback, sharing): the help centre's categories (ncata_id, scata_name, stype) and
-	// questions (ninfo_id, ncata_id, stitle, scontent), the feedback kinds and the feedback received, and what
-	// sharing hands out (the mini program's userName, the site of the shared pages, the picture when none is
-	// the item's own).
+	// Help and feedback, sharing: the help centre's categories (ncata_id, scata_name, stype) and questions
+	// (ninfo_id, ncata_id, stitle, scontent), the feedback kinds and the feedback received, and what sharing
+	// hands out (the mini program's userName, the site of the shared pages, the picture when none is the item's
+	// own).
 	public static class Feedback {
 		public String nfeedback_id, nuser_id, stype, scontent, sphone, imglist, dcreate_time;
 	}
@@ -155,7 +158,7 @@ public class MallState {
 	public final JsonArray helpCatas, helps, feedbackTypes;
 	public final JsonObject share;
 	public final List<Feedback> feedbacks = new ArrayList<Feedback>();
-	// [I3] 购物车、确认订单、支付: orders with their lines, coupons, activities.
+	// Orders with their lines, coupons and shop activities.
 	/**
 	 * An order of an account (get_order makes it). nstatus is what the order tabs filter by: 1001 待付款,
 	 * 1002 待发货, 1003 部分发货, 1004 待收货, 1005 交易完成, 1090 已取消; is_eval Y/N. Amounts are text with two
@@ -166,7 +169,7 @@ public class MallState {
 		public String norder_id, sorder_num, nuser_id, nstatus, stype, dorder_time, dpay_time, spay_way, nsome_price,
 				ntotal_postage, ntotal_package, nyouhui, ntotal_last_amount, nuc_id, nact_id, nact_id2, buymsg_id,
 				scomment, spic, is_eval = "N";
-		/** [I4] When it was shipped, finished or closed (dfinish_time, sclose_comment says why), when the buyer last
+		/** When it was shipped, finished or closed (dfinish_time, sclose_comment says why), when the buyer last
 		 * reminded the mall to ship it, and its parcels. */
 		public String ddeliver_time, dfinish_time, sclose_comment, dremind_time;
 		public List<Parcel> parcels = new ArrayList<Parcel>();
@@ -195,7 +198,7 @@ public class MallState {
 	public final List<Order> orders = new ArrayList<Order>();
 	public final List<Coupon> coupons = new ArrayList<Coupon>();
 	public final List<Activity> activities = new ArrayList<Activity>();
-	// [I7] Material circle: posts (发圈素材), their likes and collects, and paid downloads. The videos posted
+	// Material circle: posts (发圈素材), their likes and collects, and paid downloads. The videos posted
 	// (upload_video) are kept in uploads like the pictures.
 
 	/** A post of the material circle by the account nuser_id. sstatus 审核成功, 审核失败 or 待审核 (sstatus_txt says
@@ -225,7 +228,7 @@ public class MallState {
 	public final List<Post> posts = new ArrayList<Post>();
 	public final List<InfoMark> infoMarks = new ArrayList<InfoMark>();
 	public final List<PostApply> postApplies = new ArrayList<PostApply>();
-	// [I2] Packages and evaluations: the cart, orders, collections and the evaluation centre read them too.
+	// Packages and product evaluations.
 
 	/**
 	 * A package (套餐) of stock lines sold together at package prices. stype: M1 a fixed list (each line's
@@ -248,14 +251,14 @@ public class MallState {
 	/** An evaluation (评价) of a product's stock line, or of a package (nmeal_id); nstar 1..5, pics image URLs. */
 	public static class Evaluation {
 		public String neval_id, nuser_id, npro_id, nmeal_id, nsp_id, nstar, scomment, sreply, is_anonymity, dcreate_time;
-		/** [I4] The order it was given for, null for one given elsewhere. */
+		/** The order it was given for, null for one given elsewhere. */
 		public String norder_id;
 		public List<String> pics = new ArrayList<String>();
 	}
 
 	public final List<Package> packages = new ArrayList<Package>();
 	public final List<Evaluation> evaluations = new ArrayList<Evaluation>();
-	// I5 (group buying, headlines, videos, brands, cloud warehouses, entry applications)
+	// Group buying, headlines, brands, cloud warehouses: their evaluations and entry applications.
 	/** An evaluation (pro_strat_log) of a brand (stype 品牌) or cloud warehouse (stype 云仓) npkid: nstart 1..5
 	 * stars, is_anonymity Y/N. */
 	public static class StratLog {
@@ -273,28 +276,12 @@ public class MallState {
 
 	/** As seed.json gives them: group-buy categories and group buys (on products, with dend_time), headline
 	 * categories and banners, entry types (settlements: stype 品牌 or 云仓, nprice, scontent) and cloud-warehouse
-	 * groups. Brands, warehouses and headlines get their further fields (owner nuser_id, nsettle_id, place,
-	 * ...) from brand_more, warehouse_more and headline_more. */
+	 * groups. */
 	public final JsonArray groupCatas, groupBuys, headlineCatas, headlinePics, settlements, cangGroups;
 	public final List<StratLog> stratLogs = new ArrayList<StratLog>();
 	public final List<SettleApply> settleApplies = new ArrayList<SettleApply>();
 
-	/** Adds each item of more to the item of list with the same key: its fields, or the item itself when new. */
-	private static void merge(JsonArray list, String key, JsonArray more) {
-		for (JsonElement e : more) {
-			JsonObject item = find(list, key, e.getAsJsonObject().get(key).getAsString());
-			if (item == null) {
-				list.add(e);
-			} else {
-				for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
-					item.add(f.getKey(), f.getValue());
-				}
-			}
-		}
-	}
-
-	// [I1] Account: bank cards (the withdrawal reads them too), shop certifications, and the banks, areas and
-	// articles that the account screens list.
+	// Account: bank cards, shop certifications, and the banks, areas and articles that the account screens list.
 
 	/** A bank card an account bound (BackAccountInfo); nbank_id, sname, sabbname are its bank's; is_default Y/N. */
 	public static class BankCard {
@@ -314,7 +301,7 @@ public class MallState {
 	 * province); articles (stype 服务协议 or 隐私政策, stitle, scontent). */
 	public final JsonArray banks, areas, articles;
 
-	// [I6] Money: paid applications (top-ups, store cards, distribution deposits), points, store cards, and
+	// Money: paid applications (top-ups, store cards, distribution deposits), points, store cards, and
 	// partners (分销/合伙) with their members. Balance lines are the Bills above.
 
 	/** A paid application of nuser_id: stype 充值 (ngive_amount the offer's gift), 增值卡 or 分销保证金 (of the
@@ -362,7 +349,7 @@ public class MallState {
 	/** seed.json's money: top-up offers (recharges), partner types (val, nprice, rate), member levels
 	 * (slevel_name, nexp: the growth it starts at) and the points and partner rules (scorelog_guize, dislog_guize). */
 	public final JsonObject money;
-	// [I4] Orders after paying: their parcels, refunds and returns of their lines, invoices.
+	// Orders after paying: their parcels, refunds and returns of their lines, invoices.
 
 	/** A parcel of an order (物流): how many of each stock line it holds (nsp_id -> count), and its track. */
 	public static class Parcel {
@@ -409,11 +396,7 @@ public class MallState {
 		} finally {
 			reader.close();
 		}
-		for (JsonElement u : seed.getAsJsonArray("users")) {
-			User user = gson.fromJson(u, User.class);
-			users.add(user);
-			nextUserId = Math.max(nextUserId, Integer.parseInt(user.id) + 1);
-		}
+		load(gson, seed, "users", User.class, users);
 		for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("params").entrySet()) {
 			params.put(e.getKey(), e.getValue().getAsString());
 		}
@@ -425,138 +408,58 @@ public class MallState {
 		specs = seed.getAsJsonArray("specs");
 		headlines = seed.getAsJsonArray("headlines");
 		home = seed.getAsJsonObject("home");
-		for (JsonElement p : seed.getAsJsonArray("products")) {
-			Product product = gson.fromJson(p, Product.class);
-			for (Stock s : product.kucun) {
-				s.product = product;
+		load(gson, seed, "products", Product.class, products);
+		for (Product p : products) {
+			for (Stock s : p.kucun) {
+				s.product = p;
 			}
-			products.add(product);
 		}
-		for (JsonElement m : seed.getAsJsonArray("messages")) {
-			messages.add(gson.fromJson(m, Message.class));
-		}
-		for (JsonElement a : seed.getAsJsonArray("addresses")) {
-			addresses.add(gson.fromJson(a, Address.class));
-		}
+		load(gson, seed, "messages", Message.class, messages);
+		load(gson, seed, "addresses", Address.class, addresses);
 		orderParams = seed.getAsJsonObject("order_params");
 		helpCatas = seed.getAsJsonArray("helpcatas");
 		helps = seed.getAsJsonArray("helps");
 		feedbackTypes = seed.getAsJsonArray("feedbacktypes");
 		share = seed.getAsJsonObject("share");
-		// [I3]
-		for (JsonElement c : seed.getAsJsonArray("carts")) {
-			User u = null;
-			for (User x : users) {
-				u = x.id.equals(c.getAsJsonObject().get("nuser_id").getAsString()) ? x : u;
-			}
-			newCartLine(u, c.getAsJsonObject().get("nsp_id").getAsString()).nnum = c.getAsJsonObject().get("nnum").getAsInt();
+		for (JsonElement e : seed.getAsJsonArray("carts")) {
+			JsonObject c = e.getAsJsonObject();
+			newCartLine(userById(c.get("nuser_id").getAsString()), c.get("nsp_id").getAsString()).nnum = c.get("nnum").getAsInt();
 		}
-		for (JsonElement o : seed.getAsJsonArray("orders")) {
-			orders.add(gson.fromJson(o, Order.class));
-		}
-		for (JsonElement c : seed.getAsJsonArray("coupons")) {
-			coupons.add(gson.fromJson(c, Coupon.class));
-		}
-		for (JsonElement a : seed.getAsJsonArray("activities")) {
-			activities.add(gson.fromJson(a, Activity.class));
-		}
-		// [I7] the circle's authors, posts and paid downloads
-		for (JsonElement u : seed.getAsJsonArray("circleAuthors")) {
-			users.add(gson.fromJson(u, User.class));
-		}
-		for (JsonElement p : seed.getAsJsonArray("posts")) {
-			posts.add(gson.fromJson(p, Post.class));
-		}
-		for (JsonElement m : seed.getAsJsonArray("infoMarks")) {
-			infoMarks.add(gson.fromJson(m, InfoMark.class));
-		}
-		for (JsonElement a : seed.getAsJsonArray("postApplies")) {
-			postApplies.add(gson.fromJson(a, PostApply.class));
-		}
-		// [I2]
-		for (JsonElement m : seed.getAsJsonArray("packages")) {
-			packages.add(gson.fromJson(m, Package.class));
-		}
-		for (JsonElement e : seed.getAsJsonArray("evaluations")) {
-			evaluations.add(gson.fromJson(e, Evaluation.class));
-		}
-		// I5
+		load(gson, seed, "orders", Order.class, orders);
+		load(gson, seed, "coupons", Coupon.class, coupons);
+		load(gson, seed, "activities", Activity.class, activities);
+		load(gson, seed, "posts", Post.class, posts);
+		load(gson, seed, "infoMarks", InfoMark.class, infoMarks);
+		load(gson, seed, "postApplies", PostApply.class, postApplies);
+		load(gson, seed, "packages", Package.class, packages);
+		load(gson, seed, "evaluations", Evaluation.class, evaluations);
 		groupCatas = seed.getAsJsonArray("group_catas");
 		groupBuys = seed.getAsJsonArray("group_buys");
 		headlineCatas = seed.getAsJsonArray("headline_catas");
 		headlinePics = seed.getAsJsonArray("headline_pics");
 		settlements = seed.getAsJsonArray("settlements");
 		cangGroups = seed.getAsJsonArray("cang_groups");
-		merge(headlines, "ninfo_id", seed.getAsJsonArray("headline_more"));
-		merge(brands, "nbrand_id", seed.getAsJsonArray("brand_more"));
-		merge(warehouses, "nwh_id", seed.getAsJsonArray("warehouse_more"));
-		for (JsonElement v : seed.getAsJsonArray("product_videos")) {
-			Product p = product(v.getAsJsonObject().get("npro_id").getAsString());
-			p.spro_video = v.getAsJsonObject().get("spro_video").getAsString();
-			p.spro_video_pic = v.getAsJsonObject().get("spro_video_pic").getAsString();
-			p.read_count = v.getAsJsonObject().get("read_count").getAsInt();
-		}
-		for (JsonElement l : seed.getAsJsonArray("strat_logs")) {
-			stratLogs.add(gson.fromJson(l, StratLog.class));
-		}
-		for (JsonElement b : seed.getAsJsonArray("bankCards")) {
-			bankCards.add(gson.fromJson(b, BankCard.class));
-		}
-		for (JsonElement b : seed.getAsJsonArray("shops")) {
-			shops.add(gson.fromJson(b, Shop.class));
-		}
+		load(gson, seed, "strat_logs", StratLog.class, stratLogs);
+		load(gson, seed, "bankCards", BankCard.class, bankCards);
+		load(gson, seed, "shops", Shop.class, shops);
 		banks = seed.getAsJsonArray("banks");
 		areas = seed.getAsJsonArray("areas");
 		articles = seed.getAsJsonArray("articles");
-		// [I6]
-		for (JsonElement b : seed.getAsJsonArray("bills")) {
-			bills.add(gson.fromJson(b, Bill.class));
-		}
-		for (JsonElement c : seed.getAsJsonArray("coupons_more")) {
-			coupons.add(gson.fromJson(c, Coupon.class));
-		}
-		for (JsonElement o : seed.getAsJsonArray("member_orders")) {
-			orders.add(gson.fromJson(o, Order.class));
-		}
-		articles.addAll(seed.getAsJsonArray("articles_more"));
-		for (JsonElement l : seed.getAsJsonArray("scoreLogs")) {
-			scoreLogs.add(gson.fromJson(l, ScoreLog.class));
-		}
-		for (JsonElement c : seed.getAsJsonArray("storeCards")) {
-			storeCards.add(gson.fromJson(c, StoreCard.class));
-		}
-		for (JsonElement c : seed.getAsJsonArray("cardAccounts")) {
-			cardAccounts.add(gson.fromJson(c, CardAccount.class));
-		}
-		for (JsonElement p : seed.getAsJsonArray("partners")) {
-			partners.add(gson.fromJson(p, Partner.class));
-		}
+		load(gson, seed, "bills", Bill.class, bills);
+		load(gson, seed, "scoreLogs", ScoreLog.class, scoreLogs);
+		load(gson, seed, "storeCards", StoreCard.class, storeCards);
+		load(gson, seed, "cardAccounts", CardAccount.class, cardAccounts);
+		load(gson, seed, "partners", Partner.class, partners);
 		money = seed.getAsJsonObject("money");
-		// [I4] the seeded orders' shipments and closings (fields added to an order, or a new order), refunds,
-		// collections and footprints
-		for (JsonElement e : seed.getAsJsonArray("order_more")) {
-			int i = 0;
-			while (i < orders.size() && !orders.get(i).norder_id.equals(e.getAsJsonObject().get("norder_id").getAsString())) {
-				i++;
-			}
-			JsonObject o = i < orders.size() ? gson.toJsonTree(orders.get(i)).getAsJsonObject() : new JsonObject();
-			for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
-				o.add(f.getKey(), f.getValue());
-			}
-			if (i < orders.size()) {
-				orders.set(i, gson.fromJson(o, Order.class));
-			} else {
-				orders.add(gson.fromJson(o, Order.class));
-			}
-		}
-		for (JsonElement e : seed.getAsJsonArray("refunds")) {
-			refunds.add(gson.fromJson(e, Refund.class));
-		}
-		for (JsonElement e : seed.getAsJsonArray("collects")) {
-			collects.add(gson.fromJson(e, Collect.class));
-		}
-		for (JsonElement e : seed.getAsJsonArray("footprints")) {
-			footprints.add(gson.fromJson(e, Footprint.class));
+		load(gson, seed, "refunds", Refund.class, refunds);
+		load(gson, seed, "collects", Collect.class, collects);
+		load(gson, seed, "footprints", Footprint.class, footprints);
+	}
+
+	/** Adds the records of seed.json's list key to the list. */
+	private static <T> void load(Gson gson, JsonObject seed, String key, Class<T> type, List<T> list) {
+		for (JsonElement e : seed.getAsJsonArray(key)) {
+			list.add(gson.fromJson(e, type));
 		}
 	}
 
@@ -567,6 +470,21 @@ public class MallState {
 
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The time that many hours after the time (yyyy-MM-dd HH:mm:ss), "" without one. */
+	public static String plusHours(String time, int hours) {
+		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		try {
+			return f.format(new Date(f.parse(time).getTime() + hours * 3600000L));
+		} catch (ParseException | NullPointerException e) {
+			return "";
+		}
+	}
+
+	/** An amount as the records and answers give it: text with two decimals. */
+	public static String money(BigDecimal amount) {
+		return amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	/**
@@ -595,7 +513,7 @@ public class MallState {
 		b.nuser_id = u.id;
 		b.suse_type = suse_type;
 		b.in_pay = in_pay;
-		b.namount = amount.setScale(2, RoundingMode.HALF_UP).toPlainString();
+		b.namount = money(amount);
 		b.sorder_num = sorder_num;
 		b.spay_way = spay_way;
 		b.sserial_num = randomHex(8);
@@ -660,6 +578,15 @@ public class MallState {
 		return null;
 	}
 
+	/** How many products of the catalogue are of the brand. */
+	public int productCount(String nbrand_id) {
+		int n = 0;
+		for (Product p : products) {
+			n += p.nbrand_id.equals(nbrand_id) ? 1 : 0;
+		}
+		return n;
+	}
+
 	public Stock stock(String nsp_id) {
 		for (Product p : products) {
 			for (Stock s : p.kucun) {
@@ -671,6 +598,118 @@ public class MallState {
 		return null;
 	}
 
+	public User userById(String id) {
+		for (User u : users) {
+			if (u.id.equals(id)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public Package meal(String nmeal_id) {
+		for (Package m : packages) {
+			if (m.nmeal_id.equals(nmeal_id)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
+	/** The account's order norder_id, null when it has none of that id. */
+	public Order order(User u, String norder_id) {
+		for (Order o : orders) {
+			if (o.nuser_id.equals(u.id) && o.norder_id.equals(norder_id)) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** The account's addresses, the default first. */
+	public List<Address> addressesOf(User u) {
+		List<Address> list = new ArrayList<Address>();
+		for (Address a : addresses) {
+			if (a.nuser_id.equals(u.id)) {
+				list.add("Y".equals(a.is_default) ? 0 : list.size(), a);
+			}
+		}
+		return list;
+	}
+
+	/** The account's address naddr_id, null when it has none of that id. */
+	public Address address(User u, String naddr_id) {
+		for (Address a : addresses) {
+			if (a.nuser_id.equals(u.id) && a.naddr_id.equals(naddr_id)) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** The account's bank cards, the default first. */
+	public List<BankCard> cardsOf(User u) {
+		List<BankCard> list = new ArrayList<BankCard>();
+		for (BankCard c : bankCards) {
+			if (c.nuser_id.equals(u.id)) {
+				list.add("Y".equals(c.is_default) ? 0 : list.size(), c);
+			}
+		}
+		return list;
+	}
+
+	/** The names of the stock line's spec values, e.g. "红色 A级". */
+	public String specText(Stock s) {
+		StringBuilder text = new StringBuilder();
+		for (String id : s.sppv_ids.split(",")) {
+			text.append(text.length() > 0 ? " " : "").append(find(specs, "nppv_id", id).get("sppval").getAsString());
+		}
+		return text.toString();
+	}
+
+	/** Whether the account (none when u is null) collected the product (stype 商品) or package (套餐) of the id. */
+	public boolean collected(User u, String stype, String id) {
+		for (Collect c : collects) {
+			if (u != null && c.nuser_id.equals(u.id) && c.stype.equals(stype) && c.nlink_id.equals(id)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The account collects the product (stype 商品) or package (套餐) of the id. */
+	public void collect(User u, String stype, String id) {
+		Collect c = new Collect();
+		c.nft_id = nextId();
+		c.nuser_id = u.id;
+		c.stype = stype;
+		c.nlink_id = id;
+		c.time = now();
+		collects.add(c);
+	}
+
+	/** How many likes (stype 点赞) or collects (收藏) the info has: of every account when u is null, else of u. */
+	public int marks(String ninfo_id, String stype, User u) {
+		int n = 0;
+		for (InfoMark m : infoMarks) {
+			n += m.ninfo_id.equals(ninfo_id) && m.stype.equals(stype) && (u == null || m.nuser_id.equals(u.id)) ? 1 : 0;
+		}
+		return n;
+	}
+
+	/** The account's unused coupons that are good today; none when u is null. */
+	public List<Coupon> usableCoupons(User u) {
+		String today = now().substring(0, 10);
+		List<Coupon> list = new ArrayList<Coupon>();
+		for (Coupon c : coupons) {
+			if (u != null && c.nuser_id.equals(u.id) && "未使用".equals(c.sstatus) && today.compareTo(c.dstart_time) >= 0
+					&& today.compareTo(c.dend_time) <= 0) {
+				list.add(c);
+			}
+		}
+		return list;
+	}
+
 	/** The item of a seeded list whose field key is value, null when none is. */
 	public static JsonObject find(JsonArray list, String key, String value) {
 		for (JsonElement e : list) {
@@ -679,6 +718,11 @@ public class MallState {
 			}
 		}
 		return null;
+	}
+
+	/** The field key of a seeded item as text, "" when it has none. */
+	public static String text(JsonObject o, String key) {
+		return o.has(key) ? o.get(key).getAsString() : "";
 	}
 
 	/** The account's cart line of the stock line, null when it has none. */
@@ -718,7 +762,9 @@ public class MallState {
 
 	public User newUser() {
 		User u = new User();
-		u.id = String.valueOf(nextUserId++);
+		do {
+			u.id = String.valueOf(nextUserId++);
+		} while (userById(u.id) != null);
 		u.level = "普通会员";
 		u.head = "http://images.example/upload/head/" + u.id + ".png";
 		users.add(u);

@@ -5,6 +5,7 @@ import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
 import static com.lanvanor.server.AccountCalls.result;
+import static com.lanvanor.server.MallState.money;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -80,34 +81,15 @@ public class MoneyCalls {
 		calls.put("user_dislog_pro", this::userDislogPro);
 	}
 
-	private static String money(BigDecimal v) {
-		return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
 	/** The amount the request sent under name, null when it is not a number above 0. */
-	private static BigDecimal amount(Request r, String name) {
-		try {
-			BigDecimal v = new BigDecimal(r.param(name));
-			return v.signum() > 0 ? v : null;
-		} catch (NumberFormatException e) {
-			return null;
-		}
+	private static BigDecimal positive(Request r, String name) {
+		BigDecimal v = AccountCalls.amount(r.param(name));
+		return v != null && v.signum() > 0 ? v : null;
 	}
 
-	/** Page pageindex (from 1) of pagesize items of the list. */
+	/** Page pageindex (from 1) of pagesize items of the list (all of it when not sent). */
 	private static <T> List<T> page(List<T> list, Request r) {
-		int size = r.param("pagesize").isEmpty() ? list.size() : Integer.parseInt(r.param("pagesize"));
-		int from = r.param("pageindex").isEmpty() ? 0 : (Integer.parseInt(r.param("pageindex")) - 1) * size;
-		return new ArrayList<T>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
-	}
-
-	private User userById(String id) {
-		for (User u : state.users) {
-			if (u.id.equals(id)) {
-				return u;
-			}
-		}
-		return null;
+		return AccountCalls.page(list, r, "pageindex", "pagesize");
 	}
 
 	/** The account's bill lines of the kind suse_type ("全部" or "" for every kind), newest first. */
@@ -131,12 +113,8 @@ public class MoneyCalls {
 			return TIMEOUT;
 		}
 		JsonObject o = result("Y", money(r.param("stype").isEmpty() ? u.balance : rebate(partner(u))));
-		BankCard card = null;
-		for (BankCard c : state.bankCards) {
-			if (c.nuser_id.equals(u.id) && (card == null || "Y".equals(c.is_default))) {
-				card = c;
-			}
-		}
+		List<BankCard> cards = state.cardsOf(u);
+		BankCard card = cards.isEmpty() ? null : cards.get(0);
 		o.addProperty("sname", card == null ? "" : card.sname);
 		o.addProperty("sbank_code", card == null ? "" : card.sbank_code);
 		o.addProperty("sreal_name", card == null ? "" : card.sreal_name);
@@ -187,7 +165,7 @@ public class MoneyCalls {
 			if (b.nlog_id.equals(r.param("nlog_id"))) {
 				User who = u;
 				for (Order o : state.orders) {
-					who = o.sorder_num.equals(b.sorder_num) ? userById(o.nuser_id) : who;
+					who = o.sorder_num.equals(b.sorder_num) ? state.userById(o.nuser_id) : who;
 				}
 				JsonObject o = gson.toJsonTree(b).getAsJsonObject();
 				o.addProperty("snick_name", nz(who.nick));
@@ -231,7 +209,7 @@ public class MoneyCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		BigDecimal price = amount(r, "price");
+		BigDecimal price = positive(r, "price");
 		if (price == null) {
 			return result("N", "请输入正确的充值金额");
 		}
@@ -345,7 +323,7 @@ public class MoneyCalls {
 		if (!u.payPwd.equals(MallState.decrypt(r.param("spwd")))) {
 			return result("N", "支付密码错误");
 		}
-		BigDecimal amount = amount(r, "nprice");
+		BigDecimal amount = positive(r, "nprice");
 		String why = draw(u, amount, "提现");
 		if (why != null) {
 			return result("N", why);
@@ -372,7 +350,7 @@ public class MoneyCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		BigDecimal amount = amount(r, "nprice");
+		BigDecimal amount = positive(r, "nprice");
 		String why = draw(u, amount, "转入");
 		if (why != null) {
 			return result("N", why);
@@ -438,7 +416,7 @@ public class MoneyCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		BigDecimal price = amount(r, "price");
+		BigDecimal price = positive(r, "price");
 		if (price == null) {
 			return result("N", "请输入正确的充值金额");
 		}
@@ -456,7 +434,7 @@ public class MoneyCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		BigDecimal price = amount(r, "price");
+		BigDecimal price = positive(r, "price");
 		return price == null ? result("N", "请输入正确的充值金额") : result("Y", apply(u, "增值卡", price, r).sapply_num);
 	}
 
@@ -596,7 +574,7 @@ public class MoneyCalls {
 		members.sort(Comparator.comparing((Member m) -> m.dcreate_time).reversed());
 		JsonArray list = new JsonArray();
 		for (Member m : page(members, r)) {
-			User who = userById(m.nuser_id);
+			User who = state.userById(m.nuser_id);
 			JsonObject o = new JsonObject();
 			o.addProperty("nuser_id", who.id);
 			o.addProperty("snick_name", nz(who.nick));
@@ -620,7 +598,7 @@ public class MoneyCalls {
 			d.addProperty("ndis_amount", money(share(p, l)));
 			lines.add(d);
 		}
-		User who = userById(o.nuser_id);
+		User who = state.userById(o.nuser_id);
 		JsonObject j = new JsonObject();
 		j.addProperty("norder_id", o.norder_id);
 		j.addProperty("dorder_time", o.dorder_time);
@@ -640,7 +618,7 @@ public class MoneyCalls {
 		Partner p = partner(u);
 		User member = null;
 		for (Member m : p == null ? new ArrayList<Member>() : p.members) {
-			member = m.nuser_id.equals(r.param("nbranch_uid")) ? userById(m.nuser_id) : member;
+			member = m.nuser_id.equals(r.param("nbranch_uid")) ? state.userById(m.nuser_id) : member;
 		}
 		if (member == null) {
 			return result("N", "该会员不存在");

@@ -1,11 +1,15 @@
 package com.lanvanor.server;
 
 import static com.lanvanor.server.AccountCalls.TIMEOUT;
+import static com.lanvanor.server.AccountCalls.amount;
 import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
 import static com.lanvanor.server.AccountCalls.one;
 import static com.lanvanor.server.AccountCalls.result;
-import static com.lanvanor.server.CartCalls.money;
+import static com.lanvanor.server.AccountCalls.toInt;
+import static com.lanvanor.server.MallState.money;
+import static com.lanvanor.server.MallState.plusHours;
+import static com.lanvanor.server.MallState.text;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -29,11 +33,8 @@ import com.lanvanor.server.MallState.User;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,13 +112,7 @@ public class OrderCalls {
 		if (values == null) {
 			return result("N", "参数不存在");
 		}
-		JsonArray list = new JsonArray();
-		for (JsonElement v : values.getAsJsonArray()) {
-			JsonObject o = new JsonObject();
-			o.add("val", v);
-			list.add(o);
-		}
-		return content(list);
+		return content(vals(new Gson().fromJson(values, String[].class)));
 	}
 
 	private static JsonArray vals(String[] values) {
@@ -132,38 +127,9 @@ public class OrderCalls {
 
 	// ---- helpers ----
 
-	private static int toInt(String s, int otherwise) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	/** The page (1-based index, size) of the list. */
+	/** The page index (from 1) of size items (10 when not sent) of the list. */
 	private static <T> List<T> page(List<T> all, String index, String size) {
-		int n = Math.max(1, toInt(size, 10));
-		int from = Math.min(all.size(), Math.max(0, toInt(index, 1) - 1) * n);
-		return all.subList(from, Math.min(all.size(), from + n));
-	}
-
-	/** The time that many hours after the time (yyyy-MM-dd HH:mm:ss), "" without one. */
-	private static String plus(String time, int hours) {
-		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		try {
-			return f.format(new Date(f.parse(time).getTime() + hours * 3600000L));
-		} catch (ParseException | NullPointerException e) {
-			return "";
-		}
-	}
-
-	private Order order(User u, String norder_id) {
-		for (Order o : state.orders) {
-			if (o.nuser_id.equals(u.id) && o.norder_id.equals(norder_id)) {
-				return o;
-			}
-		}
-		return null;
+		return AccountCalls.page(all, toInt(index, 1), Math.max(1, toInt(size, 10)));
 	}
 
 	/** An order line's id: the order's, then its place in the order. */
@@ -269,31 +235,10 @@ public class OrderCalls {
 		return null;
 	}
 
-	/** The names of the stock line's spec values, e.g. "红色 A级". */
-	private String specText(Stock s) {
-		StringBuilder text = new StringBuilder();
-		for (String id : s.sppv_ids.split(",")) {
-			text.append(text.length() > 0 ? " " : "").append(MallState.find(state.specs, "nppv_id", id).get("sppval").getAsString());
-		}
-		return text.toString();
-	}
-
-	/** The lowest price of the product's stock lines. */
+	/** The lowest price of the product's stock lines, with two decimals. */
 	private static String lowest(Product p) {
-		BigDecimal low = null;
-		for (Stock s : p.kucun) {
-			low = low == null || new BigDecimal(s.nsale_price).compareTo(low) < 0 ? new BigDecimal(s.nsale_price) : low;
-		}
-		return low == null ? "" : money(low);
-	}
-
-	private Package meal(String nmeal_id) {
-		for (Package m : state.packages) {
-			if (m.nmeal_id.equals(nmeal_id)) {
-				return m;
-			}
-		}
-		return null;
+		String low = HomeCalls.lowestPrice(p);
+		return low.isEmpty() ? "" : money(new BigDecimal(low));
 	}
 
 	// ---- orders ----
@@ -440,7 +385,7 @@ public class OrderCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		if (o == null) {
 			return result("N", "订单不存在");
 		}
@@ -450,8 +395,8 @@ public class OrderCalls {
 		j.addProperty("ngaijia_amount", "0.00");
 		j.addProperty("sbuymsg", "");
 		j.addProperty("time", MallState.now());
-		j.addProperty("fukuan_overtime", plus(o.dorder_time, CartCalls.PAY_HOURS));
-		j.addProperty("shouhuo_overtime", plus(o.ddeliver_time, CONFIRM_HOURS));
+		j.addProperty("fukuan_overtime", plusHours(o.dorder_time, CartCalls.PAY_HOURS));
+		j.addProperty("shouhuo_overtime", plusHours(o.ddeliver_time, CONFIRM_HOURS));
 		j.addProperty("ntotal_sale_amount", o.nsome_price);
 		j.addProperty("youhui_nprice", o.nyouhui);
 		j.addProperty("spay_way", nz(o.spay_way));
@@ -473,7 +418,7 @@ public class OrderCalls {
 
 	/** The account's order of the request when its status is one of those, else null. */
 	private Order orderIn(User u, Request r, String... statuses) {
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		return o != null && Arrays.asList(statuses).contains(o.nstatus) ? o : null;
 	}
 
@@ -568,14 +513,13 @@ public class OrderCalls {
 		if (o == null) {
 			return result("N", "订单已发货，不能修改地址");
 		}
-		for (Address a : state.addresses) {
-			if (a.nuser_id.equals(u.id) && a.naddr_id.equals(r.param("naddr_id"))) {
-				Gson gson = new Gson();
-				o.address = gson.fromJson(gson.toJson(a), Address.class);
-				return result("Y", "修改地址成功");
-			}
+		Address a = state.address(u, r.param("naddr_id"));
+		if (a == null) {
+			return result("N", "地址不存在");
 		}
-		return result("N", "地址不存在");
+		Gson gson = new Gson();
+		o.address = gson.fromJson(gson.toJson(a), Address.class);
+		return result("Y", "修改地址成功");
 	}
 
 	/** A parcel as the logistics screens show it: its steps grouped by stage (list) or in short (prolist). */
@@ -631,7 +575,7 @@ public class OrderCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		if (o == null) {
 			Refund f = refund(u, r.param("norder_id"));
 			if (f == null || f.slogi_code == null) {
@@ -769,13 +713,8 @@ public class OrderCalls {
 			return result("N", "请选择退款原因");
 		}
 		boolean sent = shipped(o, l);
-		BigDecimal amount;
-		try {
-			amount = sent ? new BigDecimal(r.param("nprice").trim()) : left;
-		} catch (NumberFormatException e) {
-			amount = BigDecimal.ZERO;
-		}
-		if (amount.signum() <= 0) {
+		BigDecimal amount = sent ? amount(r.param("nprice").trim()) : left;
+		if (amount == null || amount.signum() <= 0) {
 			return result("N", "请填写正确的退款金额");
 		}
 		if (amount.compareTo(left) > 0) {
@@ -872,10 +811,6 @@ public class OrderCalls {
 		return MallState.find(state.warehouses, "nwh_id", s == null ? "1" : s.nwh_id);
 	}
 
-	private static String text(JsonObject o, String key) {
-		return o.has(key) ? o.get(key).getAsString() : "";
-	}
-
 	/** 退款详情: the refund with the deadline of its step (daichuli_time, daituihuo_time, daiqueren_time), where the
 	 * goods go back to (Cm_Type_Address_*) and the last step of the parcel sent back (wuliu). */
 	JsonObject spRefundXq(Request r) {
@@ -892,9 +827,9 @@ public class OrderCalls {
 		j.addProperty("msg", "");
 		j.addProperty("ncount", String.valueOf(f.ncount));
 		j.addProperty("time", MallState.now());
-		j.addProperty("daichuli_time", plus(f.dapppy_time, CHECK_HOURS));
-		j.addProperty("daituihuo_time", plus(f.dagree_time, SEND_HOURS));
-		j.addProperty("daiqueren_time", plus(f.dsend_time, RECEIVE_HOURS));
+		j.addProperty("daichuli_time", plusHours(f.dapppy_time, CHECK_HOURS));
+		j.addProperty("daituihuo_time", plusHours(f.dagree_time, SEND_HOURS));
+		j.addProperty("daiqueren_time", plusHours(f.dsend_time, RECEIVE_HOURS));
 		JsonObject w = warehouse(f);
 		j.addProperty("Cm_Type_Address_Name", text(w, "swh_name"));
 		j.addProperty("Cm_Type_Address_Sphone", text(w, "sphone"));
@@ -1087,7 +1022,7 @@ public class OrderCalls {
 		JsonArray list = new JsonArray();
 		for (Evaluation e : page(evaluations(u), r.param("pageIndex"), r.param("pageSize"))) {
 			Stock s = e.nsp_id == null ? null : state.stock(e.nsp_id);
-			Package m = e.nmeal_id == null ? null : meal(e.nmeal_id);
+			Package m = e.nmeal_id == null ? null : state.meal(e.nmeal_id);
 			JsonObject j = new JsonObject();
 			j.addProperty("neval_id", e.neval_id);
 			j.addProperty("norder_id", nz(e.norder_id));
@@ -1096,7 +1031,7 @@ public class OrderCalls {
 			j.addProperty("is_meal", m != null ? "Y" : "N");
 			j.addProperty("spro_name", s == null ? "" : s.product.spro_name);
 			j.addProperty("sface_img", s == null ? "" : s.product.sface_img);
-			j.addProperty("spp_des", s == null ? "" : specText(s));
+			j.addProperty("spp_des", s == null ? "" : state.specText(s));
 			j.addProperty("smeal_title", m == null ? "" : m.smeal_title);
 			j.addProperty("smeal_subtitle", m == null ? "" : m.smeal_subtitle);
 			j.addProperty("smeal_pic", m == null ? "" : m.spic);
@@ -1111,7 +1046,7 @@ public class OrderCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		if (o == null || !waitsForEvaluation(o)) {
 			return result("N", o == null ? "订单不存在" : "该订单不能评价");
 		}
@@ -1128,7 +1063,7 @@ public class OrderCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		if (o == null || !waitsForEvaluation(o)) {
 			return result("N", o == null ? "订单不存在" : "该订单不能评价");
 		}
@@ -1183,14 +1118,7 @@ public class OrderCalls {
 				j.addProperty("nstar", e.nstar);
 				j.addProperty("scomment", e.scomment);
 				j.addProperty("dcreate_time", e.dcreate_time);
-				JsonArray pics = new JsonArray();
-				for (String p : e.pics) {
-					JsonObject k = new JsonObject();
-					k.addProperty("spic", p);
-					k.addProperty("sthunail", p);
-					pics.add(k);
-				}
-				j.add("content", pics);
+				j.add("content", ProductCalls.pics(e.pics));
 				return j;
 			}
 		}
@@ -1205,7 +1133,7 @@ public class OrderCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		if (o == null) {
 			return result("N", "订单不存在");
 		}
@@ -1264,7 +1192,7 @@ public class OrderCalls {
 		if (u == null) {
 			return TIMEOUT;
 		}
-		Order o = order(u, r.param("norder_id"));
+		Order o = state.order(u, r.param("norder_id"));
 		Invoice i = o == null ? null : invoice(o);
 		if (i == null) {
 			return result("N", "该订单还没有申请发票");
@@ -1306,7 +1234,7 @@ public class OrderCalls {
 		List<JsonObject> all = new ArrayList<JsonObject>();
 		for (Collect c : state.collects) {
 			Product p = "商品".equals(c.stype) ? state.product(c.nlink_id) : null;
-			Package m = "套餐".equals(c.stype) ? meal(c.nlink_id) : null;
+			Package m = "套餐".equals(c.stype) ? state.meal(c.nlink_id) : null;
 			String name = p != null ? p.spro_name + p.ssub_name : m != null ? m.smeal_title + m.smeal_name : null;
 			if (!c.nuser_id.equals(u.id) || name == null || !r.param("strkey").isEmpty() && (p == null || !name.contains(r.param("strkey")))) {
 				continue;

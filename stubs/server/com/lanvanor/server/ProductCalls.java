@@ -1,9 +1,13 @@
 package com.lanvanor.server;
 
 import static com.lanvanor.server.AccountCalls.TIMEOUT;
+import static com.lanvanor.server.AccountCalls.amount;
 import static com.lanvanor.server.AccountCalls.content;
 import static com.lanvanor.server.AccountCalls.nz;
+import static com.lanvanor.server.AccountCalls.page;
 import static com.lanvanor.server.AccountCalls.result;
+import static com.lanvanor.server.AccountCalls.toInt;
+import static com.lanvanor.server.MallState.money;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -11,7 +15,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lanvanor.server.MallState.Activity;
 import com.lanvanor.server.MallState.CartLine;
-import com.lanvanor.server.MallState.Collect;
 import com.lanvanor.server.MallState.Coupon;
 import com.lanvanor.server.MallState.Evaluation;
 import com.lanvanor.server.MallState.Footprint;
@@ -22,7 +25,6 @@ import com.lanvanor.server.MallState.Stock;
 import com.lanvanor.server.MallState.User;
 
 import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -67,30 +69,9 @@ public class ProductCalls {
 		calls.put("pro_setmeal_computer", this::proSetmealComputer);
 	}
 
-	private static int toInt(String s, int otherwise) {
-		try {
-			return Integer.parseInt(s.trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
-	private static String money(BigDecimal m) {
-		return m.setScale(2, RoundingMode.HALF_UP).toPlainString();
-	}
-
 	private String name(JsonArray list, String key, String id, String field) {
 		JsonObject o = MallState.find(list, key, id);
 		return o == null ? "" : o.get(field).getAsString();
-	}
-
-	Package meal(String nmeal_id) {
-		for (Package m : state.packages) {
-			if (m.nmeal_id.equals(nmeal_id)) {
-				return m;
-			}
-		}
-		return null;
 	}
 
 	/** The stock line's spec value ids in the order of their spec groups (npp_id). */
@@ -177,8 +158,8 @@ public class ProductCalls {
 		if (!section.isEmpty() && MallState.find(state.trades, "ntrade_id", section) == null) {
 			return result("N", "专区不存在");
 		}
-		BigDecimal min = r.param("price_min").trim().isEmpty() ? null : new BigDecimal(r.param("price_min").trim());
-		BigDecimal max = r.param("price_max").trim().isEmpty() ? null : new BigDecimal(r.param("price_max").trim());
+		BigDecimal min = amount(r.param("price_min").trim());
+		BigDecimal max = amount(r.param("price_max").trim());
 		List<Product> found = new ArrayList<Product>();
 		for (Product p : state.products) {
 			List<String> wh = new ArrayList<String>();
@@ -206,13 +187,11 @@ public class ProductCalls {
 		default:
 			break;
 		}
-		int size = Math.max(1, toInt(r.param("pagesize"), 10));
-		int from = (Math.max(1, toInt(r.param("pageindex"), 1)) - 1) * size;
 		JsonArray page = new JsonArray();
-		for (int i = from; i < found.size() && i < from + size; i++) {
-			JsonObject card = HomeCalls.card(found.get(i));
+		for (Product p : page(found, toInt(r.param("pageindex"), 1), Math.max(1, toInt(r.param("pagesize"), 10)))) {
+			JsonObject card = HomeCalls.card(p);
 			card.addProperty("price", card.get("nsale_price").getAsString());
-			card.addProperty("rownumber", String.valueOf(i + 1));
+			card.addProperty("rownumber", String.valueOf(found.indexOf(p) + 1));
 			page.add(card);
 		}
 		JsonObject answer = content(page);
@@ -243,24 +222,12 @@ public class ProductCalls {
 
 	// ---------------------------------------------------------------- product details
 
-	private boolean collected(User u, String stype, String id) {
-		for (Collect c : state.collects) {
-			if (u != null && c.nuser_id.equals(u.id) && c.stype.equals(stype) && c.nlink_id.equals(id)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** An evaluation as the details pages and the evaluation lists read it; an anonymous one hides the nick. */
 	private JsonObject evaluation(Evaluation e) {
-		User u = null;
-		for (User x : state.users) {
-			u = x.id.equals(e.nuser_id) ? x : u;
-		}
+		User u = state.userById(e.nuser_id);
 		String nick = u == null ? "" : u.nick;
 		Stock s = e.nsp_id == null ? null : state.stock(e.nsp_id);
-		Package m = e.nmeal_id == null ? null : meal(e.nmeal_id);
+		Package m = e.nmeal_id == null ? null : state.meal(e.nmeal_id);
 		JsonObject o = new JsonObject();
 		o.addProperty("neval_id", e.neval_id);
 		o.addProperty("is_anonymity", e.is_anonymity);
@@ -271,15 +238,20 @@ public class ProductCalls {
 		o.addProperty("sreply", nz(e.sreply));
 		o.addProperty("scomment", e.scomment);
 		o.addProperty("dcreate_time", e.dcreate_time);
+		o.add("pingjia_pic_list", pics(e.pics));
+		return o;
+	}
+
+	/** An evaluation's pictures as the screens list them: each address as the picture (spic) and its thumbnail. */
+	static JsonArray pics(List<String> urls) {
 		JsonArray pics = new JsonArray();
-		for (String pic : e.pics) {
+		for (String url : urls) {
 			JsonObject p = new JsonObject();
-			p.addProperty("spic", pic);
-			p.addProperty("sthunail", pic);
+			p.addProperty("spic", url);
+			p.addProperty("sthunail", url);
 			pics.add(p);
 		}
-		o.add("pingjia_pic_list", pics);
-		return o;
+		return pics;
 	}
 
 	/** The evaluations of the product npro_id or, when no product has that id, of that package; newest first. */
@@ -337,7 +309,7 @@ public class ProductCalls {
 		}
 		c.addProperty("norg_price", cheapest == null ? "" : cheapest.norg_price != null ? cheapest.norg_price : cheapest.nsale_price);
 		c.addProperty("sunit_name", p.sunit_name);
-		c.addProperty("is_collect", collected(u, "商品", p.npro_id) ? "Y" : "N");
+		c.addProperty("is_collect", state.collected(u, "商品", p.npro_id) ? "Y" : "N");
 		JsonArray pics = new JsonArray();
 		List<String> urls = new ArrayList<String>();
 		urls.add(p.sface_img);
@@ -521,14 +493,13 @@ public class ProductCalls {
 			list.removeIf(e -> e.pics.isEmpty());
 		}
 		int size = Math.max(1, toInt(r.param("pagesize"), 8));
-		int from = (Math.max(1, toInt(r.param("pageindex"), 1)) - 1) * size;
-		int to = Math.min(list.size(), from + size);
+		int index = Math.max(1, toInt(r.param("pageindex"), 1));
 		JsonArray upToPage = new JsonArray();
-		for (int i = 0; i < to; i++) {
-			upToPage.add(evaluation(list.get(i)));
+		for (Evaluation e : page(list, 1, index * size)) {
+			upToPage.add(evaluation(e));
 		}
 		JsonArray page = new JsonArray();
-		for (int i = from; i < to; i++) {
+		for (Evaluation e : page(list, index, size)) {
 			JsonObject item = new JsonObject();
 			item.add("pingjia_list", upToPage);
 			page.add(item);
@@ -544,18 +515,13 @@ public class ProductCalls {
 		if (state.product(r.param("npro_id")) == null) {
 			return result("N", "商品不存在");
 		}
-		User u = state.user(r);
-		String today = MallState.now().substring(0, 10);
 		JsonArray youhui = new JsonArray();
-		for (Coupon k : state.coupons) {
-			if (u != null && k.nuser_id.equals(u.id) && "未使用".equals(k.sstatus) && today.compareTo(k.dstart_time) >= 0
-					&& today.compareTo(k.dend_time) <= 0) {
-				JsonObject o = new Gson().toJsonTree(k).getAsJsonObject();
-				o.addProperty("title", k.scoupon_name);
-				o.addProperty("sact_type", "满减");
-				o.addProperty("ndiscount_rate", "");
-				youhui.add(o);
-			}
+		for (Coupon k : state.usableCoupons(state.user(r))) {
+			JsonObject o = new Gson().toJsonTree(k).getAsJsonObject();
+			o.addProperty("title", k.scoupon_name);
+			o.addProperty("sact_type", "满减");
+			o.addProperty("ndiscount_rate", "");
+			youhui.add(o);
 		}
 		JsonArray huodong = new JsonArray();
 		for (Activity a : state.activities) {
@@ -579,10 +545,10 @@ public class ProductCalls {
 		boolean isMeal = r.param("npro_id").isEmpty();
 		String id = isMeal ? r.param("nmeal_id") : r.param("npro_id");
 		String kind = isMeal ? "套餐" : "商品";
-		if (isMeal ? meal(id) == null : state.product(id) == null) {
+		if (isMeal ? state.meal(id) == null : state.product(id) == null) {
 			return result("N", kind + "不存在");
 		}
-		boolean has = collected(u, kind, id);
+		boolean has = state.collected(u, kind, id);
 		if ("取消收藏".equals(r.param("stype"))) {
 			if (!has) {
 				return result("N", "还没有收藏");
@@ -593,13 +559,7 @@ public class ProductCalls {
 		if (has) {
 			return result("N", "已收藏");
 		}
-		Collect c = new Collect();
-		c.nft_id = state.nextId();
-		c.nuser_id = u.id;
-		c.stype = kind;
-		c.nlink_id = id;
-		c.time = MallState.now();
-		state.collects.add(c);
+		state.collect(u, kind, id);
 		return result("Y", "收藏成功");
 	}
 
@@ -683,7 +643,7 @@ public class ProductCalls {
 	}
 
 	private JsonObject addMeal(User u, String nmeal_id, String val, int count) {
-		Package m = meal(nmeal_id);
+		Package m = state.meal(nmeal_id);
 		if (m == null) {
 			return result("N", "套餐不存在");
 		}
@@ -782,7 +742,7 @@ public class ProductCalls {
 				{"nbuy_count", String.valueOf(m.nbuy_count)}, {"sold_count", String.valueOf(m.sold_count)},
 				{"nprice", nprice}, {"nyouhui_price", money(fixed ? sumSave : lowSave.multiply(n))}, {"qujian", qujian},
 				{"kejiesheng", money(fixed ? sumSave : bestSave.multiply(n))}, {"is_youhui", "Y"}, {"is_tuikuan", "Y"},
-				{"is_collect", collected(u, "套餐", m.nmeal_id) ? "Y" : "N"}, {"check_address_rmsg", ""},
+				{"is_collect", state.collected(u, "套餐", m.nmeal_id) ? "Y" : "N"}, {"check_address_rmsg", ""},
 				{"getadresstxt", ""}}) {
 			o.addProperty(kv[0], kv[1]);
 		}
@@ -845,18 +805,16 @@ public class ProductCalls {
 				found.add(m);
 			}
 		}
-		int size = Math.max(1, toInt(r.param("pagesize"), 8));
-		int from = (Math.max(1, toInt(r.param("pageindex"), 1)) - 1) * size;
 		JsonArray page = new JsonArray();
-		for (int i = from; i < found.size() && i < from + size; i++) {
-			page.add(meal(found.get(i), state.user(r)));
+		for (Package m : page(found, toInt(r.param("pageindex"), 1), Math.max(1, toInt(r.param("pagesize"), 8)))) {
+			page.add(meal(m, state.user(r)));
 		}
 		return content(page);
 	}
 
 	/** 套餐详情: the package and its evaluations. */
 	JsonObject proInfoTaocan2Xq(Request r) {
-		Package m = meal(r.param("nmeal_id"));
+		Package m = state.meal(r.param("nmeal_id"));
 		if (m == null) {
 			return result("N", "套餐不存在");
 		}
@@ -889,7 +847,7 @@ public class ProductCalls {
 
 	/** 套餐价格: for the picks val, ntaocan_price (at package prices) and nyouhui_price (saved on the sale prices). */
 	JsonObject proSetmealComputer(Request r) {
-		Package m = meal(r.param("nmeal_id"));
+		Package m = state.meal(r.param("nmeal_id"));
 		if (m == null) {
 			return result("N", "套餐不存在");
 		}

@@ -50,7 +50,7 @@ public class CartCalls {
 	/** Hours an order waits for its payment. */
 	static final int PAY_HOURS = 24;
 	/** 缺货处理方式 the buyer picks when confirming (msg_list, the order's buymsg_id). */
-	private static final String[] STOCKOUT = {"缺货时电话联系我", "缺货时其余商品照常发货", "缺货时取消整个订单"};
+	static final String[] STOCKOUT = {"缺货时电话联系我", "缺货时其余商品照常发货", "缺货时取消整个订单"};
 
 	private final MallState state;
 	/** The package pricing of the product part. */

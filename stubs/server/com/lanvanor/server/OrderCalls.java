@@ -393,7 +393,8 @@ public class OrderCalls {
 		j.addProperty("success", "Y");
 		j.addProperty("msg", "");
 		j.addProperty("ngaijia_amount", "0.00");
-		j.addProperty("sbuymsg", "");
+		int buymsg = toInt(o.buymsg_id, 0);
+		j.addProperty("sbuymsg", buymsg >= 1 && buymsg <= CartCalls.STOCKOUT.length ? CartCalls.STOCKOUT[buymsg - 1] : "");
 		j.addProperty("time", MallState.now());
 		j.addProperty("fukuan_overtime", plusHours(o.dorder_time, CartCalls.PAY_HOURS));
 		j.addProperty("shouhuo_overtime", plusHours(o.ddeliver_time, CONFIRM_HOURS));

@@ -96,7 +96,8 @@ public class MyOrderActivityTest {
 		MyOrderActivity orders = orders(R.id.my_body_allorder_ll);
 		MyOrderDetailsActivity waiting = details(orders, "待发货");
 		String shown = Jobs.texts(waiting);
-		assertTrue(shown, shown.contains("待发货") && shown.contains("订单编号：LV202612112002") && shown.contains("卡罗拉红玫瑰"));
+		assertTrue(shown, shown.contains("待发货") && shown.contains("订单编号：LV202612112002") && shown.contains("卡罗拉红玫瑰")
+				&& shown.contains("缺货时电话联系我"));
 		assertFalse(shown, shown.contains("确认收货") || shown.contains("删除订单"));
 		tap(waiting.findViewById(R.id.item_my_order_remind_tv));
 		assertEquals("提醒发货消息发送成功", Jobs.toast());

@@ -39,7 +39,7 @@ import javax.net.ssl.SSLSocket;
  * Routes: /android/NAME on the mall hosts goes to the call registered under NAME in {@link #calls}
  * (one method per call, see {@link AccountCalls} and {@link HomeCalls}); /sns/... to WeChat's sign-in
  * stand-in; any image path answers the picture uploaded there or a small plain PNG, a .mp4 path the video
- * uploaded there.
+ * uploaded there or an empty MP4 (its ftyp box alone), as for the seeded posts' videos.
  *
  * The key store was made once with:
  * keytool -genkeypair -alias mall -keyalg RSA -keysize 2048 -validity 36500 -dname "CN=api.mall.example, O=mall server stand-in"
@@ -58,6 +58,8 @@ public class MallServer {
 	/** The folder holding the data files (seed.json, server.jks, truststore.jks). */
 	private static final File DIR = new File("stubs/server");
 	private static final String STORE_PASS = "changeit";
+	/** A video nobody uploaded: an MP4 file of its ftyp box alone (size 16, brand isom). */
+	private static final byte[] MP4 = { 0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0 };
 
 	public volatile MallState state;
 	private volatile Map<String, Call> calls;
@@ -212,10 +214,8 @@ public class MallServer {
 			synchronized (state) {
 				video = state.uploads.get(request.host + request.path);
 			}
-			if (video != null) {
-				write(out, 200, "video/mp4", video);
-				return;
-			}
+			write(out, 200, "video/mp4", video != null ? video : MP4);
+			return;
 		}
 		if (path.endsWith(".apk")) {
 			byte[] apk = apk("http://" + request.host + request.path);

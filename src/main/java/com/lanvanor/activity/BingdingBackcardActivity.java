@@ -65,8 +65,8 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
     private String nubank_id = "";
     private String sbank_code = "";
     /**
-     * Starts as "Y" to match bell = false, so a card is saved as default unless the icon is
-     * tapped.
+     * Starts as "Y" to match bell = false, so a new card is saved as default unless the icon is
+     * tapped; an edited card starts from its is_default extra.
      */
     private String is_default = "Y";
     private String sreal_name = "";
@@ -282,6 +282,10 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
         sname = getIntent().getStringExtra("sname");
         sbank_code = getIntent().getStringExtra("sbank_code");
         sreal_name = getIntent().getStringExtra("ssreal_name");
+        if ("N".equals(getIntent().getStringExtra("is_default"))) {
+            is_default = "N";
+            bell = true;
+        }
 
         myData = new MyData();
         initView(); //控件初始化
@@ -312,6 +316,9 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
             select_tv.setText(sname);
             number_et.setText(sbank_code);
             name_et.setText(sreal_name);
+            if (bell) {
+                def_iv.setImageResource(R.drawable.close);
+            }
         }
 
         select_ll.setOnClickListener(this);

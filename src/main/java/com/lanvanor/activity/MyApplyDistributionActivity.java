@@ -188,7 +188,7 @@ public class MyApplyDistributionActivity extends CommonActivity implements View.
                                 if (payType == 1) {
                                     Intent intent = new Intent(MyApplyDistributionActivity.this, MyApplyDistributtonZfbPayActivity.class);
                                     intent.putExtra("orderNumber", orderNumber.getMsg());
-                                    intent.putExtra("total_amount", "0.01");
+                                    intent.putExtra("total_amount", money_tv.getText().toString());
                                     intent.putExtra("passback_params", "分销保证金");
                                     intent.putExtra("applyType", type);
                                     startActivity(intent);
@@ -200,7 +200,7 @@ public class MyApplyDistributionActivity extends CommonActivity implements View.
                                     Intent intent = new Intent(MyApplyDistributionActivity.this, MyApplyDistributtonWxPayActivity.class);
                                     intent.putExtra("sorder_number", orderNumber.getMsg());
                                     intent.putExtra("sproduct_name", "分销保证金");
-                                    intent.putExtra("sumprice", "0.01");
+                                    intent.putExtra("sumprice", money_tv.getText().toString());
                                     startActivity(intent);
                                     finish();
 

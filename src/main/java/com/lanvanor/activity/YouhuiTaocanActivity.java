@@ -1,5 +1,6 @@
 package com.lanvanor.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -31,9 +32,12 @@ import org.json.JSONObject;
 public class YouhuiTaocanActivity extends CommonActivity {
 	/**
 	 * Message codes: 1 means the list loaded, 2 means it was empty or failed, 3 means the price
-	 * update succeeded and 4 means it failed. 100 means no network. 101 and 1801 come from outside
-	 * this class; the adapter holds this handler.
+	 * update succeeded and 4 means it failed, 5 means the package was bought at once and 6 means
+	 * that request failed. 100 means no network. 101 and 1801 come from outside this class; the
+	 * adapter holds this handler.
 	 */
+	private static final int BUY_FALL = 6;
+	private static final int BUY_SUCCESS = 5;
 	private static final int GET_MONEY_FALL = 4;
 	private static final int GET_MONEY_SUCCESS = 3;
 	private static final int GET_TAG_FALL = 2;
@@ -59,6 +63,8 @@ public class YouhuiTaocanActivity extends CommonActivity {
 	private boolean isselectS = false;
 	private int selectedCountS = 0;
 	private String money="";
+	private String jsonBuy="";
+	private String tcval="";
 	private String val="";
 	private String isNmae="";
 	/**
@@ -112,6 +118,7 @@ public class YouhuiTaocanActivity extends CommonActivity {
 						nmeal_id=list.get(0).getNmeal_id();
 						//判断第一个套餐的类型是否是M1
 						if(list.get(0).getStype().equals("M1")){
+							val="";
 							//遍历套餐明细，拼接成 规格id_数量|规格id_数量 的形式
 							for (int i = 0; i < list.get(0).getDetail_list().size(); i++) {
 								for (int j = 0; j < list.get(0).getDetail_list().get(i).getList().size(); j++) {
@@ -145,6 +152,26 @@ public class YouhuiTaocanActivity extends CommonActivity {
 						String nyouhui_price=jsonObject.getString("nyouhui_price");
 						money_tv.setText(" \u00A5"+nprice);
 						jsmoney_tv.setText("为你节省\u00A5 "+nyouhui_price);
+					}
+					break;
+				case BUY_SUCCESS://立即购买
+					JSONObject jb=new JSONObject(jsonBuy);
+					if(jb.getString("success").equals("Y")){
+						Intent intent = new Intent(YouhuiTaocanActivity.this, ConfirmOrderActivityS.class);
+						intent.putExtra("npro_id", "");
+						intent.putExtra("selectId", "");
+						intent.putExtra("num", "");
+						intent.putExtra("sppv_ids", "");
+						intent.putExtra("ncar_id", "");
+						intent.putExtra("tcnmeal_id", nmeal_id);
+						intent.putExtra("tcval", tcval);
+						intent.putExtra("tccount", "1");
+						intent.putExtra("tcnaddr_id", "");
+						intent.putExtra("isTaocan", "Y");
+						intent.putExtra("ninfo_id", "");
+						startActivity(intent);
+					}else{
+						ToastUtil.showToast(YouhuiTaocanActivity.this, jb.getString("msg"));
 					}
 					break;
 				case 1801:
@@ -199,24 +226,30 @@ public class YouhuiTaocanActivity extends CommonActivity {
 			public void onClick(View v) {
 				// M1 packages get no check here. Other types need a package and a spec pick. M2
 				// and M3 also need selectedCount to equal ncount, which must parse as an integer
-				// or parseInt throws.
+				// or parseInt throws. A package that passes is bought at once with its picks: a fixed
+				// M1 package's val, otherwise selected.
 				if (!smeal_name.equals("M1")) {
 					if (nmeal_id.equals("") || selected.equals("")) {
 						ToastUtil.showToast(YouhuiTaocanActivity.this, "请选择商品规格");
+						return;
 					} else {
 						if (smeal_name.equals("M3") || smeal_name.equals("M2")) {
 							if (selectedCount < Integer.parseInt(ncount)) {
 								ToastUtil.showToast(YouhuiTaocanActivity.this,
 										"选中套餐规格总和数量和必须等于" + ncount
 												+ "\n当前数量总和为" + selectedCount);
+								return;
 							} else if (selectedCount > Integer.parseInt(ncount)) {
 								ToastUtil.showToast(YouhuiTaocanActivity.this,
 										"选中套餐规格总和数量不能大于" + ncount
 												+ "\n当前数量总和为" + selectedCount);
+								return;
 							}
 						}
 					}
 				}
+				tcval = smeal_name.equals("M1") ? val : selected;
+				new Thread(lijiBuy).start();
 
 			}
 		});
@@ -267,6 +300,23 @@ public class YouhuiTaocanActivity extends CommonActivity {
 		}
 	};
 	
+	
+	Runnable lijiBuy=new Runnable() {
+		@Override
+		public void run() {
+			try {
+				if (!NetWorkHelper.isNetworkAvailable(YouhuiTaocanActivity.this)) {
+					handler.sendEmptyMessage(100);
+				}else {
+					jsonBuy=myData.taocanBuy(nmeal_id, tcval, "1", "");
+					handler.sendEmptyMessage(jsonBuy!=null ? BUY_SUCCESS : BUY_FALL);
+				}
+			} catch (Exception e) {
+				e.toString();
+				handler.sendEmptyMessage(BUY_FALL);
+			}
+		}
+	};
 	
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);

@@ -78,6 +78,14 @@ public class BackAccountTest {
 		assertEquals("中国工商银行 6222021234567890128   李兰 *\n中国建设银行 6217001234567890123   李兰\n",
 				cardRows(lv));
 
+		// the card no longer the default, its name edited and the switch left as it starts: it stays not the default
+		tap(row(lv, "中国建设银行").findViewById(R.id.item_backaccount_edit_iv));
+		BingdingBackcardActivity edit = Jobs.next(cards);
+		type(edit, R.id.bingding_backcard_name_et, "李岚");
+		tap(edit, R.id.bingding_backcard_sava_ll);
+		assertEquals("中国工商银行 6222021234567890128   李兰 *\n中国建设银行 6217001234567890123   李岚\n",
+				cardRows(lv));
+
 		row(lv, "中国建设银行").findViewById(R.id.item_backaccount_delect_ll).performClick();
 		assertEquals("确定要删除银行账号吗?", dialogText());
 		confirm();

@@ -144,6 +144,7 @@ public class MyDistributionManegerActivityTest {
 		assertEquals(MyApplyDistributtonZfbPayActivity.class.getName(), alipay.getComponent().getClassName());
 		PayApply deposit = server.state().payApplies.get(0);
 		assertEquals(deposit.sapply_num, alipay.getStringExtra("orderNumber"));
+		assertEquals("999.00", alipay.getStringExtra("total_amount"));
 		assertEquals("分销保证金 企业合伙人 999.00 支付宝支付 N", String.join(" ", deposit.stype, deposit.sapply_type,
 				deposit.namount, deposit.spay_way, deposit.is_pay));
 		Jobs.open(MyApplyDistributtonZfbPayActivity.class, alipay);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J15: packages from the home tab's 搭配套餐: the list by category, a package's details, picking it, cart, collect. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +100,7 @@ public class TaocanDetailsActivityTest {
 	}
 
 	@Test
-	public void aProductsPackagesRepriceAPickAndBuyingWantsTheFullCount() throws Exception {
+	public void aProductsPackagesRepriceAPickAndAreBoughtAtOnceWithTheFullCount() throws Exception {
 		CommodityDetailsActvity product = open(CommodityDetailsActvity.class, "npro_id", "101", "ninfo_id", "");
 		tap(product.findViewById(R.id.commodity_details_taocan_ll));
 		YouhuiTaocanActivity meals = Jobs.next(product);
@@ -108,6 +110,14 @@ public class TaocanDetailsActivityTest {
 		ListView lv = (ListView) meals.findViewById(R.id.youhui_taobao_lv);
 		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("固定\n套餐\n玫瑰百合礼盒\n共节省¥13.00") && rows.contains("自选\n套餐\n玫瑰任选\n共节省¥9.00"));
+		// the fixed package, chosen as the screen opens, is bought at once with its own list, once after a pull to refresh
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(meals.findViewById(R.id.info_sw), "mListener")).onRefresh();
+		Start.settle();
+		tap(meals.findViewById(R.id.youhui_taobao_buy_tv));
+		ConfirmOrderActivityS confirm = Jobs.next(meals);
+		assertEquals("201 1001_1|1031_1 1", confirm.getIntent().getStringExtra("tcnmeal_id") + " "
+				+ confirm.getIntent().getStringExtra("tcval") + " " + confirm.getIntent().getStringExtra("tccount"));
+		assertTrue(Jobs.texts(confirm), Jobs.texts(confirm).contains("套餐价¥100.00"));
 
 		lv.setSelection(1);
 		Start.settle();
@@ -122,6 +132,20 @@ public class TaocanDetailsActivityTest {
 		assertEquals("为你节省¥ 3.00", text(root, R.id.youhui_taobao_jsmoney_tv));
 		tap(meals.findViewById(R.id.youhui_taobao_buy_tv));
 		assertEquals("选中套餐规格总和数量和必须等于3\n当前数量总和为1", Jobs.toast());
+		tap(specs.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		tap(specs.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		tap(meals.findViewById(R.id.youhui_taobao_buy_tv));
+		confirm = Jobs.next(meals);
+		String texts = Jobs.texts(confirm);
+		assertTrue(texts, texts.contains("玫瑰任选三扎\n红粉玫瑰自由挑选\n套餐价¥126.00\n已节省¥9.00\n1"));
+		assertEquals("¥128.00", text(confirm, R.id.confirm_order_heji_tv));
+		tap(confirm.findViewById(R.id.confirm_order_confrim_tv));
+		((ListView) popup().findViewById(R.id.pw_select_common_lv)).performItemClick(null, 1, 1);
+		tap(confirm.findViewById(R.id.confirm_order_confrim_tv));
+		List<MallState.Order> orders = server.state().orders;
+		MallState.OrderLine bought = orders.get(orders.size() - 1).lines.get(0);
+		assertEquals("1001 3 202", bought.nsp_id + " " + bought.nnum + " " + bought.nmeal_id);
+		assertTrue(Jobs.next(confirm) instanceof PayOrderActivity);
 	}
 
 	@Test

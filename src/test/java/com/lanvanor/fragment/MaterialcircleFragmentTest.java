@@ -8,7 +8,9 @@ import static com.lanvanor.Jobs.startOn;
 import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -27,11 +29,14 @@ import com.lanvanor.mall.MainActivity;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J32: the material circle tab: the feed, likes, collects, follows and the paid download of a post. */
@@ -172,7 +177,10 @@ public class MaterialcircleFragmentTest {
 		MallState.Bill bill = state.bills.get(state.bills.size() - 2);
 		assertEquals(me.id + " 支出 9.90", bill.nuser_id + " " + bill.in_pay + " " + bill.namount);
 
-		// the feed was refreshed: the bought post now downloads, its text goes to the clipboard
+		// the feed was refreshed: the bought post now downloads, its text goes to the clipboard, its video to the phone
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File video = new File(GlobalParams.LOCAL_SAVE_PATH, "7002.mp4");
+		video.delete();
 		row = row(main, R.id.materialcircle_lv, "龟背竹和多肉的客厅搭配，附养护要点");
 		row.findViewById(R.id.item_materlaicrcle_sava_sucai_ll).performClick();
 		assertTrue(confirm().startsWith("点击确定后文案内容将复制到剪切板"));
@@ -180,6 +188,8 @@ public class MaterialcircleFragmentTest {
 		assertEquals("龟背竹和多肉的客厅搭配，附养护要点", clip.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals("2", text(row(main, R.id.materialcircle_lv, "龟背竹和多肉的客厅搭配，附养护要点"),
 				R.id.item_materlaicrcle_sava_sucai_tv));
+		assertEquals("下载视频成功", Jobs.toast());
+		assertTrue(video.length() > 0);
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class ActpreferentialActivity extends CommonActivity {
 					lv.removeFooterView(listviewFooter);
 					ll_load.setVisibility(View.GONE);
 					break;
+				case 100:
 				case 102:// 获取数据失败
 					// The empty hint is shown only when no rows are listed. A failed later page
 					// keeps the rows already shown.
@@ -134,6 +135,7 @@ public class ActpreferentialActivity extends CommonActivity {
 				// isRefresh is set before the thread starts, so a second idle event cannot start a
 				// parallel load of the same page.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& visibleLastIndex >= itemsLastIndex - 1
 						&& !islast && !isRefresh) {
 					lv.addFooterView(listviewFooter);
 					isRefresh = true;
@@ -172,6 +174,7 @@ public class ActpreferentialActivity extends CommonActivity {
 	 */
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();
@@ -191,7 +194,6 @@ public class ActpreferentialActivity extends CommonActivity {
 					if (list == null || list.isEmpty()) {
 						handler.sendEmptyMessage(102);
 					} else {
-						handler.sendEmptyMessage(101);
 						// A short page marks the end. With pageSize 8, five rows send 104. Eight
 						// rows advance pageIndex to the next page.
 						if (list.size() < pageSize) {
@@ -199,6 +201,7 @@ public class ActpreferentialActivity extends CommonActivity {
 						} else {
 							pageIndex++;
 						}
+						handler.sendEmptyMessage(101);
 					}
 				}
 			} catch (Exception e) {

@@ -238,6 +238,7 @@ public class AddressActivity extends CommonActivity implements
 		}
 		if (mLocationClient != null) {
 			mLocationClient.unRegisterLocationListener(mBDLocationListener);
+			mLocationClient.stop();
 		}
 		mapView.onDestroy();
 		mapView = null;
@@ -248,9 +249,9 @@ public class AddressActivity extends CommonActivity implements
 		switch (v.getId()) {
 		case R.id.address_iv:
 			// The popup fills the screen, so it is centred over the window.
-			pw_selectp.showAtLocation(v, Gravity.CENTER,
-					ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT);
+			if (!latitude.equals("") && !longitude.equals("")) {
+				pw_selectp.showAtLocation(v, Gravity.CENTER, 0, 0);
+			}
 			break;
 		default:
 			break;

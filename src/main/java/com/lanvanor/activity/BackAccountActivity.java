@@ -57,6 +57,7 @@ public class BackAccountActivity extends CommonActivity implements View.OnClickL
 		myData = new MyData();
 		initView();
 		initTips();
+		isRefresh = true;
 		refresh();
 
 		// The list reloads whenever a GlobalParams.BING_BACK broadcast arrives. Registration is
@@ -82,7 +83,7 @@ public class BackAccountActivity extends CommonActivity implements View.OnClickL
 			@Override
 			public void onRefresh() {
 				synchronized (this) {
-					// Cleared only by messages 101 and 102, so a swipe during a load is ignored.
+					// Cleared only by messages 100, 101 and 102, so a swipe during a load is ignored.
 					if (!isRefresh) // 判断是否正在刷新
 					{
 						isRefresh = true;
@@ -154,13 +155,23 @@ public class BackAccountActivity extends CommonActivity implements View.OnClickL
 
 					break;
 
+				case 100:
+					ll_load.setVisibility(View.GONE);
+					sw.setRefreshing(false);
+					lv.removeFooterView(listviewFooter);
+					isRefresh = false;
+					break;
+
 				// Marks the last page.
 				case 104:
 					islast = true;
 					break;
 				case 111:
-					ll_load.setVisibility(View.VISIBLE);
-					refresh();
+					if (!isRefresh) {
+						isRefresh = true;
+						ll_load.setVisibility(View.VISIBLE);
+						refresh();
+					}
 					break;
 
 				// The handler is given to the adapter at creation. This message carries the chosen
@@ -249,7 +260,10 @@ public class BackAccountActivity extends CommonActivity implements View.OnClickL
 	private class RefreshBroads extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			refresh();
+			if (!isRefresh) {
+				isRefresh = true;
+				refresh();
+			}
 		}
 	}
 

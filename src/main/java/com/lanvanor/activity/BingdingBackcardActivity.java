@@ -103,7 +103,7 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
 
                 // Fields are checked in order (bank, card number, name), and only the first empty
                 // one is reported.
-                if (backName.equals("")){
+                if (backName.equals("") || nbank_id.equals("")){
                     ToastUtil.showToast(BingdingBackcardActivity.this , "请选择银行类型");
                 }else if (sbank_code.equals("")){
                     ToastUtil.showToast(BingdingBackcardActivity.this , "请填写提现银行卡号");
@@ -145,8 +145,9 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
                 }
             }catch (Exception e){
                 e.toString();
-                // Every exception ends as SAVA_FALL. sava is not cleared here, so the handler
-                // shows whatever message it still holds.
+                // Every exception ends as SAVA_FALL. sava is cleared here, so the handler
+                // does not show the message of an earlier reply.
+                sava = null;
                 handler.sendEmptyMessage(SAVA_FALL);
             }
         }
@@ -199,10 +200,16 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
                     case SAVA_FALL: //绑定银行卡失败
                         if (sava != null) {
                             ToastUtil.showToast(BingdingBackcardActivity.this , sava.getMsg());
+                        } else {
+                            ToastUtil.showToast(BingdingBackcardActivity.this , "绑定失败");
                         }
                         sava_ll.setClickable(true);
                         break;
                     case 100:    //无网络
+                        ll_load.setVisibility(View.GONE);
+                        sava_ll.setClickable(true);
+                        break;
+                    case 102:   //获取信息失败
                         ll_load.setVisibility(View.GONE);
                         break;
                     case 101:   //获取信息成功
@@ -290,7 +297,7 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
         myData = new MyData();
         initView(); //控件初始化
         initTips();
-        // The loading view is hidden again by message 100 or 101.
+        // The loading view is hidden again by message 100, 101 or 102.
         ll_load.setVisibility(View.VISIBLE);
         new Thread(getBackInfo).start();
         // The picker is given list while getBackInfo may still be filling it on the worker thread.
@@ -352,11 +359,12 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
                         }
                     }
                     // Precedence: a server match first, then the recognised name alone (nbank_id
-                    // is left as it was), and otherwise the hint is shown and nbank_id is cleared.
+                    // is cleared), and otherwise the hint is shown and nbank_id is cleared.
                     if (!str.equals("")){
                         select_tv.setText(str);
                     }else if (!bank.equals("")){
                         select_tv.setText(bank);
+                        nbank_id = "";
                     }else{
                         select_tv.setHint("选择银行");
                         nbank_id = "";
@@ -383,6 +391,9 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes list and listId in parallel, which is why the handler fills
                 // both lists in one loop.
+                if (options1 < 0 || options1 >= list.size() || options1 >= listId.size()) {
+                    return;
+                }
                 backName = list.get(options1);
                 nbank_id = listId.get(options1);
                 select_tv.setText( backName );

@@ -88,7 +88,7 @@ public class BrandEvaluationActivity extends CommonActivity implements View.OnCl
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(BrandEvaluationActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(ADD_FALL);
                 } else {
                     nstartAdd_result = myData.nstartAdd((npkid) ,
                             (stype.equals("品牌") ? "品牌" : "云仓") , nstart , scomment , is_anonymity);
@@ -121,6 +121,7 @@ public class BrandEvaluationActivity extends CommonActivity implements View.OnCl
                     pu.DismissPopWindow(pw_loading);  //隐藏加载窗口
                     break;
                 case ADD_FALL:  //提交信息失败
+                    ToastUtil.showToast(BrandEvaluationActivity.this , "提交失败");
                     pu.DismissPopWindow(pw_loading);  //隐藏加载窗口
                     break;
                 default:

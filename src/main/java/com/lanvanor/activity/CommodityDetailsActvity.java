@@ -157,7 +157,11 @@ public class CommodityDetailsActvity extends CommonActivity implements View.OnCl
 					showSelected();
 					break;
 				case GET_PRICE_SUCCESS:
-					JSONObject jp = new JSONObject(price);
+					String[] pr = (String[]) msg.obj;
+					if (!pr[0].equals(nsp_id)) {
+						break;
+					}
+					JSONObject jp = new JSONObject(pr[1]);
 					if (jp.getString("success").equals("Y")) {
 						JSONObject content = jp.getJSONObject("content");
 						maxNum = Integer.parseInt(content.getString("nnum"));
@@ -222,21 +226,37 @@ public class CommodityDetailsActvity extends CommonActivity implements View.OnCl
 				} else {
 					info = myData.getCommonInfo(npro_id);
 					handler.sendEmptyMessage(info != null ? GET_INFO_SUCCESS : GET_INFO_FALL);
-					number = myData.getEvaluationNumber(npro_id);
-					if (number != null) {
-						handler.sendEmptyMessage(GET_NUMBER_SUCCESS);
+					try {
+						number = myData.getEvaluationNumber(npro_id);
+						if (number != null) {
+							handler.sendEmptyMessage(GET_NUMBER_SUCCESS);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-					youhui = myData.getActYouhui(npro_id);
-					if (youhui != null) {
-						handler.sendEmptyMessage(GET_YOUHUI_SUCCESS);
+					try {
+						youhui = myData.getActYouhui(npro_id);
+						if (youhui != null) {
+							handler.sendEmptyMessage(GET_YOUHUI_SUCCESS);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-					ruleList = myData.getCommodityDetailsRule(npro_id);
-					if (ruleList != null && ruleList.size() > 2) {
-						handler.sendEmptyMessage(GET_RULE_SUCCESS);
+					try {
+						ruleList = myData.getCommodityDetailsRule(npro_id);
+						if (ruleList != null && ruleList.size() > 2) {
+							handler.sendEmptyMessage(GET_RULE_SUCCESS);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-					canshuList = myData.getCommodityDetailsCanshuInfo(npro_id);
-					if (canshuList != null) {
-						handler.sendEmptyMessage(GET_CANSHU_SUCCESS);
+					try {
+						canshuList = myData.getCommodityDetailsCanshuInfo(npro_id);
+						if (canshuList != null) {
+							handler.sendEmptyMessage(GET_CANSHU_SUCCESS);
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 				}
 			} catch (Exception e) {
@@ -254,8 +274,14 @@ public class CommodityDetailsActvity extends CommonActivity implements View.OnCl
 				if (!NetWorkHelper.isNetworkAvailable(CommodityDetailsActvity.this)) {
 					handler.sendEmptyMessage(HandlerKeys.COMMON_CONNECT_NETWORK_FAILD);
 				} else {
-					price = myData.getCommonInfoS("", nsp_id, "" + num, "");
-					handler.sendEmptyMessage(price != null ? GET_PRICE_SUCCESS : REQUEST_FALL);
+					String sp = nsp_id;
+					String result = myData.getCommonInfoS("", sp, "" + num, "");
+					price = result;
+					if (result != null) {
+						handler.obtainMessage(GET_PRICE_SUCCESS, new String[] { sp, result }).sendToTarget();
+					} else {
+						handler.sendEmptyMessage(REQUEST_FALL);
+					}
 				}
 			} catch (Exception e) {
 				handler.sendEmptyMessage(REQUEST_FALL);

@@ -46,6 +46,7 @@ public class CommondityEvaluationActivity extends CommonActivity implements
 	private boolean isRefresh;
 	private boolean islast;
 	private MyData myData;
+	private volatile int loadGeneration;
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -64,7 +65,20 @@ public class CommondityEvaluationActivity extends CommonActivity implements
 						pic_tv.setText("有图(" + jb.getString("pic_count") + ")");
 					}
 					break;
+				case 100:// 无网络
+					if (msg.arg1 != loadGeneration)
+						break;
+					ll_load.setVisibility(View.GONE);
+					sw.setRefreshing(false);
+					lv.removeFooterView(listviewFooter);
+					isRefresh = false;
+					break;
 				case 101:// 数据加载成功
+					if (msg.arg1 != loadGeneration)
+						break;
+					list = (List<CommodityEvaluationInfo>) msg.obj;
+					if (list.size() >= pageSize)
+						pageIndex++;
 					ll_no_hint.setVisibility(View.GONE);
 					lvAdapter.addSubList(list);
 					lvAdapter.notifyDataSetChanged();
@@ -74,9 +88,13 @@ public class CommondityEvaluationActivity extends CommonActivity implements
 					ll_load.setVisibility(View.GONE);
 					break;
 				case 104:// 无更多数据
+					if (msg.arg1 != loadGeneration)
+						break;
 					islast = true;
 					break;
 				case 102:// 数据加载成功并没数据
+					if (msg.arg1 != loadGeneration)
+						break;
 					// An empty result only shows the hint when nothing is listed yet. After
 					// earlier pages, the existing rows stay visible.
 					if ((lvAdapter != null && lvAdapter.getCount() != 0)) {
@@ -101,32 +119,31 @@ public class CommondityEvaluationActivity extends CommonActivity implements
 
 		@Override
 		public void run() {
+			int generation = loadGeneration;
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(CommondityEvaluationActivity.this))
-					handler.sendEmptyMessage(100);
+					handler.obtainMessage(100, generation, 0).sendToTarget();
 				else {
-					// This runs on a worker thread and replaces the shared list field with each
-					// page. The handler reads that field when message 101 arrives.
-					list = myData.getCommodityEvaluationInfo(npro_id, order, pageIndex, pageSize);
-					if (list == null || list.isEmpty())// 未获取到数据
-						handler.sendEmptyMessage(102);
+					// This runs on a worker thread and hands each page to the handler with
+					// message 101, which stores it in the shared list field.
+					List<CommodityEvaluationInfo> page = myData.getCommodityEvaluationInfo(npro_id, order, pageIndex, pageSize);
+					if (page == null || page.isEmpty())// 未获取到数据
+						handler.obtainMessage(102, generation, 0).sendToTarget();
 					else {
 						// 101 is queued before 104 on the same handler, so the rows are appended
 						// before islast is set.
-						handler.sendEmptyMessage(101);
+						handler.obtainMessage(101, generation, 0, page).sendToTarget();
 						// A page shorter than pageSize is the last one. For example, with pageSize
 						// 8, a page of 5 rows sets islast and leaves pageIndex unchanged, while a
 						// full page of 8 moves on to the next index.
-						if (list.size() < pageSize) {
-							handler.sendEmptyMessage(104);
-						} else {
-							pageIndex++;
+						if (page.size() < pageSize) {
+							handler.obtainMessage(104, generation, 0).sendToTarget();
 						}
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(102);
+				handler.obtainMessage(102, generation, 0).sendToTarget();
 			}
 		}
 	};
@@ -204,7 +221,7 @@ public class CommondityEvaluationActivity extends CommonActivity implements
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int itemsLastIndex = lvAdapter.getCount() - 1; // 数据集最后一项的索引
 				// 0表示 滚动停止
-				if (scrollState == 0 && !islast && !isRefresh) {
+				if (scrollState == 0 && visibleLastIndex == itemsLastIndex && !islast && !isRefresh) {
 					lv.addFooterView(listviewFooter);
 					isRefresh = true;
 					// 加载更多数据
@@ -237,6 +254,7 @@ public class CommondityEvaluationActivity extends CommonActivity implements
 	 */
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		loadGeneration++;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();

@@ -133,7 +133,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
     private List<HuodongInfo> huodonglist = new ArrayList<>();//活动列表
     private String totalprice,totalpriceS;
     /**
-     * npro_idS collects product ids, each followed by a comma, and is appended to on every reply
+     * npro_idS collects product ids, each followed by a comma, and is rebuilt from every reply
      * that lists products.
      */
     private String npro_idS = "",scontact = "",sphone = "",sprovince_name = "",scity_name = "",sdistrict_name = "",address = "";
@@ -251,8 +251,11 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                     huodong_pop.dismiss();
                     break;
                 case R.id.pw_huodong_tv:
-                    // The activity picked in the list takes effect only here, on confirm.
-                    nact_id = nact_ids;
+                    // The activity picked in the list takes effect only here, on confirm. With no
+                    // pick, the preselected activity stays.
+                    if (!nact_ids.equals("")) {
+                        nact_id = nact_ids;
+                    }
                     issutmithuodong = true;
                     huodong_pop.dismiss();
 
@@ -419,12 +422,14 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                         // the shown text.
                         isselectAddress = "Y";
 
-                        // The order is fetched again for the new address (cart or direct flow, as
-                        // in onCreate), and the price is queried with the new naddr_id. Both
+                        // The order is fetched again for the new address (cart, meal or direct
+                        // flow, as in onCreate), and the price is queried with the new naddr_id. Both
                         // requests run at the same time, so their replies may arrive in either
                         // order.
                         if (!ncar_id.equals("")){
                             new Thread(buyShoppingSSSS).start();
+                        }else if (isTaocan.equals("Y")) {
+                            new Thread(buyShoppingTaocan).start();
                         }else {
                             new Thread(buyShopping).start();
                         }
@@ -783,6 +788,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                             String nbuy_count = "";
                             if (pro_list != null && pro_list.length() > 0) {
                                 prolist = new ArrayList<ConfirmOrderProlist>();
+                                npro_idS = "";
                                 for (int j = 0; j < pro_list.length(); j++) {
                                     JSONObject detailObject = pro_list.getJSONObject(j);
                                     ConfirmOrderProlist d = new ConfirmOrderProlist();
@@ -915,6 +921,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                             String nbuy_count = "";
                             if (pro_list != null && pro_list.length() > 0) {
                                 prolist = new ArrayList<ConfirmOrderProlist>();
+                                npro_idS = "";
                                 for (int i = 0; i < pro_list.length(); i++) {
                                     JSONObject detailObject = pro_list.getJSONObject(i);
                                     ConfirmOrderProlist d = new ConfirmOrderProlist();
@@ -967,11 +974,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                             if (prolist.size() == 1) {
                                 npro_id_list = npro_id + "," + prolist.size() + "," + totalprice;
                                 npro_id_listS = npro_id + "," + n + "," + prolist.get(0).getNsale_price();
-                                if (!huodong_id.equals("")) {
-                                    npro_id_list2 = npro_id + "_" + prolist.get(0).getNnum() + "_" + prolist.get(0).getSpp_ids() + "_" + prolist.get(0).getSppv_ids();
-                                } else {
-                                    npro_id_list2 = npro_id + "_" + prolist.size() + "_" + prolist.get(0).getSpp_ids() + "_" + prolist.get(0).getSppv_ids();
-                                }
+                                npro_id_list2 = npro_id + "_" + prolist.get(0).getNnum() + "_" + prolist.get(0).getSpp_ids() + "_" + prolist.get(0).getSppv_ids();
                             } else {
                                 npro_id_listS = npro_id + "," + n + "," + totalprice;
                             }
@@ -1066,6 +1069,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
 
                             //订单商品
                             JSONArray pro_list = objectS.getJSONArray("pro_list");
+                            npro_idS = "";
                             prolist = new ArrayList<ConfirmOrderProlist>();
                             for (int i = 0; i < pro_list.length(); i++) {
                                 JSONObject detailObject = pro_list.getJSONObject(i);
@@ -1249,10 +1253,9 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                                         meal_list = meal_list + meal_quantity + meal_items.substring(0, meal_items.length() - 1) + "&";
                                     }
                                 }
-                                // Needs at least one plain item. If every entry is a meal,
-                                // npro_id_listSS is empty, substring(0, -1) throws, and neither
-                                // price query nor the threads further down start for this reply.
-                                npro_id_listS = npro_id_listSS.substring(0, npro_id_listSS.length() - 1);
+                                // Cuts the trailing "|". If every entry is a meal,
+                                // npro_id_listSS is empty and npro_id_listS becomes empty too.
+                                npro_id_listS = npro_id_listSS.equals("") ? "" : npro_id_listSS.substring(0, npro_id_listSS.length() - 1);
 
                                 ntaocan_price = String.valueOf(meal_total);
 
@@ -1447,6 +1450,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                                 // A failed check only shows rmsg, and no order is created.
                                 if (result.getString("is_ok").equals("Y")) {
                                     new Thread(getBuyCartOrderRunnable).start();
+                                    break;
                                 } else {
                                     ToastUtil.showToast(ConfirmOrderActivity.this, result.getString("rmsg"));
                                 }
@@ -1455,10 +1459,15 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // Re-enabled here in every outcome of the check, including a JSON error.
+                        // Re-enabled here in every outcome of the check except a started order,
+                        // including a JSON error.
                         confrim_tv.setClickable(true);
                         break;
                     case GET_BEISHU_FALL:
+                        confrim_tv.setClickable(true);
+                        break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
                         confrim_tv.setClickable(true);
                         break;
                     case TAOCANBUY_SUCCESS:
@@ -1692,17 +1701,17 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 // quehuo_pop is created only when msg_list_list is non-empty, so this check also
                 // guards against a null popup.
                 if (msg_list_list != null && msg_list_list.size() > 0) {
-                    quehuo_pop.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    quehuo_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.confirm_order_youhuj_ll:
                 if (use_youhui != null && use_youhui.length() > 0) {
-                    youhuij_pop.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    youhuij_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.confirm_order_huodong_ll:
                 if (huodong != null && huodong.length() > 0) {
-                    huodong_pop.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    huodong_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.confirm_order_baozhuangfei_iv:
@@ -1710,11 +1719,11 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 // popup stays closed before then.
                 if (!packText.equals("")) {
                     baozhuangfei_tvs.setText(packText);
-                    baozhuangfei_pop.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    baozhuangfei_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.confirm_order_youhui_iv:
-                youhuishuoming_pop.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                youhuishuoming_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
             case R.id.confirm_order_confrim_tv:
                 // The comment is trimmed and captured at tap time, and both submit runnables send
@@ -1722,10 +1731,10 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 comment = beizhu_et.getText().toString().trim();
                 // A shortage option must be chosen first when the server offers any. quehuoText is
                 // set only by the list in initQuehuoPw.
-                if (quehuoText.equals("")) {
+                if (quehuoText.equals("") && msg_list_list != null && msg_list_list.size() > 0) {
                     if (msg_list_list != null && msg_list_list.size() > 0) {
                         ToastUtil.showToast(ConfirmOrderActivity.this, "请选择当商品质检不合格，部分缺货时的处理方式");
-                        quehuo_pop.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        quehuo_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                     }
                 } else {
                     if (isHavadizhi.equals("Y")) {

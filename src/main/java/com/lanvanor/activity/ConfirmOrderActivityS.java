@@ -415,11 +415,11 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 		case R.id.confirm_order_confrim_tv:
 			comment = beizhu_et.getText().toString().trim();
 			// Submission goes on only after an out-of-stock handling option has been picked. If no
-			// options were loaded, the tap does nothing.
-			if (quehuoText.equals("")) {
+			// options were loaded, the order is submitted without one.
+			if (quehuoText.equals("") && msg_list_list != null && msg_list_list.size() > 0) {
 				if (msg_list_list != null && msg_list_list.size() > 0) {
 					ToastUtil.showToast(this, "请选择当商品质检不合格，部分缺货时的处理方式");
-					quehuo_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+					quehuo_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
 				}
 			}else {
 				// isHavadizhi becomes "Y" only when the package response contains at least one
@@ -445,7 +445,7 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 			break;
 		case R.id.confirm_order_youhuj_ll:
 			if (use_youhui != null && use_youhui.length() > 0) {
-				youhuij_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				youhuij_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
 			}
 			break;
 			
@@ -453,24 +453,24 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 			// quehuo_pop exists only when msg_list_list is non-empty, so this check also guards
 			// against a null popup.
 			if (msg_list_list != null && msg_list_list.size() > 0) {
-				quehuo_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				quehuo_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
 			}
 			break;
 			
 		case R.id.confirm_order_huodong_ll:
 			if (huodong != null && huodong.length() > 0) {
-				huodong_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				huodong_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
 			}
 			break;
 		case R.id.confirm_order_baozhuangfei_iv:
 			if(!packText.equals("")){
 				baozhuangfei_tvs.setText(packText);
-				baozhuangfei_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				baozhuangfei_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
 			}
 			break;
 		case R.id.confirm_order_youhui_iv:
 			// youhuishuoming_pop is always built in onCreate, so it needs no check.
-			youhuishuoming_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			youhuishuoming_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
 			break;
 			
 		default:
@@ -560,9 +560,9 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				
 				if(taocanprolist.size()==1){
 					try {
-						// The single-item quantity is the new count times the package nnum. For
+						// The single-item quantity is the new count times the item's nnum. For
 						// example, 2 × 3 = 6 gives "p1_6_s1".
-						sss=Integer.parseInt(num)*Integer.parseInt(object.getString("nnum"));
+						sss=Integer.parseInt(num)*Integer.parseInt(taocanprolist.get(0).getNnum());
 						npro_id_list2=taocanprolist.get(0).getNpro_id()+"_"+sss+"_"+taocanprolist.get(0).getNsp_id();
 						
 						npro_id_list2.toString();
@@ -978,6 +978,10 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 					break;
 				case TAOCANBUY_FALL:
 					ll_load.setVisibility(View.GONE);
+					break;
+				case 100:
+					ll_load.setVisibility(View.GONE);
+					confrim_tv.setClickable(true);
 					break;
 				default:
 					break;
@@ -1410,6 +1414,9 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 					shone_tv.setText(sphone);
 					saddress_tv.setText(sprovince_name + scity_name + sdistrict_name + address);
 					isselectAddress="Y";
+					isHavadizhi = "Y";
+					noaddress_ll.setVisibility(View.GONE);
+					havaaddress_ll.setVisibility(View.VISIBLE);
 					// The address can change the shipping cost, so the total is queried again.
 					new Thread(confirmMoneyQuery).start();
 				} catch (Exception e) {

@@ -73,6 +73,7 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
     private int visibleLastIndex = 0;
     private ImageView depei_taocan_left_iv;
     private List<YouhuiTaocan1Info> list;
+    private volatile int loadGeneration;
     private String selected = "";
     private String selectedName = "";
     /**
@@ -158,7 +159,7 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = lvAdapter.getCount();
-                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex >= itemsLastIndex - 1 && !islast && !isRefresh) {
                     lv.addFooterView(listviewFooter);
                     isRefresh = true;
                     loadMore();
@@ -210,6 +211,8 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
      * appending to it.
      */
     private void refresh() {
+        isRefresh = true;
+        loadGeneration++;
         islast = false;
         pageIndex = 1;
         lvAdapter.clear();
@@ -225,7 +228,12 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
                 // leaves the screen as it was.
                 switch (msg.what) {
                     case GET_TAG_SUCCESS:
-                        // list holds the page the worker stored just before sending this message.
+                        // A page of an earlier refresh is dropped.
+                        if (msg.arg1 != loadGeneration)
+                            break;
+                        list = (List<YouhuiTaocan1Info>) msg.obj;
+                        if (list.size() >= pageSize)
+                            pageIndex++;
                         lvAdapter.addSubList(list, isshauxin);
                         lvAdapter.notifyDataSetChanged();
                         isRefresh = false;
@@ -234,6 +242,8 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
                         lv.removeFooterView(listviewFooter);
                         break;
                     case GET_TAG_FALL:
+                        if (msg.arg1 != loadGeneration)
+                            break;
                         isRefresh = false;
                         sw.setRefreshing(false);
                         lv.removeFooterView(listviewFooter);
@@ -241,6 +251,8 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
                     // Sent after GET_TAG_SUCCESS when the page was short; it stops further scroll
                     // loads until the next refresh.
                     case 104:
+                        if (msg.arg1 != loadGeneration)
+                            break;
                         islast = true;
                         break;
                     case 1801://筛选
@@ -285,32 +297,31 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
 
     Runnable getTaocanList = new Runnable() {
         public void run() {
+            int generation = loadGeneration;
             try {
                 if (!NetWorkHelper.isNetworkAvailable(DapeiTaocanActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(GET_TAG_FALL, generation, 0).sendToTarget();
                     return;
                 }
                 // Runs off the main thread. npro_od is never changed here, so it is always sent as
                 // "".
-                list = myData.getYouhuiTaocanS(npro_od, smeal_title, nmealcata_id, pageIndex, pageSize);
+                List<YouhuiTaocan1Info> page = myData.getYouhuiTaocanS(npro_od, smeal_title, nmealcata_id, pageIndex, pageSize);
                 // An empty page is handled like an error: the footer goes away and paging is not
                 // marked finished.
-                if (list == null || list.isEmpty()) {
-                    handler.sendEmptyMessage(GET_TAG_FALL);
+                if (page == null || page.isEmpty()) {
+                    handler.obtainMessage(GET_TAG_FALL, generation, 0).sendToTarget();
                 } else {
-                    handler.sendEmptyMessage(GET_TAG_SUCCESS);
+                    handler.obtainMessage(GET_TAG_SUCCESS, generation, 0, page).sendToTarget();
                     // With pageSize 8, a 5-row page marks the end, while an 8-row page moves
                     // pageIndex from 1 to 2 for the next scroll.
-                    if (list.size() < pageSize) {
-                        handler.sendEmptyMessage(104);
-                    } else {
-                        pageIndex++;
+                    if (page.size() < pageSize) {
+                        handler.obtainMessage(104, generation, 0).sendToTarget();
                     }
                 }
 
             } catch (Exception e) {
                 String error = e.toString();
-                handler.sendEmptyMessage(GET_TAG_FALL);
+                handler.obtainMessage(GET_TAG_FALL, generation, 0).sendToTarget();
             }
         }
     };

@@ -109,7 +109,7 @@ public class FapiaoDetailsActivity extends CommonActivity {
                 switch (msg.what) {
                     case GET_FAPIAOETAILS_SUCCESS:
                         // Any missing key makes getString throw. The catch then skips the rest of
-                        // this case, including hiding the loading view.
+                        // this case, and hides the loading view.
                         JSONObject json = new JSONObject(fapiaoInfo);
                         // When success is anything other than "Y", the fields stay empty and only
                         // the loading view is hidden.
@@ -120,7 +120,7 @@ public class FapiaoDetailsActivity extends CommonActivity {
                                 state_iv.setImageResource(R.drawable.my_makeoutaninvoice);
                                 state_tv.setText("待开票");
                                 look_tv.setVisibility(View.GONE);
-                                ktime_ll.setVerticalGravity(View.GONE);
+                                ktime_ll.setVisibility(View.GONE);
                             } else {
                                 state_iv.setImageResource(R.drawable.my_refund_success);
                                 state_tv.setText("已开票");
@@ -152,6 +152,7 @@ public class FapiaoDetailsActivity extends CommonActivity {
                 }
             } catch (Exception e) {
                 String error = "handleMessage: " + e.toString();
+                ll_load.setVisibility(View.GONE);
             }
 
         }
@@ -160,7 +161,7 @@ public class FapiaoDetailsActivity extends CommonActivity {
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(FapiaoDetailsActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(GET_FAPIAOETAILS_FALL);
                     return;
                 }
                 // A null response counts as failure. Any other string, even an empty one, goes to

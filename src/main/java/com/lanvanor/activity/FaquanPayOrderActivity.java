@@ -312,6 +312,9 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
                 break;
 
             case R.id.pay_order_confirm_tv:
+                if (price == null || namount == null) {
+                    break;
+                }
                 String money = String.valueOf(price);
                 String existingmoney = String.valueOf(namount);
 
@@ -321,22 +324,22 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
                         common_title_tv.setText("账户余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else if (price > namount) {
                         commonType = "充值";
                         common_title_tv.setText("账户余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else {
                         if (!is_paypwd.equals("Y")) {
                             commonType = "设置支付密码";
                             common_title_tv.setText("未设置支付密码，无法完成支付！");
                             common_cancel_tv.setText("取消");
                             common_confrim_tv.setText("立即设置");
-                            common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                         } else {
-                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, 0, 0);
                         }
                     }
                 } else if (selectType.equals("支付宝支付")) {
@@ -362,22 +365,22 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
                         common_title_tv.setText("储存卡余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else if (price > Double.valueOf(chuzhika_price)) {
                         commonType = "充值";
                         common_title_tv.setText("储存卡余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else {
                         if (!is_paypwd.equals("Y")) {
                             commonType = "设置支付密码";
                             common_title_tv.setText("未设置支付密码，无法完成支付！");
                             common_cancel_tv.setText("取消");
                             common_confrim_tv.setText("立即设置");
-                            common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                         } else {
-                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, 0, 0);
                         }
                     }
 
@@ -394,7 +397,7 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
             common_title_tv.setText("订单还未支付\n确定要放弃支付吗?");
             common_cancel_tv.setText("继续支付");
             common_confrim_tv.setText("果断离开");
-            common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
         }
     };
 
@@ -525,6 +528,11 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
                         ll_load.setVisibility(View.GONE);
                         break;
 
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        ToastUtil.showToast(FaquanPayOrderActivity.this, "网络连接失败,请检查网络");
+                        break;
+
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
@@ -555,7 +563,7 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
                             setTime(60);
                             pw_pay_tv2.setClickable(false);
                             pw_pay_tv1.setText("已发送验证码到手机: " + sphone);
-                            yanzhengma_pop.showAtLocation(yanzhengma_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                            yanzhengma_pop.showAtLocation(yanzhengma_view, Gravity.CENTER, 0, 0);
                         } else {
                             ToastUtil.showToast(FaquanPayOrderActivity.this, msgcode.getMsg());
                         }
@@ -591,7 +599,8 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
                         break;
                 }
             } catch (Exception e) {
-                // malformed responses leave the screen as it is
+                // malformed responses only hide the loading overlay
+                ll_load.setVisibility(View.GONE);
             }
         }
     };

@@ -97,6 +97,10 @@ public class FloaderHeadActivity extends CommonActivity {
                                 topAdapter.setOnItemClickListener(new OnItemClickListener() {
                                     @Override
                                     public void onClick(int i) {
+                                        if (isRefresh) {
+                                            return;
+                                        }
+                                        isRefresh = true;
                                         // Set before refresh() so the refetch uses the clicked
                                         // category.
                                         ncata_id=topAdapter.getmList().get(i).getNcata_id();
@@ -154,6 +158,7 @@ public class FloaderHeadActivity extends CommonActivity {
                         // The first list page is fetched only after the header has been handled,
                         // even when "success" is not "Y". A header failure never starts the list
                         // fetch.
+                        isRefresh = true;
                         new Thread(getListRunnable).start();
                         ll_load.setVisibility(View.GONE);
                         break;
@@ -169,12 +174,15 @@ public class FloaderHeadActivity extends CommonActivity {
                         // first.
                         lvAdapter.addSubList(list);
                         lvAdapter.notifyDataSetChanged();
+                        listView.removeFooterView(listviewFooter);
                         sw.setRefreshing(false);
                         isRefresh = false;
                         ll_load.setVisibility(View.GONE);
                         break;
                     }
+                    case 100:
                     case GET_LIST_FALL:{
+                        listView.removeFooterView(listviewFooter);
                         // The no-result tip appears only when nothing is shown yet. A failed later
                         // page keeps the existing rows visible.
                         if(lvAdapter == null || lvAdapter.getCount()==0){
@@ -197,6 +205,8 @@ public class FloaderHeadActivity extends CommonActivity {
                 }
             }catch(Exception e){
                 e.toString();
+                ll_load.setVisibility(View.GONE);
+                sw.setRefreshing(false);
             }
 
         }
@@ -368,17 +378,19 @@ public class FloaderHeadActivity extends CommonActivity {
                     // before calling refresh().
                     list=myData.getHeadTiaoListInfo( pageIndex, pageSize,ncata_id);
                     if(list!=null && !list.isEmpty()){
-                        handler.sendEmptyMessage(GET_LIST_SUCCESS);
                         if(list.size()<pageSize){
-                            // A short page posts SUCCESS then FALL. The items are already in the
-                            // adapter when FALL is handled, so the empty hint stays hidden and
-                            // only the loading state is cleared.
+                            // A short page posts 104 to stop load-more, then SUCCESS, then FALL.
+                            // The items are already in the adapter when FALL is handled, so the
+                            // empty hint stays hidden and only the loading state is cleared.
+                            handler.sendEmptyMessage(104);
+                            handler.sendEmptyMessage(GET_LIST_SUCCESS);
                             handler.sendEmptyMessage(GET_LIST_FALL);
                         }else{
                             // The page index only advances on a full page. With pageSize 8, a
                             // reply of 8 items moves to the next page, while a reply of 5 keeps
                             // the same index.
                             pageIndex++;
+                            handler.sendEmptyMessage(GET_LIST_SUCCESS);
                         }
                     }else{
                         handler.sendEmptyMessage(GET_LIST_FALL);

@@ -12,7 +12,6 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -37,11 +36,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import mapsdkvi.com.gdi.bgl.android.java.EnvDrawText;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -178,7 +176,7 @@ public class FloaderHeadDetailsActivity extends CommonActivity {
         titleview.setRightIvListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pw_share.showAtLocation(v_share, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, 199);
+                pw_share.showAtLocation(v_share, Gravity.CENTER, 0, 199);
             }
         });
         lvAdapter = new FloaderHeadDetailsLvAdapter(this);
@@ -222,6 +220,7 @@ public class FloaderHeadDetailsActivity extends CommonActivity {
                         }
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case GET_HUADIANDETAILS_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
@@ -262,6 +261,7 @@ public class FloaderHeadDetailsActivity extends CommonActivity {
                 }
             } catch (Exception e) {
                 new StringBuilder("handleMessage: ").append(e.toString());
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -310,17 +310,25 @@ public class FloaderHeadDetailsActivity extends CommonActivity {
                     webpage.webpageUrl = webpageUrl;
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = title;
-                    msg.description = "111";
+                    msg.description = desc;
+                    Bitmap src = null;
                     try {
-                        EnvDrawText.bmp = BitmapFactory.decodeStream(new URL(hdImageData).openStream());
+                        InputStream is = new URL(hdImageData).openStream();
+                        try {
+                            src = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Bitmap bmp = Bitmap.createScaledBitmap(EnvDrawText.bmp, 100, 100, true);
-                    EnvDrawText.bmp.recycle();
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
-                    bmp.recycle();
-                    msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                    if (src != null) {
+                        Bitmap bmp = Bitmap.createScaledBitmap(src, 100, 100, true);
+                        src.recycle();
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100, true);
+                        bmp.recycle();
+                        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+                    }
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = String.valueOf(System.currentTimeMillis());
@@ -349,15 +357,22 @@ public class FloaderHeadDetailsActivity extends CommonActivity {
 
                     Bitmap bmp = null;
                     try {
-                        bmp = BitmapFactory.decodeStream(new URL(hdImageData).openStream());
+                        InputStream is = new URL(hdImageData).openStream();
+                        try {
+                            bmp = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                    bmp.recycle();
-                    Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp2, 200, 200, true);
-                    bmp2.recycle();
-                    msg.thumbData = Util.bmpToByteArray(thumbBmp, true);  // 设置缩略图
+                    if (bmp != null) {
+                        Bitmap bmp2 = Bitmap.createScaledBitmap(bmp, 200, 200, true);
+                        bmp.recycle();
+                        Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp2, 200, 200, true);
+                        bmp2.recycle();
+                        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);  // 设置缩略图
+                    }
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "";
                     req.scene = SendMessageToWX.Req.WXSceneSession; // 分享至会话

@@ -33,10 +33,9 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
-
-import mapsdkvi.com.gdi.bgl.android.java.EnvDrawText;
 
 import org.json.JSONObject;
 
@@ -185,7 +184,7 @@ public class FlowershopDetailsActivity extends CommonActivity {
         share_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pw_share.showAtLocation(v_share,Gravity.CENTER,-1,199);
+                pw_share.showAtLocation(view,Gravity.CENTER,-1,199);
             }
         });
     }
@@ -345,7 +344,7 @@ public class FlowershopDetailsActivity extends CommonActivity {
    */
     private void todiWeixin() {
         // The thumbnail is fetched from hdImageData over the network, so this runs on its own
-        // thread rather than in the handler. The description is the fixed "111", not desc.
+        // thread rather than in the handler.
         new Thread(new Runnable() {
             public void run() {
                 try{
@@ -353,23 +352,25 @@ public class FlowershopDetailsActivity extends CommonActivity {
                     webpage.webpageUrl = webpageUrl;
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = title;
-                    msg.description = "111";
+                    msg.description = desc;
 
-                    try {
-                        // The decoded image is kept in the static EnvDrawText.bmp and recycled
-                        // right after scaling.
-                        EnvDrawText.bmp = BitmapFactory.decodeStream(new URL(hdImageData).openStream());
+                    Bitmap src;
+                    try (InputStream in = new URL(hdImageData).openStream()) {
+                        src = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        src = null;
                     }
 
                     // The image is scaled to 100x100 so thumbData stays small, since the WeChat
                     // SDK limits thumbnail size.
-                    Bitmap thumb = Bitmap.createScaledBitmap(EnvDrawText.bmp, 100, 100, true);
-                    EnvDrawText.bmp.recycle();
-                    Bitmap thum = Bitmap.createScaledBitmap(thumb, 100, 100, true);
-                    thumb.recycle();
-                    msg.thumbData =  Util.bmpToByteArray(thum,true);
+                    if (src != null) {
+                        Bitmap thumb = Bitmap.createScaledBitmap(src, 100, 100, true);
+                        src.recycle();
+                        Bitmap thum = Bitmap.createScaledBitmap(thumb, 100, 100, true);
+                        thumb.recycle();
+                        msg.thumbData =  Util.bmpToByteArray(thum,true);
+                    }
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     // A millisecond timestamp gives each request a distinct transaction value.
@@ -401,18 +402,20 @@ public class FlowershopDetailsActivity extends CommonActivity {
                     msg.title = title;                    // 小程序消息title
                     msg.description = desc;               // 小程序消息desc
                     Bitmap bmp;
-                    try {
-                        bmp = BitmapFactory.decodeStream(new URL(hdImageData).openStream());
+                    try (InputStream in = new URL(hdImageData).openStream()) {
+                        bmp = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                         bmp = null;
                     }
-                    Bitmap thumb = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-                    bmp.recycle();
-                    Bitmap thum = Bitmap.createScaledBitmap(thumb, 200, 200, true);
-                    thumb.recycle();
+                    if (bmp != null) {
+                        Bitmap thumb = Bitmap.createScaledBitmap(bmp, 200, 200, true);
+                        bmp.recycle();
+                        Bitmap thum = Bitmap.createScaledBitmap(thumb, 200, 200, true);
+                        thumb.recycle();
 
-                    msg.thumbData = Util.bmpToByteArray(thum, true);  // 小程序消息封面图片
+                        msg.thumbData = Util.bmpToByteArray(thum, true);  // 小程序消息封面图片
+                    }
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
 
                     req.transaction = "";

@@ -68,8 +68,9 @@ public class FlowershopVideoActivity extends CommonActivity {
 
         initView();
         initTips();
-        // The loading view stays up until the first 101 or 102 arrives.
+        // The loading view stays up until the first 100, 101 or 102 arrives.
         ll_load.setVisibility(View.VISIBLE);
+        isRefresh = true;
         refresh();
     }
 
@@ -171,6 +172,11 @@ public class FlowershopVideoActivity extends CommonActivity {
                         isRefresh = false;
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        sw.setRefreshing(false);
+                        isRefresh = false;
+                        break;
                     case 102:
                         // 102 means an empty or failed page. The empty hint appears only when
                         // nothing is loaded yet, so a failure on a later page keeps the items
@@ -206,7 +212,6 @@ public class FlowershopVideoActivity extends CommonActivity {
                     new StringBuilder().append(spro_name).append(".....");
                     list = mData.getFlowershopVideoInfo(spro_name,pageIndex,pageSize);
                     if (list != null && !list.isEmpty()){
-                        handler.sendEmptyMessage(101);
                         // A short page marks the end. For example, 5 of 8 items sends 104 and
                         // leaves pageIndex as it is, while a full page of 8 moves pageIndex from 1
                         // to 2.
@@ -215,6 +220,7 @@ public class FlowershopVideoActivity extends CommonActivity {
                         }else{
                             pageIndex++;
                         }
+                        handler.sendEmptyMessage(101);
                     }else{
                         handler.sendEmptyMessage(102);
                     }

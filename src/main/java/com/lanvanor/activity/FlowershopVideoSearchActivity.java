@@ -23,7 +23,6 @@ import com.lanvanor.util.StaggeredDividerItemDecorations;
 import com.lanvanor.util.ToastUtil;
 import com.lanvanor.view.ClearEditText;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +32,6 @@ import java.util.List;
 public class FlowershopVideoSearchActivity extends CommonActivity {
     private ClearEditText et;// 搜索栏
     private TextView cancel_tv;// 取消搜索的按钮
-    private List<FlowershopVideoInfo> list = new ArrayList<>();
     private FlowershopVideoGvAdapter adapter;
     private RecyclerView rv;
     private SwipeRefreshLayout sw;
@@ -44,6 +42,7 @@ public class FlowershopVideoSearchActivity extends CommonActivity {
     private int pageIndex = 1;
     private int pageSize = 8;
     private int visibleLastIndex = 0;
+    private volatile int search = 0;// 第几次搜索, 旧搜索的结果不再显示
 
     /**
      * Created on the main thread, so this handler also runs there. That is why the adapter and
@@ -54,15 +53,21 @@ public class FlowershopVideoSearchActivity extends CommonActivity {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100:// 没有网络
+                        ll_load.setVisibility(View.GONE);
+                        isRefresh = false;
+                        break;
                     case 101:// 数据加载成功
+                        if (msg.arg1 != search) break;
                         ll_no_hint.setVisibility(View.GONE);
-                        // list holds just the page that was fetched last, so it is appended after
+                        // msg.obj holds the page of the current search, so it is appended after
                         // the items already shown.
-                        adapter.addData(adapter.getItemCount(), list);
+                        adapter.addData(adapter.getItemCount(), (List<FlowershopVideoInfo>) msg.obj);
                         isRefresh = false;
                         ll_load.setVisibility(View.GONE);
                         break;
                     case 102:// 数据加载失败
+                        if (msg.arg1 != search) break;
                         // The no-result hint shows only when nothing has been loaded yet. After a
                         // later page fails or comes back empty, the earlier items stay on screen.
                         if (adapter == null || adapter.getItemCount() == 0) {
@@ -77,6 +82,7 @@ public class FlowershopVideoSearchActivity extends CommonActivity {
                     // Sent right after 101 when a page comes back shorter than pageSize. Setting
                     // islast stops onBottom from asking for more.
                     case 104://数据加载完毕
+                        if (msg.arg1 != search) break;
                         islast = true;
                         break;
                 }
@@ -92,25 +98,26 @@ public class FlowershopVideoSearchActivity extends CommonActivity {
      */
     Runnable getListRunnable = new Runnable() {
         public void run() {
+            int n = search;
             try {
                 if (!NetWorkHelper.isNetworkAvailable(FlowershopVideoSearchActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    list = mData.getFlowershopVideoInfo(spro_name, pageIndex, pageSize);
+                    List<FlowershopVideoInfo> list = mData.getFlowershopVideoInfo(spro_name, pageIndex, pageSize);
                     if (list == null || list.isEmpty()) {
-                        handler.sendEmptyMessage(102);
+                        handler.obtainMessage(102, n, 0).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(101);
+                        handler.obtainMessage(101, n, 0, list).sendToTarget();
                         if (list.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
-                        } else {
+                            handler.obtainMessage(104, n, 0).sendToTarget();
+                        } else if (n == search) {
                             pageIndex++;
                         }
                     }
                 }
             } catch (Exception e) {
                 e.toString();
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, n, 0).sendToTarget();
             }
         }
     };
@@ -175,8 +182,8 @@ public class FlowershopVideoSearchActivity extends CommonActivity {
         rv.addOnScrollListener(new OnRecyclerViewScrollListener() {
             @Override
             public void onBottom() {
-                // isRefresh blocks a second request while one is running. Case 101 or 102 clears
-                // it.
+                // isRefresh blocks a second request while one is running. Case 100, 101 or 102
+                // clears it.
                 if (!islast && !isRefresh) {
                     isRefresh = true;
                     loadMore();
@@ -205,7 +212,9 @@ public class FlowershopVideoSearchActivity extends CommonActivity {
      * fetch.
      */
     private void refresh() {
+        isRefresh = true;
         ll_load.setVisibility(View.VISIBLE);
+        search++;
         islast = false;
         pageIndex = 1;
         adapter.clear();

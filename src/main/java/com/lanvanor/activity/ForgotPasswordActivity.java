@@ -54,11 +54,13 @@ public class ForgotPasswordActivity extends CommonActivity implements View.OnCli
                         forgotpassword_ll.setEnabled(true);
                         break;
                     case UPDATEPASS_FINDPASS_SENDCODE_FALL:
-                        // result is null here when the call returned null. It may still hold an
-                        // earlier response if the call threw.
+                        // result is null here when the call returned null or threw.
                         if (result != null) {
                             Toast.makeText(ForgotPasswordActivity.this, result.getMsg(), Toast.LENGTH_SHORT).show();//显示出错原因
                         }
+                        forgotpassword_ll.setEnabled(true);
+                        break;
+                    case 100:// 网络错误
                         forgotpassword_ll.setEnabled(true);
                         break;
                     default:
@@ -78,6 +80,7 @@ public class ForgotPasswordActivity extends CommonActivity implements View.OnCli
                 } else {
                     // This runs on the worker thread. The response is kept in a field so the
                     // handler can read it on the main thread.
+                    result = null;
                     result = myData.UpdatePassFindPassSendCode(phone);
 
                     if (result != null) {

@@ -77,6 +77,10 @@ public class ForgotPasswordMsgActivity extends CommonActivity implements View.On
                     case PHONE_CODE_LOGIN_FALL:
                         msg_rsend_ll.setEnabled(true);
                         break;
+                    case 100:// 网络错误
+                        msg_rsend_ll.setEnabled(true);
+                        msg_rsend_tv.setEnabled(true);
+                        break;
 
                     case UPDATEPASS_FINDPASS_SENDCODE_SUCCESS:
                         if (result.getSuccess().equals("Y")) {
@@ -84,6 +88,7 @@ public class ForgotPasswordMsgActivity extends CommonActivity implements View.On
                             // Records when the code was sent, then starts a fresh 60-second
                             // countdown.
                             GlobalParams.CODE_TIME = DateUtil.now();
+                            msg_rsend_tv.setClickable(false);
                             setTime(60);
                         } else {
                             ToastUtil.showToast(ForgotPasswordMsgActivity.this, result.getMsg());
@@ -107,6 +112,9 @@ public class ForgotPasswordMsgActivity extends CommonActivity implements View.On
                     // Each tick lowers the count and shows it. Starting from 60, the first tick
                     // shows 59.
                     case SET_TIME:
+                        if (overtime <= 0) {
+                            break;
+                        }
                         overtime -= 1;
                         msg_rsend_tv.setTextColor(getResources().getColor(R.color.common_nine));
                         msg_rsend_tv.setText("\u91cd\u65b0\u53d1\u9001(" + overtime + ")\u79d2");
@@ -252,5 +260,13 @@ public class ForgotPasswordMsgActivity extends CommonActivity implements View.On
 
         myData = new MyData();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != timer) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -58,7 +58,7 @@ public class ForgotPasswordResetActivity extends CommonActivity implements View.
             case R.id.forgot_password_iv1://切换新密码的显示/隐藏
                 if(isClickEt1){
                     //显示密码
-                    et1.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et1.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv1.setImageResource(R.drawable.password_jiemi);
                     isClickEt1=false;
                 }else{
@@ -73,7 +73,7 @@ public class ForgotPasswordResetActivity extends CommonActivity implements View.
             case R.id.forgot_password_iv2://切换确认密码的显示/隐藏
                 if(isClickEt2){
                     //显示密码
-                    et2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    et2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv2.setImageResource(R.drawable.password_jiemi);
                     isClickEt2=false;
                 }else{
@@ -130,6 +130,10 @@ public class ForgotPasswordResetActivity extends CommonActivity implements View.
                         }else{
                             ToastUtil.showToast(ForgotPasswordResetActivity.this,settingResult.getMsg());
                         }
+                        ll.setEnabled(true);
+                        break;
+                    case 100:
+                        ToastUtil.showToast(ForgotPasswordResetActivity.this,"网络不可用，请检查网络连接");
                         ll.setEnabled(true);
                         break;
                     case FINDPASS_PASSWORDSETTINGPASSWORD_FALL:

@@ -93,6 +93,7 @@ public class Gundongceshi extends AppCompatActivity {
                         adapter.addData(adapter.getItemCount(), list);
                         isRefresh=false;
                         break;
+                    case 100:
                     case 102:
                         isRefresh=false;
                         break;
@@ -102,6 +103,7 @@ public class Gundongceshi extends AppCompatActivity {
                 }
             }catch (Exception e){
                 e.toString();
+                isRefresh=false;
             }
         }
     };
@@ -117,13 +119,13 @@ public class Gundongceshi extends AppCompatActivity {
                 }else{
                     list=mData.getListInfo("","综合","","","","","",pageIndex,pageSize);
                     if(list!=null&&!list.isEmpty()){
-                        handler.sendEmptyMessage(101);
-
                         if(list.size()<pageSize){
                             handler.sendEmptyMessage(104);
                         }else {
                             pageIndex++;
                         }
+
+                        handler.sendEmptyMessage(101);
                     }else{
                         handler.sendEmptyMessage(102);
                     }

@@ -56,7 +56,7 @@ public class ImagePagerActivity extends CommonActivity implements View.OnClickLi
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(list.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

@@ -126,7 +126,7 @@ public class ImagePagerActivitys extends AppCompatActivity implements View.OnCli
 		private final int PROLIST_REQUEST = 1;
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(list.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override

@@ -56,8 +56,9 @@ public class ListBrandEvaluationActivity extends CommonActivity {
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                lvAdapter.getCount();
+                int itemsLastIndex = lvAdapter.getCount();
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+                        && visibleLastIndex >= itemsLastIndex - 1
                         && !islast
                         && !isRefresh) {
                     lv.addFooterView(listviewFooter);
@@ -104,6 +105,7 @@ public class ListBrandEvaluationActivity extends CommonActivity {
 
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
+        isRefresh = true;
         islast = false;
         pageIndex = 1;
         lvAdapter.clear();
@@ -124,6 +126,12 @@ public class ListBrandEvaluationActivity extends CommonActivity {
                         isRefresh = false;
                         lv.removeFooterView(listviewFooter);
                         ll_load.setVisibility(View.GONE);
+                        break;
+                    case 100:// 无网络
+                        ll_load.setVisibility(View.GONE);
+                        sw.setRefreshing(false);
+                        lv.removeFooterView(listviewFooter);
+                        isRefresh = false;
                         break;
                     case 102:// 读取数据失败
                         if(lvAdapter == null || lvAdapter.getCount() == 0) {
@@ -160,12 +168,12 @@ public class ListBrandEvaluationActivity extends CommonActivity {
                 } else {
                     list = myData.getListBrandEvaluationInfo(npkid,stype.equals("品牌")?"品牌":"共享云仓", pageIndex, pageSize);
                     if (list != null && !list.isEmpty()) {
-                        handler.sendEmptyMessage(101);
                         if (list.size() < pageSize) {
                             handler.sendEmptyMessage(104);
                         } else {
                             pageIndex++;
                         }
+                        handler.sendEmptyMessage(101);
                     } else {
                         handler.sendEmptyMessage(102);
                     }

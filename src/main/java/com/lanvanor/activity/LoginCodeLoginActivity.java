@@ -269,6 +269,10 @@ public class LoginCodeLoginActivity extends CommonActivity implements View.OnCli
                     }
                     login_ll.setEnabled(true);
                     break;
+                case 100:
+                    ToastUtil.showToast(LoginCodeLoginActivity.this, "网络连接不可用，请检查网络");
+                    login_ll.setEnabled(true);
+                    break;
                 case PHONE_SENDCODE_FALL:
                     login_ll.setEnabled(true);
                     break;

@@ -120,6 +120,7 @@ public class LoginCodeLoginMsgActivity extends CommonActivity implements
 								.show();
 						GlobalParams.CODE_TIME = DateUtil.now();
 						setTime(60);
+						msg_rsend_tv.setClickable(false);
 					} else {
 						ToastUtil.showToast(LoginCodeLoginMsgActivity.this,
 								phoneSendCodeResult.getMsg());
@@ -183,6 +184,9 @@ public class LoginCodeLoginMsgActivity extends CommonActivity implements
 							.getResources().getColor(R.color.common_advertising_tv));
 					break;
 				case SET_TIME:
+					if (overtime <= 0) {
+						break;
+					}
 					overtime--;
 					msg_rsend_tv
 							.setTextColor(LoginCodeLoginMsgActivity.this
@@ -197,9 +201,16 @@ public class LoginCodeLoginMsgActivity extends CommonActivity implements
 					break;
 				case GET_MYINFO_FALL:
 					break;
+				case 100:
+					ToastUtil.showToast(LoginCodeLoginMsgActivity.this, "网络不可用");
+					msg_rsend_tv.setEnabled(true);
+					login_msg_ll.setEnabled(true);
+					break;
 				}
 			} catch (Exception e) {
 				e.toString();
+				msg_rsend_tv.setEnabled(true);
+				login_msg_ll.setEnabled(true);
 			}
 		}
 
@@ -310,6 +321,14 @@ public class LoginCodeLoginMsgActivity extends CommonActivity implements
 		this.myData = new MyData();
 		this.initView();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -151,7 +151,7 @@ public class LoginPasswordLoginActivity extends CommonActivity implements View.O
 		case R.id.login_password_login_iv:
 
 			if (isClickEt) {
-				et2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				iv.setImageResource(R.drawable.password_jiemi);
 				isClickEt = false;
 			} else {
@@ -302,7 +302,8 @@ public class LoginPasswordLoginActivity extends CommonActivity implements View.O
 					break;
 				}
 			} catch (Exception e) {
-				e.toString();
+				e.printStackTrace();
+				login_ll.setEnabled(true);
 			}
 		};
 	};
@@ -331,7 +332,7 @@ public class LoginPasswordLoginActivity extends CommonActivity implements View.O
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(LoginPasswordLoginActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(PHONENUMBER_PASSWORDLOGIN_FALL);
 				} else {
 					new StringBuilder().append(DesUtil.encrypt(passowrd));
 					phoneNumberPasswordLoginResult = myData.PhoneNumberPasswordLoginn(phone,

@@ -70,6 +70,7 @@ public class LookFapiaoDetailsActivity extends CommonActivity {
 				}
 			} catch (Exception e) {
 				new StringBuilder().append("handleMessage: ").append(e.toString());
+				ll_load.setVisibility(View.GONE);
 			}
 		};
 	};
@@ -80,7 +81,7 @@ public class LookFapiaoDetailsActivity extends CommonActivity {
 			
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(LookFapiaoDetailsActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_FAPIAOETAILS_FALL);
 				} else {
 					fapiaoInfo = myData.fapiaoDetails(norder_id);
 					if(fapiaoInfo != null){

@@ -92,7 +92,8 @@ public class LookLogisticsActivity extends CommonActivity implements
 		myData = new MyData();
 		initView();
 		initTips();
-		// The loader stays visible until the handler reaches the end of case 101 or runs case 102.
+		// The loader stays visible until the handler reaches the end of case 101, runs case 100 or
+		// 102, or meets a display error.
 		ll_load.setVisibility(View.VISIBLE);
 		// Only the exact value "多个" selects the lookup by both order and logistics id; any other
 		// value looks up by order id alone.
@@ -176,6 +177,9 @@ public class LookLogisticsActivity extends CommonActivity implements
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
+				case 100:
+					ll_load.setVisibility(View.GONE);
+					break;
 				// Only the first record in list is displayed; any further records are ignored.
 				case 101:
 					number_tv
@@ -249,8 +253,8 @@ public class LookLogisticsActivity extends CommonActivity implements
 							}
 						}
 					}
-					// Hidden only after every stage has been applied; an exception thrown earlier
-					// skips this line and leaves the loader shown.
+					// Hidden after every stage has been applied; an exception thrown earlier
+					// skips this line and the loader is hidden in the catch block.
 					ll_load.setVisibility(View.GONE);
 					break;
 				// With no record there is no code to copy, so the copy control is hidden.
@@ -264,6 +268,7 @@ public class LookLogisticsActivity extends CommonActivity implements
 				}
 			} catch (Exception e) {
 				// display errors are ignored
+				ll_load.setVisibility(View.GONE);
 			}
 
 		};

@@ -263,7 +263,7 @@ public class MaterialcircleActivity extends CommonActivity {
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MaterialcircleActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(102);
                 } else {
                     new StringBuilder().append(txt).append("...");
                     new StringBuilder().append(stype).append("...");
@@ -297,7 +297,7 @@ public class MaterialcircleActivity extends CommonActivity {
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MaterialcircleActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(GET_LIST_FALL);
                 } else {
                     headlist = myData.getHeadTiaoListInfoS(1, 100, txt,
                             ncata_id);

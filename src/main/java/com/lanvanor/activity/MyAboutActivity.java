@@ -76,6 +76,9 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
                 case 109:
                     ToastUtil.showToast(MyAboutActivity.this, "您的版本已是最新版本哦");
                     break;
+                case 110:
+                    ToastUtil.showToast(MyAboutActivity.this, "检查更新失败，请稍后重试");
+                    break;
             }
         }
     };
@@ -137,6 +140,7 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
                 }
 
             } catch (Exception e) {
+                handler.sendEmptyMessage(110);
             }
         }
     };
@@ -203,6 +207,23 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
             ToastUtil.showToast(this, "正在下载");
             Intent updateIntent = new Intent(this,DownloadService.class);
             startService(updateIntent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_EXTERNAL_PERMISSIONS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            update();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 103 && Build.VERSION.SDK_INT >= 26 && isHasInstallPermissionWithO(this)) {
+            update();
         }
     }
 

@@ -60,6 +60,7 @@ public class MyAccountManagementActivity extends CommonActivity implements View.
 					names_tv.setText(list.get(0).getSnick_name());
 					ll_load.setVisibility(View.GONE);
 					break;
+				case 100:
 				case GET_MYINFO_FALL:
 					ll_load.setVisibility(View.GONE);
 					break;

@@ -61,14 +61,18 @@ public class MyAccountassociatedActivity extends CommonActivity {
 			case 11111:
 				new Thread(WeixinLogin).start();
 				break;
+			case LOGIN_WEIXIN_FAILD:
+				ToastUtil.showToast(MyAccountassociatedActivity.this, "关联失败");
+				break;
 			case LOGIN_WEIXIN_SUCCESS:
 				try {
 					// wx_msg is the bind response JSON. success "Y" marks the account linked;
-					// otherwise the server's msg is shown. LOGIN_WEIXIN_FAILD has no case here.
+					// otherwise the server's msg is shown.
 					JSONObject weixinobj = new JSONObject(wx_msg);
 					if(weixinobj.getString("success").equals("Y")){
 						ToastUtil.showToast(MyAccountassociatedActivity.this, "关联成功");
 						tv.setText("已关联");
+						is_bindwx = "Y";
 					}else{
 						ToastUtil.showToast(MyAccountassociatedActivity.this, weixinobj.getString("msg"));
 					}

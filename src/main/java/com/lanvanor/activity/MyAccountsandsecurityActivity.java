@@ -74,6 +74,7 @@ public class MyAccountsandsecurityActivity extends CommonActivity implements Vie
 				}
 			} catch (Exception e) {
 				e.toString();
+				ll_load.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -86,7 +87,7 @@ public class MyAccountsandsecurityActivity extends CommonActivity implements Vie
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyAccountsandsecurityActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_INFO_FALL);
 				} else {
 					info = myData.Accountsecurity();
 					// Only null counts as failure; any non-null body goes on to JSON parsing.

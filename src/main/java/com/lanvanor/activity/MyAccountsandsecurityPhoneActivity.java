@@ -105,12 +105,14 @@ public class MyAccountsandsecurityPhoneActivity extends CommonActivity implement
 						// TIME_OUT.
 						setTime(60);
 					} else {
+						getcode_tv.setClickable(true);
 						ToastUtil.showToast(MyAccountsandsecurityPhoneActivity.this, send_result.getMsg());
 					}
 					getcode_tv.setEnabled(true);
 					break;
 				case UPDATEPASS_FINDPASS_SENDCODE_FALL:
-					ToastUtil.showToast(MyAccountsandsecurityPhoneActivity.this, send_result.getMsg());
+					getcode_tv.setClickable(true);
+					ToastUtil.showToast(MyAccountsandsecurityPhoneActivity.this, "获取验证码失败");
 					getcode_tv.setEnabled(true);
 					break;
 				case TIME_OUT:
@@ -122,6 +124,9 @@ public class MyAccountsandsecurityPhoneActivity extends CommonActivity implement
 					// The handler lowers the count, and the timer thread reads it. With
 					// setTime(60) the label shows 59 at once and reaches 0 after about 59 s. The
 					// next tick then posts TIME_OUT.
+					if (overtime <= 0) {
+						break;
+					}
 					overtime--;
 					getcode_tv.setTextColor(getResources().getColor(R.color.common_nine));
 					getcode_tv.setText("重新发送(" + overtime + ")秒");
@@ -163,8 +168,8 @@ public class MyAccountsandsecurityPhoneActivity extends CommonActivity implement
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyAccountsandsecurityPhoneActivity.this)) // 测试网络
 				{
-					// No case in the handler matches 100, so no message is shown.
-					handler.sendEmptyMessage(100);
+					// The handler shows a failure message and makes the button clickable again.
+					handler.sendEmptyMessage(UPDATEPASS_FINDPASS_SENDCODE_FALL);
 					return;
 				} else {
 					// This is a blocking network call, so it runs on a worker thread started from
@@ -194,7 +199,7 @@ public class MyAccountsandsecurityPhoneActivity extends CommonActivity implement
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyAccountsandsecurityPhoneActivity.this)) // 测试网络
 				{
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(PHONE_CODE_LOGIN_FALL);
 					return;
 				} else {
 					validation_result = myData.oldNumberUpdateNewNumberS(code);
@@ -277,5 +282,14 @@ public class MyAccountsandsecurityPhoneActivity extends CommonActivity implement
 		sphone = getIntent().getStringExtra("sphone");
 		
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

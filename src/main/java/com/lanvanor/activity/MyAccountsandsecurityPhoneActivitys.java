@@ -90,12 +90,13 @@ public class MyAccountsandsecurityPhoneActivitys extends CommonActivity implemen
 						setTime(60);
 					} else {
 						ToastUtil.showToast(MyAccountsandsecurityPhoneActivitys.this, code_result.getMsg());
+						getcode_tv.setClickable(true);
 					}
 					getcode_tv.setEnabled(true);
 					break;
 				case GET_CODE_FALL:
-					ToastUtil.showToast(MyAccountsandsecurityPhoneActivitys.this, code_result.getMsg());
-					getcode_tv.setEnabled(true);
+					ToastUtil.showToast(MyAccountsandsecurityPhoneActivitys.this, "获取验证码失败");
+					getcode_tv.setClickable(true);
 					break;
 				case GET_NUMBER_SUCCESS:
 					// This message is only posted after update_result was set non-null.
@@ -126,6 +127,9 @@ public class MyAccountsandsecurityPhoneActivitys extends CommonActivity implemen
 					// The handler lowers the count, and the timer thread reads it. With
 					// setTime(60) the label shows 59 at once and reaches 0 after about 59 s. The
 					// next tick then posts TIME_OUT.
+					if (overtime <= 0) {
+						break;
+					}
 					overtime--;
 					getcode_tv.setTextColor(getResources().getColor(R.color.common_nine));
 					getcode_tv.setText("重新发送(" + overtime + ")秒");
@@ -160,8 +164,7 @@ public class MyAccountsandsecurityPhoneActivitys extends CommonActivity implemen
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyAccountsandsecurityPhoneActivitys.this)) // 测试网络
 				{
-					// No case in the handler matches 100, so no message is shown.
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_CODE_FALL);
 					return;
 				} else {
 					// newNumber is read from the field that onClick set before starting this
@@ -190,7 +193,7 @@ public class MyAccountsandsecurityPhoneActivitys extends CommonActivity implemen
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyAccountsandsecurityPhoneActivitys.this)) // 测试网络
 				{
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_NUMBER_FALL);
 					return;
 				} else {
 					// Sends the first step's smscode together with the new number and the code
@@ -285,6 +288,15 @@ public class MyAccountsandsecurityPhoneActivitys extends CommonActivity implemen
 		setContentView(R.layout.activity_my_accountsandsecurity_phone_activitys);
 		
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }

@@ -40,8 +40,8 @@ import org.json.JSONObject;
  */
 public class MyApplyDistributionActivity extends CommonActivity implements View.OnClickListener {
     /**
-     * Message codes handled by handler. The runnables also send 100 when there is no network, but
-     * no case handles it, so the loading view stays visible.
+     * Message codes handled by handler. The runnables also send 100 when there is no network, which
+     * hides the loading view and shows a message.
      */
     private static final int GET_INFO_SUCCESS = 1;
     private static final int GET_INFO_FALL = 2;
@@ -169,7 +169,7 @@ public class MyApplyDistributionActivity extends CommonActivity implements View.
                             }
                             // The first entry is shown by default, so confirming works without
                             // opening the picker. An empty val_list1 makes get(0) throw, which the
-                            // catch swallows before ll_load is hidden.
+                            // catch swallows after hiding ll_load.
                             type_tv.setText(cardItem.get(0));
                             money_tv.setText(cardItems.get(0));
 
@@ -178,6 +178,10 @@ public class MyApplyDistributionActivity extends CommonActivity implements View.
                         break;
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
+                        break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        ToastUtil.showToast(MyApplyDistributionActivity.this, "网络不可用，请检查网络");
                         break;
                     case GET_ORDER_SUCCESS:
 
@@ -211,11 +215,12 @@ public class MyApplyDistributionActivity extends CommonActivity implements View.
                         }
                         break;
                     case GET_ORDER_FALL:
-
+                        ToastUtil.showToast(MyApplyDistributionActivity.this, "获取订单号失败，请重试");
                         break;
                 }
             } catch (Exception e) {
                 e.toString();
+                ll_load.setVisibility(View.GONE);
             }
         }
     };

@@ -52,7 +52,7 @@ public class MyApplyDistributionSuccessActivity extends CommonActivity {
             try {
                 switch (msg.what) {
                     case GET_INFO_SUCCESS:
-                        // A parse failure is swallowed by the catch, leaving ll_load visible.
+                        // A parse failure is caught below, which also hides ll_load.
                         JSONObject jsonObject = new JSONObject(info);
                         if (jsonObject.getString("success").equals("Y")) {
                             money_tv.setText(total_amount);
@@ -71,6 +71,7 @@ public class MyApplyDistributionSuccessActivity extends CommonActivity {
                 }
             } catch (Exception e) {
                 e.toString();
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -81,8 +82,8 @@ public class MyApplyDistributionSuccessActivity extends CommonActivity {
 
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MyApplyDistributionSuccessActivity.this)) {
-                    // Code 100 matches no case in handler, so the loading view stays shown.
-                    handler.sendEmptyMessage(100);
+                    // Reported as a failure so the handler hides the loading view.
+                    handler.sendEmptyMessage(GET_INFO_FALL);
                     return;
                 }
 

@@ -157,6 +157,13 @@ public class MyApplyInvoiceGerenActivity extends CommonActivity implements View.
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        ToastUtil.showToast(MyApplyInvoiceGerenActivity.this,"网络不可用，请检查网络连接");
+                        break;
+                    case APPLY_FALL:
+                        ToastUtil.showToast(MyApplyInvoiceGerenActivity.this,"提交申请失败");
+                        break;
                     case APPLY_SUCCESS:
                         // APPLY_SUCCESS only means a response object came back; the server's
                         // success flag still decides between closing the screen and showing its
@@ -176,7 +183,9 @@ public class MyApplyInvoiceGerenActivity extends CommonActivity implements View.
                         break;
                 }
             } catch (Exception e) {
-                // malformed responses are ignored
+                // malformed responses hide the loading view and are reported to the user
+                ll_load.setVisibility(View.GONE);
+                ToastUtil.showToast(MyApplyInvoiceGerenActivity.this,"数据异常，请稍后重试");
             }
         }
     };
@@ -448,7 +457,7 @@ public class MyApplyInvoiceGerenActivity extends CommonActivity implements View.
                         "2、如订单发生退货退款，开票金额将变更为最终实付款金额。");
                 // The same popup serves both explanations, so both texts are set each time before
                 // it is shown; the anchor view only supplies the window to attach to.
-                pw_money.showAtLocation(money_iv, Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                pw_money.showAtLocation(money_iv, Gravity.CENTER, 0, 0);
                 break;
             case R.id.apply_invoice_type_tv:
                 pvCustomOptions.show();
@@ -460,7 +469,7 @@ public class MyApplyInvoiceGerenActivity extends CommonActivity implements View.
                 money_tv1.setText("发票内容说明");
                 money_tv2.setText("1、发票内容将显示详细商品名称与价格信息。\n" +
                         "2、部分订单可能开具发票内容为商品所属类别及价格信息，如有特殊需求，请向客服咨询。");
-                pw_money.showAtLocation(money_iv, Gravity.CENTER, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                pw_money.showAtLocation(money_iv, Gravity.CENTER, 0, 0);
                 break;
             case R.id.apply_invoice_submit_tv:
                 // All company fields are read whatever the title type, so text typed into the
@@ -487,7 +496,7 @@ public class MyApplyInvoiceGerenActivity extends CommonActivity implements View.
                 // Submitting waits for this confirm dialog; the request is started only from its
                 // confirm button.
                 common_title_tv.setText("是否确定提交该发票申请?");
-                common_pop.showAtLocation(v, Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                common_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
         }
     }

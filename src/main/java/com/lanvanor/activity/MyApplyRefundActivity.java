@@ -67,6 +67,7 @@ public class MyApplyRefundActivity extends CommonActivity implements View.OnClic
 				}
 			} catch (Exception e) {
 				e.toString();
+				ll_load.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -79,7 +80,7 @@ public class MyApplyRefundActivity extends CommonActivity implements View.OnClic
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyApplyRefundActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_INFO_FALL);
 				}else{
 					// info is written here and read by the handler only after GET_INFO_SUCCES is
 					// posted.

@@ -97,6 +97,9 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+                if (arg2 >= lvAdapter.getList().size()) {
+                    return;
+                }
                 Intent intent=new Intent(MyArefundreturnActivity.this,MyArefundreturnDetailsActivity.class);
                 // The list has no header views, so the clicked position indexes straight into the
                 // adapter's list.
@@ -115,7 +118,8 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = lvAdapter.getCount();
                 // 停止滚动时加载下一页
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh
+                        && visibleLastIndex >= itemsLastIndex - 1) {
                     // The footer shows while a page loads and is removed again in the 101 and 102
                     // cases. The flag is set first, so the next idle event cannot start a second
                     // load.
@@ -152,6 +156,7 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
      */
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
+        isRefresh = true;
         islast = false;
         pageIndex = 1;
         lvAdapter.clear();
@@ -206,6 +211,12 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
             try {
                 switch (msg.what) {
 
+                    case 100:// 网络不可用
+                        ll_load.setVisibility(View.GONE);
+                        sw.setRefreshing(false);
+                        lv.removeFooterView(listviewFooter);
+                        isRefresh = false;
+                        break;
                     case 101:// 加载列表成功
                         ll_no_hint.setVisibility(View.GONE);
                         // Reads the list field that the worker set just before posting 101.
@@ -230,7 +241,7 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
                         isRefresh = false;
                         break;
                     case 104:
-                        // 104 is always posted right after the 101 for the same page.
+                        // 104 is always posted right before the 101 for the same page.
                         islast = true;
                         break;
                     case 111://刷新广播
@@ -261,7 +272,6 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
                     if (list == null || list.isEmpty()) {
                         handler.sendEmptyMessage(102);
                     } else {
-                        handler.sendEmptyMessage(101);
                         // A short page marks the end; a full page moves on. For example, 8 rows
                         // move pageIndex from 1 to 2, while 5 rows post 104 and leave pageIndex as
                         // it is.
@@ -270,6 +280,7 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
                         } else {
                             pageIndex++;
                         }
+                        handler.sendEmptyMessage(101);
                     }
                 }
             } catch (Exception e) {

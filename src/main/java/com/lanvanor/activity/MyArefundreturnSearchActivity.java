@@ -44,6 +44,7 @@ public class MyArefundreturnSearchActivity extends CommonActivity {
 	private boolean islast;//标识listview当前是否是最后一页
 	private int pageIndex = 1;//标识listview当前是在第几页
 	private int pageSize = 8;//标识listview当前每页多少行数据
+	private int loadSeq = 1;//refresh() moves this on, so pages fetched before it are dropped
 	private int visibleLastIndex = 0;//最后一个可见项的索引
 	//定义搜索条件
 	private String srefund_type = "全部";//退款类型
@@ -55,8 +56,18 @@ public class MyArefundreturnSearchActivity extends CommonActivity {
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (msg.arg1 != 0 && msg.arg1 != loadSeq) {
+				return;
+			}
 			try {
 				switch (msg.what) {
+				case 100:
+					// No network
+					ll_load.setVisibility(View.GONE);
+					sw.setRefreshing(false);
+					lv.removeFooterView(listviewFooter);
+					isRefresh = false;
+					break;
 				case 111:
 					//刷新
 					ll_load.setVisibility(View.VISIBLE);
@@ -64,7 +75,11 @@ public class MyArefundreturnSearchActivity extends CommonActivity {
 					break;
 				case 101:
 					ll_no_hint.setVisibility(View.GONE);
-					// Appends the page most recently stored in list by getListS.
+					// Appends the page that getListS passed in the message.
+					list = (List<MyArefundreturnInfos>) msg.obj;
+					if (list.size() >= pageSize) {
+						pageIndex = pageIndex + 1;
+					}
 					lvAdapter.addSubList(list);
 					lvAdapter.notifyDataSetChanged();
 					sw.setRefreshing(false);
@@ -105,28 +120,27 @@ public class MyArefundreturnSearchActivity extends CommonActivity {
 
 		@Override
 		public void run() {
+			final int seq = loadSeq;
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyArefundreturnSearchActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.obtainMessage(100, seq, 0).sendToTarget();
 					return;
 				}
 
-				list = myData.getMyArefundreturnInfos(srefund_type, search, pageIndex, pageSize);
-				if (list != null && !list.isEmpty()) {
+				List<MyArefundreturnInfos> page = myData.getMyArefundreturnInfos(srefund_type, search, pageIndex, pageSize);
+				if (page != null && !page.isEmpty()) {
 					// 101 is queued before 104, so the last page is appended before islast stops
 					// further loads.
-					handler.sendEmptyMessage(101);
-					if (list.size() < pageSize) {
-						handler.sendEmptyMessage(104);
-					} else {
-						pageIndex = pageIndex + 1;
+					handler.obtainMessage(101, seq, 0, page).sendToTarget();
+					if (page.size() < pageSize) {
+						handler.obtainMessage(104, seq, 0).sendToTarget();
 					}
 				} else {
-					handler.sendEmptyMessage(102);
+					handler.obtainMessage(102, seq, 0).sendToTarget();
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(102);
+				handler.obtainMessage(102, seq, 0).sendToTarget();
 			}
 		}
 	};
@@ -173,11 +187,11 @@ public class MyArefundreturnSearchActivity extends CommonActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int itemsLastIndex = lvAdapter.getCount() - 1; // 数据集最后一项的索引
-				// Loads the next page each time scrolling stops, unless the last page is reached
-				// or a load is running. isRefresh is set before the thread starts, which blocks a
+				// Loads the next page when scrolling stops at the last row, unless the last page
+				// is reached or a load is running. isRefresh is set before the thread starts, which blocks a
 				// second overlapping load.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& !islast && !isRefresh) {
+						&& visibleLastIndex >= itemsLastIndex && !islast && !isRefresh) {
 					lv.addFooterView(listviewFooter);
 					isRefresh = true;
 					loadMore();
@@ -211,8 +225,10 @@ public class MyArefundreturnSearchActivity extends CommonActivity {
 	//刷新
 	private void refresh(){
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
+		loadSeq = loadSeq + 1;
 		lvAdapter.clear();// 注意，如果你已经在用adapter了，想要重新为它的list赋值，用这几句话
 		lvAdapter.notifyDataSetInvalidated();// 当你的adapter数据更新了，用这句话来提示它从组件上重新绘制
 		loadMore();

@@ -98,6 +98,14 @@ public class MyBillActivity extends CommonActivity {
 				case GET_SCREEN_LIST_FALL:
 					ll_load.setVisibility(View.GONE);;
 					break;
+				case 100:
+				case 103:
+					ll_load.setVisibility(View.GONE);
+					my_bill_sw.setRefreshing(false);
+					my_bill_lv.removeFooterView(listviewFooter);
+					isRefresh = false;
+					ToastUtil.showToast(MyBillActivity.this, "加载失败，请稍后重试");
+					break;
 				case 101:
 					ll_no_hint.setVisibility(View.GONE);
 					lvAdapter.addSubList(list);
@@ -157,18 +165,18 @@ public class MyBillActivity extends CommonActivity {
 				// on, and a short page sends 104.
 				list = myData.getMyBillInfo("", stype, pageIndex, pageSize);
 				if (list != null && !list.isEmpty()) {
-					handler.sendEmptyMessage(101);
 					if (list.size() < pageSize) {
 						handler.sendEmptyMessage(104);
 					} else {
 						pageIndex = pageIndex + 1;
 					}
+					handler.sendEmptyMessage(101);
 				} else {
 					handler.sendEmptyMessage(102);
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(102);
+				handler.sendEmptyMessage(103);
 			}
 		}
 	};
@@ -233,9 +241,11 @@ public class MyBillActivity extends CommonActivity {
 							public void onClick(View v) {
 								// returnData runs the select listener and updates stype. It has to
 								// run before refresh so the reload uses the new filter.
-								pvCustomOptions.returnData();
-								pvCustomOptions.dismiss();
-								refresh();
+								if (!isRefresh) {
+									pvCustomOptions.returnData();
+									pvCustomOptions.dismiss();
+									refresh();
+								}
 							}
 						});
 					}
@@ -263,6 +273,7 @@ public class MyBillActivity extends CommonActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int itemsLastIndex = lvAdapter.getCount() - 1; // 数据集最后一项的索引
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& visibleLastIndex == itemsLastIndex
 						&& !islast && !isRefresh) {
 					my_bill_lv.addFooterView(listviewFooter);
 					isRefresh = true;
@@ -298,6 +309,7 @@ public class MyBillActivity extends CommonActivity {
 	// 刷新
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();// 注意，如果你已经在用adapter了，想要重新为它的list赋值，用这几句话

@@ -71,7 +71,7 @@ public class MyBilldetailsfenxiaoActivity extends CommonActivity {
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyBilldetailsfenxiaoActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(102);
 				} else {
 					list=myData.getBilldetailsInfo(nlog_id);
 					if(list!=null&&!list.isEmpty()){

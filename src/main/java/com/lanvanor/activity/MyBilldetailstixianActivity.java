@@ -42,6 +42,7 @@ public class MyBilldetailstixianActivity extends CommonActivity {
 					time_tv.setText(list.get(0).getDlog_time());
 					ll_load.setVisibility(View.GONE);
 					break;
+				case 100:
 				case 102:
 					ll_load.setVisibility(View.GONE);
 					break;

@@ -45,6 +45,7 @@ public class MyBilldetailstuikuanActivity extends CommonActivity {
 					ordernumber_tv.setText(list.get(0).getSorder_num());
 					ll_load.setVisibility(View.GONE);
 					break;
+				case 100:
 				case 102:
 					ll_load.setVisibility(View.GONE);
 					break;

@@ -10,6 +10,7 @@ import com.lanvanor.http.MyData;
 import com.lanvanor.mall.R;
 import com.lanvanor.mode.BilldetailsInfo;
 import com.lanvanor.util.NetWorkHelper;
+import com.lanvanor.util.ToastUtil;
 import com.lanvanor.view.TitleView;
 
 import java.util.List;
@@ -35,6 +36,11 @@ public class MyBilldetailswanggouActivity extends CommonActivity {
 					number_tv.setText(list.get(0).getSserial_num());
 					time_tv.setText(list.get(0).getDlog_time());
 					ordernumber_tv.setText(list.get(0).getSorder_num());
+					ll_load.setVisibility(View.GONE);
+					break;
+
+				case 100:
+					ToastUtil.showToast(MyBilldetailswanggouActivity.this, "网络不可用");
 					ll_load.setVisibility(View.GONE);
 					break;
 
@@ -80,7 +86,7 @@ public class MyBilldetailswanggouActivity extends CommonActivity {
 		myData = new MyData();
 		initView();
 		initTips();
-		// The loader stays visible until getInfo posts 101 or 102.
+		// The loader stays visible until getInfo posts 100, 101 or 102.
 		ll_load.setVisibility(View.VISIBLE);
 		new Thread(getInfo).start();
 	}

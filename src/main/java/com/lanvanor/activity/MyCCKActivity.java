@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -47,7 +46,7 @@ public class MyCCKActivity extends CommonActivity {
     private CommonJsonResult orderNumber, isziyou;
     private MyCCKLvAdapter lvAdapter;
     private List<MyCCKInfo> list = new ArrayList<MyCCKInfo>();
-    private String info = "", inputText = "", money = "", oneMoney, is_address = "",
+    private String info = "", inputText = "", money = "", oneMoney = "", is_address = "",
             is_tishi = "", is_ziyou = "", is_custom = "";
     private PopupWindow common_pop, pw_pay;
     private View common_view, v_pay;
@@ -186,6 +185,10 @@ public class MyCCKActivity extends CommonActivity {
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100: // 无网络
+                        ll_load.setVisibility(View.GONE);
+                        ToastUtil.showToast(MyCCKActivity.this, "网络连接不可用");
+                        break;
                     case GET_ORDER_SUCCESS: // 获取订单号返回
                         // On "Y" getMsg holds the order number; otherwise it holds the text shown
                         // in the toast.
@@ -238,12 +241,9 @@ public class MyCCKActivity extends CommonActivity {
                             common_cancel_tv.setText("取消");
                             common_confrim_tv.setText("确认");
                             common_pop.showAtLocation(common_view,
-                                    Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT,
-                                    ViewGroup.LayoutParams.WRAP_CONTENT);
+                                    Gravity.CENTER, 0, 0);
                         } else if (isziyou.getSuccess().equals("F")) {
-                            pw_pay.showAtLocation(v_pay, Gravity.CENTER,
-                                    WindowManager.LayoutParams.MATCH_PARENT,
-                                    WindowManager.LayoutParams.MATCH_PARENT);
+                            pw_pay.showAtLocation(v_pay, Gravity.CENTER, 0, 0);
                         } else if (isziyou.getSuccess().equals("N")) {
                             ToastUtil.showToast(MyCCKActivity.this, isziyou.getMsg());
                         }
@@ -405,9 +405,7 @@ public class MyCCKActivity extends CommonActivity {
                         if (is_ziyou.equals("Y")) { // 需要是否弹出选择自由金额框
                             new Thread(isZiyou).start();
                         } else { // 选择支付
-                            pw_pay.showAtLocation(v_pay, Gravity.CENTER,
-                                    WindowManager.LayoutParams.MATCH_PARENT,
-                                    WindowManager.LayoutParams.MATCH_PARENT);
+                            pw_pay.showAtLocation(v_pay, Gravity.CENTER, 0, 0);
                         }
                     } else {
                         // List amounts show the gift prompt only when no address is set and the
@@ -418,17 +416,12 @@ public class MyCCKActivity extends CommonActivity {
                                 common_cancel_tv.setText("取消");
                                 common_confrim_tv.setText("确认");
                                 common_pop.showAtLocation(common_view,
-                                        Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT,
-                                        ViewGroup.LayoutParams.WRAP_CONTENT);
+                                        Gravity.CENTER, 0, 0);
                             } else { // 不支持弹框提示维护地址
-                                pw_pay.showAtLocation(v_pay, Gravity.CENTER,
-                                        WindowManager.LayoutParams.MATCH_PARENT,
-                                        WindowManager.LayoutParams.MATCH_PARENT);
+                                pw_pay.showAtLocation(v_pay, Gravity.CENTER, 0, 0);
                             }
                         } else { // 已维护地址
-                            pw_pay.showAtLocation(v_pay, Gravity.CENTER,
-                                    WindowManager.LayoutParams.MATCH_PARENT,
-                                    WindowManager.LayoutParams.MATCH_PARENT);
+                            pw_pay.showAtLocation(v_pay, Gravity.CENTER, 0, 0);
                         }
                     }
                 }

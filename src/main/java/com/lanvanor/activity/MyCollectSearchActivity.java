@@ -55,6 +55,13 @@ public class MyCollectSearchActivity extends CommonActivity {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
+                    case 100://网络不可用或加载失败
+                        ToastUtil.showToast(MyCollectSearchActivity.this, "加载失败，请检查网络连接");
+                        ll_load.setVisibility(View.GONE);
+                        SwipeRefreshLayout.setRefreshing(false);
+                        ListView.removeFooterView(listviewFooter);
+                        isRefresh = false;
+                        break;
                     // The adapter appends, so refresh clears it before page 1 is requested.
                     case 101: //加载到数据
                         lvAdapter.addSubList(list);
@@ -119,8 +126,6 @@ public class MyCollectSearchActivity extends CommonActivity {
                 else {
                     list = myData.getMyCollectionInfo(pageIndex,pageSize,strkey);
                     if(list != null && !list.isEmpty()){
-                        handler.sendEmptyMessage(101);
-
                         // With pageSize 8, a full page of 8 moves to page 2, while a page of 5 is
                         // the last one.
                         if(list.size() < pageSize){ //没下一页了啊
@@ -128,13 +133,14 @@ public class MyCollectSearchActivity extends CommonActivity {
                         }else{
                             pageIndex++;
                         }
+                        handler.sendEmptyMessage(101);
                     }else{
                         handler.sendEmptyMessage(102);
                     }
                 }
             } catch (Exception e) {
                 e.toString();
-                handler.sendEmptyMessage(102);
+                handler.sendEmptyMessage(100);
             }
         }
     };
@@ -181,9 +187,9 @@ public class MyCollectSearchActivity extends CommonActivity {
             // 滑动状态改变时调用
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                lvAdapter.getCount();
-                // Loads only when scrolling stops, more pages exist and no load is running.
-                if (scrollState == SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                int itemsLastIndex = lvAdapter.getCount();
+                // Loads only when scrolling stops at the last row, more pages exist and no load is running.
+                if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex >= itemsLastIndex - 1 && !islast && !isRefresh) {
                     ListView.addFooterView(listviewFooter);
                     // Set right after adding the footer so later scroll stops cannot start a
                     // second load.
@@ -225,6 +231,7 @@ public class MyCollectSearchActivity extends CommonActivity {
      */
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
+        isRefresh = true;
         islast = false;
         pageIndex = 1;
         lvAdapter.clear();

@@ -52,6 +52,8 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
     private int pageIndex = 1;
     private int pageSize = 8;
     private int visibleLastIndex = 0;
+    private final Object loadLock = new Object();
+    private int loadGeneration = 0;
 
     private List<MyFootprintInfos> list;
     private boolean islast;
@@ -120,6 +122,8 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                     // isEdit picks which adapter and list get the page, so results land in
                     // whichever list is showing.
                     case 101://列表
+                        if (msg.arg1 != loadGeneration) break;
+                        list = (List<MyFootprintInfos>) msg.obj;
                         ll_no_hint.setVisibility(View.GONE);
                         if (!isEdit) {
                             // The page is appended, not replaced; refresh() empties the adapter
@@ -142,6 +146,7 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                         ll_load.setVisibility(View.GONE);
                         break;
                     case 102://空信息
+                        if (msg.arg1 != loadGeneration) break;
                         new StringBuilder().append(isEdit);
                         if (!isEdit) {
                             // An empty page after earlier pages leaves loaded items visible; the
@@ -199,7 +204,15 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                         break;
                     // Only stops further scroll loads; refresh() clears it again.
                     case 104:
+                        if (msg.arg1 != loadGeneration) break;
                         islast = true;
+                        break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        sw.setRefreshing(false);
+                        sws.setRefreshing(false);
+                        lv.removeFooterView(listviewFooter);
+                        isRefresh = false;
                         break;
                     // The normal list's adapter is given this handler at creation, so code 111
                     // from there reloads from page 1.
@@ -221,25 +234,35 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
      */
     Runnable getCollectRunnable = new Runnable() {
         public void run() {
+            int gen;
+            int page;
+            synchronized (loadLock) {
+                gen = loadGeneration;
+                page = pageIndex;
+            }
             try {
                 if (NetWorkHelper.isNetworkAvailable(MyCollectionActivity.this)) {
 
-                    // list is a shared field that the handler reads after 101 arrives, so each
-                    // load overwrites the previous page.
-                    list = myData.getMyCollectionInfo(pageIndex, pageSize, "");
+                    // The page travels with 101 together with its load generation, so the
+                    // handler ignores a load that an earlier refresh has outdated.
+                    List<MyFootprintInfos> list = myData.getMyCollectionInfo(page, pageSize, "");
                     if (list != null && !list.isEmpty()) {
                         // 101 is queued before 104, so the page is appended before islast is set.
-                        handler.sendEmptyMessage(101);
+                        handler.obtainMessage(101, gen, 0, list).sendToTarget();
                         // A short page marks the end, and only a full page moves pageIndex on.
                         // With pageSize 8, eight items move pageIndex from 1 to 2. Five items send
                         // 104 and leave pageIndex as it is.
                         if (list.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
+                            handler.obtainMessage(104, gen, 0).sendToTarget();
                         } else {
-                            pageIndex += 1;
+                            synchronized (loadLock) {
+                                if (gen == loadGeneration) {
+                                    pageIndex += 1;
+                                }
+                            }
                         }
                     } else {
-                        handler.sendEmptyMessage(102);
+                        handler.obtainMessage(102, gen, 0).sendToTarget();
                     }
                 } else {
                     handler.sendEmptyMessage(100);
@@ -247,7 +270,7 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
             } catch (Exception e) {
                 e.toString();
                 // A failed request is handled the same way as an empty result.
-                handler.sendEmptyMessage(102);
+                handler.obtainMessage(102, gen, 0).sendToTarget();
             }
         }
     };
@@ -320,7 +343,7 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = lvAdapter.getCount();
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex >= itemsLastIndex - 1 && !islast && !isRefresh) {
                     lv.addFooterView(listviewFooter);
                     isRefresh = true;
                     loadMore();
@@ -365,7 +388,10 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
         islast = false;
-        pageIndex = 1;
+        synchronized (loadLock) {
+            loadGeneration++;
+            pageIndex = 1;
+        }
         if (!isEdit) {
             lvAdapter.clear();
             lvAdapter.notifyDataSetInvalidated();
@@ -469,7 +495,7 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                     cancel_message_tv.setText("确定要取消收藏吗？");
                     // The request is sent only after the user confirms in the popup. idlist stays
                     // set until then.
-                    cancel_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    cancel_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
                 break;
 

@@ -204,8 +204,8 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
 
     /**
      * Runs on the main thread and receives results from the worker runnables. Code 100 means no
-     * network and is ignored. Code 111 comes from the grid adapter with the image count in
-     * "imagePathSize". Any exception, including bad JSON, ends the message without further action.
+     * network and ends any load or submit. Code 111 comes from the grid adapter with the image count in
+     * "imagePathSize". Any exception, including bad JSON, only hides the loading view.
      */
     Handler handler = new Handler() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -214,6 +214,9 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
             try {
                 switch (msg.what) {
                     case 100:
+                        ll_load.setVisibility(View.GONE);
+                        confirm_tv.setClickable(true);
+                        pu.DismissPopWindow(pw_loading);
                         break;
                     case 111:
                         Object path = msg.obj;//当我们传递String时用
@@ -273,6 +276,7 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
                 }
             } catch (Exception ex) {
                 new StringBuilder("handleMessage: ").append(ex.toString());
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -529,6 +533,14 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (file != null) {
+            outState.putString("photo_file", file.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_confirm_returnofthegoods);
@@ -537,6 +549,9 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
         nrefund_id=getIntent().getStringExtra("nrefund_id");
         is_meal=getIntent().getStringExtra("is_meal");
         myData=new MyData();
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            file = new File(savedInstanceState.getString("photo_file"));
+        }
         initView();
         initTips();
         initPwSelectPicture();

@@ -72,7 +72,7 @@ public class MyCustomerserviceActivity extends CommonActivity {
 		lv.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && view.getLastVisiblePosition() >= view.getCount() - 1 && !islast && !isRefresh) {
 					lv.addFooterView(listviewFooter);
 					isRefresh = true;
 					loadMore();
@@ -182,12 +182,12 @@ public class MyCustomerserviceActivity extends CommonActivity {
 				} else {
 					list = myData.getMyCustomerservicelistInfo(pageIndex, pageSize, ncata_id, stype);
 					if (list != null && !list.isEmpty()) {
-						handler.sendEmptyMessage(101);
 						if (list.size() < pageSize) {
 							handler.sendEmptyMessage(104);
 						} else {
 							pageIndex++;
 						}
+						handler.sendEmptyMessage(101);
 					} else {
 						handler.sendEmptyMessage(102);
 					}
@@ -206,6 +206,7 @@ public class MyCustomerserviceActivity extends CommonActivity {
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
 		islast = false;
+		isRefresh = true;
 		pageIndex = 1;
 		lvAdapter.clear();
 		lvAdapter.notifyDataSetInvalidated();

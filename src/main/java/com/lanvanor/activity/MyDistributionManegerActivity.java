@@ -117,6 +117,7 @@ public class MyDistributionManegerActivity extends CommonActivity implements
 			} catch (Exception e) {
 
 				e.toString();
+				ll_load.setVisibility(View.GONE);
 			}
 
 		}
@@ -136,7 +137,7 @@ public class MyDistributionManegerActivity extends CommonActivity implements
 
 				if (!NetWorkHelper
 						.isNetworkAvailable(MyDistributionManegerActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_INFO_FALL);
 				} else {
 					info = myData.getDistributionManeger();
 					if (info != null) {

@@ -32,8 +32,8 @@ public class MyDistributionManegerRuleActivity extends CommonActivity {
 	}
 
 	/**
-	 * Only success "Y" replaces the rule text with msg. Otherwise the previous text stays. Both
-	 * result codes hide the loading view.
+	 * Only success "Y" replaces the rule text with msg. Otherwise the previous text stays. Every
+	 * result code hides the loading view.
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -50,6 +50,7 @@ public class MyDistributionManegerRuleActivity extends CommonActivity {
 					ll_load.setVisibility(View.GONE);
 					break;
 
+				case 100:
 				case GET_INFO_FALL:
 
 					ll_load.setVisibility(View.GONE);
@@ -58,6 +59,7 @@ public class MyDistributionManegerRuleActivity extends CommonActivity {
 			} catch (Exception e) {
 
 				e.toString();
+				ll_load.setVisibility(View.GONE);
 			}
 
 		}

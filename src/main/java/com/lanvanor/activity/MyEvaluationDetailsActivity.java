@@ -56,6 +56,7 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 	private String norder_id = "";
 	private MyData myData;
 	private boolean isNm = false;
+	private boolean isSubmitting = false;
 	
 	private PopupWindow common_pop;
 	private TextView common_title_tv;
@@ -117,7 +118,7 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 		common_ll.setOnClickListener(Onclick);
 		common_cancel_tv.setOnClickListener(Onclick);
 		common_confrim_tv.setOnClickListener(Onclick);
-		common_pop.showAtLocation(common_view, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
 	}
 	
 	View.OnClickListener leftOnclick = new View.OnClickListener() {
@@ -153,6 +154,9 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 		
 		@Override
 		public void onClick(View view) {
+			if(isSubmitting){
+				return;
+			}
 			scomment = "";
 			pic = "";
 			nstar = "";
@@ -211,12 +215,16 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 				}
 			}
 			// Removes the trailing separator left by the loop above.
+			if(scomment.length() == 0){
+				return;
+			}
 			scomment = scomment.substring(0, scomment.length()-1);
 			nstar = nstar.substring(0, nstar.length()-1);
 			String content = scomment;
 			// Pictures are uploaded first; the evaluation is only submitted from the handler after
 			// UPDATE_PIC_SUCCESS.
 			image_list = lvAdapter.getImage_list();
+			isSubmitting = true;
 			new Thread(updatePicRunnable).start();
 			pu.OpenNewPopWindow(pw_loading, view);
 		}
@@ -235,6 +243,7 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 					ll_load.setVisibility(View.GONE);
 					break;
 				case SUBMIT_SUCCESS:
+					isSubmitting = false;
 					if(submit.getSuccess().equals("Y")){
 						// With one item, the server message is passed on as norder_id; with more,
 						// the success screen gets an empty one.
@@ -257,6 +266,7 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 					pu.DismissPopWindow(pw_loading);
 					break;
 				case SUBMIT_FALL:
+					isSubmitting = false;
 					pu.DismissPopWindow(pw_loading);
 					break;
 				case UPDATE_PIC_SUCCESS:
@@ -266,8 +276,15 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 					pu.DismissPopWindow(pw_loading);
 					break;
 				case UPDATE_PIC_FAILD:
+					isSubmitting = false;
 					pu.DismissPopWindow(pw_loading);
 					ToastUtil.showToast(MyEvaluationDetailsActivity.this, "上传图片失败");
+					break;
+				case 100:
+					isSubmitting = false;
+					ll_load.setVisibility(View.GONE);
+					pu.DismissPopWindow(pw_loading);
+					ToastUtil.showToast(MyEvaluationDetailsActivity.this, "网络不可用");
 					break;
 					default:
 						break;
@@ -315,8 +332,7 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 					pic = pic.substring(0,pic.length()-1);
 					handler.sendEmptyMessage(UPDATE_PIC_SUCCESS);
 				}else{
-					// 100 matches no case in the handler, so it falls to the default branch and
-					// nothing on screen changes.
+					// 100 tells the handler that no network is available.
 					handler.sendEmptyMessage(100);
 				}
 			} catch (Exception e) {

@@ -129,7 +129,7 @@ public class MyEvaluationDetailsActivitys extends CommonActivity {
                             LoadImageUtils.loadImage(MyEvaluationDetailsActivitys.this, obj.getString("shead_img"), iv);
                             details_tv.setText(obj.getString("snick_name"));
                             // getString and getInt throw when a key is missing, which skips every
-                            // later step, including hiding the loader.
+                            // later step; the catch below still hides the loader.
                             bar.setStar(obj.getInt("nstar"));
                             content_tv.setText(obj.getString("scomment"));
                             time_tv.setText(obj.getString("dcreate_time"));
@@ -150,12 +150,14 @@ public class MyEvaluationDetailsActivitys extends CommonActivity {
                         }
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
                 }
             } catch (Exception e) {
                 new StringBuilder().append("handleMessage: ").append(e.toString());
+                ll_load.setVisibility(View.GONE);
             }
         }
     };

@@ -131,6 +131,7 @@ public class MyEvaluationSuccessActivity extends CommonActivity implements View.
                         });
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;

@@ -104,12 +104,14 @@ public class MyFaquanActivity extends CommonActivity implements View.OnClickList
                         }
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case GET_MONEY_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
                 }
             }catch (Exception e){
                 e.toString();
+                ll_load.setVisibility(View.GONE);
             }
         }
     };

@@ -143,6 +143,7 @@ public class MyFaquanShuoyiActivity extends CommonActivity {
                         isRefresh = false;
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case GET_INFO_FALL:
                         // On failure, existing rows stay visible. The hint and its text appear
                         // only when nothing has been loaded.

@@ -45,7 +45,6 @@ public class MyFaquanYifaActivity extends CommonActivity {
     private ImageView photo_iv;
     private MyData myData;
     private String tagListResult = "";
-    private String ListResult = "";
     private TitleView materialcircle_titleview;
     private SwipeRefreshLayout materialcircle_sw;
     private ListView materialcircle_lv;
@@ -136,10 +135,9 @@ public class MyFaquanYifaActivity extends CommonActivity {
                     switch (msg.what) {
                         case 101:
                             try {
-                                // The worker thread stores the JSON text in ListResult before
-                                // sending 101, so this reads the text of the fetch that sent the
-                                // message.
-                                JSONObject partJsonOb = new JSONObject(ListResult);
+                                // The worker thread attaches the JSON text to the 101 message as
+                                // obj, so this reads the text of the fetch that sent the message.
+                                JSONObject partJsonOb = new JSONObject((String) msg.obj);
                                 String resu = partJsonOb.getString("success");
                                 // Only "Y" changes the list. Any other value still falls through
                                 // to stop the spinner below.
@@ -177,6 +175,7 @@ public class MyFaquanYifaActivity extends CommonActivity {
                             load_ll.setVisibility(View.GONE);
                             break;
 
+                        case 100:
                         case 102:
                             // On failure, rows from an earlier load stay visible; the empty text
                             // appears only when nothing is loaded.
@@ -226,7 +225,7 @@ public class MyFaquanYifaActivity extends CommonActivity {
 
     /**
      * Runs off the main thread, because a network call there throws NetworkOnMainThreadException.
-     * The outcome reaches the handler only as a message code: 100 offline, 101 data in ListResult,
+     * The outcome reaches the handler only as a message code: 100 offline, 101 data in msg.obj,
      * 102 null result or exception.
      */
     Runnable getList = new Runnable() {
@@ -239,9 +238,9 @@ public class MyFaquanYifaActivity extends CommonActivity {
                 } else {
                     // Passes type "1" with arguments 1 and 100; the bought list uses "2" with 1
                     // and 500.
-                    ListResult = myData.getsm_info_faquan_listSS("1", 1, 100);
-                    if (ListResult != null) {
-                        handler.sendEmptyMessage(101);
+                    String result = myData.getsm_info_faquan_listSS("1", 1, 100);
+                    if (result != null) {
+                        handler.obtainMessage(101, result).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(102);
                     }

@@ -120,6 +120,7 @@ public class MyFaquanYigouActivity extends CommonActivity {
                         ll_load.setVisibility(View.GONE);
                         break;
 
+                    case 100:
                     case 102:
                         // Rows already shown stay on failure; the empty text appears only when the
                         // adapter is empty.

@@ -531,7 +531,7 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
         public void run() {
             try{
                 if (!NetWorkHelper.isNetworkAvailable(MyFeedbackActivity.this)){
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(GET_INFO_FALL);
                 }else {
                     list = myData.getMyFeedbackTypeInfo();
                     // A null or empty type list is treated as a failed load.
@@ -554,7 +554,8 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
         public void run() {
             try{
                 if (!NetWorkHelper.isNetworkAvailable(MyFeedbackActivity.this)){
-                    handler.sendEmptyMessage(100);
+                    result = "网络连接不可用，请检查网络";
+                    handler.sendEmptyMessage(SUBMIT_FALL);
                 }else {
                     result = myData.submitFeed(type,scontent,sphone,piclist);
                     // Only the exact reply "Y" counts as success; any other reply is kept in

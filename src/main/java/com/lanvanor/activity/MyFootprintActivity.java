@@ -141,8 +141,9 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                         isRefreshs = true;
                         refreshS();
                         // Reloading clears the edit list and its selections, so the select-all
-                        // icon is reset to match.
+                        // icon and flag are reset to match.
                         all_iv.setImageResource(R.drawable.common_noselect);
+                        isSelectAll = false;
                     }
                 }
             }
@@ -156,10 +157,10 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int itemsLastIndex = lvAdapter.getCount();
-				// Any return to the idle state loads the next page while more pages remain and no
+				// A return to the idle state at the last row loads the next page while more pages remain and no
 				// load is running; isRefresh is set before the thread starts so a second idle
 				// event cannot start a duplicate request.
-				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh){
+				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex >= itemsLastIndex - 1 && !islast && !isRefresh){
 					// listviewFooter is shared by both lists; each success or failure case removes
 					// it from the list it was added to.
 					footprint_lv.addFooterView(listviewFooter);
@@ -179,7 +180,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                 int itemsLastIndex = lvInAdapters.getCount();
                 // Same paging rule as the browse list, using the edit-mode flags isRefreshs and
                 // islasts.
-                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islasts && !isRefreshs){
+                if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndexs >= itemsLastIndex - 1 && !islasts && !isRefreshs){
                     footprint_lvs.addFooterView(listviewFooter);
                     isRefreshs = true;
                     loadMoreS();
@@ -201,6 +202,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
 	 * older rows.
 	 */
 	private void refresh(){
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();
@@ -213,6 +215,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
      * rows disappear.
      */
     private void refreshS(){
+        isRefreshs = true;
         islasts = false;
         pageIndexs = 1;
         lvInAdapters.clear();
@@ -269,6 +272,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                     ll_load.setVisibility(View.GONE);
 					footprint_sws.setRefreshing(false);
 					footprint_lvs.removeFooterView(listviewFooter);
+                    isRefreshs = false;
                     break;
                 case COMMON_REQUEST_SUCCESSS:
                     ll_no_hint.setVisibility(View.GONE);
@@ -293,6 +297,10 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                         ToastUtil.showToast(MyFootprintActivity.this, delect_msg.getMsg());
                     }
 					break;
+                case DELECT_FOOT_FALL:
+                    ll_load.setVisibility(View.GONE);
+                    ToastUtil.showToast(MyFootprintActivity.this, "删除足迹失败");
+                    break;
 				// An empty or failed page keeps rows already shown; the empty hint appears only
 				// when the list has no rows at all.
 				case 102:
@@ -321,6 +329,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
 					ll_load.setVisibility(View.GONE);
 					footprint_sw.setRefreshing(false);
 					footprint_lv.removeFooterView(listviewFooter);
+					isRefresh = false;
 					break;
                 case 1802:
                     // msg.obj must be a Boolean; any other value throws inside the try, and the
@@ -363,7 +372,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
 		public void run() {
 			try {
 				if(!NetWorkHelper.isNetworkAvailable(MyFootprintActivity.this)){
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(102);
 				}else{
 					list = myData.getMyFootprintInfo(pageIndex, pageSize);
 					if(list == null || list.isEmpty()){
@@ -371,14 +380,15 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
 					}else{
 						// 101 is queued before 104 on the same handler, so the page is appended
 						// before islast is set.
-						handler.sendEmptyMessage(101);
 						// A short page is the last page: with pageSize 200, a page of 150 items
 						// sends 104 and stops paging, while a full page of 200 moves pageIndex
-						// from 1 to 2 for the next load.
+						// from 1 to 2 before 101 is sent.
 						if(list.size() < pageSize){
+							handler.sendEmptyMessage(101);
 							handler.sendEmptyMessage(104);
 						}else{
 							pageIndex ++;
+							handler.sendEmptyMessage(101);
 						}
 					}
 				}
@@ -395,13 +405,12 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
         public void run() {
             try {
                 if(!NetWorkHelper.isNetworkAvailable(MyFootprintActivity.this)){
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(COMMON_REQUEST_FALLS);
                 }else{
                     lists = myData.getMyFootprintInfo(pageIndexs, pageSizes);
                     if(lists == null || lists.isEmpty()){
                         handler.sendEmptyMessage(COMMON_REQUEST_FALLS);
                     }else{
-                        handler.sendEmptyMessage(COMMON_REQUEST_SUCCESSS);
                         // Same last-page rule as getFootprintRunnable, applied to pageIndexs and
                         // the edit-mode list.
                         if(lists.size() < pageSizes){
@@ -409,6 +418,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                         }else{
                             pageIndexs ++;
                         }
+                        handler.sendEmptyMessage(COMMON_REQUEST_SUCCESSS);
                     }
                 }
             }catch (Exception e) {
@@ -424,7 +434,7 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
         public void run() {
             try {
                 if(!NetWorkHelper.isNetworkAvailable(MyFootprintActivity.this)){
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(DELECT_FOOT_FALL);
                 }else{
                     String proids = idlist;
                     isAllselect.equals("全选");

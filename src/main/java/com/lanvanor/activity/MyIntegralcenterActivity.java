@@ -48,6 +48,7 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 	private int pageIndex = 1;
 	private int pageSize = 8;
 	private int visibleLastIndex = 0;
+	private volatile int loadGeneration;
 	
 	private String stype = "全部";//明细
 
@@ -63,6 +64,9 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
+				if (msg.what != 111 && msg.arg1 != loadGeneration) {
+					return;
+				}
 				switch (msg.what) {
 				//刷新数据
 				case 101:
@@ -70,7 +74,11 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 						money_tv.setText(GlobalParams.nscore_unused);
 					}
 					ll_no_hint.setVisibility(View.GONE);
+					list = (List<MyIntegralcenterInfo>) msg.obj;
 					lvAdapter.addSubList(list);
+					if (list.size() >= pageSize) {
+						pageIndex++;
+					}
 					lvAdapter.notifyDataSetChanged();
 
 					SwipeRefreshLayout.setRefreshing(false);
@@ -78,6 +86,12 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 					integral_lv.removeFooterView(listviewFooter);
 					ll_load.setVisibility(View.GONE);
 	 				break;
+				case 100:
+					SwipeRefreshLayout.setRefreshing(false);
+					integral_lv.removeFooterView(listviewFooter);
+					ll_load.setVisibility(View.GONE);
+					isRefresh = false;
+					break;
 				//没有数据
 				case 102:
 					if(lvAdapter ==null || lvAdapter.getCount()==0){
@@ -110,25 +124,26 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 	// 获取积分明细
 	Runnable getActpreferentialListRunnable = new Runnable() {
 		public void run() {
+			final int gen = loadGeneration;
+			final String type = stype;
+			final int index = pageIndex;
 				try {
 					if(!NetWorkHelper.isNetworkAvailable(MyIntegralcenterActivity.this)){
-						handler.sendEmptyMessage(100);
+						handler.obtainMessage(100, gen, 0).sendToTarget();
 					}else{
-						list = myData.getMyIntegralcenterInfo(stype,pageIndex, pageSize);
-						if(list != null && !list.isEmpty()){
-							handler.sendEmptyMessage(101);
-							if(list.size() < pageSize){
-								handler.sendEmptyMessage(104);
-							}else{
-								pageIndex++;
+						List<MyIntegralcenterInfo> result = myData.getMyIntegralcenterInfo(type,index, pageSize);
+						if(result != null && !result.isEmpty()){
+							handler.obtainMessage(101, gen, 0, result).sendToTarget();
+							if(result.size() < pageSize){
+								handler.obtainMessage(104, gen, 0).sendToTarget();
 							}
 						}else{
-							handler.sendEmptyMessage(102);
+							handler.obtainMessage(102, gen, 0).sendToTarget();
 						}
 					}
 				} catch (Exception e) {
 					e.toString();
-					handler.sendEmptyMessage(102);
+					handler.obtainMessage(102, gen, 0).sendToTarget();
 				}
 		}
 	};
@@ -180,7 +195,7 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 				/**
 				 * OnScrollListener.SCROLL_STATE_IDLE表示停止
 				 * */
-				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast &&!isRefresh){
+				if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex >= lvAdapter.getCount() - 1 && !islast &&!isRefresh){
 					integral_lv.addFooterView(listviewFooter);
 					isRefresh = true;
 					loadMore();
@@ -217,7 +232,9 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
 		islast=false;
+		isRefresh = true;
 		pageIndex = 1;
+		loadGeneration++;
 		lvAdapter.clear();
 		lvAdapter.notifyDataSetInvalidated();
 		loadMore();
@@ -228,24 +245,24 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 		integral_iv1.setVisibility(View.INVISIBLE);
 		integral_iv2.setVisibility(View.INVISIBLE);
 		integral_iv3.setVisibility(View.INVISIBLE);
-		integral_tv1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+		integral_tv1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		integral_tv2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		integral_tv3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		switch (type) {
 		case 1:
 			stype="全部";
 			integral_iv1.setVisibility(View.VISIBLE);
-			integral_tv1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			integral_tv1.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			break;
 		case 2:
 			stype="收入";
 			integral_iv2.setVisibility(View.VISIBLE);
-			integral_tv2.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			integral_tv2.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			break;
 		case 3:
 			stype="支出";
 			integral_iv3.setVisibility(View.VISIBLE);
-			integral_tv3.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+			integral_tv3.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
 			break;
 		default:
 			break;

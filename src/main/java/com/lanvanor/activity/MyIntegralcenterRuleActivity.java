@@ -50,6 +50,7 @@ public class MyIntegralcenterRuleActivity extends CommonActivity {
 				}
 			} catch (Exception e) {
 				e.toString();
+				ll_load.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -58,7 +59,7 @@ public class MyIntegralcenterRuleActivity extends CommonActivity {
 		public void run() {
 			try {
 				if(!NetWorkHelper.isNetworkAvailable(MyIntegralcenterRuleActivity.this)){
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_INFO_FALL);
 				}else{
 				   info = myData.getInterglcenterRule();
 				   if (info != null) {

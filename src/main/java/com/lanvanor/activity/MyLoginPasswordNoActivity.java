@@ -59,7 +59,7 @@ public class MyLoginPasswordNoActivity extends CommonActivity implements View.On
 			if (isClickEt1) {
 				password = password_et.getText().toString().trim();
 				if (!password.equals("")) {
-					password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				password_iv.setImageResource(R.drawable.password_jiemi);
 				isClickEt1 = false;
@@ -73,7 +73,7 @@ public class MyLoginPasswordNoActivity extends CommonActivity implements View.On
 				if (isClickEt2) {
 					confirmpassword = confirmpassword_et.getText().toString().trim();
 					if (!confirmpassword.equals("")) {
-						confirmpassword_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+						confirmpassword_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					}
 					confirmpassword_iv.setImageResource(R.drawable.password_jiemi);
 					isClickEt2 = false;
@@ -132,7 +132,7 @@ public class MyLoginPasswordNoActivity extends CommonActivity implements View.On
 		public void run() {
 			try {
 				if(!NetWorkHelper.isNetworkAvailable(MyLoginPasswordNoActivity.this)){
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(SETTING_FALL);
 				}else{
 					setting_result = myData.notPasswordSettingPassword(DesUtil.encrypt(password));
 					if (setting_result != null) {

@@ -70,7 +70,7 @@ public class MyLoginPasswordupdateActivity extends CommonActivity implements Vie
 			if(isClickEt1){
 				password=password_et.getText().toString().trim();
 				if(!password.equals("")){
-					password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |InputType.TYPE_TEXT_VARIATION_NORMAL);
+					password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |InputType.TYPE_CLASS_TEXT);
 				}
 				password_iv.setImageResource(R.drawable.password_jiemi);
 				isClickEt1=false;
@@ -84,7 +84,7 @@ public class MyLoginPasswordupdateActivity extends CommonActivity implements Vie
 			if(isClickEt2){
 				confirmpassword=confirmpassword_et.getText().toString().trim();
 				if(!confirmpassword.equals("")){
-					confirmpassword_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |InputType.TYPE_TEXT_VARIATION_NORMAL);
+					confirmpassword_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |InputType.TYPE_CLASS_TEXT);
 				}
 				confirmpassword_iv.setImageResource(R.drawable.password_jiemi);
 				isClickEt2=false;
@@ -120,7 +120,7 @@ public class MyLoginPasswordupdateActivity extends CommonActivity implements Vie
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyLoginPasswordupdateActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(SETTING_FALL);
 				} else {
 					setting_result=myData.notPasswordSettingPasswordS(smscode,DesUtil.encrypt(password));
 					if (setting_result!=null){

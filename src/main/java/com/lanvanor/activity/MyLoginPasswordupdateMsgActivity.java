@@ -107,6 +107,9 @@ public class MyLoginPasswordupdateMsgActivity extends CommonActivity implements 
 					getcode_tv.setTextColor(getResources().getColor(R.color.common_advertising_tv));
 					break;
 				case SET_TIME:
+					if (overtime <= 0) {
+						break;
+					}
 					overtime--;
 					getcode_tv.setTextColor(getResources().getColor(R.color.common_nine));
 					getcode_tv.setText("重新发送(" + overtime + ")秒");
@@ -118,8 +121,8 @@ public class MyLoginPasswordupdateMsgActivity extends CommonActivity implements 
 						setTime(60);
 					}else {
 						ToastUtil.showToast(MyLoginPasswordupdateMsgActivity.this, send_result.getMsg());
+						getcode_tv.setClickable(true);
 					}
-					getcode_tv.setClickable(true);
 					break;
 				case SEND_FALL:
 					getcode_tv.setClickable(true);
@@ -139,6 +142,9 @@ public class MyLoginPasswordupdateMsgActivity extends CommonActivity implements 
 				case YANZHENGCODE_FALL:
 					nex_tv.setClickable(true);
 					break;	
+				case 100:
+					ToastUtil.showToast(MyLoginPasswordupdateMsgActivity.this, "网络不可用，请检查网络");
+					break;
 				default:
 					break;
 				}
@@ -147,6 +153,14 @@ public class MyLoginPasswordupdateMsgActivity extends CommonActivity implements 
 			}
 		};
 	};
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
 
 	@Override
 	public void onClick(View v) {
@@ -176,6 +190,7 @@ public class MyLoginPasswordupdateMsgActivity extends CommonActivity implements 
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyLoginPasswordupdateMsgActivity.this)) {
 					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(SEND_FALL);
 				} else {
 					send_result=myData.UpdatePassFindPassSendCodeS();
 					if (send_result!=null){
@@ -199,6 +214,7 @@ public class MyLoginPasswordupdateMsgActivity extends CommonActivity implements 
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyLoginPasswordupdateMsgActivity.this)) {
 					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(YANZHENGCODE_FALL);
 				} else {
 					yanzhengCode=myData.ForgotpasswordCodeS(code);
 					if (yanzhengCode!=null){

@@ -62,6 +62,12 @@ public class MyMarginActivity extends CommonActivity {
 					isRefresh = false;
 					break;
 				
+				case 100:
+					ll_load.setVisibility(View.GONE);
+					SwipeRefreshLayout.setRefreshing(false);
+					lv.removeFooterView(listviewFooter);
+					isRefresh = false;
+					break;
 				case 111://刷新
 					ll_load.setVisibility(View.VISIBLE);
 					refresh();
@@ -110,7 +116,7 @@ public class MyMarginActivity extends CommonActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				lvAdapter.getCount();
-				if (scrollState == 0 && !islast && !isRefresh) {
+				if (scrollState == 0 && !islast && !isRefresh && visibleLastIndex >= view.getCount() - 1) {
 					lv.addFooterView(listviewFooter);
 					isRefresh = true;
 					loadMore();
@@ -143,6 +149,7 @@ public class MyMarginActivity extends CommonActivity {
 	// 刷新
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();
@@ -160,12 +167,12 @@ public class MyMarginActivity extends CommonActivity {
 				} else {
 					list = myData.getMyMarginInfo(pageIndex, pageSize);
 					if (list != null && !list.isEmpty()) {
-						handler.sendEmptyMessage(101);
 						if (list.size() < pageSize) {
 							handler.sendEmptyMessage(104);
 						} else {
 							pageIndex++;
 						}
+						handler.sendEmptyMessage(101);
 					} else {
 						handler.sendEmptyMessage(102);
 					}

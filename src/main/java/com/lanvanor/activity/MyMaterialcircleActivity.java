@@ -219,7 +219,7 @@ public class MyMaterialcircleActivity extends CommonActivity {
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MyMaterialcircleActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(102);
                 } else {
 
                     ListResult = myData.getsm_info_faquan_listS(stype, nuser_id, 1, 100);

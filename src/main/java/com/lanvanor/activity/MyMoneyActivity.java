@@ -115,7 +115,7 @@ public class MyMoneyActivity extends CommonActivity implements View.OnClickListe
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MyMoneyActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(GET_MONEY_FALL);
                 } else {
                     // money is assigned on the worker thread and read only after the handler
                     // receives the message.

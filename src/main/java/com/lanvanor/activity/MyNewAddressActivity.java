@@ -553,9 +553,12 @@ public class MyNewAddressActivity
 														switch (msg.what)
 														{
 														// 100 is posted by every runnable when no network is
-														// available. It is ignored, so any loading view
-														// stays as it is.
+														// available. Any loading view is closed and the save
+														// button is made clickable again.
 														case 100:
+															confirm_tv.setClickable(true);
+															pu.DismissPopWindow(pw_loading);
+															ll_load.setVisibility(View.GONE);
 															break;
 														// 101 means the record being edited was loaded. Only
 														// the first entry of list is used.
@@ -589,6 +592,7 @@ public class MyNewAddressActivity
 														case GET_PROVINCE_FAILD:
 														case GET_CITY_FAILD:
 														case GET_DISTRICT_FAILD:
+															ll_load.setVisibility(View.GONE);
 															break;
 														case GET_PROVINCE_SUCCESS:
 															showBottom(0);
@@ -601,7 +605,10 @@ public class MyNewAddressActivity
 															break;
 														case ADD_ADDRESS_FALL:
 															confirm_tv.setClickable(true);
-															ToastUtil.showToast(MyNewAddressActivity.this, result.getMsg());
+															if (result != null)
+															{
+																ToastUtil.showToast(MyNewAddressActivity.this, result.getMsg());
+															}
 															pu.DismissPopWindow(pw_loading);
 															break;
 														case ADD_ADDRESS_SUCCESS:
@@ -622,7 +629,10 @@ public class MyNewAddressActivity
 															finish();
 															break;
 														case DELECT_ADDRESS_FALL:
-															ToastUtil.showToast(MyNewAddressActivity.this, delect_msg.getMsg());
+															if (delect_msg != null)
+															{
+																ToastUtil.showToast(MyNewAddressActivity.this, delect_msg.getMsg());
+															}
 															ll_load.setVisibility(View.GONE);
 															break;
 														case DELECT_ADDRESS_SUCCESS:

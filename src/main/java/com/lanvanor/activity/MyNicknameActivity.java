@@ -78,6 +78,12 @@ public class MyNicknameActivity extends CommonActivity {
 
 
                         break;
+                    case UPDATE_INFO_FALL:
+                        ToastUtil.showToast(MyNicknameActivity.this, "保存失败，请重试");
+                        break;
+                    case 100:
+                        ToastUtil.showToast(MyNicknameActivity.this, "网络不可用，请检查网络");
+                        break;
                 }
             } catch (Exception e) {
                 e.toString();

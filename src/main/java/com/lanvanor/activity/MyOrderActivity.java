@@ -52,6 +52,7 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 	private List<MyOrderInfo> list;
 	private boolean islast;
 	private boolean isRefresh;
+	private volatile int loadGeneration = 0;
 	private int visibleLastIndex = 0;
 	private MyOrderLvAdapter adapter;
 	private View listviewFooter;
@@ -146,9 +147,19 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
+				case 100:// 无网络
+					if (msg.arg1 != loadGeneration)
+						break;
+					ll_load.setVisibility(View.GONE);
+					sw.setRefreshing(false);
+					ListView.removeFooterView(listviewFooter);
+					isRefresh = false;
+					break;
 				case 101:// 有数据
+					if (msg.arg1 != loadGeneration)
+						break;
 					ll_no_hint.setVisibility(View.GONE);
-					adapter.addSubList(list);
+					adapter.addSubList((List<MyOrderInfo>) msg.obj);
 					adapter.notifyDataSetChanged();
 					sw.setRefreshing(false);
 					isRefresh = false;
@@ -156,6 +167,8 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 					ll_load.setVisibility(View.GONE);
 					break;
 				case 102: // 无数据
+					if (msg.arg1 != loadGeneration)
+						break;
 					// The empty hint appears only when nothing is loaded yet. An empty later page
 					// keeps the rows already shown.
 					if (adapter == null || adapter.getCount() == 0) {
@@ -186,6 +199,8 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 				// Posted right after 101 for a short page. It only stops further paging and leaves
 				// the view alone.
 				case 104:
+					if (msg.arg1 != loadGeneration)
+						break;
 					islast = true;// 直接加载完毕
 					break;
 				// The adapter is given this handler at construction, so it can post 111 to reload
@@ -204,40 +219,46 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 	};
 
 	/**
-	 * Runs on a worker thread. It writes the shared list field and then posts 101 or 102, so the
-	 * handler reads that list on the main thread. 101 is always posted before 104, so a short page
-	 * is shown before islast is set.
+	 * Runs on a worker thread. It writes the shared list field and then posts 101 carrying that
+	 * list, or 102, tagged with the load generation so the handler skips results of a superseded
+	 * load. 101 is always posted before 104, so a short page is shown before islast is set.
 	 */
 	Runnable getActpreferentialListRunnable = new Runnable() {
 
 		@Override
 		public void run() {
+			final int generation = loadGeneration;
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyOrderActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.obtainMessage(100, generation, 0).sendToTarget();
 				} else {
 					String nsort_desc = nstatus;
 					String nsort_desc2 = is_eval;
 					String nsort_desc3 = spro_name;
 					String nsort_desc4 = sorder_num;
-					list = myData.getMyOrderInfo(nstatus, is_eval, spro_name,
+					List<MyOrderInfo> result = myData.getMyOrderInfo(nstatus, is_eval, spro_name,
 							sorder_num, pageIndex, pageSize);
-					if (list == null || list.isEmpty()) {
-						handler.sendEmptyMessage(102);
-					} else {
-						handler.sendEmptyMessage(101);
-						// A short page means the end. With pageSize 8, a page of 5 items marks the
-						// list finished. A page of 8 moves pageIndex to 2 for the next scroll.
-						if (list.size() < pageSize) {
-							handler.sendEmptyMessage(104);// 直接加载完毕
+					synchronized (MyOrderActivity.this) {
+						if (generation != loadGeneration)
+							return;
+						list = result;
+						if (list == null || list.isEmpty()) {
+							handler.obtainMessage(102, generation, 0).sendToTarget();
 						} else {
-							pageIndex++;
+							handler.obtainMessage(101, generation, 0, list).sendToTarget();
+							// A short page means the end. With pageSize 8, a page of 5 items marks the
+							// list finished. A page of 8 moves pageIndex to 2 for the next scroll.
+							if (list.size() < pageSize) {
+								handler.obtainMessage(104, generation, 0).sendToTarget();// 直接加载完毕
+							} else {
+								pageIndex++;
+							}
 						}
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(102);
+				handler.obtainMessage(102, generation, 0).sendToTarget();
 			}
 		}
 	};
@@ -288,6 +309,8 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long arg) {
+				if (position >= adapter.getList().size())
+					return;
 				Intent intent = new Intent(MyOrderActivity.this,
 						MyOrderDetailsActivity.class);
 				intent.putExtra("norder_id", ((MyOrderInfo) adapter.getList().get(position))
@@ -305,10 +328,11 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int itemsLastIndex = adapter.getCount();
-				// This fires on every stop of scrolling, not only at the bottom. islast ends
+				// This fires when scrolling stops at the last row. islast ends
 				// paging, and isRefresh keeps a second load from starting while one is running.
-				// The footer added here is removed by handler code 101 or 102.
-				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+				// The footer added here is removed by handler code 100, 101 or 102.
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+						&& visibleLastIndex >= itemsLastIndex - 1) {
 					if (islast) {
 						return;
 					} else {
@@ -325,8 +349,8 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 		sw.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public synchronized void onRefresh() {
-				// Ignored while a load is running. isRefresh is cleared only by handler codes 101
-				// and 102.
+				// Ignored while a load is running. isRefresh is cleared only by handler codes 100,
+				// 101 and 102.
 				if (isRefresh)
 					return;
 				isRefresh = true;
@@ -346,7 +370,11 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
 		islast = false;
-		pageIndex = 1;
+		isRefresh = true;
+		synchronized (this) {
+			loadGeneration++;
+			pageIndex = 1;
+		}
 		adapter.clear();
 		adapter.notifyDataSetInvalidated();
 		loadMore();

@@ -466,7 +466,7 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
                                        // it.
                                        refundmoney_et.removeTextChangedListener(this);
                                        String money=s.toString();
-                                       if (!money.equals("")){
+                                       if (!money.equals("")&&!money.equals(".")){
                                            // For example, with nlast_price "50.00", typing "60"
                                            // resets the field to "50.00", while "49.9" is kept.
                                            if(Double.parseDouble(money)>Double.parseDouble(tMoney)){
@@ -555,6 +555,11 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
                    case 2://获取申请退款信息失败
                        ll_load.setVisibility(View.GONE);
                        break;
+                   case 100://网络不可用
+                       ll_load.setVisibility(View.GONE);
+                       confirm_tv.setClickable(true);
+                       ToastUtil.showToast(MyOrderApplyRefundActivity.this, "网络不可用，请检查网络");
+                       break;
                    case 4://提交申请退款信息失败
                        // The server's reply text is shown as the failure message.
                        confirm_tv.setClickable(true);
@@ -578,6 +583,7 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
                }
            } catch (Exception e) {
                e.toString();
+               ll_load.setVisibility(View.GONE);
            }
        }
    };

@@ -128,7 +128,7 @@ public class MyOrderConfirmSuccessActivity extends CommonActivity implements
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyOrderConfirmSuccessActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_INFO_FALL);
 				} else {
 					// Both branches give norder_id itself. A missing extra leaves it null, so
 					// equals throws and the catch reports GET_INFO_FALL.

@@ -392,13 +392,14 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 			try {
 				// Every Runnable below runs on a worker thread and only posts a code here, so all
 				// view changes happen on the main thread. Code 100, sent when there is no network,
-				// has no case and is dropped. Codes must stay distinct.
+				// only hides the loading view. Codes must stay distinct.
 				switch (msg.what) {
 				case GET_INFO_SUCCESS:
 					setData();
 					ll_load.setVisibility(View.GONE);
 					break;
 				case GET_INFO_FALL:
+				case 100:
 					ll_load.setVisibility(View.GONE);
 					break;
 				case GET_WULIU_LIST_SUCCESS:
@@ -517,7 +518,8 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 					break;
 				}
 			} catch (Exception e) {
-				e.toString();
+				e.printStackTrace();
+				ll_load.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -691,6 +693,13 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 		try {
 			json = new JSONObject(info);
 			if (json.getString("success").equals("Y")) {
+				if (timer != null) {
+					timer.cancel();
+					timer = null;
+					handler.removeMessages(FX_TIME_UPDATE);
+					handler.removeMessages(DSH_TIME_UPDATE);
+					time_tv.setVisibility(View.GONE);
+				}
 				nstatus = json.getString("nstatus");
 				is_invoice= json.getString("is_invoice");
                 // The price-change row is shown only when the amount is not "", "0.00" or "0". A
@@ -926,8 +935,7 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 			//地址
 			JSONObject jsonContent = json.getJSONObject("content");
 			JSONObject dizhi = jsonContent.getJSONObject("dizhi");
-			// This local naddr_id does not change the field that the modify-address button sends.
-			String naddr_id = dizhi.getString("naddr_id");
+			naddr_id = dizhi.getString("naddr_id");
 			String sphone = dizhi.getString("sphone");
 			String scontact = dizhi.getString("scontact");
 			String sprovince_name = dizhi.getString("sprovince_name");
@@ -958,10 +966,10 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 			ordertime_tv.setText("下单时间："+ json.getString("dorder_time"));
 			paytype_tv.setVisibility(View.VISIBLE);
 			paytype_tv.setText("支付方式："+ json.getString("spay_way"));
-			paynumber_tv.setVisibility(View.VISIBLE);
-			paynumber_tv.setText("付款时间："+ json.getString("dpay_time"));
-			paynumber_tv.setVisibility(View.VISIBLE);
-			paynumber_tv.setText("发货时间："+ json.getString("ddeliver_time"));
+			paytime_tv.setVisibility(View.VISIBLE);
+			paytime_tv.setText("付款时间："+ json.getString("dpay_time"));
+			fhtime_tv.setVisibility(View.VISIBLE);
+			fhtime_tv.setText("发货时间："+ json.getString("ddeliver_time"));
 			smoney_tv.setText("¥ "+json.getString("ntotal_sale_amount"));
 			sfreight_tv.setText("¥ "+json.getString("ntotal_postage"));
 			spacking_tv.setText("¥ "+json.getString("ntotal_package"));
@@ -1052,6 +1060,7 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 			spreferential_tv.setText("-¥ "+json.getString("youhui_nprice"));
 			srealpay_tv.setText("¥ "+json.getString("ntotal_last_amount"));
 			invoice_tv.setVisibility(View.VISIBLE);
+			confirm_tv.setVisibility(View.GONE);
 			slogistics_tv.setVisibility(View.VISIBLE);
 			// The evaluate button is shown only when is_eval is exactly "N". Any other value hides
 			// it.
@@ -1083,6 +1092,7 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 		state_tv.setText("交易关闭");
 		//提示文字
 		if(!json.getString("sclose_comment").equals("")) {
+			time_tv.setVisibility(View.VISIBLE);
 			time_tv.setText(json.getString("sclose_comment"));
 		}
 		address_ll.setVisibility(View.VISIBLE);
@@ -1111,7 +1121,8 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 			//付款流水号判断
 			if (piclist.get(0).getStitle_sstatus().equals("退款成功")) {
 				paysorder_num = json.getString("spay_way");
-				paynumber_tv.setText("付款时间："+ json.getString("dpay_time"));
+				paytime_tv.setVisibility(View.VISIBLE);
+				paytime_tv.setText("付款时间："+ json.getString("dpay_time"));
 			}
 			//添加数据
 			lvAdapter.clear();
@@ -1289,11 +1300,8 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 					if(!youhuij.equals("")) {
 						youhuij_tv1.setText("-¥" + youhuij);
 						youhuij_tv3.setText("-¥" + youhuij);
-							// The last two arguments are x and y offsets from the centre.
-							// WRAP_CONTENT is -2, so they shift the popup by 2 px.
 							youhuij_pop.showAtLocation(v,
-									Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT,
-									ViewGroup.LayoutParams.WRAP_CONTENT);
+									Gravity.CENTER, 0, 0);
 					}
 				break;
 		}
@@ -1391,6 +1399,9 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 		// The receiver is unregistered before super.onDestroy, matching the registration in
 		// onCreate.
 		unregisterReceiver(broadcastReceiver);
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 

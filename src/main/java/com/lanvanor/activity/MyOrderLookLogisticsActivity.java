@@ -11,6 +11,7 @@ import com.lanvanor.http.MyData;
 import com.lanvanor.mall.R;
 import com.lanvanor.mode.MyOrderLookLogisticsInfo;
 import com.lanvanor.util.NetWorkHelper;
+import com.lanvanor.util.ToastUtil;
 import com.lanvanor.view.MyListView;
 import com.lanvanor.view.TitleView;
 
@@ -47,8 +48,7 @@ public class MyOrderLookLogisticsActivity extends CommonActivity{
 
     /**
      * Created on the main thread, so handleMessage runs there. The worker posts 101 for a
-     * non-empty result, 102 for an empty or failed one, and 100 when offline. 100 has no case
-     * below.
+     * non-empty result, 102 for an empty or failed one, and 100 when offline.
      */
     Handler handler = new Handler(){
         @Override
@@ -61,6 +61,11 @@ public class MyOrderLookLogisticsActivity extends CommonActivity{
                         //添加数据
                         lvAdapter.addSubList(list);
                         lvAdapter.notifyDataSetChanged();
+                        ll_load.setVisibility(View.GONE);
+                        break;
+                    case 100:
+                        //无网络
+                        ToastUtil.showToast(MyOrderLookLogisticsActivity.this, "网络不可用");
                         ll_load.setVisibility(View.GONE);
                         break;
                     case 102:

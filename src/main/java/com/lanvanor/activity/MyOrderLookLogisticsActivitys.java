@@ -37,7 +37,7 @@ public class MyOrderLookLogisticsActivitys extends CommonActivity{
     };
     /**
      * Same flow as the single-package screen, but with codes 1 (non-empty result) and 2 (empty or
-     * failed). 100 is sent when offline and has no case below.
+     * failed). 100 is sent when offline and is handled like 2.
      */
     Handler handler = new Handler(){
         @Override
@@ -53,6 +53,7 @@ public class MyOrderLookLogisticsActivitys extends CommonActivity{
                         lvAdapters.notifyDataSetChanged();
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case 2:
                         //数据请求失败
                         ll_load.setVisibility(View.GONE);
@@ -109,7 +110,7 @@ public class MyOrderLookLogisticsActivitys extends CommonActivity{
         norder_id = getIntent().getStringExtra("norder_id");
         initView();
         initTips();
-        // Shown until the handler gets 1 or 2.
+        // Shown until the handler gets 1, 2 or 100.
         ll_load.setVisibility(View.VISIBLE);
         new Thread(getListS).start();
     }

@@ -75,8 +75,8 @@ public class MyOrderSearchActivity extends CommonActivity{
     private String strkey = "";
 
     /**
-     * Codes: 101 appends a page, 102 means no rows or failure, 104 marks the last page, 111 shows
-     * the loading view. The adapter is given this handler and may also post to it.
+     * Codes: 101 appends a page, 102 means no rows or failure, 104 marks the last page, 111 reloads
+     * the list. The adapter is given this handler and may also post to it.
      */
     Handler handler = new Handler(){
         @Override
@@ -94,6 +94,7 @@ public class MyOrderSearchActivity extends CommonActivity{
                         isRefresh = false;
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case 102:
                         //数据请求失败
                         if(adapter == null || adapter.getCount() == 0){
@@ -128,7 +129,10 @@ public class MyOrderSearchActivity extends CommonActivity{
                         islast = true;
                         break;
                     case 111:
-                        ll_load.setVisibility(View.VISIBLE);
+                        if (!isRefresh) {
+                            isRefresh = true;
+                            refresh();
+                        }
                         break;
                 }
             } catch (Exception e) {
@@ -207,9 +211,9 @@ public class MyOrderSearchActivity extends CommonActivity{
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 int itemsLastIndex = adapter.getCount() - 1;
-                // Any scroll that comes to rest starts a load, unless the end is reached or a load
+                // A scroll that comes to rest on the last row starts a load, unless the end is reached or a load
                 // is running. The footer is added here and removed by 101 or 102.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !islast && !isRefresh) {
                     order_search_lv.addFooterView(listviewFooter);
                     isRefresh = true;
                     loadMore();
@@ -244,6 +248,10 @@ public class MyOrderSearchActivity extends CommonActivity{
 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    // A search while a page is loading is ignored, so that load keeps its filters.
+                    if (isRefresh) {
+                        return true;
+                    }
                     // Both filters carry the same typed text, so one box searches by product name
                     // or order number.
                     spro_name = et.getText().toString();
@@ -255,6 +263,7 @@ public class MyOrderSearchActivity extends CommonActivity{
 
                     }
                     else {
+                        isRefresh = true;
                         Keybords.closeKeybord(et, MyOrderSearchActivity.this);
                         refresh();
                     }

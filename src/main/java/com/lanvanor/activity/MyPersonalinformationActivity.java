@@ -1,6 +1,7 @@
 package com.lanvanor.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -159,6 +160,10 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
                     case GET_MYINFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        ToastUtil.showToast(MyPersonalinformationActivity.this, "网络不可用，请检查网络");
+                        break;
                     case UPDATE_INFO_SUCCESS:
                         ToastUtil.showToast(MyPersonalinformationActivity.this, "保存成功");
                         break;
@@ -177,6 +182,12 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
 
                         }
                         break;
+                    case UPDATE_INFOSEX_FALL:
+                        ToastUtil.showToast(MyPersonalinformationActivity.this, "保存失败");
+                        if (list != null && !list.isEmpty()) {
+                            sex_tv.setText(list.get(0).getSsex());
+                        }
+                        break;
                     case UPDATE_INFOVBIRTHDAY_SUCCESS:
                         if (updateInfoBirthday.getSuccess().equals("Y")) {
                             ToastUtil.showToast(MyPersonalinformationActivity.this, "保存成功");
@@ -184,6 +195,12 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
                         } else {
                             ToastUtil.showToast(MyPersonalinformationActivity.this, updateInfoBirthday.getMsg());
 
+                        }
+                        break;
+                    case UPDATE_INFOVBIRTHDAY_FALL:
+                        ToastUtil.showToast(MyPersonalinformationActivity.this, "保存失败");
+                        if (list != null && !list.isEmpty()) {
+                            day_tv.setText(list.get(0).getSbirthday());
                         }
                         break;
                 }
@@ -419,7 +436,12 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
         ComponentName comp = new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
         intent.setComponent(comp);
         intent.setData(Uri.parse("package:" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            intent.setComponent(null);
+            startActivity(intent);
+        }
     }
 
     private void initPwSelect(){
@@ -578,6 +600,7 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
                     // Single-selection mode yields one entry. Its path is appended to pic_path
                     // before the empty check, and the preview and upload run only for a non-empty
                     // path.
+                    pic_path.clear();
                     pic_path.add(selectList.get(0).getPath());
                     String para = selectList.get(0).getPath();
                     if(!selectList.get(0).getPath().equals("")){
@@ -592,6 +615,7 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
                     // EXTRA_OUTPUT. It is null if no capture was started by this instance.
                     if (file != null) {
                         String s = file.getPath();
+                        pic_path.clear();
                         pic_path.add(file.getPath());
                            LoadImageUtils.loadImage(this,file,iv);
                             new Thread(updatePersonInfo).start();
@@ -624,7 +648,7 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.my_personalinformation_head_ll:
-                pw_select.showAtLocation(v, Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                pw_select.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
             case R.id.my_personalinformation_nickname_ll:
                 startActivity(new Intent(MyPersonalinformationActivity.this, MyNicknameActivity.class));

@@ -1,6 +1,7 @@
 package com.lanvanor.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,8 +26,8 @@ public class MyPrivacypolicyActivity extends CommonActivity implements View.OnCl
     private LinearLayout ll1, ll2; //相机，相册开关
     private TextView tv1, tv2;
     private TitleView TitleView; //标题栏
-    private boolean isOpenxiangji = false;
-    private boolean isOpenxiangce = false;
+    private boolean isOpenxiangji = true;
+    private boolean isOpenxiangce = true;
 
     /**
      * Runs only from onCreate, so the labels are not refreshed when the user returns from settings
@@ -41,8 +42,8 @@ public class MyPrivacypolicyActivity extends CommonActivity implements View.OnCl
         tv2 = (TextView)findViewById(R.id.my_privacypolicy_tv2);
         ll1.setOnClickListener(this);
         ll2.setOnClickListener(this);
-        // Below API 23 neither check runs, so both flags keep their false default and both rows
-        // show 未开启.
+        // Below API 23 neither check runs, so both flags keep their true default (granted at
+        // install) and both rows show 已开启.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             int checkPerssion = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
             if(checkPerssion!=PackageManager.PERMISSION_GRANTED) {
@@ -79,7 +80,12 @@ public class MyPrivacypolicyActivity extends CommonActivity implements View.OnCl
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
         intent.setData(Uri.parse("package:" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            intent.setComponent(null);
+            startActivity(intent);
+        }
     }
 
     @Override

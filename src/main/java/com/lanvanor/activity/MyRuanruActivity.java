@@ -28,7 +28,7 @@ public class MyRuanruActivity extends CommonActivity implements View.OnClickList
     private String money = "", moneys = ""; //可提现金额
     private MyData myData;
     private CommonJsonResult faqiInfo;
-    private String moneyinfo, sname = "", sbank_code = "", sreal_name = "", nubank_id = "", msgS = "";
+    private String moneyinfo, sname = "", sbank_code = "", sreal_name = "", nubank_id = "", msgS = "", inputS = "";
 
     private static final int GET_MONEY_SUCCESS = 1; //获取金额成功
     private static final int GET_MONEY_FALL = 2; //获取金额失败
@@ -43,6 +43,7 @@ public class MyRuanruActivity extends CommonActivity implements View.OnClickList
         public void handleMessage(Message msg) {
             try{
                 switch(msg.what){
+                    case 100:
                     case GET_MONEY_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
@@ -71,11 +72,12 @@ public class MyRuanruActivity extends CommonActivity implements View.OnClickList
                         }
                         break;
                     case GET_FAQI_FALL:
-
+                        ToastUtil.showToast(MyRuanruActivity.this, "转入失败");
                         break;
                 }
             }catch(Exception e){
                 e.toString();
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -115,9 +117,9 @@ public class MyRuanruActivity extends CommonActivity implements View.OnClickList
                 if(!NetWorkHelper.isNetworkAvailable(MyRuanruActivity.this)){
                     handler.sendEmptyMessage(100);
                 }else{
-                    // msgS was overwritten in onClick with the typed amount, so this submits the
-                    // user's input, not the fetched figure.
-                    faqiInfo = myData.faqitixianS(msgS);
+                    // inputS holds the amount typed in onClick, so this submits the user's input,
+                    // not the fetched figure.
+                    faqiInfo = myData.faqitixianS(inputS);
                     if(faqiInfo != null){
                         handler.sendEmptyMessage(GET_FAQI_SUCCESS);
                     }else{
@@ -153,15 +155,20 @@ public class MyRuanruActivity extends CommonActivity implements View.OnClickList
                 money_et.setText(msgS);
                 break;
             case R.id.my_money_withdrawalall_confirm_tv:
-                // Overwrites msgS, so later 全部 taps copy this typed value instead of the fetched
-                // balance.
-                msgS = money_et.getText().toString().trim();
-                if(msgS.equals("")){
+                // Kept apart from msgS, so later 全部 taps still copy the fetched balance.
+                inputS = money_et.getText().toString().trim();
+                if(inputS.equals("")){
                     ToastUtil.showToast(MyRuanruActivity.this, "请输入转入金额");
                 }else{
                     // Zero and negative amounts, e.g. "0" or "-5", are rejected before any request
                     // is made.
-                    if(Double.parseDouble(msgS)<=0){
+                    double amount;
+                    try{
+                        amount = Double.parseDouble(inputS);
+                    }catch(NumberFormatException e){
+                        amount = 0;
+                    }
+                    if(amount<=0){
                         ToastUtil.showToast(MyRuanruActivity.this, "请输入大于0的转入金额");
                     }else{
                         new Thread(faqitixianRunnale).start();

@@ -153,7 +153,7 @@ public class MySettingActivity extends CommonActivity implements View.OnClickLis
             case R.id.my_setting_ll3: //清除缓存
                 common_viewType = 1;
                 common_title_tv.setText("确定要清除缓存吗?");
-                common_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                common_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
             case R.id.my_setting_ll4: //联系客服
                 // Logged-in users are identified to the chat by nuser_id with their nickname and
@@ -228,7 +228,7 @@ public class MySettingActivity extends CommonActivity implements View.OnClickLis
             case R.id.my_setting_exit_tv: //退出登录
                 common_viewType = 2;
                 common_title_tv.setText("确定要退出登录吗?");
-                common_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                common_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 break;
         }
     }

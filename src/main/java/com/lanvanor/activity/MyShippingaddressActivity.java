@@ -29,7 +29,7 @@ import java.util.List;
 public class MyShippingaddressActivity extends CommonActivity implements
 		OnClickListener {
 	/**
-	 * The handler has no case for NO_NETWORK, so no network leaves the state flags unchanged.
+	 * On NO_NETWORK the handler ends the load and clears the state flags.
 	 */
 	private static final int NO_NETWORK = 100;// 无网络
 	private static final int GET_LIST_SUCCESS = 101;// 获取列表成功
@@ -88,6 +88,7 @@ public class MyShippingaddressActivity extends CommonActivity implements
 				// load is in flight. Setting isRefresh blocks a second request until the handler
 				// clears it.
 				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+						&& visibleLastIndex >= itemsLastIndex - 1
 						&& !islast && !isRefresh) {
 					lv.addFooterView(listviewFooter);
 					isRefresh = true;
@@ -121,6 +122,7 @@ public class MyShippingaddressActivity extends CommonActivity implements
 		ll_load.setVisibility(View.VISIBLE);
 		// Starts over from page 1 with an empty adapter, so new pages are not appended to stale
 		// rows.
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();
@@ -143,13 +145,13 @@ public class MyShippingaddressActivity extends CommonActivity implements
 					if (list == null || list.isEmpty()) {
 						handler.sendEmptyMessage(GET_LIST_FALL);
 					} else {
-						handler.sendEmptyMessage(GET_LIST_SUCCESS);
 						// 列表是否已经加载结束
 						if (list.size() < pageSize) {
 							handler.sendEmptyMessage(IS_LAST);
 						} else {
 							pageIndex++;
 						}
+						handler.sendEmptyMessage(GET_LIST_SUCCESS);
 					}
 				}
 			} catch (Exception e) {
@@ -190,6 +192,12 @@ public class MyShippingaddressActivity extends CommonActivity implements
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
+				case NO_NETWORK:
+					ll_load.setVisibility(View.GONE);
+					sw.setRefreshing(false);
+					lv.removeFooterView(listviewFooter);
+					isRefresh = false;
+					break;
 				case GET_LIST_SUCCESS:
 
 					add_ll.setVisibility(View.VISIBLE);
@@ -203,7 +211,9 @@ public class MyShippingaddressActivity extends CommonActivity implements
 					break;
 				case REFRESH:
 					ll_load.setVisibility(View.VISIBLE);
-					refresh();
+					if (!isRefresh) {
+						refresh();
+					}
 					break;
 				case IS_LAST:
 					islast = true;
@@ -247,8 +257,10 @@ public class MyShippingaddressActivity extends CommonActivity implements
 	private class RefreshBroad extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Any address saved elsewhere reloads the list from page 1.
-			refresh();
+			// Any address saved elsewhere reloads the list from page 1 when no load is running.
+			if (!isRefresh) {
+				refresh();
+			}
 		}
 	}
 

@@ -129,8 +129,8 @@ public class MyTopUpActivity extends CommonActivity implements View.OnClickListe
 
     /**
      * Field-initialised on the main thread, so messages are handled on the UI thread. All view
-     * updates from the runnables go through here. Message 100 from the offline check has no case,
-     * so the loading view stays up.
+     * updates from the runnables go through here. Message 100 from the offline check hides the
+     * loading view and shows a toast.
      */
     Handler handler = new Handler() {
         @Override
@@ -147,6 +147,10 @@ public class MyTopUpActivity extends CommonActivity implements View.OnClickListe
                         break;
                     case GET_LIST_FALL:
                         ll_load.setVisibility(View.GONE);
+                        break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        ToastUtil.showToast(MyTopUpActivity.this, "网络不可用，请检查网络");
                         break;
                     case GET_ORDER_SUCCESS:
                         // On success getMsg carries the order number. Otherwise it carries the
@@ -176,6 +180,7 @@ public class MyTopUpActivity extends CommonActivity implements View.OnClickListe
                         }
                         break;
                     case GET_ORDER_FALL:
+                        ToastUtil.showToast(MyTopUpActivity.this, "获取订单失败，请重试");
                         break;
                     // Sent by onKeyDown 200 ms after the back key.
                     case 101:
@@ -268,7 +273,7 @@ public class MyTopUpActivity extends CommonActivity implements View.OnClickListe
             // An empty GetParam means no notice is shown at all.
             if(!GlobalParams.GetParam.equals("")){
                 pw_chongzhi_tv.setText(GlobalParams.GetParam);
-                pw_chongzhi.showAtLocation(v_chongzhi, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                pw_chongzhi.showAtLocation(v_chongzhi, Gravity.CENTER, 0, 0);
             }
         }
 
@@ -325,7 +330,7 @@ public class MyTopUpActivity extends CommonActivity implements View.OnClickListe
                 if(money.equals("")){
                     ToastUtil.showToast(MyTopUpActivity.this, "请输入充值金额");
                 }else {
-                    pw_pay.showAtLocation(v_pay, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+                    pw_pay.showAtLocation(v_pay, Gravity.CENTER, 0, 0);
                 }
                 break;
         }

@@ -56,6 +56,7 @@ public class MyTopupSuccessActivity extends CommonActivity {
                 }
             }catch (Exception ex){
                 ex.toString();
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -64,8 +65,8 @@ public class MyTopupSuccessActivity extends CommonActivity {
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MyTopupSuccessActivity.this)){
-                    // 100 has no case in the handler, so nothing changes on screen when offline.
-                    handler.sendEmptyMessage(100);
+                    // Offline is handled like a failed request, so the loading view is hidden.
+                    handler.sendEmptyMessage(GET_INFO_FALL);
                 }else {
                     info=myData.getPaySuccessInfo();
                     if (info!=null){

@@ -55,8 +55,8 @@ public class MyVipCenterActivity extends CommonActivity {
         }
     };
     /**
-     * Runs on the UI thread. A JSON or number parse failure is caught below, which leaves the
-     * loading view visible and the later fields unfilled.
+     * Runs on the UI thread. A JSON or number parse failure is caught below, which hides the
+     * loading view and leaves the later fields unfilled.
      */
     Handler handler = new Handler() {
         @Override
@@ -103,6 +103,7 @@ public class MyVipCenterActivity extends CommonActivity {
                 }
             } catch (Exception ex) {
                 new StringBuilder("handleMessage: ").append(ex.toString());
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -111,8 +112,8 @@ public class MyVipCenterActivity extends CommonActivity {
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MyVipCenterActivity.this)) {
-                    // 100 has no case in the handler, so the loading view stays up when offline.
-                    handler.sendEmptyMessage(100);
+                    // Offline is treated as a failed load, so the loading view is hidden.
+                    handler.sendEmptyMessage(GET_INFO_FALL);
                 } else {
                     info=myData.vipCenter();
                     if (info!=null){

@@ -175,13 +175,14 @@ public class MyWithdrawalActivity extends CommonActivity implements View.OnClick
 						Intent intent = new Intent(MyWithdrawalActivity.this, MyWithdrawalSuccessActvity.class);
 						intent.putExtra("money", msgS);
 						startActivity(intent);
+						paypassword_pw.dismiss();
 						finish();
 					}else {
 						ToastUtil.showToast(MyWithdrawalActivity.this, yanzhengcode.getMsg());
 					}
 					break;
 				case YANZHENG_CODE_FALL:
-					ToastUtil.showToast(MyWithdrawalActivity.this, yanzhengcode.getMsg());
+					ToastUtil.showToast(MyWithdrawalActivity.this, "网络异常，请稍后重试");
 					break;
 				case 11111111:
 					Object obj =  msg.obj;
@@ -199,6 +200,7 @@ public class MyWithdrawalActivity extends CommonActivity implements View.OnClick
 				}
 			} catch (Exception e) {
 				e.toString();
+				ll_load.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -233,7 +235,7 @@ public class MyWithdrawalActivity extends CommonActivity implements View.OnClick
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyWithdrawalActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_MONEY_FALL);
 				}else {
 					moneyinfo = myData.getTixianMoney("返利余额");
 					if (moneyinfo != null) {

@@ -68,7 +68,7 @@ public class MyWithdrawalSuccessActvity extends CommonActivity {
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(MyWithdrawalSuccessActvity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_INFO_FALL);
 				}else {
 					info = myData.getMyWithSuccessInfo();
 					if (info != null && !info.isEmpty()) {

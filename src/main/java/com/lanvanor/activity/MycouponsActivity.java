@@ -46,6 +46,10 @@ public class MycouponsActivity extends CommonActivity implements View.OnClickLis
 	private boolean islast;
 	private boolean isRefresh;
 	/**
+	 * Counts refreshes. Each load tags its messages with the value it started under.
+	 */
+	private int loadGen;
+	/**
 	 * Status filter sent with every page request. showBottom switches it between the three tabs,
 	 * and it starts on the first one.
 	 */
@@ -58,18 +62,27 @@ public class MycouponsActivity extends CommonActivity implements View.OnClickLis
 		@Override
 		public void handleMessage(Message msg) {
 			try {
+				// Messages from a load started before the last refresh are dropped.
+				if (msg.arg1 != loadGen) {
+					return;
+				}
 				switch (msg.what) {
 				case 101:
 					ll_no_hint.setVisibility(View.GONE);
-					// The list field was filled by the worker thread just before it sent 101.
+					// The page arrives in msg.obj and is stored here on the UI thread.
+					list = (List<MycouponsInfo>) msg.obj;
 					lvAdapter.addSubList(list);
 					lvAdapter.notifyDataSetChanged();
 					swipeRefreshLayout.setRefreshing(false);
 					mycoupons_lv.removeFooterView(listviewFooter);
 					isRefresh = false;
 					ll_load.setVisibility(View.GONE);
+					if (list.size() >= pageSize) {
+						pageIndex++;
+					}
 
 					break;
+				case 100:
 				case 102:
 					// The empty hint shows only when nothing is loaded yet. An empty later page
 					// keeps the rows already shown.
@@ -100,33 +113,32 @@ public class MycouponsActivity extends CommonActivity implements View.OnClickLis
 	Runnable getLISTRunnable = new Runnable() {
 		@Override
 		public void run() {
+			final int gen = loadGen;
 			try {
 				// 测试是否链接网络
 				if (!NetWorkHelper.isNetworkAvailable(MycouponsActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendMessage(handler.obtainMessage(100, gen, 0));
 					return;
 				}
 				// Runs on a background thread. pageIndex is 1-based.
-				list = myData.getMycouponsInfo(pageIndex,
+				List<MycouponsInfo> page = myData.getMycouponsInfo(pageIndex,
 						pageSize, sstatus);
 
-				if (list == null || list.isEmpty()) {
-					handler.sendEmptyMessage(102);
+				if (page == null || page.isEmpty()) {
+					handler.sendMessage(handler.obtainMessage(102, gen, 0));
 					return;
 				} else {
 					// 101 is queued before 104, so the page is shown before islast is set.
-					handler.sendEmptyMessage(101);
+					handler.sendMessage(handler.obtainMessage(101, gen, 0, page));
 					// A short page ends paging. With pageSize 8, a page of 5 sets islast, while a
 					// page of 8 moves pageIndex to 2 for the next load.
-					if (list.size() < pageSize) {
-						handler.sendEmptyMessage(104);
-					} else {
-						pageIndex++;
+					if (page.size() < pageSize) {
+						handler.sendMessage(handler.obtainMessage(104, gen, 0));
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(102);
+				handler.sendMessage(handler.obtainMessage(102, gen, 0));
 			}
 		}
 	};
@@ -157,10 +169,10 @@ public class MycouponsActivity extends CommonActivity implements View.OnClickLis
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int itemsLastIndex = lvAdapter.getCount() - 1; // 数据集最后一项的索引
-				// Each idle scroll state requests the next page until islast is set. isRefresh
+				// Each idle scroll state at the last row requests the next page until islast is set. isRefresh
 				// stops a second load from starting while one is running.
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& !islast) {
+						&& visibleLastIndex >= itemsLastIndex && !islast) {
 					if (!isRefresh) {
 						mycoupons_lv.addFooterView(listviewFooter);// 加载footer
 						isRefresh = true;
@@ -200,6 +212,8 @@ public class MycouponsActivity extends CommonActivity implements View.OnClickLis
 	 */
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		loadGen++;
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();

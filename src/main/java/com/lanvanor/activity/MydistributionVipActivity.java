@@ -52,6 +52,7 @@ public class MydistributionVipActivity extends CommonActivity {
 					ll_load.setVisibility(View.GONE);
 
 					break;
+				case 100:
 				case 102:
 					// The empty hint appears only if no rows exist, so a failed later page leaves
 					// loaded members visible.
@@ -97,7 +98,6 @@ public class MydistributionVipActivity extends CommonActivity {
 					handler.sendEmptyMessage(102);
 					return;
 				} else {
-					handler.sendEmptyMessage(101);
 					// With pageSize 8, fewer than 8 rows marks the last page. A full page advances
 					// pageIndex, for example from 1 to 2.
 					if (list.size() < pageSize) {
@@ -105,6 +105,7 @@ public class MydistributionVipActivity extends CommonActivity {
 					} else {
 						pageIndex++;
 					}
+					handler.sendEmptyMessage(101);
 				}
 			} catch (Exception e) {
 				e.toString();
@@ -129,6 +130,9 @@ public class MydistributionVipActivity extends CommonActivity {
 					int position, long id) {
 				// The footer is added only after the rows, so position indexes the adapter list
 				// directly.
+				if (position >= lvAdapter.getList().size()) {
+					return;
+				}
 				Intent intent=new Intent(MydistributionVipActivity.this,MydistributionsShoppingActivity.class);
 				// The member's getNuser_id value is passed under the key nbranch_uid.
 				intent.putExtra("nbranch_uid", ((MydistributionVipInfo) lvAdapter.getList().get(position)).getNuser_id());
@@ -140,7 +144,7 @@ public class MydistributionVipActivity extends CommonActivity {
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				int itemsLastIndex = lvAdapter.getCount() - 1; // 数据集最后一项的索引
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-						&& !islast) {
+						&& visibleLastIndex >= itemsLastIndex && !islast) {
 					// isRefresh allows only one page request at a time. The footer is added here
 					// and removed when 101 or 102 arrives.
 					if (!isRefresh) {
@@ -182,6 +186,7 @@ public class MydistributionVipActivity extends CommonActivity {
 	 */
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();

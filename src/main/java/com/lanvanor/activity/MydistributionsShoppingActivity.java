@@ -94,6 +94,12 @@ public class MydistributionsShoppingActivity extends CommonActivity {
 					shopping_lv.removeFooterView(listviewFooter);
 					ll_load.setVisibility(View.GONE);
 					break;
+				case 100:// 无网络
+					ll_load.setVisibility(View.GONE);
+					sw.setRefreshing(false);
+					isRefresh = false;
+					shopping_lv.removeFooterView(listviewFooter);
+					break;
 				case 102:// 无数据
 					if (GlobalParams.fenxiao_snick_name!=null&&GlobalParams.fenxiao_shead_img!=null) {
 						LoadImageUtils.loadImage(MydistributionsShoppingActivity.this, GlobalParams.fenxiao_shead_img, shopping_iv);
@@ -138,15 +144,16 @@ public class MydistributionsShoppingActivity extends CommonActivity {
 						// append.
 						list = myData.getMydistributionsShoppingInfo(nbranch_uid, pageIndex, pageSize);
 						if (list != null && !list.isEmpty()) {
+							if (list.size() >= pageSize) {
+								// Only a full page advances the index, e.g. 8 of 8 rows on page 1
+								// makes the next request page 2.
+								pageIndex++;
+							}
 							// Sent before 104, so the page is appended before loading is marked
 							// finished.
 							handler.sendEmptyMessage(101);
 							if (list.size() < pageSize) {
 								handler.sendEmptyMessage(104);// 最后
-							} else {
-								// Only a full page advances the index, e.g. 8 of 8 rows on page 1
-								// makes the next request page 2.
-								pageIndex++;
 							}
 						} else {
 							handler.sendEmptyMessage(102);
@@ -218,6 +225,7 @@ public class MydistributionsShoppingActivity extends CommonActivity {
 
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		// Clearing first means page 1 replaces the old rows instead of being appended after them.
 		islast = false;
 		pageIndex = 1;

@@ -73,6 +73,7 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
 					shopping_lv.removeFooterView(listviewFooter);
 					ll_load.setVisibility(View.GONE);
 					break;
+				case 100:
 				case 102:// 无数据
 					// Rows from earlier pages stay when a later page is empty or fails; the hint
 					// shows only for an empty list.
@@ -113,9 +114,8 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
 						// it.
 						list = myData.getMydistributionsShoppingActivitysInfo(pageIndex, pageSize);
 						if (list != null && !list.isEmpty()) {
-							handler.sendEmptyMessage(101);
-							// 104 follows 101, so the last page is appended before islast stops
-							// further loads.
+							// 101 follows 104 and pageIndex++, so no load starts before islast
+							// or the page step is set.
 							if (list.size() < pageSize) {
 								handler.sendEmptyMessage(104);// 最后
 							} else {
@@ -123,6 +123,7 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
 								// following page.
 								pageIndex++;
 							}
+							handler.sendEmptyMessage(101);
 						} else {
 							handler.sendEmptyMessage(102);
 						}
@@ -159,11 +160,12 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
             @Override
 
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                lvAdapter.getCount();
+                int itemsLastIndex = lvAdapter.getCount();
 
                 // isRefresh is set before the thread starts, so another idle scroll during the
                 // fetch starts no second load.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE 
+                		&& visibleLastIndex >= itemsLastIndex - 1
                 		&& !islast&&!isRefresh) {
                 	shopping_lv.addFooterView(listviewFooter);
                 	isRefresh = true;
@@ -194,6 +196,7 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
 	 */
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();

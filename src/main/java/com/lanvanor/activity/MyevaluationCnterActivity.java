@@ -60,6 +60,7 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
     private LinearLayout common_nohint_ll;
     private TextView tips_tv;
     private View listviewFooter;
+    private View listviewFooters;
 
     private MyevaluationCnterLvAdapter not_lvAdapter;
     private MyevaluationCnterInHavaLvAdapter hava_lvAdapter;
@@ -127,9 +128,10 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
 
         common_nohint_ll = (LinearLayout) findViewById(R.id.common_nohint_ll);
         tips_tv = (TextView) findViewById(R.id.common_nohine_tips_tv);
-        // This one footer view is shared by both lists. It is added before a load and removed by
+        // Each list has its own footer view. It is added before a load and removed by
         // both the success and failure messages of that list.
         listviewFooter = getLayoutInflater().inflate(R.layout.common_bottom_load, null, false);
+        listviewFooters = getLayoutInflater().inflate(R.layout.common_bottom_load, null, false);
 
         not_lvAdapter = new MyevaluationCnterLvAdapter(this);
         notlv.setAdapter(not_lvAdapter);
@@ -152,10 +154,10 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = not_lvAdapter.getCount() - 1;
-                // Any idle scroll state starts a load unless the last page was reached or a load
+                // An idle scroll state at the last row starts a load unless the last page was reached or a load
                 // is already running. The flag is set before the thread starts, so a second idle
                 // event cannot start a parallel request.
-                if (scrollState == SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                if (scrollState == SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !islast && !isRefresh) {
                     notlv.addFooterView(listviewFooter);
                     isRefresh = true;
                     loadMore();
@@ -173,8 +175,8 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = hava_lvAdapter.getCount() - 1;
                 // Same guard as for notlv, using the havalv flags.
-                if (scrollState == SCROLL_STATE_IDLE && !islasts && !isRefreshs) {
-                    havalv.addFooterView(listviewFooter);
+                if (scrollState == SCROLL_STATE_IDLE && visibleLastIndexs == itemsLastIndex && !islasts && !isRefreshs) {
+                    havalv.addFooterView(listviewFooters);
                     isRefreshs = true;
                     loadMoreS();
                 }
@@ -267,8 +269,15 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
                 break;
         }
 
-        // Every tab switch reloads the chosen tab from page 1.
-        refresh();
+        // Every tab switch reloads the chosen tab from page 1 unless a load for it is running.
+        if (type.equals("1") ? !isRefresh : !isRefreshs) {
+            if (type.equals("1")) {
+                isRefresh = true;
+            } else {
+                isRefreshs = true;
+            }
+            refresh();
+        }
 
     }
 
@@ -387,7 +396,7 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
                         SwipeRefreshLayout.setRefreshing(false);
                         isRefreshs = false;
 
-                        havalv.removeFooterView(listviewFooter);  //删除listview底部
+                        havalv.removeFooterView(listviewFooters);  //删除listview底部
                         ll_load.setVisibility(View.GONE);
 
                         break;
@@ -403,7 +412,7 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
                         }
 
                         SwipeRefreshLayout.setRefreshing(false);
-                        havalv.removeFooterView(listviewFooter);  //删除listview底部
+                        havalv.removeFooterView(listviewFooters);  //删除listview底部
 
                         isRefreshs = false;
                         ll_load.setVisibility(View.GONE);
@@ -450,7 +459,7 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MyevaluationCnterActivity.this)) {
-                    handler.sendEmptyMessage(100);//网络异常
+                    handler.sendEmptyMessage(GET_LIST_NOT_FALL);//网络异常
                 } else {
                     // pageIndex is read on this worker thread and only advanced after a full page.
                     list_not = myData.getMyevaluationCnterNotInfo(pageIndex, pageSize);
@@ -458,8 +467,6 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
                     // An empty page is reported as a failure, not as the last page, so islast
                     // stays false and the same page is asked for again on the next idle scroll.
                     if (list_not != null && !list_not.isEmpty()) {
-                        handler.sendEmptyMessage(GET_LIST_NOT_SUCCES);
-
                         // With pageSize 8: 8 rows move pageIndex from 1 to 2 for the next load,
                         // while 3 rows mark the last page and leave pageIndex at 1.
                         if (list_not.size() < pageSize) { //返回记录条数小于一页记录，判定为最后一页
@@ -467,6 +474,7 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
                         } else {
                             pageIndex++;
                         }
+                        handler.sendEmptyMessage(GET_LIST_NOT_SUCCES);
                     } else {
                         handler.sendEmptyMessage(GET_LIST_NOT_FALL);
                     }
@@ -487,15 +495,13 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(MyevaluationCnterActivity.this)) {
-                    handler.sendEmptyMessage(100);//网络异常
+                    handler.sendEmptyMessage(GET_LIST_HAVA_FALL);//网络异常
                 } else {
 
                     // Same paging rules as getListNot, using pageIndexs and pageSizes.
                     list_hava = myData.getMyevaluationCnterHavaInfo(pageIndexs, pageSizes);
 
                     if (list_hava != null && !list_hava.isEmpty()) {
-                        handler.sendEmptyMessage(GET_LIST_HAVA_SUCCES);
-
                         // With pageSizes 8: 8 rows advance pageIndexs, while fewer rows mark the
                         // last havalv page.
                         if (list_hava.size() < pageSizes) { //返回记录条数小于一页记录，判定为最后一页
@@ -503,6 +509,7 @@ public class MyevaluationCnterActivity extends CommonActivity implements View.On
                         } else {
                             pageIndexs++;
                         }
+                        handler.sendEmptyMessage(GET_LIST_HAVA_SUCCES);
                     } else {
                         handler.sendEmptyMessage(GET_LIST_HAVA_FALL);
                     }

@@ -61,7 +61,8 @@ public class NotificationMessageActivity extends CommonActivity {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && isRefresh == false) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && isRefresh == false
+                        && visibleLastIndex == lv.getCount() - 1) {
                     lv.addFooterView(listviewFooter);
                     isRefresh = true;
                     loadMore();
@@ -113,6 +114,13 @@ public class NotificationMessageActivity extends CommonActivity {
                     }
                     ll_load.setVisibility(View.GONE);
                     sw.setRefreshing(false);
+                    isRefresh = false;
+                    lv.removeFooterView(listviewFooter);
+                    break;
+                case 100:
+                    ll_load.setVisibility(View.GONE);
+                    sw.setRefreshing(false);
+                    isRefresh = false;
                     lv.removeFooterView(listviewFooter);
                     break;
                 case 104:
@@ -135,12 +143,12 @@ public class NotificationMessageActivity extends CommonActivity {
                 } else {
                     list = myData.getNotifacationMessage("通知消息", pageIndex, pageSize);
                     if (list != null && !list.isEmpty()) {
-                        handler.sendEmptyMessage(101);
                         if (list.size() < pageSize) {
                             handler.sendEmptyMessage(104);
                         } else {
                             pageIndex++;
                         }
+                        handler.sendEmptyMessage(101);
                     } else {
                         handler.sendEmptyMessage(102);
                     }
@@ -159,6 +167,7 @@ public class NotificationMessageActivity extends CommonActivity {
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
         islast = false;
+        isRefresh = true;
         pageIndex = 1;
         lvAdapter.clear();
         lvAdapter.notifyDataSetInvalidated();

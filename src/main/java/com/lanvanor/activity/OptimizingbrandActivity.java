@@ -76,8 +76,10 @@ public class OptimizingbrandActivity extends CommonActivity {
 
     private ClearEditText optimizingbrand_et;
     /**
-     * Raw JSON of the last brand-page response from getTagRunnable or getTagRunnableS. It is
-     * written on a worker thread before the message is posted, then parsed on the main thread.
+     * Raw JSON of the last brand-page response from getTagRunnable or getTagRunnableS.
+     * getTagRunnable passes it in the message and it is stored here on the main thread;
+     * getTagRunnableS writes it on a worker thread before the message is posted. It is parsed on
+     * the main thread.
      */
     private String tag = "";
     /**
@@ -114,6 +116,14 @@ public class OptimizingbrandActivity extends CommonActivity {
      * True while a scroll-triggered page load is in flight. The result handlers clear it.
      */
     private boolean isRefresh;
+
+    /**
+     * Incremented by loadMore for each page request. GET_TAG_SUCCESS handles only the first
+     * response carrying the latest value.
+     */
+    private volatile int loadSeq = 0;
+
+    private int doneSeq = 0;
 
     private View listviewFooter;
 
@@ -165,8 +175,8 @@ public class OptimizingbrandActivity extends CommonActivity {
     private ArrayList<String> spicS;
 
     /**
-     * slink_type, nlink_id and nlink_ids are only ever appended to, so entry 0 remains the first
-     * link added since the activity was created.
+     * slink_type and nlink_id are only ever appended to, so entry 0 remains the first link added
+     * since the activity was created. nlink_ids holds the links of the current trade banner.
      */
     private ArrayList<String> slink_type = new ArrayList<>();
 
@@ -179,7 +189,8 @@ public class OptimizingbrandActivity extends CommonActivity {
 
     /**
      * Created while the activity is constructed on the main thread, so every case here may touch
-     * views. Worker runnables only store results in fields and post a code.
+     * views. Worker runnables only store results in fields or pass them in the message, and post
+     * a code.
      */
     Handler handler = new Handler(){
         @Override
@@ -193,6 +204,11 @@ public class OptimizingbrandActivity extends CommonActivity {
                     // piclist when a trade filter is active, and falls back to the default banner
                     // when that piclist is empty.
                     case GET_TAG_SUCCESS:
+                        if (msg.arg1 != loadSeq || msg.arg1 == doneSeq) {
+                            break;
+                        }
+                        doneSeq = msg.arg1;
+                        tag = (String) msg.obj;
                         //成功 更新Adapter
                         JSONObject jo = new JSONObject(tag);
                         if (jo.getString("success").equals("Y")) {
@@ -229,6 +245,7 @@ public class OptimizingbrandActivity extends CommonActivity {
                                         optimizingbrand_icv.setLayoutParams(params);
                                         lv.addHeaderView(optimizingbrand_head);
                                         spicS = new ArrayList<String>();
+                                        nlink_ids.clear();
                                         for (int i = 0 ;i<piclist.size();i++){
                                             spicS.add(piclist.get(i).getSpic());
                                             slink_type.add(piclist.get(i).getSlink_type());
@@ -279,6 +296,7 @@ public class OptimizingbrandActivity extends CommonActivity {
                                     }
                                     lv.removeFooterView(nothint);
                                 } else {
+                                    lv.removeFooterView(nothint);
                                     lv.addFooterView(nothint);
                                 }
                             }
@@ -291,6 +309,7 @@ public class OptimizingbrandActivity extends CommonActivity {
 
                         break;
 
+                    case 100:
                     case GET_TAG_FALL:
                         sw.setRefreshing(false);
                         lv.removeFooterView(listviewFooter);
@@ -387,6 +406,7 @@ public class OptimizingbrandActivity extends CommonActivity {
                                 // inserted "全部" entry.
                                 if (position == 0){
                                     ntrade_id = "";
+                                    defPIC();
                                 }else {
                                     ntrade_id = tagAdapter.getmList().get(position).getNtrade_id();
                                 }
@@ -440,6 +460,10 @@ public class OptimizingbrandActivity extends CommonActivity {
                 }
             }catch (Exception e){
                 data += e.toString() ;
+                sw.setRefreshing(false);
+                isRefresh = false;
+                lv.removeFooterView(listviewFooter);
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -468,8 +492,8 @@ public class OptimizingbrandActivity extends CommonActivity {
     };
 
     /**
-     * Same as mAdCycleViewListener, but for the banner built from a trade's piclist, and it reads
-     * nlink_ids entry 0.
+     * Like mAdCycleViewListener, but for the banner built from a trade's piclist, and it opens the
+     * nlink_ids entry at the tapped position.
      */
     private ImageCycleView.ImageCycleViewListener mAdCycleViewListeners = new ImageCycleView.ImageCycleViewListener(){
 
@@ -477,7 +501,7 @@ public class OptimizingbrandActivity extends CommonActivity {
         public void onImageClick(String info, int position, View imageView) {
 
             Intent intent = new Intent(OptimizingbrandActivity.this, RuzhuAppayActivity.class);
-            intent.putExtra("nsettle_id", nlink_ids.get(0).toString());
+            intent.putExtra("nsettle_id", nlink_ids.get(position).toString());
             intent.putExtra("type", "品牌");
             startActivity(intent);
 
@@ -563,11 +587,11 @@ public class OptimizingbrandActivity extends CommonActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = listAdapter.getCount() - 1;  //数据集最后一项的索引
 
-                // A new page is requested whenever scrolling settles and three conditions hold:
+                // A new page is requested whenever scrolling settles at the last row and three conditions hold:
                 // the last page had items, the end has not been reached, and no load is running.
-                // It does not wait for the list to reach the bottom.
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                        && list.size() != 0 && !islast && !isRefresh) {
+                        && visibleLastIndex >= itemsLastIndex + lv.getHeaderViewsCount()
+                        && list != null && list.size() != 0 && !islast && !isRefresh) {
                     // The footer is added before the request, and every result case removes it.
                     lv.addFooterView(listviewFooter);
                     isRefresh = true;
@@ -587,6 +611,10 @@ public class OptimizingbrandActivity extends CommonActivity {
 
     //定制 默认图片
     private void defPIC(){
+        if (headlist == null || headlist.isEmpty()) {
+            lv.removeHeaderView(optimizingbrand_head);
+            return;
+        }
 
         //根据图片其宽定制 轮播高度
         int kuan = ScreenUtils.getScreenWidthPX(this) - ScreenUtils.dp2px(OptimizingbrandActivity.this, 20);
@@ -623,6 +651,7 @@ public class OptimizingbrandActivity extends CommonActivity {
      * it is started.
      */
     private void loadMore(){
+        loadSeq++;
         new Thread(getTagRunnable).start();
 
 
@@ -638,6 +667,7 @@ public class OptimizingbrandActivity extends CommonActivity {
      * instead of being appended to it.
      */
     private void refresh(){
+        isRefresh = true;
         //刷新
         ll_load.setVisibility(View.VISIBLE);
         islast = false;
@@ -673,9 +703,10 @@ public class OptimizingbrandActivity extends CommonActivity {
                 } else {
                     // The request carries the current group, trade filter, keyword and page. A
                     // null result is reported as a failure.
-                    tag = myData.getOptimizingbrandTag(ngroup_id,ntrade_id,sbrand_name,pageIndex,pageSize);
-                    if (tag != null) {
-                        handler.sendEmptyMessage(GET_TAG_SUCCESS);
+                    int seq = loadSeq;
+                    String result = myData.getOptimizingbrandTag(ngroup_id,ntrade_id,sbrand_name,pageIndex,pageSize);
+                    if (result != null) {
+                        handler.obtainMessage(GET_TAG_SUCCESS, seq, 0, result).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(GET_TAG_FALL);
                     }

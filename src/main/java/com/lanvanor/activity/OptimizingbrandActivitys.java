@@ -80,6 +80,7 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
     private List<OptimizingbrandTagInfo> taglist;
     private List<OptimizingbrandHeadInfo> piclist;
     private boolean isRefresh, islast;
+    private int loadSeq;
     private View optimizingbrand_head;
     private ImageCycleView optimizingbrand_icv;
     private ClearEditText optimizingbrand_et;
@@ -96,15 +97,15 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // A JSON exception ends the message early, so the reset steps after the parsing in
-            // that case do not run.
+            // A JSON exception ends the message early; the catch below then runs the reset steps.
             try {
                 switch (msg.what) {
                     //优品接收数据请求成功
                     case GET_TAG_SUCCESS:
-                        // Reads the `tag` field the worker thread wrote just before posting this
-                        // code.
-                        JSONObject jsonObject = new JSONObject(tag);
+                        // Reads the response the worker thread attached to this message. A reply
+                        // to a load that a later refresh replaced is ignored.
+                        if (msg.arg1 != loadSeq) break;
+                        JSONObject jsonObject = new JSONObject((String) msg.obj);
                         String success = jsonObject.getString("success");
                         if (success.equals("Y")) {
                             JSONObject jt = jsonObject.getJSONObject("content");
@@ -138,6 +139,8 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                                         layoutParams.height = height;
                                         optimizingbrand_icv.setLayoutParams(layoutParams);
                                         lv.addHeaderView(optimizingbrand_head);
+                                        slink_type.clear();
+                                        nlink_id.clear();
                                         for (int i = 0; i < piclist.size(); i++) {
                                             spic.add(piclist.get(i).getSpic());
                                             slink_type.add(piclist.get(i).getSlink_type());
@@ -224,6 +227,8 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                         break;
                     // Resetting isRefresh lets the next idle scroll or swipe try again.
                     case GET_TAG_FALL:
+                        if (msg.arg1 != loadSeq) break;
+                    case 100:
                         sw.setRefreshing(false);
                         lv.removeFooterView(listviewFooter);
                         isRefresh = false;
@@ -272,6 +277,10 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                 }
             } catch (Exception e) {
              new StringBuilder("handleMessage: ").append(e.toString());
+             sw.setRefreshing(false);
+             isRefresh = false;
+             lv.removeFooterView(listviewFooter);
+             ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -363,7 +372,7 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                 // More is loaded only when scrolling stops, outside the selection modes, before
                 // the last page, and while no load is running. The footer is added here and
                 // removed by the GET_TAG_SUCCESS and GET_TAG_FALL handlers.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex >= itemsLastIndex) {
                     if (!type.equals("可选择") && !type.equals("可选择2")) {
                         if (!islast && !isRefresh) {
                             lv.addFooterView(listviewFooter);
@@ -390,6 +399,8 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
         islast = false;
+        isRefresh = true;
+        loadSeq++;
         pageIndex = 1;
         listAdapter.clear();
         listAdapter.notifyDataSetInvalidated();
@@ -400,9 +411,9 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
     Runnable getTagRunnable = new Runnable() {
         @Override
         public void run() {
+            int seq = loadSeq;
             try {
-                // Offline posts 100. The switch has no case for 100, so isRefresh and the loading
-                // views are left as they are.
+                // Offline posts 100, which ends the load the same way as a failure.
                 if (!NetWorkHelper.isNetworkAvailable(OptimizingbrandActivitys.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
@@ -413,24 +424,25 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                     str = pageSize + "..";
                     // The selection modes ask for page 1 with size 1000 in one call. That is why
                     // the scroll listener never pages in these modes.
+                    String result;
                     if (type.equals("可选择")) {
-                        tag = myData.getOptimizingbrandTagS("花艺师", sbrand_name, 1, 1000);
+                        result = myData.getOptimizingbrandTagS("花艺师", sbrand_name, 1, 1000);
                     }else if (type.equals("可选择2")){
-                        tag = myData.getOptimizingbrandTagS("品牌", sbrand_name, 1, 1000);
+                        result = myData.getOptimizingbrandTagS("品牌", sbrand_name, 1, 1000);
                     } else{
-                     tag = myData.getOptimizingbrandTag(ngroup_id, ntrade_id, sbrand_name, pageIndex, pageSize);
+                     result = myData.getOptimizingbrandTag(ngroup_id, ntrade_id, sbrand_name, pageIndex, pageSize);
                     }
                     // A null response counts as failure. Any thrown exception also ends in
                     // GET_TAG_FALL.
-                    if (tag != null) {
-                        handler.sendEmptyMessage(GET_TAG_SUCCESS);
+                    if (result != null) {
+                        handler.obtainMessage(GET_TAG_SUCCESS, seq, 0, result).sendToTarget();
                     } else {
-                        handler.sendEmptyMessage(GET_TAG_FALL);
+                        handler.obtainMessage(GET_TAG_FALL, seq, 0).sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 String sw = e.toString();
-                handler.sendEmptyMessage(GET_TAG_FALL);
+                handler.obtainMessage(GET_TAG_FALL, seq, 0).sendToTarget();
             }
         }
     };
@@ -468,8 +480,8 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
         @Override
         public void onImageClick(String imageURL, int position, View imageView) {
             Intent intent = new Intent(OptimizingbrandActivitys.this, RuzhuAppayActivity.class);
-            // Always opens the first banner's link id, whatever position was tapped.
-            intent.putExtra("nsettle_id", nlink_id.get(0).toString());
+            // Opens the link id of the banner at the tapped position.
+            intent.putExtra("nsettle_id", nlink_id.get(position).toString());
             intent.putExtra("type", "品牌");
             startActivity(intent);
         }

@@ -216,15 +216,18 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
     View.OnClickListener selectPictureOnclick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (v.getId() != R.id.pw_select_addresss_cancel_tv && !hasCoordinates()) {
+                pw_selectp.dismiss();
+                return;
+            }
             switch (v.getId()) {
 
                 case R.id.pw_select_addresss_baidu_ll:
                     //如果有安装百度地图则调用百度地图的导航
                     if (MapUtil.isBaiduMapInstalled() == true) {
-                        // latitude and longitude stay null until the details response arrives, and
-                        // parseDouble throws on null or non-numeric text. latitudeC, longitudC and
-                        // addressC are the device position from the location listener and stay
-                        // null until its first fix.
+                        // latitude and longitude were checked by hasCoordinates above. latitudeC,
+                        // longitudC and addressC are the device position from the location
+                        // listener and stay null until its first fix.
                         MapUtil.openBaiDuNavi(OptimizingbrandDetailsActivity.this, latitudeC, longitudC, addressC, Double.parseDouble(latitude), Double.parseDouble(longitude), address);
                     } else {
                         Toast.makeText(OptimizingbrandDetailsActivity.this, "尚未安装百度地图", Toast.LENGTH_SHORT).show();
@@ -335,7 +338,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
      * Created on the main thread, so every case runs on the UI thread. Worker runnables store
      * their response in a field and then send only the message code. Any exception, including a
      * JSONException from getString on a missing key, ends the current case early, and later steps
-     * such as hiding ll_load are skipped.
+     * are skipped; the catch then hides ll_load.
      */
     Handler handler = new Handler() {
 
@@ -426,7 +429,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                         // Appends the page just fetched after the rows already shown, so pages
                         // pile up until refresh() clears the adapter.
                         adapter.addData(adapter.getItemCount(), pinpai_list);
-                        // isRefresh is set in onBottom and cleared only here. While it is true,
+                        // isRefresh is set in onBottom and cleared when the request ends. While it is true,
                         // further bottom events start no request.
                         isRefresh = false;
                         depei_taocan_nohint_ll.setVisibility(View.GONE);
@@ -434,10 +437,13 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                         break;
 
                     case GET_LIST_FALL:
-                        r1.setVisibility(View.GONE);
-                        depei_taocan_nohint_ll.setVisibility(View.VISIBLE);
-                        depei_taocan_nohint_tv.setText("没有相关的商品哦~");
-                        ishavazuopin = "";
+                        isRefresh = false;
+                        if (adapter.getItemCount() == 0) {
+                            r1.setVisibility(View.GONE);
+                            depei_taocan_nohint_ll.setVisibility(View.VISIBLE);
+                            depei_taocan_nohint_tv.setText("没有相关的商品哦~");
+                            ishavazuopin = "";
+                        }
                         ll_load.setVisibility(View.GONE);
                         break;
 
@@ -460,6 +466,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                         break;
                     // No network: nothing is shown and the loading view stays as it was.
                     case 100:
+                        isRefresh = false;
                         break;
 
                     case 104:
@@ -507,7 +514,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                         break;
 
                     case 102:
-                        if (lvAdapter == null || lvAdapter.getCount() == 0) {
+                        if (lvAdapters == null || lvAdapters.getCount() == 0) {
                             depei_taocan_nohint_ll.setVisibility(View.VISIBLE);
                             depei_taocan_nohint_tv.setText("没有相关的作品分享哦~");
                         }
@@ -525,6 +532,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                 }
             } catch (Exception e) {
                 e.toString();
+                ll_load.setVisibility(View.GONE);
             }
         }
     };
@@ -571,9 +579,6 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                     // adding to it.
                     pinpai_list = myData.getOptimizingbrandlistInfo(nbrand_id,is_meal,pageIndex,pageSize);
                     if (pinpai_list != null && !pinpai_list.isEmpty()) {
-                        // GET_LIST_SUCCESS is queued before 104 and the handler takes them in that
-                        // order, so the last page is appended before islast is set.
-                        handler.sendEmptyMessage(GET_LIST_SUCCESS);
                         // A short page ends paging. With pageSize 10, a page of 7 rows sends 104
                         // and sets islast, while a full page of 10 moves pageIndex from 1 to 2 for
                         // the next onBottom call. An empty or null page sends GET_LIST_FALL and
@@ -583,6 +588,9 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                         }else{
                            pageIndex+=1;
                         }
+                        // GET_LIST_SUCCESS is queued after 104 and pageIndex+=1, so no onBottom
+                        // load can start before they are done.
+                        handler.sendEmptyMessage(GET_LIST_SUCCESS);
                     } else {
                         handler.sendEmptyMessage(GET_LIST_FALL);
                     }
@@ -664,6 +672,10 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
             }
         }
     };
+
+    private boolean hasCoordinates() {
+        return latitude != null && !latitude.equals("") && longitude != null && !longitude.equals("");
+    }
 
     //初始化地图
     private void initMyLocation() {
@@ -950,7 +962,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                 details_ll1s.setVisibility(View.VISIBLE);
                 r1.setVisibility(View.VISIBLE);
                 // ishavazuopin is "Y" only after a product page succeeded, and "" again after one
-                // failed.
+                // failed while the grid was empty.
                 if(ishavazuopin.equals("")){
                     r1.setVisibility(View.GONE);
                     depei_taocan_nohint_ll.setVisibility(View.VISIBLE);
@@ -1045,10 +1057,12 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
         if (mBaiduMap != null) {
             mBaiduMap = null;
         }
+        mapView.onDestroy();
 
         if (mLocationClient != null) {
             // mLocationClient exists only if the brand had coordinates.
             mLocationClient.unRegisterLocationListener(mBDLocationListener);
+            mLocationClient.stop();
         }
         // Pairs with registerReceiver in onCreate and must run exactly once per instance.
         unregisterReceiver(broadcastReceiver);
@@ -1057,7 +1071,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
 
     /**
      * Replaces the brand id with GlobalParams.nbrand_id and switches to the products tab. It then
-     * reloads the details and the next product page on two threads.
+     * reloads the details and the first product page on two threads.
      */
     private class RefreshBroad extends BroadcastReceiver {
         @Override
@@ -1066,7 +1080,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
             showBottom(1);
             ll_load.setVisibility(View.VISIBLE);
             new Thread(getDetailsRunnable).start();
-            new Thread(getListRunnable).start();
+            refresh();
         }
     }
 }

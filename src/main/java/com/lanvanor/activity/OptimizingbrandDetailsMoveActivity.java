@@ -107,17 +107,19 @@ public class OptimizingbrandDetailsMoveActivity extends CommonActivity {
                                 count_tvs.setVisibility(View.VISIBLE);
                                 count_tvs.setText(jsonObject.getString("strade_name"));
                             }
-                            details_wb.loadData(getHtmlData(scontent2), "text/html;charset=utf-8", "utf-8");
+                            details_wb.loadDataWithBaseURL(null, getHtmlData(scontent2), "text/html", "utf-8", null);
                         }
                     }
                     ll_load.setVisibility(View.GONE);
                     break;
+                case 100:
                 case GET_DETAILS_FALL:
                     ll_load.setVisibility(View.GONE);
                     break;
                 }
             } catch (Exception e) {
                 e.toString();
+                ll_load.setVisibility(View.GONE);
             }
         }
     };

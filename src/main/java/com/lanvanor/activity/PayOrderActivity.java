@@ -243,7 +243,7 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
             common_title_tv.setText("订单还未支付\n确定要放弃支付吗?");
             common_cancel_tv.setText("继续支付");
             common_confrim_tv.setText("果断离开");
-            common_pop.showAtLocation(common_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
         }
     };
 
@@ -492,6 +492,10 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        ll_load.setVisibility(View.GONE);
+                        ToastUtil.showToast(PayOrderActivity.this, "网络连接不可用");
+                        break;
                     case UPDATEPASS_FINDPASS_SENDCODE_SUCCESS:
                         if (msgcode.getSuccess().equals("Y")) {
                             // setTime and Reminder share the timer field, so starting the
@@ -499,7 +503,7 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                             setTime(60);
                             pw_pay_tv2.setClickable(false);
                             pw_pay_tv1.setText("已发送验证码到手机: " + sphone);
-                            yanzhengma_pop.showAtLocation(yanzhengma_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            yanzhengma_pop.showAtLocation(yanzhengma_view, Gravity.CENTER, 0, 0);
                         } else {
                             ToastUtil.showToast(PayOrderActivity.this, msgcode.getMsg());
                         }
@@ -526,6 +530,7 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                         }
                         break;
                     case YANZHENG_CODE_FALL:
+                        ToastUtil.showToast(PayOrderActivity.this, "支付失败，请重试");
                         break;
                     case FX_TIME_UPDATE:
                         // "0" is the value that ends the countdown. It hides the label and cancels
@@ -576,6 +581,8 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                 }
             } catch (Exception e) {
                 new StringBuilder("handleMessage: ").append(e.toString());
+                ll_load.setVisibility(View.GONE);
+                ToastUtil.showToast(PayOrderActivity.this, "数据加载失败");
             }
         }
     };
@@ -724,6 +731,10 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
             case R.id.pay_order_confirm_tv:
                 // price and namount are set only after GET_INFO succeeds; the branches below unbox
                 // them.
+                if (price == null || namount == null) {
+                    ToastUtil.showToast(PayOrderActivity.this, "订单信息加载失败");
+                    break;
+                }
                 String price1 = String.valueOf(price);
                 String namount1 = String.valueOf(namount);
                 if (selectType.equals("账户余额")) {
@@ -735,13 +746,13 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                         common_title_tv.setText("账户余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else if (price > namount) {
                         commonType = "充值";
                         common_title_tv.setText("账户余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else {
                         // The balance path needs both enough funds and is_paypwd "Y". Without a
                         // pay password the dialog leads to PayPasswordActivity.
@@ -750,9 +761,9 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                             common_title_tv.setText("未设置支付密码，无法完成支付！");
                             common_cancel_tv.setText("取消");
                             common_confrim_tv.setText("立即设置");
-                            common_pop.showAtLocation(common_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                         } else {
-                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, 0, 0);
                         }
                     }
                 } else if (selectType.equals("支付宝支付")) {
@@ -784,22 +795,22 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                         common_title_tv.setText("储存卡余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else if (price > Double.valueOf(chuzhika_price)) {
                         commonType = "充值";
                         common_title_tv.setText("储存卡余额不足，无法完成支付！");
                         common_cancel_tv.setText("取消");
                         common_confrim_tv.setText("立即充值");
-                        common_pop.showAtLocation(common_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                     } else {
                         if (!is_paypwd.equals("Y")) {
                             commonType = "设置支付密码";
                             common_title_tv.setText("未设置支付密码，无法完成支付！");
                             common_cancel_tv.setText("取消");
                             common_confrim_tv.setText("立即设置");
-                            common_pop.showAtLocation(common_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            common_pop.showAtLocation(common_view, Gravity.CENTER, 0, 0);
                         } else {
-                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                            paypassword_pw.showAtLocation(paypassword_view, Gravity.CENTER, 0, 0);
                         }
                     }
                 }
@@ -838,6 +849,15 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
         // handler writes into them. ll_load stays visible until GET_INFO returns.
         ll_load.setVisibility(View.VISIBLE);
         new Thread(getInfo).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -78,6 +78,10 @@ public class PayPasswordActivity extends CommonActivity implements View.OnClickL
                 case SETTING_FALL:
                     pay_password_confirm_tv.setClickable(true);
                     break;
+                case 100:
+                    ToastUtil.showToast(PayPasswordActivity.this, "网络不可用，请检查网络连接");
+                    pay_password_confirm_tv.setClickable(true);
+                    break;
                 }
             } catch (Exception e) {
                 e.toString();
@@ -115,7 +119,7 @@ public class PayPasswordActivity extends CommonActivity implements View.OnClickL
             if (isClickEt1) {
                 password = pay_password_et.getText().toString().trim();
                 if (!password.equals("")) {
-                    pay_password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pay_password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 pay_password_iv.setImageResource(R.drawable.password_jiemi);
                 isClickEt1 = false;
@@ -129,7 +133,7 @@ public class PayPasswordActivity extends CommonActivity implements View.OnClickL
             if (isClickEt2) {
                 confirmpassword = pay_password_confirm_et.getText().toString().trim();
                 if (!confirmpassword.equals("")) {
-                    pay_password_confirm_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    pay_password_confirm_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 pay_password_confirm_iv.setImageResource(R.drawable.password_jiemi);
                 isClickEt2 = false;

@@ -82,8 +82,8 @@ public class PayPasswordActivitys extends CommonActivity implements View.OnClick
 				break;
 			case R.id.old_pay_password_iv:
 				if (isClickEt1) {
-					if (!oldPassword.equals("")) {
-						old_pay_password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					if (!old_pay_password_et.getText().toString().trim().equals("")) {
+						old_pay_password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					}
 					old_pay_password_iv.setImageResource(R.drawable.password_jiemi);
 					isClickEt1 = false;
@@ -95,8 +95,8 @@ public class PayPasswordActivitys extends CommonActivity implements View.OnClick
 				break;
 			case R.id.new_pay_password_iv:
 				if (isClickEt2) {
-					if (!newPassword.equals("")) {
-						new_pay_password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					if (!new_pay_password_et.getText().toString().trim().equals("")) {
+						new_pay_password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					}
 					new_pay_password_iv.setImageResource(R.drawable.password_jiemi);
 					isClickEt2 = false;
@@ -109,8 +109,8 @@ public class PayPasswordActivitys extends CommonActivity implements View.OnClick
 			case R.id.confirm_new_pay_password_iv:
 
 				if (isClickEt3) {
-					if (!confrimPassword.equals("")) {
-						confirm_new_pay_password_et.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					if (!confirm_new_pay_password_et.getText().toString().trim().equals("")) {
+						confirm_new_pay_password_et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					}
 					confirm_new_pay_password_iv.setImageResource(R.drawable.password_jiemi);
 					isClickEt3 = false;
@@ -168,6 +168,8 @@ public class PayPasswordActivitys extends CommonActivity implements View.OnClick
 						confirm_new_pay_password_tv.setClickable(true);
 
 						break;
+					case 100:
+						ToastUtil.showToast(PayPasswordActivitys.this, "网络不可用，请检查网络");
 					case SETTING_FALL:
 						confirm_new_pay_password_tv.setClickable(true);
 						break;

@@ -157,8 +157,8 @@ public class PinpairuzhuActivity extends CommonActivity implements View.OnClickL
      */
     private String result;
     /**
-     * Message codes posted by the worker runnables to handler. Code 100 means no network and is
-     * ignored by handler.
+     * Message codes posted by the worker runnables to handler. Code 100 means no network; handler
+     * re-enables submit and closes the loading popup.
      */
     private static final int GET_INFO_SUCCESS = 1;
     private static final int GET_INFO_FALL = 2;
@@ -656,7 +656,7 @@ public class PinpairuzhuActivity extends CommonActivity implements View.OnClickL
                             // The popup is shown before the fields are parsed. That is fine
                             // because they are read only when confirm is tapped, after this
                             // message finishes.
-                            pw_pay.showAtLocation(v_pay, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                            pw_pay.showAtLocation(confirm_ll, Gravity.CENTER, 0, 0);
                             JSONObject jsonObject = object2.getJSONObject("content");
                             sapply_num = jsonObject.getString("sapply_num");
                             nprice = jsonObject.getString("nprice");
@@ -668,6 +668,8 @@ public class PinpairuzhuActivity extends CommonActivity implements View.OnClickL
 
                         break;
                     case 100:
+                        confirm_ll.setClickable(true);
+                        pu.DismissPopWindow(pw_loading);
                         break;
                     case SUBMIT_FALL:
                         confirm_ll.setClickable(true);
@@ -722,8 +724,8 @@ public class PinpairuzhuActivity extends CommonActivity implements View.OnClickL
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(PinpairuzhuActivity.this)) {
-                    // No network posts 100, which handler ignores. The loading popup and the
-                    // disabled button are left unchanged.
+                    // No network posts 100. handler closes the loading popup and re-enables
+                    // the button.
                     handler.sendEmptyMessage(100);
                 } else {
                     new StringBuilder().append(nsettle_id).append(sname).append(sqiye_name).append(spay_type).append(sreal_name)

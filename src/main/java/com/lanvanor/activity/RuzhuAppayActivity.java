@@ -80,7 +80,7 @@ public class RuzhuAppayActivity extends CommonActivity {
 					case GET_TAGS_SUCCESS:
 						ruzhu_appay_tv.setText(list.get(0).getSettle_name());
 						String html = list.get(0).getScontent();
-						ruzhu_appay_wb.loadData(getHtmlData(html), "text/html;charset=utf-8", "utf-8");
+						ruzhu_appay_wb.loadDataWithBaseURL(null, getHtmlData(html), "text/html", "utf-8", null);
 						ll_load.setVisibility(View.GONE);
 						break;
 					case GET_TAGS_FALL:
@@ -121,7 +121,7 @@ public class RuzhuAppayActivity extends CommonActivity {
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(RuzhuAppayActivity.this)) {
-					handler.sendEmptyMessage(100);
+					handler.sendEmptyMessage(GET_TAGS_FALL);
 				} else {
 					String si =nsettle_id;
 					list = myData.getRuzhuAppayInfo(nsettle_id);

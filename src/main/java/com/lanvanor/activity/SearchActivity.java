@@ -90,6 +90,10 @@ public class SearchActivity extends CommonActivity implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 100:// 网络不可用
+                    ll_load.setVisibility(View.GONE);
+                    ToastUtil.showToast(SearchActivity.this, "网络连接不可用");
+                    break;
                 case 101:// 热门搜索成功
                     try {
                         // A missing field or a non-JSON body throws JSONException. Execution still

@@ -102,6 +102,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 	private int pageSize = 10; //每页说显示多少条数据 
 	private boolean islast; //是否加载完毕
 	private boolean isRefresh; //是否刷新
+	private volatile int loadToken; // Sequence number of the current list request; refresh bumps it
 	
 	private int visibleLastIndex = 0; //最后一个可见的item下标
 	
@@ -310,11 +311,19 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 			try {
 				switch (msg.what) 
 				{
+					case 100: //没有网络连接
+						ll_load.setVisibility(View.GONE);
+						sw.setRefreshing(false);
+						isRefresh = false;
+						break;
 					case 101: //有数据
+						if (msg.arg1 != loadToken) {
+							break;
+						}
 						ll_no_hint.setVisibility(View.GONE);
 						// Appends after the rows already shown, so paging accumulates until
 						// refresh clears them.
-						adapter.addData(adapter.getItemCount(), list);
+						adapter.addData(adapter.getItemCount(), (List<ListInfo>) msg.obj);
 						sw.setRefreshing(false);
 						isRefresh = false;
 						ll_load.setVisibility(View.GONE);
@@ -322,6 +331,9 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 					// The empty hint appears only when nothing is shown, so an empty later page
 					// keeps earlier rows visible.
 					case 102: //没有可以显示的
+						if (msg.arg1 != loadToken) {
+							break;
+						}
 						if (null==adapter || adapter.getItemCount()==0) {
 							ll_no_hint.setVisibility(View.VISIBLE);
 							tips_tv.setText("没有找到相关的商品哦~");
@@ -333,6 +345,9 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 						isRefresh = false;
 						break;
 					case 104: //已加载完毕
+						if (msg.arg1 != loadToken) {
+							break;
+						}
 						islast = true;
 						break;
 					case 1:
@@ -376,6 +391,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 	 */
 	private void refresh(){
 		// Restart at page 1 and allow paging again.
+		loadToken++;
 		islast = false;
 		pageIndex = 1;
 		
@@ -393,6 +409,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 		
 		@Override
 		public void run() {
+			final int token = loadToken;
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(SearchResultActivity.this)) { //没有网络连接
 					handler.sendEmptyMessage(100);
@@ -406,6 +423,7 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 					String pmin = price_min;
 					// In "可选择" mode a single page of up to 1000 rows is requested, and onBottom
 					// never asks for more.
+					List<ListInfo> list;
 					if(type.equals("可选择")){
 						list = mData.getListInfo(skeyword, order, nbrand_id, ncata_id, nwh_id,
 								price_max, price_min, pageIndex, 1000);
@@ -416,24 +434,24 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 					if (list!=null && !list.isEmpty()) { //有数据
 						// 101 is sent before 104, so rows are added before paging is marked
 						// finished.
-						handler.sendEmptyMessage(101);
+						handler.obtainMessage(101, token, 0, list).sendToTarget();
 						
 					   // With pageSize 10, a page of 7 rows marks the end; a full page of 10 moves
 					   // pageIndex from 1 to 2.
 					   if (list.size()<pageSize) { //请求的数据小于每页条数
-							handler.sendEmptyMessage(104);
-						} else {
+							handler.obtainMessage(104, token, 0).sendToTarget();
+						} else if (token == loadToken) {
 							pageIndex++;
 						}
 					} else { //没有数据
-						handler.sendEmptyMessage(102);
+						handler.obtainMessage(102, token, 0).sendToTarget();
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
 				// Failures are reported as "no data", which also stops the spinner and clears
 				// isRefresh.
-				handler.sendEmptyMessage(102);
+				handler.obtainMessage(102, token, 0).sendToTarget();
 			}
 		}
 	};

@@ -100,6 +100,7 @@ public class SearchResultActivityS extends CommonActivity implements
 	private static final int GET_FAHUO_FALL = 6;
 	private RecyclerView rv_waterfall;
 	private boolean isRefresh;
+	private boolean pendingRefresh;
 	private SearchResultAdapter adapter;
 	private boolean islast;
 	private int pageIndex = 1;
@@ -223,7 +224,6 @@ public class SearchResultActivityS extends CommonActivity implements
 				// swipe from starting another fetch.
 				synchronized (this) {
 					if (!isRefresh) { // 判断其他线程是否完成
-						isRefresh = true;
 						refresh();
 					}
 				}
@@ -235,9 +235,9 @@ public class SearchResultActivityS extends CommonActivity implements
 			@Override
 			public void onBottom() {
 				if(!islast){
-					// isRefresh is cleared only by the handler on 101 or 102. Only the swipe and
-					// bottom-scroll paths set it; the other callers of refresh() start a fetch
-					// without it.
+					// isRefresh is cleared only by the handler on 100, 101 or 102. refresh() and the
+					// bottom-scroll path set it; a refresh() that arrives during a fetch waits for it
+					// to finish.
 					if (!isRefresh) {
 						isRefresh = true;
 						loadMore();
@@ -287,6 +287,11 @@ public class SearchResultActivityS extends CommonActivity implements
 	}
 
 	private void refresh() {
+		if (isRefresh) {
+			pendingRefresh = true;
+			return;
+		}
+		isRefresh = true;
 		islast=false;
 		pageIndex = 1;
 		// The old results are cleared before the fetch, so the first page is not appended after
@@ -319,6 +324,13 @@ public class SearchResultActivityS extends CommonActivity implements
 		fahuolist.clear();
 		ll3Adapter.addSubList(fahuolist);
 		ll3Adapter.notifyDataSetChanged();
+	}
+
+	private void runPendingRefresh() {
+		if (pendingRefresh) {
+			pendingRefresh = false;
+			refresh();
+		}
 	}
 
 	private void search() {
@@ -511,6 +523,12 @@ public class SearchResultActivityS extends CommonActivity implements
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
+				case 100: // 无网络
+					ll_load.setVisibility(View.GONE);
+					sw.setRefreshing(false);
+					isRefresh = false;
+					runPendingRefresh();
+					break;
 				case 101: // 获取 列表 成功
 					TitleView.setTitleText(GlobalParams.title);
 					ll_no_hint.setVisibility(View.GONE);
@@ -520,6 +538,7 @@ public class SearchResultActivityS extends CommonActivity implements
 					sw.setRefreshing(false);
 					isRefresh = false;
 					ll_load.setVisibility(View.GONE);
+					runPendingRefresh();
 					break;
 				case 102:// 获取 列表 失败
 					TitleView.setTitleText(GlobalParams.title);
@@ -534,6 +553,7 @@ public class SearchResultActivityS extends CommonActivity implements
 					ll_load.setVisibility(View.GONE);
 					sw.setRefreshing(false);
 					isRefresh = false;
+					runPendingRefresh();
 					break;
 				// The brand, category and warehouse lists each arrive separately and fill their
 				// own grid, in whatever order their threads finish.
@@ -583,9 +603,8 @@ public class SearchResultActivityS extends CommonActivity implements
 							nwh_id, price_max, price_min, pageIndex, pageSize,
 							nlink_id);
 					if (list != null && !list.isEmpty()) {
-						// 101 is posted before 104, so the items are appended before islast is
-						// set.
-						handler.sendEmptyMessage(101);
+						// 104 and the page step come before 101, so they are done before the
+						// handler lets the next fetch start.
 						// A page shorter than pageSize is the last one: with pageSize 10, a 7-item
 						// page sends 104 and stops paging. A full 10-item page moves to the next
 						// page, and if that page comes back empty, 102 arrives while items are
@@ -596,6 +615,7 @@ public class SearchResultActivityS extends CommonActivity implements
 						} else {
 							pageIndex++;
 						}
+						handler.sendEmptyMessage(101);
 					} else {
 						handler.sendEmptyMessage(102);
 					}

@@ -3,6 +3,7 @@ package com.lanvanor.activity;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -323,6 +324,11 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         ToastUtil.showToast(SendMaterlcircleActivity.this, "图片上传失败");
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
+                        fabiao_tv.setClickable(true);
+                        ToastUtil.showToast(SendMaterlcircleActivity.this, "网络不可用，请检查网络");
+                        ll_load.setVisibility(View.GONE);
+                        break;
                     case 101:
                         try {
                             JSONObject jo1 = new JSONObject(ListResult);
@@ -333,6 +339,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                 materlcircle_et.setText(jo2.getString("stitle"));
                                 if (!jo2.getString("svideourls").equals("")) {
                                     svideourls = jo2.getString("svideourls");
+                                    video_pic = jo2.getString("svideopicurls");
                                     pic_iv.setVisibility(View.GONE);
                                     video_ll.setVisibility(View.VISIBLE);
                                     video_iv.setImageResource(0);
@@ -556,9 +563,13 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         break;
                 }
             } catch (Exception e) {
-                // Any exception in a case is caught and dropped, so the rest of that case does not
-                // run.
+                // Any exception in a case is caught, so the rest of that case does not run. The
+                // loading overlay is hidden here instead.
                 String s = e + "";
+                ll_load.setVisibility(View.GONE);
+                if (msg.what == SUBMIT_SUCCESS) {
+                    ToastUtil.showToast(SendMaterlcircleActivity.this, "提交失败");
+                }
             }
         }
     };
@@ -621,6 +632,19 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         e.toString();
                     }
                     break;
+                case REQUEST_CAMERA:
+                    if (file != null && file.exists()) {
+                        shz_piclist.remove("add");
+                        shz_piclist.add(file.getPath());
+                        pic_iv.setVisibility(View.GONE);
+                        pic_gv.setVisibility(View.VISIBLE);
+                        video_ll.setVisibility(View.GONE);
+                        if (shz_piclist.size() < 9) {
+                            shz_piclist.add("add");
+                        }
+                        setAdapter();
+                    }
+                    break;
                 case SELECT_PIC:
                     try {
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -659,6 +683,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                 // The frame's bitmap size is used as the video's width and height.
                                 // They are kept as strings and parsed again in yasuoVideo.
                                 Bitmap bitmap = retr.getFrameAtTime();
+                                retr.release();
                                 mediaWidth = String.valueOf(bitmap.getWidth());
                                 mediaHeight = String.valueOf(bitmap.getHeight());
 
@@ -1023,7 +1048,12 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
         intent.setComponent(new ComponentName("com.android.settings",
                 "com.android.settings.applications.InstalledAppDetails"));
         intent.setData(Uri.parse("package:" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            intent.setComponent(null);
+            startActivity(intent);
+        }
     }
 
     /**
@@ -1140,6 +1170,8 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                 video_iv.setImageResource(R.drawable.video_add);
                 close_iv.setVisibility(View.GONE);
                 svideourls = "";
+                video = "";
+                video_pic = "";
                 break;
             case R.id.send_materlcircle_fabiao_tv:
                 stitle = materlcircle_et.getText().toString().trim();
@@ -1305,6 +1337,9 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     String s8 = video_pic + "...";
                     String s9 = pic + "...";
 
+                    if (compressionPath.equals("") && !svideourls.equals("")) {
+                        video = svideourls;
+                    }
                     result = myData.submitFaquan(stitle, nprice, npro_id, pic, npromeal_id, sbrand_id, ninfo_id, sflower_id, video, video_pic);
                     // A non-null result counts as delivered. SUBMIT_SUCCESS then checks the JSON
                     // "success" field for "Y".
@@ -1487,7 +1522,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
             addchangping_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
             chanpinLvAdapter = new SendMaterChangpinLvAdapter(this, GlobalParams.cangpinlist, handler, Type);
             xiangguangtuijianchangpin_lv.setAdapter(chanpinLvAdapter);
-        } else {
+        } else if (GlobalParams.cangpinlist != null || cangpinlists.isEmpty()) {
             addchangping_ll.setBackgroundResource(R.drawable.common_five_bg);
             addchangping_tv.setText("添加产品");
             addchangping_tv.setTextColor(getResources().getColor(R.color.common_b));
@@ -1503,7 +1538,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
             addtaocan_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
             taocanLvAdapter = new SendMaterTaocanLvAdapter(this, GlobalParams.taocanlist, handler, Type);
             xiangguangtuijiantaocan_lv.setAdapter(taocanLvAdapter);
-        } else {
+        } else if (GlobalParams.taocanlist != null || taocanlists.isEmpty()) {
             addtaocan_ll.setBackgroundResource(R.drawable.common_five_bg);
             addtaocan_tv.setText("添加套餐");
             addtaocan_tv.setTextColor(getResources().getColor(R.color.common_b));
@@ -1519,7 +1554,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
             selecthuayishi_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
             huayishiLvAdapter = new SendMaterHuayishiLvAdapter(this, GlobalParams.huayishilist, handler, Type);
             xiangguangtuijianhuayishi_lv.setAdapter(huayishiLvAdapter);
-        } else {
+        } else if (GlobalParams.huayishilist != null || huayishilists.isEmpty()) {
             selecthuayishi_ll.setBackgroundResource(R.drawable.common_five_bg);
             selecthuayishi_tv.setText("添加花艺师");
             selecthuayishi_tv.setTextColor(getResources().getColor(R.color.common_b));
@@ -1535,7 +1570,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
             select_pingpai_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
             pinpaiLvAdapter = new SendMaterPinpaiLvAdapter(this, GlobalParams.pinpailist, handler, Type);
             xiangguangtuijianpinpai_lv.setAdapter(pinpaiLvAdapter);
-        } else {
+        } else if (GlobalParams.pinpailist != null || pinpailists.isEmpty()) {
             select_pingpai_ll.setBackgroundResource(R.drawable.common_five_bg);
             select_pingpai_tv.setText("添加品牌");
             select_pingpai_tv.setTextColor(getResources().getColor(R.color.common_b));

@@ -64,6 +64,7 @@ public class SharedYunCangActivity extends CommonActivity{
     private SharedYunCangLvAdapter lvAdapter;
     private boolean islast;
     private boolean isRefresh;
+    private boolean pendingRefresh;
     private SharedYunCangTagLvAdapter tagAdapter;
 
     private View listviewFooter;
@@ -172,9 +173,10 @@ public class SharedYunCangActivity extends CommonActivity{
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 int itemsLastIndex = lvAdapter.getCount();
-                // Loading is gated only by islast and isRefresh. The footer added here is removed
-                // again when message 101 or 102 arrives.
+                // Loading is gated by islast, isRefresh and reaching the last row. The footer added
+                // here is removed again when message 101 or 102 arrives.
                 if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+                        && visibleLastIndex >= itemsLastIndex + cang_lv.getHeaderViewsCount() - 1
                         && !islast && !isRefresh) {
                     // listview底部的加载进度条动态加入
                     cang_lv.addFooterView(listviewFooter);
@@ -196,7 +198,6 @@ public class SharedYunCangActivity extends CommonActivity{
                             // A pull while a load is still in flight is ignored; the spinner is
                             // stopped by message 101 or 102.
                             if (!isRefresh) {
-                                isRefresh = true;
                                 refresh();
                             }
                         }
@@ -226,6 +227,10 @@ public class SharedYunCangActivity extends CommonActivity{
                         isRefresh = false;
                         cang_lv.removeFooterView(listviewFooter);
                         ll_load.setVisibility(View.GONE);
+                        if (pendingRefresh) {
+                            pendingRefresh = false;
+                            refresh();
+                        }
                         break;
                     case 102:
                         // No rows, or a failed request. The empty hint shows only if nothing was
@@ -240,6 +245,10 @@ public class SharedYunCangActivity extends CommonActivity{
                         SwipeRefreshLayout.setRefreshing(false);
                         cang_lv.removeFooterView(listviewFooter);
                         isRefresh = false;
+                        if (pendingRefresh) {
+                            pendingRefresh = false;
+                            refresh();
+                        }
                         break;
                     case 104:
                         // Marks the last page, so idle scroll events no longer start loads until
@@ -335,6 +344,7 @@ public class SharedYunCangActivity extends CommonActivity{
 
     };
     private void loadMore() {
+        isRefresh = true;
         new Thread(getActpreferentialListRunnable).start();
     }
 
@@ -344,6 +354,10 @@ public class SharedYunCangActivity extends CommonActivity{
      */
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
+        if (isRefresh) {
+            pendingRefresh = true;
+            return;
+        }
         islast = false;
         pageIndex = 1;
         lvAdapter.clear();
@@ -360,7 +374,7 @@ public class SharedYunCangActivity extends CommonActivity{
         @Override
         public void onImageClick(String info, int position, View imageView) {
             Intent intent = new Intent(SharedYunCangActivity.this, RuzhuAppayActivity.class);
-            intent.putExtra("nsettle_id",nlink_id.get(0).toString());
+            intent.putExtra("nsettle_id",nlink_id.get(position).toString());
             intent.putExtra("type", "云仓");
             startActivity(intent);
         }
@@ -372,7 +386,7 @@ public class SharedYunCangActivity extends CommonActivity{
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(SharedYunCangActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(102);
                 } else {
                     // Uses the current filters and page. A null or empty result is treated like a
                     // failure.
@@ -380,9 +394,6 @@ public class SharedYunCangActivity extends CommonActivity{
                     if (list == null ||list.isEmpty()) {
                         handler.sendEmptyMessage(102);
                     } else {
-                        // 101 is sent before the page check, so rows are appended even on the last
-                        // page.
-                        handler.sendEmptyMessage(101);
                         // A short page is the last one. Example: with pageSize 8, 5 rows set
                         // islast. Exactly 8 rows advance the page, and the next load may come back
                         // empty and send 102.
@@ -390,6 +401,9 @@ public class SharedYunCangActivity extends CommonActivity{
                             handler.sendEmptyMessage(104);
                         else
                             pageIndex++;
+                        // 101 is sent after the page check, and rows are appended even on the last
+                        // page.
+                        handler.sendEmptyMessage(101);
                     }
                 }
             } catch (Exception e) {
@@ -404,7 +418,7 @@ public class SharedYunCangActivity extends CommonActivity{
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(SharedYunCangActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(GET_BANNER_FALL);
                 } else {
                     // Any non-empty banner list is handled as a success. Null, empty or an
                     // exception hides only the loading view.
@@ -427,7 +441,7 @@ public class SharedYunCangActivity extends CommonActivity{
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(SharedYunCangActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(GET_TAH_FALL);
                 } else {
                     taglist = myData.getSharedYunCangTagInfo();
                     if (taglist == null ||taglist.isEmpty()) {

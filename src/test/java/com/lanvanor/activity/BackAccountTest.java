@@ -10,13 +10,19 @@ import static com.lanvanor.Jobs.text;
 import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
+import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
@@ -26,7 +32,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J9: bank cards: list, bind, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +134,37 @@ public class BackAccountTest {
 		assertEquals("招商银行", added.sname);
 		assertEquals("N", added.is_default);
 		assertEquals("Y", server.state().bankCards.get(0).is_default);
+	}
+
+	@Test
+	public void cardsOpenedOfflineLoadOnASwipeOnceOnline() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		BackAccountActivity cards = Jobs.openAs(server.state(), "13800138000", BackAccountActivity.class);
+		assertEquals(View.GONE, cards.findViewById(R.id.ll_load).getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(cards.findViewById(R.id.back_account_sw),
+				"mListener")).onRefresh();
+		Start.settle();
+		assertEquals("中国建设银行 6217001234567890123   李兰 *\n",
+				cardRows((ListView) cards.findViewById(R.id.back_account_lv)));
+	}
+
+	@Test
+	public void aNumberOfABankTheMallDoesNotListIsNotBoundToTheBankOfAnEarlierNumber() throws Exception {
+		BackAccountActivity cards = cards();
+		tap(cards, R.id.back_account_add_ll);
+		BingdingBackcardActivity bind = Jobs.next(cards);
+		type(bind, R.id.bingding_backcard_number_et, "6222021234567890128");
+		assertEquals("中国工商银行", text(bind, R.id.bingding_backcard_select_tv));
+		// 交通银行 is known from the number but is not one of the mall's banks
+		type(bind, R.id.bingding_backcard_number_et, "6222601234567893");
+		assertEquals("交通银行", text(bind, R.id.bingding_backcard_select_tv));
+		type(bind, R.id.bingding_backcard_name_et, "李兰");
+		tap(bind, R.id.bingding_backcard_sava_ll);
+		assertEquals("请选择银行类型", Jobs.toast());
+		assertEquals(1, server.state().bankCards.size());
 	}
 }

@@ -10,9 +10,12 @@ import static com.lanvanor.Jobs.started;
 import static com.lanvanor.Jobs.text;
 import static com.lanvanor.Jobs.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -178,5 +181,30 @@ public class ConfirmOrderActivityTest {
 			assertTrue(!a.naddr_id.equals("9002"));
 		}
 		assertTrue(!Jobs.texts(picker).contains("王芳"));
+	}
+
+	@Test
+	public void theConfirmButtonStaysOffWhileTheCheckedCartIsOrdered() throws Exception {
+		MallState state = server.state();
+		MainActivity main = startOn(state, "13800138000", R.id.main_tab_shopping_ll);
+		main.findViewById(R.id.shoppingcart_all_ll).performClick();
+		Start.settle();
+		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
+		ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, started(main, ConfirmOrderActivity.class));
+		until(() -> text(confirm, R.id.confirm_order_heji_tv).equals("¥193.70"));
+		Start.settle();
+		int orders = state.orders.size();
+		submit(confirm, 1);
+		// the cart check has answered; the order it starts waits for the server until the lock is let go
+		for (int i = 0; i < 1000 && Thread.getAllStackTraces().keySet().stream()
+				.anyMatch(t -> t.isAlive() && t.getName().startsWith("Thread-")); i++) {
+			Thread.sleep(10);
+		}
+		synchronized (state) {
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(confirm.findViewById(R.id.confirm_order_confrim_tv).isClickable());
+		}
+		started(confirm, PayOrderActivity.class);
+		assertEquals(orders + 1, state.orders.size());
 	}
 }

@@ -9,7 +9,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -61,6 +63,18 @@ public class LoginTest {
 		Intent home = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
 		assertEquals(1, home.getIntExtra("fragment_id", 0));
+	}
+
+	@Test
+	public void passwordLoginWithoutNetworkLeavesTheButtonUsable() throws Exception {
+		LoginPasswordLoginActivity login = passwordScreen();
+		type(login, R.id.login_password_login_et1, "13800138000");
+		type(login, R.id.login_password_login_et2, "abc123");
+		login.findViewById(R.id.register_agreement_cb).performClick();
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(login, R.id.login_password_login_ll);
+		assertTrue(login.findViewById(R.id.login_password_login_ll).isEnabled());
+		assertNull(savedToken());
 	}
 
 	@Test

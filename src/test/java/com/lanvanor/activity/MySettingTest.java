@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
 
@@ -106,6 +107,29 @@ public class MySettingTest {
 		assertEquals("正在下载", Jobs.toast());
 		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 		assertEquals("http://upl.shop.example/upload/apk/appauto.apk", GlobalParams.VER_UPDATEURL);
+	}
+
+	@Test
+	public void theUpdateDownloadsOnceStorageIsAllowed() throws Exception {
+		JsonObject version = new JsonObject();
+		version.addProperty("stype", "1");
+		version.addProperty("nver_no", "2");
+		version.addProperty("surl", "http://upl.shop.example/upload/apk/appauto.apk");
+		server.state().versions.add(version);
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+		MySettingActivity settings = settings();
+		tap(settings, R.id.my_setting_ll5);
+		MyAboutActivity about = Jobs.next(settings);
+		tap(about, R.id.my_about_ll3);
+		confirm();
+		String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+		assertEquals(storage[0], shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(app).grantPermissions(storage);
+		about.onRequestPermissionsResult(shadowOf(about).getLastRequestedPermission().requestCode, storage,
+				new int[] {PackageManager.PERMISSION_GRANTED});
+		assertEquals("正在下载", Jobs.toast());
+		assertEquals(DownloadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 	}
 
 	@Test

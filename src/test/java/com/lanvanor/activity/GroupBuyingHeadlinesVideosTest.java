@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -96,6 +98,18 @@ public class GroupBuyingHeadlinesVideosTest {
 		texts = Jobs.texts(details);
 		assertTrue(texts, texts.contains("斗南花市年宵花预售开启") && texts.contains("绿萝叶子发黄怎么办"));
 		assertEquals(343, server.state().headlines.get(1).getAsJsonObject().get("read_count").getAsInt());
+	}
+
+	@Test
+	public void aShortPageOfHeadlinesIsTheLastOne() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		tap(main, "头条");
+		FloaderHeadActivity head = Jobs.next(main);
+		ListView lv = head.findViewById(R.id.floader_head_lvs);
+		String shown = Jobs.rows(lv);
+		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Start.settle();
+		assertEquals(shown, Jobs.rows(lv));
 	}
 
 	@Test

@@ -14,13 +14,16 @@ import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.Start;
@@ -222,5 +225,23 @@ public class MyArefundreturnActivityTest {
 		Start.settle();
 		ListView found = search.findViewById(R.id.my_arefundreturn_search_lv);
 		assertTrue(rows(found), found.getAdapter().getCount() == 1 && rows(found).contains("龟背竹"));
+	}
+
+	@Test
+	public void theLoadingRowOfAFullPageCanBeTapped() throws Exception {
+		Gson gson = new Gson();
+		for (int i = 0; i < 6; i++) {
+			Refund f = gson.fromJson(gson.toJson(refund("3101")), Refund.class);
+			f.nrefund_id = "39" + i;
+			state.refunds.add(f);
+		}
+		MyArefundreturnActivity list = refunds();
+		ListView lv = list.findViewById(R.id.my_arefund_return_lv);
+		AbsListView.OnScrollListener scroll = shadowOf(lv).getOnScrollListener();
+		scroll.onScroll(lv, 0, 8, 8);
+		scroll.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		lv.performItemClick(lv.getAdapter().getView(8, null, lv), 8, 8);
+		Start.settle();
+		assertEquals(8, lv.getAdapter().getCount());
 	}
 }

@@ -7,8 +7,12 @@ import static com.lanvanor.Jobs.tap;
 import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,6 +133,16 @@ public class MyBillActivityTest {
 		assertEquals("您还没有账单哦~", text(bill, R.id.tips_tv));
 		tap(bill, R.id.tips_tvs);
 		assertEquals(3, lv.getAdapter().getCount());
+	}
+
+	@Test
+	public void withoutNetworkTheBillStopsLoadingAndSaysSo() throws Exception {
+		MyMoneyActivity money = fromMyTab(server.state(), "13800138000", R.id.my_body_moneymanagement_ll);
+		shadowOf((ConnectivityManager) money.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(money, R.id.my_money_bill_ll);
+		MyBillActivity bill = Jobs.next(money);
+		assertEquals(View.GONE, bill.findViewById(R.id.ll_load).getVisibility());
+		assertEquals("加载失败，请稍后重试", Jobs.toast());
 	}
 
 	/** The texts of a detail page below its title bar. */

@@ -103,6 +103,16 @@ public class MyCCKActivityTest {
 	}
 
 	@Test
+	public void aClearedAmountWithNoCardsOnSaleAsksForAnAmount() throws Exception {
+		server.state().storeCards.clear();
+		MyCCKActivity cards = cards("13800138000");
+		type(cards, R.id.cck_et, "600");
+		type(cards, R.id.cck_et, "");
+		tap(cards, R.id.my_cck_submit_tv);
+		assertEquals("请选择或输入充值金额", Jobs.toast());
+	}
+
+	@Test
 	public void aCardsPageBuysThatCardThroughAlipay() throws Exception {
 		MyCCKActivity cards = cards("13800138000");
 		row(cards, R.id.cck_lv, "钻石增值卡").findViewById(R.id.item_xiangxi_tv).performClick();

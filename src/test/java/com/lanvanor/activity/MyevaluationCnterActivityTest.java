@@ -8,8 +8,12 @@ import static com.lanvanor.Jobs.rows;
 import static com.lanvanor.Jobs.tap;
 import static com.lanvanor.Jobs.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -79,6 +83,26 @@ public class MyevaluationCnterActivityTest {
 		shown = Jobs.texts(given);
 		assertTrue(shown, shown.contains("小兰") && shown.contains("百合开得很好，香味浓"));
 		assertEquals(1, ((GridView) given.findViewById(R.id.item_commodity_details_gv)).getAdapter().getCount());
+	}
+
+	@Test
+	public void submittingAFormWithoutLinesSendsNothing() throws Exception {
+		int before = state.evaluations.size();
+		MyEvaluationDetailsActivity form = Jobs.openAs(state, "13800138000", MyEvaluationDetailsActivity.class, "norder_id", "9999");
+		tap(form.findViewById(R.id.view_title_right_tv));
+		assertEquals(before, state.evaluations.size());
+	}
+
+	@Test
+	public void submittingOfflineClosesTheLoadingPopupAndSaysSo() throws Exception {
+		MyevaluationCnterActivity centre = centre();
+		tap(row((ListView) centre.findViewById(R.id.myevaluation_cnter_lv), "2026-12-02 10:00:00").findViewById(R.id.item_evaluationcenter_pingjia_tv));
+		MyEvaluationDetailsActivity form = Jobs.next(centre);
+		shadowOf((ConnectivityManager) form.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		tap(form.findViewById(R.id.view_title_right_tv));
+		assertEquals("网络不可用", Jobs.toast());
+		assertFalse(Jobs.popupWindow().isShowing());
+		assertEquals(0, state.evaluations.stream().filter(e -> "2004".equals(e.norder_id)).count());
 	}
 
 	@Test

@@ -125,6 +125,8 @@ public class MyArefundreturnActivityTest {
 		assertTrue(Jobs.texts(form).contains("我要退货退款"));
 		tap(form.findViewById(R.id.order_apply_refundcase_tv));
 		choose(form, "七天无理由退货");
+		type(form, R.id.order_apply_refundmoney_et, ".");
+		assertEquals(".", text(form, R.id.order_apply_refundmoney_et));
 		type(form, R.id.order_apply_refundmoney_et, "200");
 		assertEquals("90.00", text(form, R.id.order_apply_refundmoney_et));
 		type(form, R.id.order_apply_refundmoney_et, "80");

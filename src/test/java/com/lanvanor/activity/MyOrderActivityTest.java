@@ -14,6 +14,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J19: my orders (list, search, details), cancelling with a reason, deleting, reminding, confirming receipt,
@@ -113,9 +116,21 @@ public class MyOrderActivityTest {
 		confirm();
 		MyOrderConfirmSuccessActivity done = Jobs.next(sent);
 		assertEquals("1005", order(state, "2003").nstatus);
+		sent.onRestart(); // back on the details: reloaded as awaiting evaluation, receipt not to be confirmed again
+		Start.settle();
+		assertTrue(Jobs.texts(sent), Jobs.texts(sent).contains("待评价"));
+		assertEquals(View.GONE, sent.findViewById(R.id.item_my_order_confirm_tv).getVisibility());
 		assertEquals("交易完成", state.messages.get(state.messages.size() - 1).stitle);
 		tap(done.findViewById(R.id.order_confirm_success_tv2));
 		assertEquals(MyEvaluationDetailsActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutANetworkTheOrdersStopLoading() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		MyOrderActivity orders = Jobs.openAs(state, "13800138000", MyOrderActivity.class, "type", "");
+		assertEquals(View.GONE, orders.findViewById(R.id.ll_load).getVisibility());
 	}
 
 	@Test

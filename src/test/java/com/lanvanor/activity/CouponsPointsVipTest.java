@@ -7,8 +7,12 @@ import static com.lanvanor.Jobs.tap;
 import static com.lanvanor.Jobs.text;
 import static com.lanvanor.Jobs.texts;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -58,6 +62,15 @@ public class CouponsPointsVipTest {
 		tap(coupons, R.id.mycoupons_ll3);
 		assertEquals("优惠券 20.00 满150.00可使用 感恩节满150减20元券 2026-11-10 - 2026-11-30 使用说明 \n"
 				+ "优惠券 15.00 满100.00可使用 双十一满100减15元券 2026-11-01 - 2026-11-30 使用说明 \n", rows(lv));
+	}
+
+	@Test
+	public void couponsOpenedOfflineDoNotStayLoading() throws Exception {
+		MainActivity main = startOn(server.state(), "13800138000", R.id.main_tab_my_ll);
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		main.findViewById(R.id.my_body_coupons_ll).performClick();
+		MycouponsActivity coupons = Jobs.next(main);
+		assertEquals(View.GONE, coupons.findViewById(R.id.ll_load).getVisibility());
 	}
 
 	@Test

@@ -123,6 +123,21 @@ public class MyDistributionManegerActivityTest {
 	}
 
 	@Test
+	public void aLonePointIsRefusedAndAllStillCopiesTheRebateAfterATry() throws Exception {
+		MyDistributionManegerActivity manager = manager("13800138000");
+		tap(manager, R.id.my_distribution_maneger_zhuangru_tv);
+		MyRuanruActivity in = Jobs.next(manager);
+		type(in, R.id.my_money_withdrawal_money_et, ".");
+		tap(in, R.id.my_money_withdrawalall_confirm_tv);
+		assertEquals("请输入大于0的转入金额", Jobs.toast());
+		type(in, R.id.my_money_withdrawal_money_et, "50");
+		tap(in, R.id.my_money_withdrawalall_confirm_tv);
+		assertEquals("可转入金额不足", Jobs.toast());
+		tap(in, R.id.my_money_withdrawal_all_tv);
+		assertEquals("46.16", text(in, R.id.my_money_withdrawal_money_et));
+	}
+
+	@Test
 	public void applyingPaysTheTypesDepositThroughAlipayAndStaysUnpaid() throws Exception {
 		MyDistributionManegerActivity manager = manager("13900139000");
 		assertEquals(View.VISIBLE, manager.findViewById(R.id.my_distribution_maneger_apply_ll).getVisibility());

@@ -116,4 +116,27 @@ public class MyFaquanActivityTest {
 		assertEquals(2, count(sent, R.id.materialcircle_lv));
 		assertEquals(5, state.posts.size());
 	}
+
+	@Test
+	public void anEditedVideoPostKeepsItsVideo() throws Exception {
+		MallState state = server.state();
+		MallState.Post post = null;
+		for (MallState.Post p : state.posts) {
+			post = p.ninfo_id.equals("7005") ? p : post;
+		}
+		post.pics.clear();
+		post.svideourls = "http://images.example/circle/7005.mp4";
+		post.svideopicurls = "http://images.example/circle/7005-cover.png";
+		MyFaquanActivity mine = myPosts();
+		mine.findViewById(R.id.my_faquan_yifa_ll).performClick();
+		MyFaquanYifaActivity sent = Jobs.next(mine);
+		row(sent, R.id.materialcircle_lv, "加微信领花材优惠").findViewById(R.id.item_materlaicrcle_update_tv).performClick();
+		SendMaterlcircleActivity edit = Jobs.next(sent);
+		((EditText) edit.findViewById(R.id.send_materlcircle_et)).setText("花材优惠，到店领取");
+		edit.findViewById(R.id.send_materlcircle_fabiao_tv).performClick();
+		Start.settle();
+		assertEquals("修改成功", Jobs.toast());
+		assertEquals("http://images.example/circle/7005.mp4 http://images.example/circle/7005-cover.png",
+				post.svideourls + " " + post.svideopicurls);
+	}
 }

@@ -8,8 +8,11 @@ import static com.lanvanor.Jobs.started;
 import static com.lanvanor.Jobs.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.lanvanor.Jobs;
@@ -143,6 +146,19 @@ public class PayOrderActivityTest {
 		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
 		open(MyCommonWxPayActivity.class, started(pay, MyCommonWxPayActivity.class));
 		assertEquals("您还没有安装微信，请先安装微信客户端", Jobs.toast());
+		assertUnpaid();
+	}
+
+	@Test
+	public void withoutNetworkTheScreenStopsLoadingAndConfirmDoesNotCrash() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayOrderActivity.class);
+		PayOrderActivity pay = open(PayOrderActivity.class, intent.putExtra("norder_id", order.norder_id));
+		until(() -> pay.findViewById(R.id.ll_load).getVisibility() == View.GONE);
+		assertEquals(View.GONE, pay.findViewById(R.id.ll_load).getVisibility());
+		pay.findViewById(R.id.pay_order_confirm_tv).performClick();
+		assertEquals("订单信息加载失败", Jobs.toast());
 		assertUnpaid();
 	}
 }

@@ -139,9 +139,9 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 int itemsLastIndex = listLvAdapter.getCount() - 1;
-                // Fires whenever scrolling stops, not only at the bottom of the list. islast and
-                // isRefresh keep it to one request at a time.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                // Fires when scrolling stops at the bottom of the list. islast and isRefresh keep it
+                // to one request at a time.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex >= itemsLastIndex && !islast && !isRefresh) {
                     // The footer goes on before the request. Both result cases take it off again.
                     lv.addFooterView(listviewFooter);
                     isRefresh = true;
@@ -159,6 +159,7 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
 
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
+        isRefresh = true;
         islast = false;
         // Reset the page and empty the adapter before fetching, so page 1 replaces the old rows
         // instead of being appended to them.
@@ -205,6 +206,7 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                                 refresh();
                             }
                         });
+                        isRefresh = true;
                         new Thread(getListRunnable).start();
                         ll_load.setVisibility(View.GONE);
                         break;
@@ -223,6 +225,7 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                         ll_load.setVisibility(View.GONE);
                         sw.setRefreshing(false);
                         break;
+                    case 100:
                     case GET_LIST_FALL:
                         // The empty hint shows only when nothing has loaded. An empty later page
                         // keeps the rows already shown.
@@ -283,7 +286,6 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                     list =myData.getTheraiseabulklistInfo(pageIndex,pageSize,ngroup_id);
 
                     if (list != null && !list.isEmpty()) {
-                        handler.sendEmptyMessage(GET_LIST_SUCCESS);
                         // A short page is the last one. For example, 3 rows against pageSize 8
                         // sends 104 and leaves pageIndex as it is.
                         if (list.size() < pageSize) {
@@ -291,6 +293,7 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                         } else {
                             pageIndex++;
                         }
+                        handler.sendEmptyMessage(GET_LIST_SUCCESS);
                     } else {
                         // An empty page is handled the same way as a failed request.
                         handler.sendEmptyMessage(GET_LIST_FALL);

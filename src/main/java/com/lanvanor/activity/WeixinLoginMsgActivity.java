@@ -58,6 +58,7 @@ public class WeixinLoginMsgActivity extends CommonActivity implements
 						// The send time is recorded globally, then the 60-second countdown
 						// restarts.
 						GlobalParams.CODE_TIME = DateUtil.now();
+						reset_tv.setClickable(false);
 						setTime(60);
 					} else {
 						ToastUtil.showToast(WeixinLoginMsgActivity.this,
@@ -97,6 +98,11 @@ public class WeixinLoginMsgActivity extends CommonActivity implements
 					msg_ll.setClickable(true);
 					break;
 
+				case 100:
+					reset_tv.setEnabled(true);
+					msg_ll.setClickable(true);
+					break;
+
 				case TIME_OUT:
 					reset_tv.setClickable(true);
 					reset_tv.setText("获取验证码");
@@ -108,6 +114,9 @@ public class WeixinLoginMsgActivity extends CommonActivity implements
 				case SET_TIME:
 					// setTime(60) shows 59 on the immediate first tick. TIME_OUT is posted about
 					// 60 seconds later, when overtime reaches 0.
+					if (overtime <= 0) {
+						break;
+					}
 					overtime--;
 					reset_tv.setTextColor(getResources().getColor(
 							R.color.common_nine));
@@ -259,6 +268,14 @@ public class WeixinLoginMsgActivity extends CommonActivity implements
 		phone = getIntent().getStringExtra("phone");
 		token = getIntent().getStringExtra("token");
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -49,6 +49,7 @@ public class WeixinLoginActivity extends CommonActivity implements
 					ll.setClickable(true);
 					break;
 
+				case 100:
 				case WEIXINLOGIN_FALL:
 					ll.setClickable(true);
 					break;

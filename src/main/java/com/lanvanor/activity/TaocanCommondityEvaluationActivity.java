@@ -101,7 +101,7 @@ public class TaocanCommondityEvaluationActivity extends CommonActivity implement
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					// 如果是自动加载,可以在这里放置异步加载数据的代码
-					if (!islast && !isRefresh) {
+					if (visibleLastIndex >= lvAdapter.getCount() - 1 && !islast && !isRefresh) {
 						// The footer is added and isRefresh is set before loadMore(), so later
 						// idle scroll events do not start the same page again.
 						lv.addFooterView(listviewFooter);
@@ -145,6 +145,7 @@ public class TaocanCommondityEvaluationActivity extends CommonActivity implement
 	 */
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();
@@ -181,6 +182,7 @@ public class TaocanCommondityEvaluationActivity extends CommonActivity implement
 					ll_load.setVisibility(View.VISIBLE);
 					refresh();
 					break;
+				case 100:
 				case 102:
 
 					// The empty hint appears only when no rows are loaded at all, so an empty or
@@ -222,14 +224,14 @@ public class TaocanCommondityEvaluationActivity extends CommonActivity implement
 					list = myData.getCommodityEvaluationInfoS(npro_id, order, pageIndex,
 							pageSize);
 					if (list != null && !list.isEmpty()) {
-						// 101 is queued before 104, so rows are added before islast is set. With
-						// pageSize 8, 8 rows move pageIndex from 1 to 2, and 5 rows mark the last
-						// page.
-						handler.sendEmptyMessage(101);
+						// 101 is queued after 104 and pageIndex++, so no load can start before
+						// they are done. With pageSize 8, 8 rows move pageIndex from 1 to 2, and
+						// 5 rows mark the last page.
 						if (list.size() < pageSize) {
 							handler.sendEmptyMessage(104);
 						} else
 							pageIndex++;
+						handler.sendEmptyMessage(101);
 					} else {
 						handler.sendEmptyMessage(102);
 					}

@@ -83,19 +83,29 @@ public class WangjiPayPasswordActivity extends CommonActivity implements
 						GlobalParams.CODE_TIME = DateUtil.now();
 						setTime(60);
 					} else {
+						getcode_tv.setClickable(true);
 						ToastUtil.showToast(WangjiPayPasswordActivity.this,
 								send_result.getMsg());
 					}
 					getcode_tv.setEnabled(true);
 					break;
 				case UPDATEPASS_FINDPASS_SENDCODE_FALL:
+					getcode_tv.setClickable(true);
 					ToastUtil.showToast(WangjiPayPasswordActivity.this,
-							send_result.getMsg());
+							"获取验证码失败");
 					getcode_tv.setEnabled(true);
 					break;
+				case 100:
+					nex_tv.setClickable(true);
+					// overtime is 0 only while no countdown runs.
+					if (overtime == 0) {
+						getcode_tv.setClickable(true);
+					}
+					break;
 				case TIME_OUT:
-					// Only this case restores the clickability removed in onClick, so a new code
-					// can be requested only after the countdown ends.
+					// Besides case 100 and a refused or failed send, only this case restores the
+					// clickability removed in onClick, so a new code can be requested only after
+					// the countdown ends.
 					getcode_tv.setClickable(true);
 					getcode_tv.setText("获取验证码");
 					getcode_tv
@@ -106,6 +116,9 @@ public class WangjiPayPasswordActivity extends CommonActivity implements
 					// overtime is decremented here while the timer thread reads it. setTime(60)
 					// shows 59 on the first, immediate tick, reaches 0 after 60 ticks, and the
 					// next tick posts TIME_OUT.
+					if (overtime <= 0) {
+						break;
+					}
 					overtime--;
 					getcode_tv.setTextColor(getResources().getColor(
 							R.color.common_nine));
@@ -255,6 +268,14 @@ public class WangjiPayPasswordActivity extends CommonActivity implements
 		// Created before initView attaches click listeners that start workers using it.
 		myData = new MyData();
 		initView();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 }

@@ -90,11 +90,12 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				lvAdapter.getCount();
-				// More rows load only once scrolling stops, the last page has not been reached,
-				// and no request is running. isRefresh is cleared again only by the 101 and 102
-				// cases.
-				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && !islast
+				int itemsLastIndex = lvAdapter.getCount();
+				// More rows load only once scrolling stops at the list end, the last page has not
+				// been reached, and no request is running. isRefresh is cleared again only by the
+				// 100, 101 and 102 cases.
+				if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
+						&& visibleLastIndex >= itemsLastIndex - 1 && !islast
 						&& !isRefresh) {
 					lv.addFooterView(listviewFooter);// 添加底部view
 					isRefresh = true; // 上拉刷新开启
@@ -127,6 +128,7 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 	// 刷新
 	private void refresh() {
 		ll_load.setVisibility(View.VISIBLE);
+		isRefresh = true;
 		islast = false;
 		pageIndex = 1;
 		lvAdapter.clear();
@@ -172,14 +174,15 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 		super.onDestroy();
 	}
 	
-	// Message codes: 101 adds a page, 102 means empty or failed, 104 means last page, 111 reloads,
-	// 11111111 carries the address picked in the adapter, and UPDATE_SUCCESS/UPDATE_FALL report
-	// the order update.
+	// Message codes: 101 adds a page, 102 means empty or failed (100: no network), 104 means last
+	// page, 111 reloads, 11111111 carries the address picked in the adapter, and
+	// UPDATE_SUCCESS/UPDATE_FALL report the order update.
 	Handler handler = new Handler() {
 
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
+				case 100:
 				case 102:// 失败 没有
 					// The empty hint shows only when the adapter holds no rows. An empty page
 					// after earlier ones just ends the load.
@@ -227,8 +230,10 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 					islast = true;
 					break;
 				case 111:// 重新加载
-					ll_load.setVisibility(View.VISIBLE);
-					refresh();
+					if (!isRefresh) {
+						ll_load.setVisibility(View.VISIBLE);
+						refresh();
+					}
 					break;
 				case 11111111://跳转
 						Object object = msg.obj;
@@ -282,6 +287,7 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 				}
 			} catch (Exception e) {
 				new StringBuilder("handleMessage: ").append(e.toString());
+				ll_load.setVisibility(View.GONE);
 			}
 		};
 	};
@@ -303,15 +309,15 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 					// 并返回结果
 					list = myData.getShoppingCardAddressInfo(pageIndex, pageSize);
 					if (list != null && !list.isEmpty()) {
-						// 101 is posted before 104, so the last page is still added to the adapter
-						// before islast is set.
-						handler.sendEmptyMessage(101);
+						// 101 is posted after 104 and pageIndex++, so no load starts before
+						// islast or the page step is set.
 						if (list.size() < pageSize) {
 							// 没有更多数据了
 							handler.sendEmptyMessage(104);
 						} else {
 							pageIndex++;
 						}
+						handler.sendEmptyMessage(101);
 					} else {
 						handler.sendEmptyMessage(102);
 					}
@@ -360,7 +366,9 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 
 		    @Override
 		    public void onReceive(Context context, Intent intent) {
-		    	refresh();
+		    	if (!isRefresh) {
+		    		refresh();
+		    	}
 		    }
 		}
 	

@@ -1,6 +1,7 @@
 package com.lanvanor.activity;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -286,10 +287,16 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                     ToastUtil.showToast(ShopcertificationActivity.this,result);
                     pu.DismissPopWindow(pw_loading);
                     break;
+                case 100:
+                    ll_load.setVisibility(View.GONE);
+                    confirm_ll.setClickable(true);
+                    pu.DismissPopWindow(pw_loading);
+                    break;
                 case GET_PROVINCE_SUCCESS:
                     showBottom(0);
                     break;
                 case GET_PROVINCE_FAILD:
+                    ll_load.setVisibility(View.GONE);
                     break;
                 case GET_CITY_SUCCESS:
                     showBottom(1);
@@ -435,11 +442,11 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                     if (province_list == null || province_list.isEmpty()){
 
                     }else {
-                        address_pop.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                        address_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                     }
                     break;
                 case R.id.shopcertification_add_iv:
-                    pw_select.showAtLocation(v, Gravity.CENTER, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    pw_select.showAtLocation(v, Gravity.CENTER, 0, 0);
                     break;
                 case R.id.shopcertification_close_iv:
                     // Clearing the picture also clears isSelectPic and pic_path. Submission then
@@ -471,8 +478,8 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                     }else {
                         pu.OpenNewPopWindow(pw_loading, v);
                         // Disabled before the request starts so a second tap can't send a
-                        // duplicate submission. Both the success and failure handler branches
-                        // enable it again.
+                        // duplicate submission. The success, failure and no-network handler
+                        // branches enable it again.
                         confirm_ll.setClickable(false);
                         new Thread(shopcertificationRunnable).start();
                     }
@@ -556,7 +563,12 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                 "com.android.settings.applications.InstalledAppDetails");
         intent.setComponent(cn);
         intent.setData(Uri.parse("package:" + getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            intent.setComponent(null);
+            startActivity(intent);
+        }
     }
     private void useCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

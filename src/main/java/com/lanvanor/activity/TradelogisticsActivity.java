@@ -81,9 +81,9 @@ public class TradelogisticsActivity extends CommonActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
 
                 int itemsLastIndex = lvAdapter.getCount() - 1;
-                // Loads the next page whenever scrolling stops and no request is running. islast
-                // ends paging after a short page.
-                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh) {
+                // Loads the next page when scrolling stops at the list end and no request is
+                // running. islast ends paging after a short page.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex >= itemsLastIndex && !islast && !isRefresh) {
                     lv.addFooterView(listviewFooter);
                     isRefresh = true;
                     loadMore();
@@ -113,6 +113,7 @@ public class TradelogisticsActivity extends CommonActivity {
 
     private void refresh() {
         ll_load.setVisibility(View.VISIBLE);
+        isRefresh = true;
         islast = false;
         // Page 1 and an empty adapter, so the new results replace the old list rather than adding
         // to it.
@@ -138,8 +139,9 @@ public class TradelogisticsActivity extends CommonActivity {
                         ll_load.setVisibility(View.VISIBLE);
                         refresh();
                         break;
-                    // A failed or empty fetch. The "no messages" hint shows only if the list is
-                    // still empty. Either way the loading state is cleared.
+                    // A failed or empty fetch, or no network. The "no messages" hint shows only if
+                    // the list is still empty. Either way the loading state is cleared.
+                    case 100:
                     case 102:
                         if (lvAdapter == null || lvAdapter.getCount() == 0) {
                             ll_no_hint.setVisibility(View.VISIBLE);

@@ -115,6 +115,8 @@ public class InfoActivityTest {
 		assertEquals(View.VISIBLE, first.findViewById(R.id.item_trade_logistics_state_iv).getVisibility());
 
 		// scrolled to the end: the second page, the seeded messages read before
+		lv.setSelection(7);
+		Start.settle();
 		shadowOf(lv).getOnScrollListener().onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		Start.settle();
 		assertEquals(11, lv.getAdapter().getCount());

@@ -141,6 +141,9 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
     @Override
     public void onDestroy() {
         unregisterReceiver(broadcastReceiver);
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -263,9 +266,9 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
     }
 
     /**
-     * Runs off the UI thread. With no network it posts 100, which no case in the handler matches.
-     * A null body or any exception posts GET_INFO_FALL. The raw body is stored in info for the
-     * handler to parse.
+     * Runs off the UI thread. With no network it posts 100, which the handler treats like
+     * GET_INFO_FALL. A null body or any exception posts GET_INFO_FALL. The raw body is stored in
+     * info for the handler to parse.
      */
     Runnable getInfo = new Runnable() {
         @Override
@@ -454,6 +457,7 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
                         }
                         ll_load.setVisibility(View.GONE);
                         break;
+                    case 100:
                     case GET_INFO_FALL:
                         ll_load.setVisibility(View.GONE);
                         break;
@@ -536,6 +540,7 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
                 }
             } catch (Exception e) {
                 new StringBuilder("handleMessage: ").append(e.toString());
+                ll_load.setVisibility(View.GONE);
             }
         }
     };

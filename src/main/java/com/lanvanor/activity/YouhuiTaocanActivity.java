@@ -137,6 +137,7 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					new StringBuilder().append(count);
 					ll_load.setVisibility(View.GONE);
 					break;
+				case 100:
 				case 2:
 					isRefresh=false;
 					sw.setRefreshing(false);
@@ -190,6 +191,7 @@ public class YouhuiTaocanActivity extends CommonActivity {
 				// All exceptions, including JSON parse errors, are dropped here, so the handler
 				// keeps taking messages.
 				new StringBuilder("handleMessage: ").append(e.toString());
+				ll_load.setVisibility(View.GONE);
 			}
 		}
 	};
@@ -208,8 +210,8 @@ public class YouhuiTaocanActivity extends CommonActivity {
 						@Override
 						public void onRefresh() {
 							synchronized (this) {
-							// isRefresh blocks a second load while one is running. Only codes 1
-							// and 2 clear it.
+							// isRefresh blocks a second load while one is running. Only codes 1,
+							// 2 and 100 clear it.
 							if(!isRefresh){
 								isRefresh=true;
 								refresh();

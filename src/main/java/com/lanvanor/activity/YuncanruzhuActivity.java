@@ -1,6 +1,7 @@
 package com.lanvanor.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -969,7 +970,7 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
                         if (object.getString("success").equals("Y")) {
                             // The payment popup is shown only when the server reports success.
                             // Otherwise the server message is shown.
-                            pw_pay.showAtLocation(v_pay, Gravity.CENTER, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                            pw_pay.showAtLocation(v_pay, Gravity.CENTER, 0, 0);
                             final JSONObject jsonObject = object.getJSONObject("content");
                             sapply_num = jsonObject.getString("sapply_num");
                             nprice = jsonObject.getString("nprice");
@@ -983,6 +984,10 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
                         // On failure, result is null or holds the text from the last request, and
                         // that value is shown as the toast text.
                         ToastUtil.showToast(YuncanruzhuActivity.this, result);
+                        pu.DismissPopWindow(pw_loading);
+                        break;
+                    case 100:
+                        confirm_ll.setClickable(true);
                         pu.DismissPopWindow(pw_loading);
                         break;
                     case DOWLOADPHOTO_SUCCESS:
@@ -1174,7 +1179,12 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
                 "com.android.settings.applications.InstalledAppDetails");
         intent.setComponent(componentName);
         intent.setData(Uri.parse("package:" + this.getPackageName()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            intent.setComponent(null);
+            startActivity(intent);
+        }
     }
 
     Runnable getdowload = new Runnable() {

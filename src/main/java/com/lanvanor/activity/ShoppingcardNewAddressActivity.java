@@ -392,6 +392,13 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                 case 102:
                     ll_load.setVisibility(View.GONE);
                     break;
+                case 100:
+                case 2:
+                case 8:
+                    confirm_tv.setClickable(true);
+                    pu.DismissPopWindow(pw_loading);
+                    ll_load.setVisibility(View.GONE);
+                    break;
                 default:
                     break;
             }
@@ -673,7 +680,7 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                 Keybords.closeKeybord(details_et, this);
                 // Before the province list has loaded, a tap here opens nothing.
                 if (province_list != null && !province_list.isEmpty()) {
-                    address_pop.showAtLocation(v, Gravity.CENTER, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                    address_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
                 break;
             case R.id.my_new_address_def_iv://点击设为默认地址
@@ -703,7 +710,7 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                     ToastUtil.showToast(this, "请填写详细街道");
                 } else {
                     pu.OpenNewPopWindow(pw_loading, v);
-                    // This blocks a second submit while the request runs. The success case makes
+                    // This blocks a second submit while the request runs. Every result case makes
                     // the button clickable again.
                     confirm_tv.setClickable(false);
                     new Thread(addAddressRunnable).start();

@@ -196,7 +196,7 @@ public class YunCangintroductionActivity extends CommonActivity implements View.
     /**
      * Posted to from the worker threads below; since this handler is created with the activity,
      * handleMessage runs on the main thread, which is the only place these messages touch views.
-     * Code 100 (no network) has no case here and falls to default.
+     * Code 100 (no network) is handled like 102.
      */
     Handler handler = new Handler() {
         @Override
@@ -218,7 +218,7 @@ public class YunCangintroductionActivity extends CommonActivity implements View.
                     String s = list.get(0).getScontent();
                     // The content is wrapped by getHtmlData so its images are scaled to the
                     // WebView width.
-                    ruzhu_appay_wb.loadData(getHtmlData(list.get(0).getScontent()), "text/html;charset=utf-8", "utf-8");
+                    ruzhu_appay_wb.loadDataWithBaseURL(null, getHtmlData(list.get(0).getScontent()), "text/html", "utf-8", null);
                     break;
                 case GET_LIST_FALLL:
                     ll_load.setVisibility(View.GONE);
@@ -272,6 +272,7 @@ public class YunCangintroductionActivity extends CommonActivity implements View.
                     ll_load.setVisibility(View.GONE);
                     break;
 
+                case 100:
                 case 102:
                     ll_load.setVisibility(View.GONE);
                     isRefresh=false;

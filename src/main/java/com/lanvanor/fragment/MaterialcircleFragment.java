@@ -163,7 +163,7 @@ public class MaterialcircleFragment extends CommonFragment {
             @Override
             public void onRefresh() {
                 // The lock is on this listener object, and the flag is only changed on the UI
-                // thread. A second pull is ignored until case 101 or 102 clears isRefresh.
+                // thread. A second pull is ignored until case 100, 101 or 102 clears isRefresh.
                 synchronized (this) {
                     if (!isRefresh) {
                         isRefresh = true;
@@ -175,8 +175,8 @@ public class MaterialcircleFragment extends CommonFragment {
         materialcircle_faquansw.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Same guard for the 头条 list. Only GET_LIST_SUCCESS and GET_LIST_FALL clear
-                // isRefreshs.
+                // Same guard for the 头条 list. Only GET_LIST_SUCCESS, GET_LIST_FALL and 100
+                // clear isRefreshs.
                 synchronized (this) {
                     if (!isRefreshs) {
                         isRefreshs = true;
@@ -224,8 +224,8 @@ public class MaterialcircleFragment extends CommonFragment {
         public void run() {
             try {
                 if (!NetWorkHelper.isNetworkAvailable(getActivity())) {
-                    // Code 100 is posted when no network is available. No case in handleMessage
-                    // handles it, so the spinner stays as it is.
+                    // Code 100 is posted when no network is available. Its case stops the
+                    // spinners and clears both refresh flags.
                     handler.sendEmptyMessage(100);
                 } else {
                     tagListResult = myData.getMaterialcircleTagInfo();
@@ -371,6 +371,13 @@ public class MaterialcircleFragment extends CommonFragment {
                         break;
 
                     case GET_TAGS_FALL:
+                        break;
+                    case 100:
+                        load_ll.setVisibility(View.GONE);
+                        materialcircle_sw.setRefreshing(false);
+                        materialcircle_faquansw.setRefreshing(false);
+                        isRefresh = false;
+                        isRefreshs = false;
                         break;
                     case GET_LIST_SUCCESS:
                         // Shown here because a tab switch hides these views before the request

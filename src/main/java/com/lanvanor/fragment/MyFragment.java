@@ -501,10 +501,12 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
                         sw.setRefreshing(false);
                         isRefresh = false;
                         break;
+                    case 100:
                     case GET_MYINFO_FALL:
-                        // Only the spinner is stopped here, so the previous profile values stay
-                        // visible.
+                        // Only the spinner and the flag are reset here, so the previous profile
+                        // values stay visible.
                         sw.setRefreshing(false);
+                        isRefresh = false;
                         break;
                     case GET_INFONUMBER_SUCCESS:
                         // "Y" marks a successful response, and msg then holds the unread count as

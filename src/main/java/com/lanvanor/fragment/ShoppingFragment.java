@@ -265,7 +265,7 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 			@Override
 			public void onRefresh() {
 				// The lock is the anonymous listener itself. isRefresh blocks a second
-				// pull-to-refresh until a list reply with success "Y" clears it.
+				// pull-to-refresh until the list request ends, whatever its outcome.
 				synchronized (this) {
 					if (!isRefresh) {
 						isRefresh = true;
@@ -322,6 +322,12 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 				break;
 			case 1803:
 				refresh();
+				break;
+			case 100:
+			case 102:
+			case SPLIST_REQUEST_FAILD:
+				isRefresh = false;
+				sw.setRefreshing(false);
 				break;
 
 			case 180301:
@@ -521,13 +527,13 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 								listview.setVisibility(View.VISIBLE);
 							}
 						}
-						isRefresh = false;
-						sw.setRefreshing(false);
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+				isRefresh = false;
+				sw.setRefreshing(false);
 				break;
 			case GET_BEISHU_SUCCESS:
 				try {

@@ -29,6 +29,7 @@ import com.lanvanor.util.ScreenUtils;
 import com.lanvanor.view.OvalImageTopView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -260,9 +261,8 @@ public class HomeJingxuantuijianRvAdapter extends RecyclerView.Adapter<HomeJingx
      */
     private Drawable loadImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(
-                    new URL(imageUrl).openStream(), null);
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.getMessage();
         }

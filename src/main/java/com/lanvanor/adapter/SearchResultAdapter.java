@@ -31,6 +31,7 @@ import com.lanvanor.util.ScreenUtils;
 import com.lanvanor.view.OvalImageTopView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -150,8 +151,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
      */
     private Drawable loadImageFromNetwork(String url) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(new URL(url).openStream(), null);
+        try (InputStream in = new URL(url).openStream()) {
+            drawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.getMessage();
         }

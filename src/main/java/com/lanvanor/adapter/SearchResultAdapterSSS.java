@@ -26,6 +26,7 @@ import com.lanvanor.util.ScreenUtils;
 import com.lanvanor.view.OvalImageTopView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,8 +109,8 @@ public class SearchResultAdapterSSS extends RecyclerView.Adapter<SearchResultAda
      */
     private Drawable loadImageFromNetwork(String url) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(new URL(url).openStream(), null);
+        try (InputStream in = new URL(url).openStream()) {
+            drawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.getMessage();
         }

@@ -26,6 +26,7 @@ import com.lanvanor.util.ScreenUtils;
 import com.lanvanor.view.OvalImageTopView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -271,9 +272,8 @@ public class YunCangintroductionLvAdapter extends RecyclerView.Adapter<YunCangin
      */
     private Drawable loadImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
-        try {
-            drawable = Drawable.createFromStream(
-                    new URL(imageUrl).openStream(), null);
+        try (InputStream in = new URL(imageUrl).openStream()) {
+            drawable = Drawable.createFromStream(in, null);
         } catch (IOException e) {
             e.getMessage();
         }

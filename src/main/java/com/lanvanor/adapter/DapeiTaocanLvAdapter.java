@@ -18,7 +18,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -54,11 +53,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import mapsdkvi.com.gdi.bgl.android.java.EnvDrawText;
 
 import org.json.JSONObject;
 
@@ -386,8 +384,8 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 	};
 
 	/**
-	 * Runs on its own thread because it downloads the thumbnail from hdImageData. Any exception is
-	 * caught and printed, and nothing is sent.
+	 * Runs on its own thread because it downloads the thumbnail from hdImageData. If the download
+	 * fails, the page goes without a thumbnail.
 	 */
 	private void todiWeixin() {
 		new Thread(new Runnable() {
@@ -398,19 +396,20 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 					webpage.webpageUrl = webpageUrl;
 					final WXMediaMessage msg_w = new WXMediaMessage(webpage);
 					msg_w.title = title;
-					msg_w.description = "111";
-					Bitmap thumb = null;
-					try {
-						URL urls = new URL(hdImageData);
-						EnvDrawText.bmp = BitmapFactory.decodeStream(urls.openStream());
+					msg_w.description = desc;
+					Bitmap src = null;
+					try (InputStream in = new URL(hdImageData).openStream()) {
+						src = BitmapFactory.decodeStream(in);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					Bitmap bms = Bitmap.createScaledBitmap(EnvDrawText.bmp, 100, 100, true);
-					EnvDrawText.bmp.recycle();
-					thumb = Bitmap.createScaledBitmap(bms, 100, 100, true);
-					bms.recycle();
-					msg_w.thumbData = Util.bmpToByteArray(thumb, true);
+					if (src != null) {
+						Bitmap bms = Bitmap.createScaledBitmap(src, 100, 100, true);
+						src.recycle();
+						Bitmap thumb = Bitmap.createScaledBitmap(bms, 100, 100, true);
+						bms.recycle();
+						msg_w.thumbData = Util.bmpToByteArray(thumb, true);
+					}
 
 					SendMessageToWX.Req req_w = new SendMessageToWX.Req();
 					// The current time serves as the transaction id for this request.
@@ -431,7 +430,7 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 	 */
 	private void xiaochengxu() {
 		// Sends a mini program card to a chat session with a 200×200 thumbnail downloaded from
-		// hdImageData. Failures are caught and nothing is sent.
+		// hdImageData. If the download fails, the card goes without a thumbnail.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -444,17 +443,18 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 					msg.title = title;                    // 小程序消息title
 					msg.description = desc;               // 小程序消息desc
 					Bitmap thumbBmp= null;
-					try {
-						URL urls = new URL(hdImageData);
-						thumbBmp = BitmapFactory.decodeStream(urls.openStream());
+					try (InputStream in = new URL(hdImageData).openStream()) {
+						thumbBmp = BitmapFactory.decodeStream(in);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbBmp, 200, 200, true);
-					thumbBmp.recycle();
-					Bitmap bmp = Bitmap.createScaledBitmap(scaledBitmap, 200, 200, true);
-					scaledBitmap.recycle();
-					msg.thumbData = Util.bmpToByteArray(bmp, true);  // 小程序消息封面图片
+					if (thumbBmp != null) {
+						Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbBmp, 200, 200, true);
+						thumbBmp.recycle();
+						Bitmap bmp = Bitmap.createScaledBitmap(scaledBitmap, 200, 200, true);
+						scaledBitmap.recycle();
+						msg.thumbData = Util.bmpToByteArray(bmp, true);  // 小程序消息封面图片
+					}
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = "";
@@ -845,9 +845,7 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 		// 参数2：显示的位置；
 		// 参数3：表示左上角x坐标值(离参数2提供的x坐标的偏移量)；
 		// 参数4：表示左上角y坐标值(离参数2提供的y坐标的偏移量)；
-		pw_taocanyouhui_pw.showAtLocation(pw_taocanyouhui_view, Gravity.CENTER,
-				WindowManager.LayoutParams.WRAP_CONTENT,
-				WindowManager.LayoutParams.WRAP_CONTENT);
+		pw_taocanyouhui_pw.showAtLocation(pw_taocanyouhui_view, Gravity.CENTER, 0, 0);
 
 	}
 

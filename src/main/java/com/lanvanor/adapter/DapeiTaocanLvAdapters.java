@@ -54,11 +54,10 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-
-import mapsdkvi.com.gdi.bgl.android.java.EnvDrawText;
 
 import org.json.JSONObject;
 
@@ -797,17 +796,20 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 						//配置初始化WXMediaMessage
 						WXMediaMessage msg = new WXMediaMessage(webpage);
 						msg.title =  title;//标题
-						msg.description = "111";//描述
-						try {
-							EnvDrawText.bmp = BitmapFactory.decodeStream(new URL(hdImageData).openStream());
+						msg.description = desc;//描述
+						Bitmap src = null;
+						try (InputStream in = new URL(hdImageData).openStream()) {
+							src = BitmapFactory.decodeStream(in);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}//实例化图片
-						Bitmap thumb = Bitmap.createScaledBitmap(EnvDrawText.bmp, 100,100, true);
-						EnvDrawText.bmp.recycle();
-						Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 100, 100, true);
-						thumb.recycle();
-						msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+						if (src != null) {
+							Bitmap thumb = Bitmap.createScaledBitmap(src, 100,100, true);
+							src.recycle();
+							Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb, 100, 100, true);
+							thumb.recycle();
+							msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+						}
 						//发送消息
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						req.transaction = String.valueOf(System.currentTimeMillis());
@@ -839,16 +841,18 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 						msg.title =  title;//标题
 						msg.description = desc;//描述
 						Bitmap thumb = null;
-						try {
-							thumb = BitmapFactory.decodeStream(new URL(hdImageData).openStream());
+						try (InputStream in = new URL(hdImageData).openStream()) {
+							thumb = BitmapFactory.decodeStream(in);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
-						Bitmap thumb1 = Bitmap.createScaledBitmap(thumb, 200, 200, true);
-						thumb.recycle();
-						Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb1, 200, 200, true);
-						thumb1.recycle();
-						msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+						if (thumb != null) {
+							Bitmap thumb1 = Bitmap.createScaledBitmap(thumb, 200, 200, true);
+							thumb.recycle();
+							Bitmap thumbBmp = Bitmap.createScaledBitmap(thumb1, 200, 200, true);
+							thumb1.recycle();
+							msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+						}
 						//发送消息
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						req.transaction = "";
@@ -1088,8 +1092,7 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				nmeal_id = list.get((Integer) v.getTag()).getNmeal_id();
-				pw_share.showAtLocation(v_share, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT,
-						ViewGroup.LayoutParams.MATCH_PARENT);
+				pw_share.showAtLocation(v_share, Gravity.CENTER, 0, 0);
 			}
 		});
 		holder.item_dapeitaocan_sc_tv.setTag(position);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -263,7 +264,12 @@ public class MainActivity extends CommonActivity implements PermissionUtil.Permi
                 "com.android.settings.applications.InstalledAppDetails");
         intent1.setComponent(comp1);
         intent1.setData(Uri.parse("package:" + getPackageName()));
-        startActivity(intent1);
+        try {
+            startActivity(intent1);
+        } catch (ActivityNotFoundException | SecurityException e) {
+            intent1.setComponent(null);
+            startActivity(intent1);
+        }
     }
 
     /**

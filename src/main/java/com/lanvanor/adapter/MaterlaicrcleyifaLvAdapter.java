@@ -2,6 +2,7 @@ package com.lanvanor.adapter;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -318,7 +319,12 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				"com.android.settings.applications.InstalledAppDetails");
 		i.setComponent(comp);
 		i.setData(Uri.parse("package:" + act.getPackageName()));
-		act.startActivity(i);
+		try {
+			act.startActivity(i);
+		} catch (ActivityNotFoundException | SecurityException e) {
+			i.setComponent(null);
+			act.startActivity(i);
+		}
 	}
 
 	/**

@@ -2,6 +2,7 @@ package com.lanvanor.adapter;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -218,7 +219,12 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 		ComponentName cn = new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails");
 		localIntent.setComponent(cn);
 		localIntent.setData(Uri.parse("package:" + act.getPackageName()));
-		act.startActivity(localIntent);
+		try {
+			act.startActivity(localIntent);
+		} catch (ActivityNotFoundException | SecurityException e) {
+			localIntent.setComponent(null);
+			act.startActivity(localIntent);
+		}
 	}
 
 }

@@ -2,6 +2,7 @@ package com.lanvanor.adapter;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -1108,7 +1109,12 @@ try {
 		localIntent.setComponent(new ComponentName("com.android.settings",
 				"com.android.settings.applications.InstalledAppDetails"));
 		localIntent.setData(Uri.parse("package:" + act.getPackageName()));
-		act.startActivity(localIntent);
+		try {
+			act.startActivity(localIntent);
+		} catch (ActivityNotFoundException | SecurityException e) {
+			localIntent.setComponent(null);
+			act.startActivity(localIntent);
+		}
 	}
 
 }

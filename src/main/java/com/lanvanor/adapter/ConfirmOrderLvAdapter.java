@@ -408,9 +408,7 @@ public class ConfirmOrderLvAdapter extends BaseAdapter {
 				pw_confirmorder_tancan_tv.setText(looklist.get(0).getSpp_des());
 				lookAdapter.addSubList(looklist);
 				lookAdapter.notifyDataSetChanged();
-				pw_taocan_look.showAtLocation(view_taocan_look, Gravity.CENTER,
-						ViewGroup.LayoutParams.WRAP_CONTENT,
-						ViewGroup.LayoutParams.WRAP_CONTENT);
+				pw_taocan_look.showAtLocation(view_taocan_look, Gravity.CENTER, 0, 0);
 			}
 		});
 		holder.number_tv.setText(cp.getNnum());

@@ -1743,9 +1743,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				pw_taocanyouhui_pw.dismiss();
 			}
 		});
-		pw_taocanyouhui_pw.showAtLocation(pw_taocanyouhui_view, Gravity.CENTER,
-				ViewGroup.LayoutParams.WRAP_CONTENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT);
+		pw_taocanyouhui_pw.showAtLocation(pw_taocanyouhui_view, Gravity.CENTER, 0, 0);
 	}
 
 	private boolean isSubmit = false;

@@ -376,7 +376,7 @@ View.OnClickListener onclick = new View.OnClickListener() {
 						}
 						lookAdapter.addSubList(sublist);
 						lookAdapter.notifyDataSetChanged();
-						pw_taocan_look.showAtLocation(view_taocan_look, Gravity.CENTER, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+						pw_taocan_look.showAtLocation(view_taocan_look, Gravity.CENTER, 0, 0);
 			        
 			      }
 		      });

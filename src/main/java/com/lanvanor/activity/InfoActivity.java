@@ -189,7 +189,7 @@ public class InfoActivity extends CommonActivity implements View.OnClickListener
 				case 101:
 					// Entries are read by fixed position: 0 notices, 1 logistics, 2 offers. A list
 					// with fewer than three entries, or a count that is not an integer, throws.
-					// The outer catch swallows it and skips the reset below.
+					// The outer catch swallows it and clears the loading state.
 					if (!list.get(0).getStitle().equals("")) {// 获取通知
 						time_tv1.setText(list.get(0).getDsend_time());
 						content_tv1.setText(list.get(0).getStitle());
@@ -248,6 +248,9 @@ public class InfoActivity extends CommonActivity implements View.OnClickListener
 					break;
 				}
 			} catch (Exception e) {
+				sw.setRefreshing(false);
+				isRefresh = false;
+				ll_load.setVisibility(View.GONE);
 			}
 		};
 	};

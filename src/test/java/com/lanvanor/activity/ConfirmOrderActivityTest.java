@@ -63,6 +63,17 @@ public class ConfirmOrderActivityTest {
 		confirm.findViewById(R.id.confirm_order_confrim_tv).performClick();
 	}
 
+	/** Checks the whole cart out; the confirm screen has priced it. */
+	private static ConfirmOrderActivity wholeCart(MallState state) throws Exception {
+		MainActivity main = startOn(state, "13800138000", R.id.main_tab_shopping_ll);
+		main.findViewById(R.id.shoppingcart_all_ll).performClick();
+		Start.settle();
+		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
+		ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, started(main, ConfirmOrderActivity.class));
+		until(() -> text(confirm, R.id.confirm_order_heji_tv).equals("¥193.70"));
+		return confirm;
+	}
+
 	private Order lastOrder() {
 		return server.state().orders.get(server.state().orders.size() - 1);
 	}
@@ -70,12 +81,7 @@ public class ConfirmOrderActivityTest {
 	@Test
 	public void cartLinesAreOrderedToAnotherAddressWithACoupon() throws Exception {
 		MallState state = server.state();
-		MainActivity main = startOn(state, "13800138000", R.id.main_tab_shopping_ll);
-		main.findViewById(R.id.shoppingcart_all_ll).performClick();
-		Start.settle();
-		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
-		ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, started(main, ConfirmOrderActivity.class));
-		until(() -> text(confirm, R.id.confirm_order_heji_tv).equals("¥193.70"));
+		ConfirmOrderActivity confirm = wholeCart(state);
 		String texts = Jobs.texts(confirm);
 		assertTrue(texts, texts.contains("李兰") && texts.contains("卡罗拉红玫瑰") && texts.contains("北欧玻璃花瓶"));
 		// 217.70 + 运费10 + 包装费3×2 - 满200减30 - 满99包邮10
@@ -186,12 +192,7 @@ public class ConfirmOrderActivityTest {
 	@Test
 	public void theConfirmButtonStaysOffWhileTheCheckedCartIsOrdered() throws Exception {
 		MallState state = server.state();
-		MainActivity main = startOn(state, "13800138000", R.id.main_tab_shopping_ll);
-		main.findViewById(R.id.shoppingcart_all_ll).performClick();
-		Start.settle();
-		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
-		ConfirmOrderActivity confirm = open(ConfirmOrderActivity.class, started(main, ConfirmOrderActivity.class));
-		until(() -> text(confirm, R.id.confirm_order_heji_tv).equals("¥193.70"));
+		ConfirmOrderActivity confirm = wholeCart(state);
 		Start.settle();
 		int orders = state.orders.size();
 		submit(confirm, 1);

@@ -67,7 +67,10 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
      * GET_LIST_FALL cases clear it.
      */
     private boolean isRefresh;
-    private List<TheraiseabulklistInfo> list;
+    /**
+     * Counts list reloads. Results of a request started before the latest refresh() are dropped.
+     */
+    private int listRequest;
     /**
      * Stays empty until the categories load. Every list request sends whatever value this holds at
      * that moment.
@@ -164,6 +167,7 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
         // Reset the page and empty the adapter before fetching, so page 1 replaces the old rows
         // instead of being appended to them.
         pageIndex = 1;
+        listRequest++;
         listLvAdapter.clear();
         listLvAdapter.notifyDataSetInvalidated();
         loadMore();
@@ -211,10 +215,17 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                         ll_load.setVisibility(View.GONE);
                         break;
                     case GET_LIST_SUCCESS:
+                        if (msg.arg1 != listRequest) {
+                            break;
+                        }
                         ll_no_hint.setVisibility(View.GONE);
                         // Appends the page. Any replacement was already done by refresh() clearing
                         // the adapter.
+                        List<TheraiseabulklistInfo> list = (List<TheraiseabulklistInfo>) msg.obj;
                         listLvAdapter.addSubList(list);
+                        if (list.size() >= pageSize) {
+                            pageIndex++;
+                        }
                         listLvAdapter.notifyDataSetChanged();
                         sw.setRefreshing(false);
                         isRefresh = false;
@@ -227,6 +238,9 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                         break;
                     case 100:
                     case GET_LIST_FALL:
+                        if (msg.arg1 != listRequest) {
+                            break;
+                        }
                         // The empty hint shows only when nothing has loaded. An empty later page
                         // keeps the rows already shown.
                         if (listLvAdapter == null || listLvAdapter.getCount() == 0) {
@@ -241,7 +255,9 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                         isRefresh = false;
                         break;
                     case 104:
-                        islast = true;
+                        if (msg.arg1 == listRequest) {
+                            islast = true;
+                        }
                         break;
 
                 }
@@ -279,29 +295,28 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
     Runnable getListRunnable = new Runnable() {
         @Override
         public void run() {
+            final int request = listRequest;
             try {
                 if (!NetWorkHelper.isNetworkAvailable(TheraiseabulkActivity.this)) {
-                    handler.sendEmptyMessage(100);
+                    handler.obtainMessage(GET_LIST_FALL, request, 0).sendToTarget();
                 } else {
-                    list =myData.getTheraiseabulklistInfo(pageIndex,pageSize,ngroup_id);
+                    List<TheraiseabulklistInfo> list =myData.getTheraiseabulklistInfo(pageIndex,pageSize,ngroup_id);
 
                     if (list != null && !list.isEmpty()) {
                         // A short page is the last one. For example, 3 rows against pageSize 8
                         // sends 104 and leaves pageIndex as it is.
                         if (list.size() < pageSize) {
-                            handler.sendEmptyMessage(104);
-                        } else {
-                            pageIndex++;
+                            handler.obtainMessage(104, request, 0).sendToTarget();
                         }
-                        handler.sendEmptyMessage(GET_LIST_SUCCESS);
+                        handler.obtainMessage(GET_LIST_SUCCESS, request, 0, list).sendToTarget();
                     } else {
                         // An empty page is handled the same way as a failed request.
-                        handler.sendEmptyMessage(GET_LIST_FALL);
+                        handler.obtainMessage(GET_LIST_FALL, request, 0).sendToTarget();
                     }
                 }
             } catch (Exception e) {
                 e.toString();
-                handler.sendEmptyMessage(GET_LIST_FALL);
+                handler.obtainMessage(GET_LIST_FALL, request, 0).sendToTarget();
             }
         }
 

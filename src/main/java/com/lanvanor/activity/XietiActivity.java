@@ -28,21 +28,25 @@ public class XietiActivity extends CommonActivity {
             sb.append("queryString: " + uri.getQuery()).append("\n");  
             sb.append("queryParameter: " + uri.getQueryParameter("key")).append("\n"); 
             if(uri.getPath().equals("/detail/detail.aspx")){
-            	// The product id is the text after the first '='. For example, the query "id=42"
+            	// The product id is the value of the first query parameter. For example, the query "id=42"
             	// gives "42".
-            	String[] split = uri.getQuery().split("=");
+            	String[] split = uri.getQuery() == null ? new String[0] : uri.getQuery().split("&")[0].split("=", 2);
+            	if (split.length > 1) {
             	Intent i=new Intent(XietiActivity.this,CommodityDetailsActvity.class);
 				i.putExtra("npro_id", split[1]);
 				i.putExtra("ninfo_id", "");
 				startActivity(i);
 				// Finishing takes this router off the back stack, so Back skips it.
 				finish();
+            	}
             }else if(uri.getPath().equals("/detail/news_detail.aspx")){
-            	String[] split = uri.getQuery().split("=");
+            	String[] split = uri.getQuery() == null ? new String[0] : uri.getQuery().split("&")[0].split("=", 2);
+            	if (split.length > 1) {
             	Intent i=new Intent(XietiActivity.this,FloaderHeadDetailsActivity.class);
             	i.putExtra("npro_id", split[1]);
             	startActivity(i);
             	finish();
+            	}
             }
         }
 	}

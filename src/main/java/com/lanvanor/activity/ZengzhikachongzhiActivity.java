@@ -205,6 +205,13 @@ public class ZengzhikachongzhiActivity extends CommonActivity {
 		new Thread(getInfo).start();
 	}
 
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// 返回本页时重新获取是否已维护默认地址
+		new Thread(getInfo).start();
+	}
+
 	private void initView() {
 		TitleView = (TitleView) findViewById(R.id.zengzhikachongzhi_titleview);
 		TitleView.setTitleText("增值卡充值");

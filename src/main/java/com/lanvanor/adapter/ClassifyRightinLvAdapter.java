@@ -47,13 +47,12 @@ public class ClassifyRightinLvAdapter extends BaseAdapter {
     private MyData myData;
     private List<ClassifyRightinLvInfo> list;
     /**
-     * nsp_id, shop_num and nnum hold the row clicked last. The quantity popup and the worker
-     * thread read them, so they are shared by all rows of this adapter.
+     * nsp_id, shop_num and nnum hold the row clicked last. The quantity popup reads them and each
+     * request copies them when it starts, so they are shared by all rows of this adapter.
      */
     private String nsp_id = "";
     private String shop_num = "";
     private String nnum = "";
-    private CommonJsonResult addResult;
     private static final int ADD_SUCCESS = 1;
     private static final int ADD_FALL = 2;
     private PopupWindowUtil pu;
@@ -215,7 +214,7 @@ public class ClassifyRightinLvAdapter extends BaseAdapter {
                     int shop = Integer.valueOf(shop_num);//购物车数量
                     if (shop != 0) {
                         num = Integer.parseInt(shop_num) - 1;
-                        new Thread(homeAddShoppingCard).start();
+                        startAddShoppingCard();
                     } else {
                         ToastUtil.showToast(act, "当前商品没库存，不能添加购物车");
                     }
@@ -247,7 +246,7 @@ public class ClassifyRightinLvAdapter extends BaseAdapter {
                         int shops = Integer.valueOf(shop_num);
                         if (nums > shops) {
                             num = Integer.parseInt(shop_num) + 1;
-                            new Thread(homeAddShoppingCard).start();
+                            startAddShoppingCard();
                         } else {
                             ToastUtil.showToast(act, "当前没库存不能添加购物车");
                         }
@@ -262,21 +261,25 @@ public class ClassifyRightinLvAdapter extends BaseAdapter {
                     break;
                 // nnum here is the stock of the row whose count was tapped to open the popup.
                 // Input equal to the stock is accepted, and a larger value keeps the popup open.
-                // Non-numeric text makes Integer.valueOf throw.
+                // Non-numeric text shows a toast and keeps the popup open.
                 case R.id.pw_number_confirm_tv:
                     number = number_et.getText().toString().trim();
                     if (number.equals("")) {
                         ToastUtil.showToast(act, "请输入数量");
                     } else {
-                        int numbers = Integer.valueOf(number);
-                        int nnums = Integer.valueOf(nnum);
-                        if (numbers > nnums) {
-                            ToastUtil.showToast(act, "数量大于商品库存数量，无法添加");
-                        } else {
-                            num = Integer.parseInt(number);
-                            number_pop.dismiss();
-                            new Thread(homeAddShoppingCard).start();
+                        try {
+                            int numbers = Integer.valueOf(number);
+                            int nnums = Integer.valueOf(nnum);
+                            if (numbers > nnums) {
+                                ToastUtil.showToast(act, "数量大于商品库存数量，无法添加");
+                            } else {
+                                num = Integer.parseInt(number);
+                                number_pop.dismiss();
+                                startAddShoppingCard();
 
+                            }
+                        } catch (NumberFormatException e) {
+                            ToastUtil.showToast(act, "请输入正确的数量");
                         }
                     }
                     Keybords.closeKeybord(number_et,act);
@@ -287,8 +290,8 @@ public class ClassifyRightinLvAdapter extends BaseAdapter {
     };
 
     /**
-     * Runs on the main thread and only acts on ADD_SUCCESS. ADD_FALL and 100 have no case and show
-     * nothing. Any exception here, such as a null getSuccess(), is dropped without a message.
+     * Runs on the main thread and shows a toast for ADD_SUCCESS, ADD_FALL and 100 (no network).
+     * Any exception here shows a failure toast.
      */
     Handler Handler = new Handler() {
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -296,10 +299,11 @@ public class ClassifyRightinLvAdapter extends BaseAdapter {
             try {
                 switch (msg.what) {
                     case ADD_SUCCESS:
+                        CommonJsonResult addResult = (CommonJsonResult) msg.obj;
                         // The server's "Y" means the cart changed. An intent with the
                         // GlobalParams.ADDCARD action is broadcast, and otherwise the server's
                         // message is shown.
-                        if (addResult.getSuccess().equals("Y")) {
+                        if ("Y".equals(addResult.getSuccess())) {
                             ToastUtil.showToast(act, "添加购物车成功");
                             Intent intent = new Intent(GlobalParams.ADDCARD);
                             act.sendBroadcast(intent);
@@ -307,44 +311,53 @@ public class ClassifyRightinLvAdapter extends BaseAdapter {
                             ToastUtil.showToast(act, addResult.getMsg());
                         }
                         break;
+                    case ADD_FALL:
+                        ToastUtil.showToast(act, "添加购物车失败");
+                        break;
+                    case 100:
+                        ToastUtil.showToast(act, "网络不可用，请检查网络");
+                        break;
                 }
             } catch (Exception e) {
+                ToastUtil.showToast(act, "添加购物车失败");
             }
 
         }
 
     };
+    // Copies nsp_id and num on the main thread, so a later click on another row cannot change
+    // what this request sends.
+    private void startAddShoppingCard() {
+        final String id = nsp_id;
+        final int count = num;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                sendAddShoppingCard(id, count);
+            }
+        }).start();
+    }
+
     /**
-     * Runs on a worker thread so the network call stays off the main thread. The result is stored
-     * in addResult and then handed to the Handler, because views may only be touched on the main
-     * thread.
+     * Runs on a worker thread so the network call stays off the main thread. The result is handed
+     * to the Handler in the message, because views may only be touched on the main thread.
      */
-    Runnable homeAddShoppingCard = new Runnable() {
-
-        @Override
-        public void run() {
-
-            try {
-                if (!NetWorkHelper.isNetworkAvailable(act)) {
-                    Handler.sendEmptyMessage(100);
+    private void sendAddShoppingCard(String id, int count) {
+        try {
+            if (!NetWorkHelper.isNetworkAvailable(act)) {
+                Handler.sendEmptyMessage(100);
+            } else {
+                CommonJsonResult result = myData.homeAddShoppingCard(id, count + "");
+                if (result != null) {
+                    Handler.obtainMessage(ADD_SUCCESS, result).sendToTarget();
                 } else {
-
-                    // nsp_id and num are read when the thread runs. A click on another row before
-                    // this line would change what gets sent.
-                    addResult = myData.homeAddShoppingCard(nsp_id, num + "");
-
-                    if (addResult != null) {
-                        Handler.sendEmptyMessage(ADD_SUCCESS);
-                    } else {
-                        Handler.sendEmptyMessage(ADD_FALL);
-                    }
+                    Handler.sendEmptyMessage(ADD_FALL);
                 }
-
-            } catch (Exception e) {
-                e.toString();
-                Handler.sendEmptyMessage(ADD_FALL);
             }
+        } catch (Exception e) {
+            e.toString();
+            Handler.sendEmptyMessage(ADD_FALL);
         }
-    };
+    }
 
 }

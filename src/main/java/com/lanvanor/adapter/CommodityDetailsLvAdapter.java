@@ -55,6 +55,7 @@ public class CommodityDetailsLvAdapter extends RecyclerView.Adapter<CommodityDet
 			rule_tv = (TextView) view.findViewById(R.id.item_commodity_details_rule_tv);
 			content_tv = (TextView) view.findViewById(R.id.item_commodity_details_content_tv);
 			recyclerView = (RecyclerView) view.findViewById(R.id.item_commodity_details_gv);
+			recyclerView.addItemDecoration(new StaggeredDividerItemDecorations(context, 10, 2));
 		}
 
 	}
@@ -85,7 +86,6 @@ public class CommodityDetailsLvAdapter extends RecyclerView.Adapter<CommodityDet
 		// shows the current evaluation's pictures.
 		FullyStaggeredGridLayoutManager mFullyGridLayoutManager=	new FullyStaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
 		holder.recyclerView.setLayoutManager(mFullyGridLayoutManager);
-		holder.recyclerView.addItemDecoration(new StaggeredDividerItemDecorations(context, 10, 2));
 		Adapter = new CommonDetailsInlvAdapter(evaluationInfo.getPingjia_pic_list(), context);
 		holder.recyclerView.setAdapter(Adapter);
 

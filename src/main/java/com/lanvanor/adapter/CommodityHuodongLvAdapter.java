@@ -72,6 +72,7 @@ public class CommodityHuodongLvAdapter extends BaseAdapter{
 				holder = (Holder) view.getTag();
 			}
 			CommodityHuodong youhuiInfo = list.get(position);
+			holder.money_left.setVisibility(View.VISIBLE);
 
 			// A null type throws here. A type other than the three leaves money_tv and money1_tv
 			// showing whatever the recycled view last held.

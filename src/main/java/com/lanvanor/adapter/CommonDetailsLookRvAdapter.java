@@ -69,11 +69,12 @@ public class CommonDetailsLookRvAdapter extends RecyclerView.Adapter<CommonDetai
         holder.tv2.setText(commondetailsLookInfo.getSsub_name());
         holder.tv3.setText(commondetailsLookInfo.getNsale_price());
         LoadImageUtils.loadImage1(context,commondetailsLookInfo.getSface_img(),holder.imageView);
-        // A null tag value throws here. An empty one leaves tv4 as the layout or the recycled row
-        // left it.
+        // A null tag value throws here. An empty one hides tv4.
         if(!commondetailsLookInfo.getStags().equals("")) {
             holder.tv4.setVisibility(View.VISIBLE);
             holder.tv4.setText(commondetailsLookInfo.getStags());
+        } else {
+            holder.tv4.setVisibility(View.GONE);
         }
         // An empty count leaves tv2s unchanged. A count of 12 shows "已售12件".
         if(!commondetailsLookInfo.getSold_count().equals("")) {

@@ -99,6 +99,9 @@ public class CommondityEvaluationLvAdapter extends BaseAdapter {
 					.findViewById(R.id.item_commodity_details_content_tv);
 			holder.recyclerView = (RecyclerView) view
 					.findViewById(R.id.item_commodity_details_gv);
+			holder.recyclerView
+					.addItemDecoration(new StaggeredDividerItemDecorations(act,
+							10f, 2));
 			view.setTag(holder);
 		} else {
 			holder = (Holder) view.getTag();
@@ -133,9 +136,6 @@ public class CommondityEvaluationLvAdapter extends BaseAdapter {
 			holder.recyclerView
 					.setLayoutManager(new FullyStaggeredGridLayoutManager(3,
 							StaggeredGridLayoutManager.VERTICAL));
-			holder.recyclerView
-					.addItemDecoration(new StaggeredDividerItemDecorations(act,
-							10f, 2));
 			// A new picture adapter is built on every bind. The Adapter field keeps only the most
 			// recent one.
 			Adapter = new CommonDetailsInlvAdapterS(info.getPingjia_list()

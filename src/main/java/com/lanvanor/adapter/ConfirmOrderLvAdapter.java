@@ -185,8 +185,19 @@ public class ConfirmOrderLvAdapter extends BaseAdapter {
 			
 			//刷卡专区
 			case 18044:
+				map = (Map<String, Object>) msg.obj;
+				position = (Integer) map.get("position");
+				quantity = (Integer) map.get("quantity");
+				list.get(position).setNnum(quantity + "");
 				notifyDataSetChanged();
 				mHandler.sendEmptyMessage(180444);
+				break;
+			case 18055:
+				ToastUtil.showToast(act, "修改数量失败");
+				break;
+			case 100:
+				ToastUtil.showToast(act, "网络不可用");
+				break;
 			default:
 				break;
 			}

@@ -28,9 +28,8 @@ import java.util.Map;
 // 搭配套餐 套餐组成 适配器
 public class DapeiTaocanGuigeLvAapter extends BaseAdapter {
 	/**
-	 * Running total of selected quantities. Only getTotalPrice writes it, and only for rows with a
-	 * nonzero count, so the M2 cap in EditIncreaseMethod compares against whatever the last call
-	 * left here.
+	 * Running total of selected quantities. Only getTotalPrice writes it, after summing all rows.
+	 * The M2 cap in EditIncreaseMethod sums the current rows itself.
 	 */
 	private int M2count;
 	private LayoutInflater inflater = null;
@@ -125,7 +124,7 @@ public class DapeiTaocanGuigeLvAapter extends BaseAdapter {
 		if(countNum<kuncunNum){
 			holder.add_iv.setImageResource(R.drawable.common_buynumber_add_black);
 		}
-		if(Integer.valueOf(infos.getNnum())>1){
+		if(countNum>0){
 		   holder.subtract_iv.setImageResource(R.drawable.common_buynumber_subtract_black);
 		}
 		holder.subtract_iv.setOnClickListener(onclick);
@@ -204,7 +203,7 @@ public class DapeiTaocanGuigeLvAapter extends BaseAdapter {
 		// M2 caps the sum over all rows at ncount. For example, with ncount "3" and rows at 2 and
 		// 1, another tap only shows the toast.
 		if(state.equals("M2")){
-			if(Integer.parseInt(ncount)<=M2count){
+			if(Integer.parseInt(ncount)<=sumCount()){
 				ToastUtil.showToast(act,"当前套餐起订最大数量为"+ncount);
 				
 			}
@@ -262,9 +261,14 @@ public class DapeiTaocanGuigeLvAapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			
+			case 100:
+			case 1805:
+				DapeiTaocanGuigeLvAapter.this.notifyDataSetChanged();
+				mHandler.sendMessage(mHandler.obtainMessage(1801,getTotalPrice()));
+				break;
 			// 数量++ 与  数量-- 的回调
 			case 1804:
-				// Only 1804 is acted on: redraw the rows, then pass the new totals to mHandler as
+				// Redraw the rows, then pass the new totals to mHandler as
 				// message 1801.
 				Map<String, Object> map = (Map<String, Object>) msg.obj;
 				int quantity = ((Integer) map.get("quantity")).intValue();
@@ -331,6 +335,14 @@ public class DapeiTaocanGuigeLvAapter extends BaseAdapter {
 		return r;
 	}
 
+	private int sumCount() {
+		int sum = 0;
+		for (int i = 0; i < list.size(); i++) {
+			sum += list.get(i).getCount();
+		}
+		return sum;
+	}
+
 	public void NotificationMethod() {
 		mHandler.sendMessage(mHandler.obtainMessage(1801,getTotalPrice()));
 	}
@@ -349,9 +361,9 @@ public class DapeiTaocanGuigeLvAapter extends BaseAdapter {
 			if(list.get(i).getCount()!=0){
 				selected += list.get(i).getNsp_id() + "_"+ list.get(i).getCount() + "|";
 				selectedCount += list.get(i).getCount();
-				M2count=selectedCount;
 			}
 		}
+		M2count=selectedCount;
 		// Drops the trailing "|". With nothing selected the string stays empty.
 		if (!selected.equals("")) {
 			selected = selected.substring(0, selected.length() - 1);

@@ -29,7 +29,7 @@ import java.util.Map;
 public class DapeiTaocanGuigeLvAapterS extends BaseAdapter {
 	/**
 	 * Running total of selected quantities, updated only inside getTotalPrice. The M2 limit check
-	 * in EditIncreaseMethod reads the value left by the last call.
+	 * in EditIncreaseMethod sums the current rows itself.
 	 */
 	private int M2count;
 	private LayoutInflater inflater = null;
@@ -125,7 +125,7 @@ public class DapeiTaocanGuigeLvAapterS extends BaseAdapter {
 		if(countNum<kuncunNum){
 			holder.add_iv.setImageResource(R.drawable.common_buynumber_add_black);
 		}
-		if(Integer.valueOf(infos.getNnum())>1){
+		if(countNum>0){
 		   holder.subtract_iv.setImageResource(R.drawable.common_buynumber_subtract_black);
 		}
 		holder.subtract_iv.setOnClickListener(onclick);
@@ -196,7 +196,7 @@ public class DapeiTaocanGuigeLvAapterS extends BaseAdapter {
 		// In M2 the sum over all rows may not exceed ncount. For example, with ncount "2" and one
 		// row at 2, a further tap only shows the toast.
 		if(state.equals("M2")){
-			if(Integer.parseInt(ncount)<=M2count){
+			if(Integer.parseInt(ncount)<=sumCount()){
 				ToastUtil.showToast(act,"当前套餐起订最大数量为"+ncount);
 				
 			}
@@ -253,10 +253,15 @@ public class DapeiTaocanGuigeLvAapterS extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			
+			case 100:
+				DapeiTaocanGuigeLvAapterS.this.notifyDataSetChanged();
+				mHandler.sendMessage(mHandler.obtainMessage(1801,getTotalPrice()));
+				ToastUtil.showToast(act,"网络不可用");
+				break;
 			// 数量++ 与  数量-- 的回调
 			case 1804:
 				// Message 1804 refreshes the list and sends recomputed totals to mHandler as 1801.
-				// Other codes are not acted on here.
+				// Codes other than 100 are not acted on here.
 				Map<String, Object> map = (Map<String, Object>) msg.obj;
 				int quantity = ((Integer) map.get("quantity")).intValue();
 				int position = ((Integer) map.get("position")).intValue();
@@ -321,6 +326,14 @@ public class DapeiTaocanGuigeLvAapterS extends BaseAdapter {
 		return r;
 	}
 
+	private int sumCount() {
+		int sum = 0;
+		for (int i = 0; i < list.size(); i++) {
+			sum += list.get(i).getCount();
+		}
+		return sum;
+	}
+
 	public void NotificationMethod() {
 		mHandler.sendMessage(mHandler.obtainMessage(1801,getTotalPrice()));
 	}
@@ -339,9 +352,9 @@ public class DapeiTaocanGuigeLvAapterS extends BaseAdapter {
 			if(list.get(i).getCount()!=0){
 				selected += list.get(i).getNsp_id() + "_"+ list.get(i).getCount() + "|";
 				selectedCount += list.get(i).getCount();
-				M2count=selectedCount;
 			}
 		}
+		M2count=selectedCount;
 		// Removes the last "|". Nothing selected leaves the string empty.
 		if (!selected.equals("")) {
 			selected = selected.substring(0, selected.length() - 1);

@@ -284,8 +284,8 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 							String nyouhui_price = jsonContent.getString("nyouhui_price");
 							pw_dapeitaocan_yuanjia_tv.setText(ntaocan_price);
 							pw_dapeitaocan_jiesheng_tv.setText("为你节省¥ " + nyouhui_price);
-							// Writes the new price and saving into the row last opened via
-							// item_select_ll, then redraws the list so the row shows them.
+							// Writes the new price and saving into the row last opened, then
+							// redraws the list so the row shows them.
 							list.get(viewP).setQujian(ntaocan_price);
 							list.get(viewP).setKejiesheng("¥" + nyouhui_price);
 							notifyDataSetChanged();
@@ -547,6 +547,7 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 			 // Marks the bundle as tight on stock when any item's stock equals the per-set
 			 // quantity. For example, a stock of "2" with a per-set count of "2" triggers it, and
 			 // the plus button then caps the quantity at 1.
+			 isNotKucun = "";
 			 for (int i = 0; i < details_list.size(); i++) {
 				 if (details_list.get(i).getNnum().equals(details_list.get(i).getNcount())){
 					 isNotKucun = "Y";
@@ -1112,6 +1113,7 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 					// These two fields are reset before filling. M1select is appended to, and
 					// store_nsale_price is filled only for M3 and M4, so values from the
 					// previously opened row would otherwise carry over.
+					viewP = (Integer) v.getTag();
 					store_nsale_price = "";
 					M1select = "";
 					nmeal_id = list.get((Integer) v.getTag()).getNmeal_id();
@@ -1190,7 +1192,7 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 					jieshengMoney = list.get((Integer) v.getTag()).getKejiesheng();
 					count = list.get((Integer) v.getTag()).getCount();
 					String kejiesheng = Money;
-					// viewP is set only from this handler. GET_MONEY_SUCCESS writes the refreshed
+					// viewP is set from both row handlers. GET_MONEY_SUCCESS writes the refreshed
 					// price back into the row at viewP.
 					viewP = (Integer) v.getTag();
 
@@ -1261,7 +1263,7 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 		 holder.item_dapeitaocan_jian_iv.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
-				 count = count -1;
+				 count = list.get((Integer) v.getTag()).getCount() -1;
 				 list.get((Integer) v.getTag()).setCount(count);
 				 notifyDataSetChanged();
 			 }
@@ -1281,10 +1283,11 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 		}
 		if (type.equals("可选择")) {
 			holder.item_commom_ponteres_cb.setVisibility(View.VISIBLE);
-			// contains() is a substring test on the whole id string. An id of "12" also matches
-			// when npromeal_idss is "112,5".
-			if (npromeal_idss.contains(info.getNmeal_id())){
+			// The id is matched as a whole comma-separated entry, so an id of "12" does not
+			// match when npromeal_idss is "112,5".
+			if (("," + npromeal_idss + ",").contains("," + info.getNmeal_id() + ",")){
 				isSelected.set(position, true);
+				holder.item_commom_ponteres_cb.setTag(position);
 				holder.item_commom_ponteres_cb
 						.setChecked(isSelected.get(position));
 			}

@@ -40,8 +40,8 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 	private Activity act = null;
 	
 	/**
-	 * Holds the id of the last tapped item. The runnables read it when they run, not when the tap
-	 * happens.
+	 * Holds the id of the item whose request is running. Each tap sets it just before its runnable
+	 * runs, one request at a time.
 	 */
 	private String ninfo_id = "";
 	
@@ -159,10 +159,9 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 		holder.shoucan_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ninfo_id = list.get((Integer) v.getTag()).getNinfo_id();
 				// The network call runs off the main thread, and its result is posted through
 				// handler.
-				new Thread(collect).start();
+				runWithId(list.get((Integer) v.getTag()).getNinfo_id(), collect);
 			}
 		});
 		
@@ -172,8 +171,7 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				ninfo_id = list.get((Integer) v.getTag()).getNinfo_id();
-				new Thread(dianzanResult).start();
+				runWithId(list.get((Integer) v.getTag()).getNinfo_id(), dianzanResult);
 			}
 		});
 		
@@ -193,6 +191,18 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 	@Override
 	public long getItemId(int position) {
 		return position;
+	}
+	
+	private void runWithId(final String id, final Runnable task) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (FaquanFloaderHeadLvAdapter.this) {
+					ninfo_id = id;
+					task.run();
+				}
+			}
+		}).start();
 	}
 	
 	/**
@@ -222,8 +232,7 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 		public void run() {
 			try {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
-					// What 100 has no case in handleMessage, so nothing is shown when there is no
-					// network.
+					// handleMessage shows a toast for 100.
 					handler.sendEmptyMessage(100);
 					return;
 				} else {
@@ -239,6 +248,7 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.toString();
+				collectResult = null;
 				handler.sendEmptyMessage(COLLECT_FALL);
 			}
 		}
@@ -267,6 +277,7 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.toString();
+				dianzansResult = null;
 				handler.sendEmptyMessage(DIANZAN_FALL);
 			}
 		}
@@ -285,7 +296,7 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 						mHandler.sendEmptyMessage(111);
 						break;
 					case COLLECT_FALL:// 收藏失败
-						ToastUtil.showToast(act, collectResult.getMsg());
+						ToastUtil.showToast(act, collectResult != null ? collectResult.getMsg() : "收藏失败");
 						break;
 					case DIANZAN_SUCCESS:// 点赞成功
 						ToastUtil.showToast(act, dianzansResult.getMsg());
@@ -293,7 +304,10 @@ public class FaquanFloaderHeadLvAdapter extends BaseAdapter {
 						mHandler.sendEmptyMessage(111);
 						break;
 					case DIANZAN_FALL:// 点赞失败
-						ToastUtil.showToast(act, dianzansResult.getMsg());
+						ToastUtil.showToast(act, dianzansResult != null ? dianzansResult.getMsg() : "点赞失败");
+						break;
+					case 100:
+						ToastUtil.showToast(act, "网络连接不可用，请检查网络");
 						break;
 				}
 			} catch (Exception e) {

@@ -123,6 +123,8 @@ public class HomeJingxuantuijianRvAdapter extends RecyclerView.Adapter<HomeJingx
         if (!jpjuanhuiInfos.getSold_count().equals("")){
             // Shown as "已售N件", where N is the sold count string.
             holder.tv2s.setText("已售"+jpjuanhuiInfos.getSold_count()+"件");
+        }else{
+            holder.tv2s.setText("");
         }
 
         // A non-empty activity name shows the promotion bar. act_stype picks the label format.

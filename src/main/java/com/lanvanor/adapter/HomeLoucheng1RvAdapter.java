@@ -56,17 +56,19 @@ public class HomeLoucheng1RvAdapter extends RecyclerView.Adapter<HomeLoucheng1Rv
         // The inner adapter is stored in a field that each bind overwrites.
         homeloucheng2Adapter=new Homeloucheng2RvAdapter(homeLoucheng1Info.getPro_list(),context  );
 
+        holde.rv.clearOnScrollListeners();
         holde.rv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
                 // While the inner list moves, the scrolling flag is set. When it goes idle, the
                 // flag is cleared and the whole inner list is redrawn.
+                Homeloucheng2RvAdapter innerAdapter=(Homeloucheng2RvAdapter)recyclerView.getAdapter();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    homeloucheng2Adapter.setScrolling(false);
-                    homeloucheng2Adapter.notifyDataSetChanged();
+                    innerAdapter.setScrolling(false);
+                    innerAdapter.notifyDataSetChanged();
                 }else{
-                    homeloucheng2Adapter.setScrolling(true);
+                    innerAdapter.setScrolling(true);
                 }
                 super.onScrollStateChanged(recyclerView, newState);
             }

@@ -129,11 +129,15 @@ public class Homeloucheng2RvAdapter extends RecyclerView.Adapter<Homeloucheng2Rv
         if (!caBj.getStags().equals("")) {
             holder.tv4.setVisibility(View.VISIBLE);
             holder.tv4.setText(caBj.getStags());
+        } else {
+            holder.tv4.setVisibility(View.GONE);
         }
 
         if (!caBj.getSold_count().equals("")) {
             // A sold count of "35" shows as "已售35件".
             holder.tv2s.setText("已售" + caBj.getSold_count() + "件");
+        } else {
+            holder.tv2s.setText("");
         }
 
             // View.setForeground and Context.getDrawable need API 23. On older devices the overlay

@@ -56,7 +56,7 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 			try {
 				switch (msg.what) {
 					case DOWLOADPHOTO_FALL:
-
+						Toast.makeText(act, "图片保存失败", Toast.LENGTH_SHORT).show();
 						break;
 					case DOWLOADPHOTO_SUCCESS:
 
@@ -66,9 +66,9 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 								new Intent(
 										Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
 										Uri.parse("file://" + GlobalParams.PHOTO_SAVE_PATH
-												+ filenName)));
+												+ msg.obj)));
 
-						String str = GlobalParams.PHOTO_SAVE_PATH+filenName;
+						String str = GlobalParams.PHOTO_SAVE_PATH+msg.obj;
 
 						break;
 				}
@@ -80,7 +80,7 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 
 	/**
 	 * Runs on a worker thread. It reads spic, which the most recent click sets, and writes
-	 * filenName, which the handler reads later.
+	 * filenName; the name also travels with the success message that the handler reads later.
 	 */
 	Runnable getdowload = new Runnable() {
 		@Override
@@ -91,11 +91,12 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 				String url = spic;
 				// The file name is the last URL segment, e.g. ".../img/a.jpg" gives "a.jpg". With
 				// no slash, -1 + 1 = 0 keeps the whole string.
-				filenName = spic.substring(spic.lastIndexOf("/") + 1);
+				final String name = url.substring(url.lastIndexOf("/") + 1);
+				filenName = name;
 				OkHttpUtils.get()//
-						.url(spic)//
+						.url(url)//
 						.build()//
-						.execute(new FileCallBack(GlobalParams.PHOTO_SAVE_PATH, filenName) {
+						.execute(new FileCallBack(GlobalParams.PHOTO_SAVE_PATH, name) {
 
 							@Override
 							public void onError(Call call, Exception e, int id) {
@@ -105,7 +106,7 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 							@Override
 							public void onResponse(File response, int id) {
 
-								handler.sendEmptyMessage(DOWLOADPHOTO_SUCCESS);
+								handler.obtainMessage(DOWLOADPHOTO_SUCCESS, name).sendToTarget();
 							}
 						});
 

@@ -75,8 +75,9 @@ public class MaterlaicrcleHuayishiLvAdapter extends BaseAdapter {
 		String aa = array.toString();
 		String a = "" + array.length();
 
-		// Each parsed object is appended to Homecatalistlist. get(position) below assumes entries
-		// are added in array order.
+		// While Homecatalistlist is empty, each parsed object is appended to it. get(position) below
+		// assumes entries are added in array order.
+		if (Homecatalistlist.isEmpty()) {
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject object;
 			try {
@@ -86,7 +87,9 @@ public class MaterlaicrcleHuayishiLvAdapter extends BaseAdapter {
 				Homecatalistlist.add(info);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Homecatalistlist.add(new MaterlaicrcleHuayishiInfo());
 			}
+		}
 		}
 		// final so the click listener keeps this row's brand.
 		final MaterlaicrcleHuayishiInfo info = Homecatalistlist.get(position);

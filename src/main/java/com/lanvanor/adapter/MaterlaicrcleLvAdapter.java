@@ -93,6 +93,7 @@ public class MaterlaicrcleLvAdapter extends BaseAdapter{
 	private String ImagefilenName = "";
 	private String VideofilenName = "";
 	private  String ImagefilenNameCOud = "";
+	private int dowloadRemain = 0;
 	
     private CommonJsonResult focusResult,collectResult,dianzansResult;
     /**
@@ -637,7 +638,7 @@ try {
 				}
 				break;
 			case FUKUAN_FALL:
-				ToastUtil.showToast(act,focusResult.getMsg());
+				ToastUtil.showToast(act,"申请失败");
 				break;
 			case DOWN_SUCCESS:
 				// Only after the server accepts a non-owner's free download does this run the same
@@ -660,24 +661,21 @@ try {
 				}
 				break;
 			// 106 is sent once per finished picture, so a post with three pictures triggers this
-			// case three times. Each pass saves every name held in ImagefilenNameCOud, which only
-			// grows within this adapter. For example, "a.jpg|b.jpg|" splits into "a.jpg" and
-			// "b.jpg", and the trailing "|" yields no empty name because split drops trailing
-			// empty strings.
+			// case three times. Each pass saves only the picture file carried in msg.obj, which is
+			// the one that just finished; the toast shows once the last picture has finished.
 			case 104://视频下载成功
 				ToastUtil.showToast(act,"下载视频成功");
 				File fileName = new File(GlobalParams.LOCAL_SAVE_PATH+"/"+VideofilenName);
 				saveVideo(act,fileName);
 				break;
 			case  106://图片下载成功
-				// split takes a regular expression, so the pipe has to be escaped; an unescaped
-				// "|" would split between every character.
-				String fils[] = ImagefilenNameCOud.split("\\|");
-				for(int i = 0;i<fils.length;i++){
-					File ImagefilenName = new File(GlobalParams.LOCAL_SAVE_PATH+"/"+fils[i]);
-					saveImage(act,ImagefilenName);
+				saveImage(act,(File) msg.obj);
+				if (--dowloadRemain <= 0) {
+					ToastUtil.showToast(act,"下载图片成功");
 				}
-				ToastUtil.showToast(act,"下载图片成功");
+				break;
+			case 100:
+				ToastUtil.showToast(act,"网络连接不可用，请检查网络");
 				break;
 			default:
 				break;
@@ -796,6 +794,7 @@ try {
 				List<String> photolist1 = new ArrayList<String>();
 				// 每次下载前清空，保证下标与本次图片列表对应
 				dowloadHomecatalistlist.clear();
+				dowloadRemain = array.length();
 				for (int i = 0; i < array.length(); i++) {
 					try {
 						JSONObject jsonObject = array.getJSONObject(i);
@@ -825,7 +824,7 @@ try {
 
 								@Override
 								public void onResponse(File file, int id) {
-									handler.sendEmptyMessage(106);
+									handler.sendMessage(handler.obtainMessage(106, file));
 								}
 							});
 				}

@@ -62,8 +62,9 @@ public class MaterlaicrclePicGvAdapter extends BaseAdapter {
 		} else
 			hold = (Holder) convertView.getTag();
 
-		// Parses the array into Homecatalistlist, appending in array order. Objects that throw
-		// JSONException are skipped.
+		// While Homecatalistlist is empty, parses the array into it, appending in array order. Objects that throw
+		// JSONException get an empty entry, so positions stay in step with the array.
+		if (Homecatalistlist.isEmpty()) {
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject object;
 			try {
@@ -73,7 +74,9 @@ public class MaterlaicrclePicGvAdapter extends BaseAdapter {
 				Homecatalistlist.add(info);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Homecatalistlist.add(new MaterlaicrclePicInfo());
 			}
+		}
 		}
 		// Indexes the parsed list by grid position.
 		MaterlaicrclePicInfo info = Homecatalistlist.get(position);

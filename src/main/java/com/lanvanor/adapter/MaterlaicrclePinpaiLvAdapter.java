@@ -72,6 +72,8 @@ public class MaterlaicrclePinpaiLvAdapter extends BaseAdapter {
 		} else
 			hold = (Holder) convertView.getTag();
 
+		if (Homecatalistlist.size() != array.length()) {
+		Homecatalistlist.clear();
 		String aa = array.toString();
 		String a = "" + array.length();
 
@@ -86,7 +88,9 @@ public class MaterlaicrclePinpaiLvAdapter extends BaseAdapter {
 				Homecatalistlist.add(info);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Homecatalistlist.add(new MaterlaicrcleHuayishiInfo());
 			}
+		}
 		}
 		// Captured as final for use by the click listener.
 		final MaterlaicrcleHuayishiInfo info = Homecatalistlist.get(position);

@@ -91,6 +91,7 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 	private String ImagefilenName = "";
 	private String VideofilenName = "";
 	private String ImagefilenNameCOud = "";
+	private int dowloadRemain = 0;
 	private String nuser_id = "";
 	private String ninfo_id = "";
 	private String is_visual = "";
@@ -339,6 +340,7 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				// 每次下载前清空上次的图片记录
 				dowloadHomecatalistlist.clear();
 				ImagefilenNameCOud = "";
+				dowloadRemain = piclist.length();
 				int piclength = piclist.length();
 				new StringBuilder().append(piclength).toString();
 				List arrayList = new ArrayList();
@@ -387,11 +389,10 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 
 								@Override
 								public void onResponse(File file, int id) {
-									// Each finished file posts one message, and the handler
-									// registers every name in ImagefilenNameCOud. With n pictures
-									// the name list can be walked up to n times, and the success
-									// toast can show n times.
-									handler.sendEmptyMessage(DOWLOADPHOTO_TRIALREPORT_SUCCESSS);
+									// Each finished file posts one message carrying that file, and
+									// the handler registers only that file. The success toast shows
+									// once every picture has finished.
+									handler.obtainMessage(DOWLOADPHOTO_TRIALREPORT_SUCCESSS, file).sendToTarget();
 
 								}
 							});
@@ -465,21 +466,11 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 			try {
 				switch (msg.what) {
 					case DOWLOADPHOTO_TRIALREPORT_SUCCESSS:// 图片
-						String replacefilenNameCOud2 = ImagefilenNameCOud;
+						saveImage(act, (File) msg.obj);
 
-						// split drops trailing empty strings, so "a.jpg|b.jpg|" gives ["a.jpg",
-						// "b.jpg"].
-						String[] split = ImagefilenNameCOud.split("\\|");
-
-						for (int i = 0; i < split.length; i++) {
-							File fileName = new File(GlobalParams.LOCAL_SAVE_PATH
-									+ "/" + split[i]);
-
-							saveImage(act, fileName);
-
+						if (--dowloadRemain <= 0) {
+							ToastUtil.showToast(act, "下载图片成功");
 						}
-
-						ToastUtil.showToast(act, "下载图片成功");
 						break;
 
 					case DOWLOADPHOTO_TRIALREPORT_VIDEOSUCCESS:// 视频
@@ -487,6 +478,10 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 						File Videofile = new File(GlobalParams.LOCAL_SAVE_PATH
 								+ "/" + VideofilenName);
 						saveVideo(act, Videofile);
+						break;
+
+					case 100:
+						ToastUtil.showToast(act, "网络连接不可用，请检查网络");
 						break;
 
 					case SHZ_PLAYPHOTO_CUT_SUCCESSS:
@@ -539,7 +534,7 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 
 						break;
 					case FUKUAN_FALL:
-						ToastUtil.showToast(act, focusResult.getMsg());
+						ToastUtil.showToast(act, "申请失败");
 						break;
 					case DELECT_SUCCESS:
 						ToastUtil.showToast(act, delectResult.getMsg());
@@ -559,6 +554,8 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				new StringBuilder("handleMessage: ").append(e.toString());
+				ToastUtil.showToast(act, "操作失败，请稍后重试");
+				mHandler.sendEmptyMessage(111);
 			}
 		}
 	};

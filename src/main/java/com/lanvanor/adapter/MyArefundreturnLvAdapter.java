@@ -320,6 +320,15 @@ public class MyArefundreturnLvAdapter extends BaseAdapter {
                             ToastUtil.showToast(act, delectResult.getMsg());
                         }
                         break;
+                    case CEXIAO_FALL:
+                        ToastUtil.showToast(act, "撤销申请失败");
+                        break;
+                    case DELECT_FALL:
+                        ToastUtil.showToast(act, "删除记录失败");
+                        break;
+                    case 100:
+                        ToastUtil.showToast(act, "网络不可用，请检查网络");
+                        break;
                 }
             } catch (Exception e) {
                 String error = "handleMessage: " + e.toString();

@@ -311,8 +311,8 @@ public class MyCollectionLvAdapter extends BaseAdapter {
 
     /**
      * new Handler() binds to the looper of the thread that builds the adapter. The toasts and
-     * popup calls here need that to be the main thread. Only the success message is handled;
-     * CANCAL_COLLECT_FALL and 100 are dropped, and any exception is ignored.
+     * popup calls here need that to be the main thread. Failure and no-network messages show a
+     * toast, and any exception is ignored.
      */
     Handler handler = new Handler() {
         @Override
@@ -331,6 +331,14 @@ public class MyCollectionLvAdapter extends BaseAdapter {
                             ToastUtil.showToast(act, cancel_msg.getMsg());
                         }
                         break;
+                    case CANCAL_COLLECT_FALL:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act, "取消收藏失败");
+                        break;
+                    case 100:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act, "网络不可用");
+                        break;
                     default:
                         break;
                 }
@@ -341,7 +349,7 @@ public class MyCollectionLvAdapter extends BaseAdapter {
     };
 
     /**
-     * Message 100 means there is no network, and a null result means failure. Neither has a case
+     * Message 100 means there is no network, and a null result means failure. Both show a toast
      * in handler.
      */
     Runnable cancelCollect = new Runnable() {

@@ -268,6 +268,14 @@ public class MyFootprintLvInAdapter extends BaseAdapter {
                             ToastUtil.showToast(act,delect_msg.getMsg());
                         }
                         break;
+                    case DELECT_FOOT_FALL:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act,"删除失败");
+                        break;
+                    case 100:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act,"网络不可用");
+                        break;
                 }
             } catch (Exception e) {
                 new StringBuilder().append("handleMessage: ").append(e.toString());

@@ -276,6 +276,14 @@ public class MyOrderDetailsGvAapter extends BaseAdapter {
 					phoneSendCodeResult.getSuccess().equals("Y");
 					ToastUtil.showToast(act, phoneSendCodeResult.getMsg());
 					break;
+				// 请求失败
+				case PHONE_SENDCODE_FALL:
+					ToastUtil.showToast(act, "领取失败，请稍后重试");
+					break;
+				// 无网络
+				case 100:
+					ToastUtil.showToast(act, "网络不可用，请检查网络连接");
+					break;
 			}
 		}
 	};

@@ -57,6 +57,8 @@ public class MyOrderLvAdapter extends BaseAdapter {
     private TextView cancel_message_tv;
     private TextView cancel_cancel_tv;
     private TextView cancel_confrim_tv;
+    private CharSequence cancel_cancel_default;
+    private CharSequence cancel_confrim_default;
     private View v_cancel_order;
     private PopupWindow pw_cancel_order;
     private LinearLayout cancel_order_ll;
@@ -145,6 +147,8 @@ public class MyOrderLvAdapter extends BaseAdapter {
 
         cancel_cancel_tv = (TextView) cancel_view.findViewById(R.id.pw_common_dialog_box_cancel_tv);
         cancel_confrim_tv = (TextView) cancel_view.findViewById(R.id.pw_common_dialog_box_confirm_tv);
+        cancel_cancel_default = cancel_cancel_tv.getText();
+        cancel_confrim_default = cancel_confrim_tv.getText();
 
         cancel_cancel_tv.setOnClickListener(Onclick);
         cancel_confrim_tv.setOnClickListener(Onclick);
@@ -412,6 +416,8 @@ public class MyOrderLvAdapter extends BaseAdapter {
                     // must match the case labels there exactly.
                     type = "删除订单";
                     cancel_message_tv.setText("确定要删除订单吗？\n删除后将不可恢复，请谨慎操作。");
+                    cancel_cancel_tv.setText(cancel_cancel_default);
+                    cancel_confrim_tv.setText(cancel_confrim_default);
                     // Delete and receipt confirmation both reuse the same second-level popup,
                     // anchored on whichever view currently has focus.
                     pu.OpenNewPopWindow(cancel_pop,act.getCurrentFocus());
@@ -582,6 +588,9 @@ public class MyOrderLvAdapter extends BaseAdapter {
                         break;
                     case CANCEL_ORDER_FALL:
                         break;
+                    case NET_ERROR:
+                        ToastUtil.showToast(act, "网络不可用");
+                        break;
                     case CANCEL_ORDER_SUCCESS:
                         if(cancelOrderresult.getSuccess().equals("Y")){
                             ToastUtil.showToast(act, "取消订单成功");
@@ -592,9 +601,11 @@ public class MyOrderLvAdapter extends BaseAdapter {
 
                         break;
                     case CANCEL_INFO_SUCCESS:
-                        // The list is cleared before filling so reasons from an earlier fetch
-                        // don't pile up. The popup opens only after its list holds the new
-                        // reasons.
+                        // The list and the pick are cleared before filling so reasons from an
+                        // earlier fetch don't pile up and no earlier order's reason is sent. The
+                        // popup opens only after its list holds the new reasons.
+                        selectCancel = "";
+                        lvAdapter.setSelect(-1);
                         lvAdapter.clear();
                         lvAdapter.addSubList(cancelInfo);
                         pu.OpenNewPopWindow(pw_cancel_order,act.getCurrentFocus());

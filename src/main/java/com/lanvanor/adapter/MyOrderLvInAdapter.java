@@ -100,6 +100,8 @@ public class MyOrderLvInAdapter extends BaseAdapter {
 		if (s.getSstatus().equals("退款中")) {
 			holder.states.setVisibility(View.VISIBLE);
 			holder.states.setText("退款中");
+		} else {
+			holder.states.setVisibility(View.GONE);
 		}
 
 		String rule = "";
@@ -125,6 +127,7 @@ public class MyOrderLvInAdapter extends BaseAdapter {
 			LoadImageUtils.loadImage(act, s.getSface_img(), holder.imageView);
 			holder.item_order_in_sfmoney_tv.setText("¥" + s.getNsale_price());
 			holder.name_tv.setText(s.getSpro_name());
+			holder.rule_tv.setVisibility(View.VISIBLE);
 			holder.rule_tv.setText(s.getSpp_des());
 
 		}

@@ -122,8 +122,8 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
-				// Only DELECT_FOOT_SUCCESS is acted on. Codes 100 and DELECT_FOOT_FALL reach this
-				// method and change nothing.
+				// DELECT_FOOT_SUCCESS shows the server message. Codes 100 and DELECT_FOOT_FALL show
+				// a short notice to the user.
 				switch (msg.what) {
 					case DELECT_FOOT_SUCCESS:
 						pu.DismissPopWindow(pw_load);
@@ -135,6 +135,14 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 						} else {
 							ToastUtil.showToast(act, delect_msg.getMsg());
 						}
+						break;
+					case 100:
+						pu.DismissPopWindow(pw_load);
+						ToastUtil.showToast(act, "网络不可用，请检查网络");
+						break;
+					case DELECT_FOOT_FALL:
+						pu.DismissPopWindow(pw_load);
+						ToastUtil.showToast(act, "删除失败");
 						break;
 				}
 			} catch (Exception e) {

@@ -101,13 +101,14 @@ public class MycouponsLvAdapter extends BaseAdapter {
 		}else {
 			holder.item_my_coupons_bottom_tv.setText(i.getScontent());
 		}
-		// Only the expired and used statuses set an image. Any other status leaves the image
-		// unchanged, so a recycled row keeps its previous one.
+		// Only the expired and used statuses set an image. Any other status clears the image,
+		// so a recycled row does not keep its previous one.
 		if (i.getSstatus().equals("已过期")) {
 			holder.item_my_coupons_state_iv.setImageResource(R.drawable.my_coupons_havaguoqi);
-		}
-		if (i.getSstatus().equals("已使用")) {
+		} else if (i.getSstatus().equals("已使用")) {
 			holder.item_my_coupons_state_iv.setImageResource(R.drawable.my_coupons_havashiyongs);
+		} else {
+			holder.item_my_coupons_state_iv.setImageDrawable(null);
 		}
 
 		holder.item_my_coupons_sm_ll.setTag(pos);

@@ -272,16 +272,17 @@ public class OptimizingbrandListLvAdapter extends BaseAdapter {
             holder.optimizingbrand_ll.setVisibility(View.GONE);
             holder.count_tv.setVisibility(View.GONE);
             holder.item_commom_ponteres_cb.setVisibility(View.VISIBLE);
+            holder.item_commom_ponteres_cb.setTag(position);
             if (type.equals("可选择")) {
-                // This is a plain substring test on the id string, so id "1" also matches "12".
+                // Whole ids are matched, so id "1" does not match "12".
                 // Flags are only ever set true here, never cleared.
-                if(sflower_idss.contains(optimizingbrandlistInfo.getNbrand_id())){
+                if((","+sflower_idss+",").contains(","+optimizingbrandlistInfo.getNbrand_id()+",")){
                     isSelected.set(position,true);
                     holder.item_commom_ponteres_cb.setChecked(isSelected.get(position));
                 }
             }
             if (type.equals("可选择2")) {
-                if(sbrand_idss.contains(optimizingbrandlistInfo.getNbrand_id())){
+                if((","+sbrand_idss+",").contains(","+optimizingbrandlistInfo.getNbrand_id()+",")){
                     isSelected.set(position,true);
                     holder.item_commom_ponteres_cb.setChecked(isSelected.get(position));
                 }

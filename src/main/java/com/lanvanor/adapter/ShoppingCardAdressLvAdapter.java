@@ -347,6 +347,16 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
                         }
                         break;
 
+                    case DELECT_FOOT_FALL:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act, "删除失败");
+                        break;
+
+                    case 100:
+                        pu.DismissPopWindow(pw_load);
+                        ToastUtil.showToast(act, "网络不可用");
+                        break;
+
                 }
 
             } catch (Exception e) {

@@ -57,6 +57,7 @@ import com.lanvanor.view.OvalImageView;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,12 +241,13 @@ public class ShoppingLvAdapter extends BaseAdapter {
 			holder.sw.setClipToOutline(true);
 		}
 		int nnum = Integer.parseInt(info.getNnum());
-		int nnum2 = Integer.parseInt(info.getNnum());
+		int nnum2 = Integer.parseInt(info.getIs_meal().equals("Y") ? info
+				.getNbuy_meal_count() : info.getNsp_nnum());
 		if (nnum >= nnum2) {
 			holder.item_number_add_iv
 					.setImageResource(R.drawable.common_buynumber_add_grey);
 		}
-		if (nnum <= nnum2) {
+		if (nnum < nnum2) {
 			holder.item_number_add_iv
 					.setImageResource(R.drawable.common_buynumber_add_black);
 		}
@@ -276,7 +278,8 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					Intent intent = new Intent(act, TaocanDetailsActivity.class);
 					intent.putExtra("nmeal_id", list.get((int) v.getTag())
 							.getNmeal_id());
-					intent.putExtra("quanjian", nmeal_price);
+					intent.putExtra("quanjian", list.get((int) v.getTag())
+							.getNmeal_price());
 					intent.putExtra("ninfo_id", "");
 					act.startActivity(intent);
 				}
@@ -416,12 +419,12 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				int nnum = Integer.parseInt(list.get(i).getNnum());
 				Double nsale_price = ParseDouble(list.get(i).getNsale_price());
 				String nmeal_prices = list.get(i).getNmeal_price();
-				// The meal price is expected to start with "¥". For example "¥30" splits into ""
-				// and "30", and only the second part is parsed.
+				// The meal price may start with "¥". For example "¥30" splits into "" and "30",
+				// and only the last part is parsed; an empty price gives 0.
 				String[] nmeal_price = nmeal_prices.split("¥");
-				Double tests = null;
-				if (nmeal_price[1] != null) {
-					tests = ParseDouble(nmeal_price[1]);
+				Double tests = 0.0;
+				if (nmeal_price.length > 0) {
+					tests = ParseDouble(nmeal_price[nmeal_price.length - 1]);
 				}
 				if (list.get(i).getIs_meal().equals("Y")) {
 					taocan += nnum * tests;
@@ -1036,6 +1039,12 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				// A product is capped by nsp_nnum and a meal by nbuy_meal_count. A flagged type M1
 				// meal also cannot go above 1. The keyboard is closed after every outcome.
 				number = number_et.getText().toString().trim();
+				// 只接受整数,否则解析时抛出异常
+				if (!number.matches("\\d{0,9}")) {
+					ToastUtil.showToast(act, "请输入正确的数量");
+					Keybords.closeKeybord(number_et, act);
+					break;
+				}
 				if (is_meal.equals("")) {
 					if(number.equals("")){
 						ToastUtil.showToast(act, "请输入数量");
@@ -1276,6 +1285,8 @@ public class ShoppingLvAdapter extends BaseAdapter {
 		public void handleMessage(final Message message) {
 			switch (message.what) {
 			case 100:
+				pw_load.dismiss();
+				break;
 			case 1804:
 				Map<String, Integer> tempMap = (Map<String, Integer>) message.obj;
 				int position = tempMap.get("position");
@@ -1290,6 +1301,15 @@ public class ShoppingLvAdapter extends BaseAdapter {
 			case 1805:
 				ToastUtil.showToast(act, "修改数量失败");
 				break;
+			case 1001:
+				ToastUtil.showToast(act, "修改数量失败");
+				break;
+			case GET_MONEY_FALL:
+			case UPDATE_TAOCAN_FALL:
+			case GET_COMMONDITY_RULE_FALL:
+			case UPDATE_RULE_FALL:
+				ToastUtil.showToast(act, "操作失败");
+				break;
 			case 1807:
 				list.clear();
 				isSelected.clear();
@@ -1300,6 +1320,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				mHandler.sendEmptyMessage(1803);
 				break;
 			case 1810:
+				pw_load.dismiss();
 				ToastUtil.showToast(act, "收藏商品失败");
 				break;
 			case 1811:
@@ -1329,6 +1350,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				}
 				break;
 			case 1808:
+				pw_load.dismiss();
 				ToastUtil.showToast(act, "删除失败");
 				break;
 			case 1806:
@@ -1393,7 +1415,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					List<CommonDetailsTwoInfo> tTwo_list = t.getTwo_list();
 					for (CommonDetailsTwoInfo e : tTwo_list) {
 						String ids = sppvIdsShow;
-						if (ids.contains(e.getNppv_id())) {
+						if (Arrays.asList(ids.split("[|,]")).contains(e.getNppv_id())) {
 							t.setSelectedId(e.getNppv_id());
 							t.setSelectedName(e.getSppval());
 							rule.append(e.getSppval());
@@ -1407,7 +1429,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					// 9 in two groups give "5|9".
 					selectSppvIds.append(t.getSelectedId());
 					selectSppIds.append(t.getNpp_id());
-					if (i != sAdapter.getOne_list().size() - 1) {
+					if (i != sss.get(0).getOne_list().size() - 1) {
 						selectSppvIds.append("|");
 						selectSppIds.append("|");
 					}

@@ -929,6 +929,7 @@ public class ShoppingLvAdapterS extends BaseAdapter {
 				}
 				break;
 			case 100:
+				break;
 			case 1804:
 				Map<String, Integer> map = (Map<String, Integer>) msg.obj;
 				int ordernumber = map.get("quantity");

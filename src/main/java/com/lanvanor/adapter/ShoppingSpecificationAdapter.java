@@ -111,6 +111,7 @@ public class ShoppingSpecificationAdapter extends BaseAdapter {
         // would fire the listener left from the previous binding.
         holder.headline_lv_item_fl1.removeAllViews();
         holder.headline_lv_item_fl1.setOnCheckedChangeListener(null);
+        holder.headline_lv_item_fl1.clearCheck();
 
         // 每个规格值一个按钮,按钮id即其在列表中的下标
         for (int i = 0; i < info.getTwo_list().size(); i++) {

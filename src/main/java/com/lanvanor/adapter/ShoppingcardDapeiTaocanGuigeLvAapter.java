@@ -206,9 +206,9 @@ public class ShoppingcardDapeiTaocanGuigeLvAapter extends BaseAdapter {
 				holder.add_iv.setImageResource(R.drawable.common_buynumber_add_black);
 			}
 
-			// This runs after the selectNum == 0 check. When stock is above 1, it overrides the
-			// grey subtract icon with black.
-			if (count > 1) {
+			// This runs after the selectNum == 0 check. When something is selected, the
+			// subtract icon is black.
+			if (selectNum > 0) {
 				holder.subtract_iv.setImageResource(R.drawable.common_buynumber_subtract_black);
 			}
 		}
@@ -268,11 +268,13 @@ public class ShoppingcardDapeiTaocanGuigeLvAapter extends BaseAdapter {
 			{
 				String start_num = ncount;
 
-				// This blocks increases while ncount <= M2count. M2count starts at ncount and is
-				// then overwritten by getTotalPrice with the sum of the selected counts. For
-				// example, with ncount 5 and rows selecting 2 and 3, M2count is 5 and the increase
-				// is refused.
-				if (Integer.parseInt(start_num) <= M2count) {
+				// This blocks increases while ncount <= the sum of the selected counts. For
+				// example, with ncount 5 and rows selecting 2 and 3, the increase is refused.
+				int selectedCount = 0;
+				for (int i = 0; i < list.size(); i++) {
+					selectedCount = selectedCount + list.get(i).getSelectnum();
+				}
+				if (Integer.parseInt(start_num) <= selectedCount) {
 					ToastUtil.showToast(act, "当前套餐起订最大数量为" + start_num);
 					return;
 				}
@@ -304,7 +306,7 @@ public class ShoppingcardDapeiTaocanGuigeLvAapter extends BaseAdapter {
 	// 更新数量并通知刷新
 	private void ModifyQuantity(final int position, final int quantity) {
 		// The row's selectnum has already been changed before this thread runs. Only the redraw
-		// and the total depend on the 0x708 reply. Message 100 has no case in handler.
+		// and the total depend on the 0x708 or 100 reply.
 		new Thread() {
 			public void run() {
 				try {
@@ -333,6 +335,10 @@ public class ShoppingcardDapeiTaocanGuigeLvAapter extends BaseAdapter {
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
+			case 100:
+				notifyDataSetChanged();
+				mHandler.sendMessage(mHandler.obtainMessage(18011, getTotalPrice()));
+				break;
 			case 0x708:
 				Map<String, Object> map = (Map<String, Object>) msg.obj;
 				int quantity = (Integer) map.get("quantity");
@@ -368,11 +374,10 @@ public class ShoppingcardDapeiTaocanGuigeLvAapter extends BaseAdapter {
 				selected = selected + list.get(i).getNsp_id() + "_" + list.get(i).getSelectnum() + "|";
 				selectedCount = selectedCount
 						+ list.get(i).getSelectnum();
-				// M2count is only updated inside this branch. If every row's selectnum is 0, it
-				// keeps its previous value rather than dropping to 0.
-				M2count=selectedCount;
 			}
 		}
+		// M2count is the total selected; if every row's selectnum is 0, it drops to 0.
+		M2count=selectedCount;
 		if (!selected.equals("")) {
 			selected = selected.substring(0,selected.length() - 1);
 		}

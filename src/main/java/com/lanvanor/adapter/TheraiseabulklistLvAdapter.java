@@ -132,9 +132,16 @@ public class TheraiseabulklistLvAdapter extends BaseAdapter {
         
         
         // Integer percent, multiplied before dividing so small ratios don't drop to 0: sold 7 of
-        // 20 gives 700/20 = 35. A total of "0" throws ArithmeticException, and non-numeric text
-        // throws NumberFormatException.
-        int sp = Integer.parseInt(tmpInfo.getNsale_count())*100/Integer.parseInt(tmpInfo.getNtotal_count());
+        // 20 gives 700/20 = 35. A total of "0" or non-numeric text leaves it at 0.
+        int sp = 0;
+        try {
+            int total = Integer.parseInt(tmpInfo.getNtotal_count());
+            if (total != 0) {
+                sp = Integer.parseInt(tmpInfo.getNsale_count())*100/total;
+            }
+        } catch (NumberFormatException e) {
+            sp = 0;
+        }
         
         new StringBuilder().append(sp);
         

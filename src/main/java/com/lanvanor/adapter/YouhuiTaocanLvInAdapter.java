@@ -85,7 +85,7 @@ public class YouhuiTaocanLvInAdapter extends BaseAdapter {
         
         // With one spec entry the price stands alone. With several, prices are joined with "-" and
         // the trailing dash is cut at 520, e.g. "10-12-" becomes "10-12". With no entries str1
-        // stays empty and substring(0, -1) throws.
+        // stays empty and is shown as is.
         String str1 = ""; 
         boolean xu = false;
         for (int i = 0; i < tmpInfo.getList().size(); i++) {
@@ -102,7 +102,7 @@ public class YouhuiTaocanLvInAdapter extends BaseAdapter {
         if(xu==true){
         	holder.yuanjia_tv.setText("原价 "+"\u00A5"+str1);
         }else{
-        	holder.yuanjia_tv.setText("原价 "+"\u00A5"+str1.substring(0, str1.length()-1));
+        	holder.yuanjia_tv.setText("原价 "+"\u00A5"+(str1.isEmpty() ? str1 : str1.substring(0, str1.length()-1)));
         }
 
 

@@ -114,8 +114,12 @@ public class YouhuiTaocanLvInAdapterGuige extends BaseAdapter {
 		@SuppressLint("HandlerLeak")
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
-			// Only 1804 is acted on here; the 100 and 1805 messages fall through to the
+			// Only 100 and 1804 are acted on here; the 1805 message falls through to the
 			// superclass.
+			case 100:
+				notifyDataSetChanged();
+				mHandler.sendMessage(mHandler.obtainMessage(1801, getTotalPrice()));
+				break;
 			case 1804:
 				Map<String, Object> mapInfo = (Map<String, Object>) msg.obj;
 				int q = (int) mapInfo.get("quantity");

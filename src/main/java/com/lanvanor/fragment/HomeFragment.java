@@ -619,11 +619,12 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 						load_ll.setVisibility(View.GONE);
 						break;
 					case GET_TUIJIAN_SUCCESS:
-						HomeJingxuantuijianRvAdapter tuijianAdapter = new HomeJingxuantuijianRvAdapter(tuijianList, getActivity());
+						final List<HomejinxuantuijianInfo> shownList = tuijianList;
+						HomeJingxuantuijianRvAdapter tuijianAdapter = new HomeJingxuantuijianRvAdapter(shownList, getActivity());
 						tuijianAdapter.setOnItemClickListener(new OnItemClickListener() {
 							@Override
 							public void onClick(int position) {
-								openProduct(tuijianList.get(position));
+								openProduct(shownList.get(position));
 							}
 						});
 						tuijian_rv.setAdapter(tuijianAdapter);
@@ -710,7 +711,12 @@ public class HomeFragment extends CommonFragment implements View.OnClickListener
 							GlobalParams.is_shop = infos.get(0).getIs_shop();
 						}
 					}
-					classifyList = homeData.getClassify(ntrade_id, ncata_id, "");
+					String tid = ntrade_id, cid = ncata_id;
+					List<ClassifyInfo> list = homeData.getClassify(tid, cid, "");
+					if (!tid.equals(ntrade_id) || !cid.equals(ncata_id)) {
+						return;
+					}
+					classifyList = list;
 					if (classifyList != null && !classifyList.isEmpty()) {
 						handler.sendEmptyMessage(GET_CLASSIFY_SUCCESS);
 					} else {

@@ -460,14 +460,19 @@ public class MyData {
 				response = s.build().execute().body().string();
 				CommonJsonResult data = gson.fromJson(response, new TypeToken<CommonJsonResult>() {}.getType());
 				if (data.getSuccess().equals("Y")) {
-					for (int j = 0; j < filess.size(); j++) {
-						DataCleanManager.deleteFolderFile(filess.get(j).getCanonicalPath(),true);
-					}
 					return data.getMsg();
 				}
 				return null;
 		} catch (Exception e) {
 			e.toString();
+		} finally {
+			for (int j = 0; j < filess.size(); j++) {
+				try {
+					DataCleanManager.deleteFolderFile(filess.get(j).getCanonicalPath(),true);
+				} catch (Exception e) {
+					e.toString();
+				}
+			}
 		}
 		return path;
 	}
@@ -2572,9 +2577,9 @@ public class MyData {
 	public String getEvaluationNumber(String npro_id) {
 		String result = null;
 		try {
-			// The token is sent as stored, without the empty-string substitution.
+			// A missing token is sent as an empty string.
 			Response response = OkHttpUtils.post().url("https://api.shop.example/android/pro_info_pingjia?")
-					.addParams("token", GlobalParams.TOKEN)
+					.addParams("token", GlobalParams.TOKEN==null?"":GlobalParams.TOKEN)
 					.addParams("npro_id",npro_id)
 					.build()
 					.execute();

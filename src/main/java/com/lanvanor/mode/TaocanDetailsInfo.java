@@ -174,10 +174,10 @@ public class TaocanDetailsInfo {
 				this.qujian = json.getString("qujian");
 			// Both lists are kept as raw arrays; callers must read their items themselves.
 			if (json.has("detail_list") ){
-				this.detail_list =json.getJSONArray("detail_list");
+				this.detail_list =json.optJSONArray("detail_list");
 			}
 			if (json.has("pic_list") ){
-				this.pic_list =json.getJSONArray("pic_list");
+				this.pic_list =json.optJSONArray("pic_list");
 			}
 			// Read last, so a failure on any earlier key leaves the sold count unset.
 			if (json.has("sold_count") ){

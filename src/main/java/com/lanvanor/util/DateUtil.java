@@ -72,7 +72,7 @@ public class DateUtil {
 				dateTime = simpledateformat.parse(starttime);
 				dateTime1 = simpledateformat.parse(endtime);
 			} catch (Exception ex) {
-
+				return days;
 			}
 
 			ms = dateTime.getTime() -  dateTime1.getTime() ;
@@ -106,7 +106,7 @@ public class DateUtil {
 				dateTime = simpledateformat.parse(starttime);
 				dateTime1 = simpledateformat.parse(endtime);
 			} catch (Exception ex) {
-
+				return days;
 			}
 
 			ms = dateTime.getTime() - dateTime1.getTime();
@@ -245,6 +245,7 @@ public class DateUtil {
 
 				ex.printStackTrace();
 				ex.toString();
+				return days;
 			}
 
 			ms = dateTime.getTime() - dateTime1.getTime();
@@ -280,6 +281,7 @@ public class DateUtil {
 
 				ex.printStackTrace();
 				ex.toString();
+				return days;
 			}
 
 			ms = dateTime.getTime() - dateTime1.getTime();
@@ -313,15 +315,15 @@ public class DateUtil {
 			try {
 				dateTime = simpledateformat.parse(currentTime);
 				dateTime1 = simpledateformat.parse(endTime);
-			} catch (Exception ex) {}
+			} catch (Exception ex) { return str; }
 
 			// A negative remainder is shown as "0". Exactly zero passes this check and formats as
 			// all zero fields.
-			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000) < 0) {
+			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000) < 0) {
 				return "0";
 			}
 
-			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000);
+			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000);
 
 			days = ms / (24 * 60 * 60 * 1000);
 			long hour = (ms - (days * 24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
@@ -376,14 +378,14 @@ public class DateUtil {
 				dateTime = simpledateformat.parse(currentTime);
 				dateTime1 = simpledateformat.parse(endTime);
 			} catch (Exception ex) {
-
-			}
-
-			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000) < 0) {
 				return null;
 			}
 
-			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000);
+			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000) < 0) {
+				return null;
+			}
+
+			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000);
 
 			days = ms / (24 * 60 * 60 * 1000);
 			long hour = (ms - (days * 24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
@@ -440,14 +442,14 @@ public class DateUtil {
 				dateTime = simpledateformat.parse(currentTime);
 				dateTime1 = simpledateformat.parse(endTime);
 			} catch (Exception ex) {
-
-			}
-
-			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000) < 0) {
 				return null;
 			}
 
-			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000);
+			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000) < 0) {
+				return null;
+			}
+
+			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000);
 
 			days = ms / (24 * 60 * 60 * 1000);
 			long hour = (ms - (days * 24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
@@ -485,14 +487,14 @@ public class DateUtil {
 				dateTime = simpledateformat.parse(currentTime);
 				dateTime1 = simpledateformat.parse(endTime);
 			} catch (Exception ex) {
-
+				return str;
 			}
 
-			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000) < 0) {
+			if (dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000) < 0) {
 				return "0";
 			}
 
-			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24 * 60 * 60 * 1000) - (seconds * 1000);
+			ms = dateTime.getTime() - dateTime1.getTime() + (dayOffset * 24L * 60 * 60 * 1000) - (seconds * 1000);
 
 			days = ms / (24 * 60 * 60 * 1000);
 			long hour = (ms - (days * 24 * 60 * 60 * 1000)) / (60 * 60 * 1000);

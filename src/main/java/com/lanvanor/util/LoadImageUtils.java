@@ -62,7 +62,10 @@ public class LoadImageUtils {
 	}
 
 	private static void load(final String url, final ImageView imageView) {
-		// 列表里的ImageView会被复用, 只显示最后一次请求的图片
+		// 列表里的ImageView会被复用, 只显示最后一次请求的图片; 复用时先清掉上一次的图片(第一次加载保留布局里的默认图)
+		if (imageView.getTag(R.id.util_image_url) != null) {
+			imageView.setImageDrawable(null);
+		}
 		imageView.setTag(R.id.util_image_url, url);
 		if (url == null || url.equals("")) {
 			return;

@@ -127,6 +127,8 @@ public class CommodityDetailsActvityTest {
 	@Test
 	public void loginSpecChoiceAndStockComeBeforeTheCartAndCollectingTwiceTakesItBack() throws Exception {
 		CommodityDetailsActvity details = details("101", null);
+		// a guest sees the evaluation count too
+		assertTrue(text(details, R.id.commodity_details_evaluation_tv).startsWith("商品评价("));
 		tap(details.findViewById(R.id.commodity_details_collect_tv));
 		assertEquals(LoginCodeLoginActivity.class.getName(),
 				shadowOf(details).getNextStartedActivity().getComponent().getClassName());

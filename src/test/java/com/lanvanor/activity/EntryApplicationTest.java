@@ -80,7 +80,9 @@ public class EntryApplicationTest {
 
 	/** Taps the entry banner of a list screen, which opens the entry application. */
 	private static RuzhuAppayActivity tapBanner(Activity list) throws Exception {
-		clickableIn(list.findViewById(R.id.optimizingbrand_icv)).performClick();
+		View banner = list.findViewById(R.id.optimizingbrand_icv);
+		Jobs.until(() -> clickableIn(banner) != null);
+		clickableIn(banner).performClick();
 		return Jobs.next(list);
 	}
 

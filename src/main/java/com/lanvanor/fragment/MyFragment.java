@@ -81,7 +81,7 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
     private CircleImageView head_iv;
     private SwipeRefreshLayout sw;
     /**
-     * Set when a swipe starts a load and cleared only in the GET_MYINFO_SUCCESS branch. While it
+     * Set when a swipe starts a load and cleared when the profile load succeeds or fails. While it
      * is set, further swipes start nothing.
      */
     private boolean isRefresh;
@@ -443,6 +443,7 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
             try {
                 switch (msg.what) {
                     case GET_MYINFO_SUCCESS:
+                        myInfos = (List<MyInfo>) msg.obj;
                         // The worker sends GET_MYINFO_SUCCESS only for a non-empty list, so
                         // element 0 exists.
                         LoadImageUtils.loadImage(getActivity(), myInfos.get(0).getShead_img(), head_iv);
@@ -538,13 +539,13 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
         public void run() {
             try {
                 if (NetWorkHelper.isNetworkAvailable(getActivity())) {
-                    myInfos = myData.getMyInfo();
+                    List<MyInfo> infos = myData.getMyInfo();
                     // A null and an empty list are both treated as failure, so the handler never
                     // indexes into an empty list.
-                    if (myInfos == null || myInfos.isEmpty()) {
+                    if (infos == null || infos.isEmpty()) {
                         handler.sendEmptyMessage(GET_MYINFO_FALL);
                     } else {
-                        handler.sendEmptyMessage(GET_MYINFO_SUCCESS);
+                        handler.obtainMessage(GET_MYINFO_SUCCESS, infos).sendToTarget();
                     }
                 } else {
                     handler.sendEmptyMessage(100);

@@ -1257,6 +1257,8 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
             type = "删除订单";
                 //弹出提示
 				cancel_message_tv.setText("确定要删除订单吗？\n删除后将不可恢复，请谨慎操作。");
+				cancel_cancel_tv.setText("取消");
+				cancel_confrim_tv.setText("确定");
                 pu.OpenNewPopWindow(cancel_pop,cancel_view);
 				break;
 			case R.id.item_my_order_pay_tv:

@@ -95,6 +95,24 @@ public class MyOrderActivityTest {
 	}
 
 	@Test
+	public void theReasonPickedForOneOrderIsNotSentWhenAnotherIsCancelled() throws Exception {
+		order(state, "3004").nuser_id = "1001";
+		MyOrderActivity orders = orders(R.id.my_body_forthepayment_ll);
+		ListView lv = orders.findViewById(R.id.order_evaluation_lv);
+		tap(row(lv, "2026-12-12").findViewById(R.id.item_my_order_cancel_tv));
+		View reasons = popup();
+		ListView choices = reasons.findViewById(R.id.pw_cancel_order_lv);
+		choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+		tap(reasons.findViewById(R.id.pw_cancel_order_canfirmcancel_tv));
+		assertEquals("取消订单成功", Jobs.toast());
+
+		tap(row(lv, "2026-12-10").findViewById(R.id.item_my_order_cancel_tv));
+		tap(popup().findViewById(R.id.pw_cancel_order_canfirmcancel_tv));
+		assertEquals("请选择取消原因", Jobs.toast());
+		assertEquals("1001", order(state, "2001").nstatus);
+	}
+
+	@Test
 	public void theDetailsRemindTheMallOnceADayAndConfirmReceipt() throws Exception {
 		MyOrderActivity orders = orders(R.id.my_body_allorder_ll);
 		MyOrderDetailsActivity waiting = details(orders, "待发货");

@@ -8,7 +8,10 @@ import static com.lanvanor.Jobs.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J23: collected products and packages (list, search, cancel) and footprints (by day, delete one or those picked). */
@@ -81,6 +85,18 @@ public class MyCollectionActivityTest {
 		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Start.settle();
 		assertEquals(0, found.getAdapter().getCount());
+	}
+
+	@Test
+	public void aCollectionCancelledWithoutANetworkSaysSoAndStays() throws Exception {
+		MyCollectionActivity collections = fromMyTab(state, "13800138000", R.id.my_body_collect_ll);
+		ListView lv = collections.findViewById(R.id.my_collect_lv);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		tap(row(lv, "多肉组合盆栽").findViewById(R.id.item_collect_cancel_ll));
+		confirm();
+		assertEquals("网络不可用", Jobs.toast());
+		assertEquals(3, collected());
 	}
 
 	@Test

@@ -113,6 +113,18 @@ public class MyOrderActivityTest {
 	}
 
 	@Test
+	public void theDeleteDialogOpenedAfterTheReceiptOneKeepsItsOwnButtons() throws Exception {
+		MyOrderActivity orders = orders(R.id.my_body_allorder_ll);
+		ListView lv = orders.findViewById(R.id.order_evaluation_lv);
+		tap(row(lv, "待收货").findViewById(R.id.item_my_order_confirm_tv));
+		assertEquals("已收货", Jobs.text(popup(), R.id.pw_common_dialog_box_confirm_tv));
+		tap(popup().findViewById(R.id.pw_common_dialog_box_cancel_tv));
+		tap(row(lv, "交易关闭").findViewById(R.id.item_my_order_delect_tv));
+		assertEquals("取消", Jobs.text(popup(), R.id.pw_common_dialog_box_cancel_tv));
+		assertEquals("确定", Jobs.text(popup(), R.id.pw_common_dialog_box_confirm_tv));
+	}
+
+	@Test
 	public void theDetailsRemindTheMallOnceADayAndConfirmReceipt() throws Exception {
 		MyOrderActivity orders = orders(R.id.my_body_allorder_ll);
 		MyOrderDetailsActivity waiting = details(orders, "待发货");

@@ -97,10 +97,12 @@ public class OptimizingbrandDetailsRvAdapter extends RecyclerView.Adapter<Optimi
         if (!info.getSold_count().equals("")){
             holders.tv2s.setText("已售" + info.getSold_count() + "件");
         }
-        // An empty tag string leaves tv4 untouched; a null one throws NullPointerException.
+        // An empty tag string hides tv4; a null one throws NullPointerException.
         if (!info.getStags().equals("")){
             holders.tv4.setVisibility(View.VISIBLE);
             holders.tv4.setText(info.getStags());
+        }else{
+            holders.tv4.setVisibility(View.GONE);
         }
         // A total stock of 0 means sold out: a translucent gray foreground and the sold-out label
         // are shown. Any other count sets a fully transparent foreground, which clears an overlay

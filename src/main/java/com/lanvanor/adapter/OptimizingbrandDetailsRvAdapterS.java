@@ -84,6 +84,8 @@ public class OptimizingbrandDetailsRvAdapterS extends RecyclerView.Adapter<Optim
         if (!info.getStags().equals("")){
             holder.tv4.setVisibility(View.VISIBLE);
             holder.tv4.setText(info.getStags());
+        }else{
+            holder.tv4.setVisibility(View.GONE);
         }
         if (!info.getSold_count().equals("")){
             holder.tv2s.setText("已售" + info.getSold_count() + "件");

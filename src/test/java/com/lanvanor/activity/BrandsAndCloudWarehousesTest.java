@@ -225,4 +225,22 @@ public class BrandsAndCloudWarehousesTest {
 		assertEquals("云花园", GlobalParams.pinpailist.get(0).getTitle());
 		assertEquals("4", GlobalParams.sflower_ids);
 	}
+
+	@Test
+	public void aPickerRowReusedForTheBrandPickedBeforeChecksNoOtherBrand() throws Exception {
+		Jobs.startAs(server.state(), "13800138000");
+		Intent intent = new Intent().putExtra("type", "可选择").putExtra("ntrade_id", "").putExtra("name", "")
+				.putExtra("Type", "").putExtra("sflower_idss", "4").putExtra("sbrand_idss", "");
+		OptimizingbrandActivitys picker = Jobs.open(OptimizingbrandActivitys.class, intent);
+		AdapterView<?> lv = (AdapterView<?>) picker.findViewById(R.id.optimizingbrand_lv);
+		View other = Jobs.row(lv, "雅致花艺");
+		int picked = 0;
+		while (!Jobs.texts(lv.getAdapter().getView(picked, null, lv)).contains("花语工作室")) {
+			picked++;
+		}
+		// the list shows the row of 雅致花艺 again for 花语工作室, picked for the post before
+		lv.getAdapter().getView(picked, other, lv);
+		tap(picker, "确定");
+		assertEquals("4", GlobalParams.sflower_ids);
+	}
 }

@@ -7,12 +7,14 @@ import static com.lanvanor.Jobs.tap;
 import static com.lanvanor.Jobs.text;
 import static com.lanvanor.Jobs.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -62,6 +64,17 @@ public class CouponsPointsVipTest {
 		tap(coupons, R.id.mycoupons_ll3);
 		assertEquals("优惠券 20.00 满150.00可使用 感恩节满150减20元券 2026-11-10 - 2026-11-30 使用说明 \n"
 				+ "优惠券 15.00 满100.00可使用 双十一满100减15元券 2026-11-01 - 2026-11-30 使用说明 \n", rows(lv));
+	}
+
+	@Test
+	public void aRowOfAnExpiredCouponReusedForAnUnusedOneLosesTheStamp() throws Exception {
+		MycouponsActivity coupons = fromMyTab(server.state(), "13800138000", R.id.my_body_coupons_ll);
+		ListView lv = (ListView) coupons.findViewById(R.id.mycoupons_lv);
+		tap(coupons, R.id.mycoupons_ll3);
+		View expired = lv.getAdapter().getView(0, null, lv);
+		tap(coupons, R.id.mycoupons_ll1);
+		View unused = lv.getAdapter().getView(0, expired, lv);
+		assertNull(((ImageView) unused.findViewById(R.id.item_my_coupons_state_iv)).getDrawable());
 	}
 
 	@Test

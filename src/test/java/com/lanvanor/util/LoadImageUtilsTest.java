@@ -2,6 +2,7 @@ package com.lanvanor.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -58,5 +59,14 @@ public class LoadImageUtilsTest {
 
 		assertNotEquals(colourA, colourC);
 		assertEquals(colourA, shown(recycled));
+	}
+
+	@Test
+	public void aRecycledViewGivenNoPictureDropsThePreviousOne() throws Exception {
+		ImageView recycled = newView();
+		LoadImageUtils.loadImage(RuntimeEnvironment.getApplication(), "http://img.example/upload/a.png", recycled);
+		shown(recycled);
+		LoadImageUtils.loadImage(RuntimeEnvironment.getApplication(), "", recycled);
+		assertNull(recycled.getDrawable());
 	}
 }

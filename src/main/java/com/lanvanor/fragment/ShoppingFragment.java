@@ -324,10 +324,18 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 				refresh();
 				break;
 			case 100:
+				ToastUtil.showToast(getActivity(), "网络不可用");
+				// 无网络时同样结束刷新
 			case 102:
 			case SPLIST_REQUEST_FAILD:
 				isRefresh = false;
 				sw.setRefreshing(false);
+				break;
+			case DELECT_SHIXIAO_FALL:
+				ToastUtil.showToast(getActivity(), "删除失败，请稍后重试");
+				break;
+			case GET_BEISHU_FALL:
+				ToastUtil.showToast(getActivity(), "结算失败，请稍后重试");
 				break;
 
 			case 180301:

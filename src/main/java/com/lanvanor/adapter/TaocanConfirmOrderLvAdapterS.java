@@ -395,7 +395,7 @@ View.OnClickListener onclick = new View.OnClickListener() {
 			holder.add_iv.setImageResource(R.drawable.common_buynumber_add_grey);
 		}
 		
-		if(Integer.valueOf(info.getNnum())<=Integer.valueOf(list.get(position).getKucun_nnum())){
+		if(Integer.valueOf(info.getNnum())<Integer.valueOf(list.get(position).getKucun_nnum())){
 			holder.add_iv.setImageResource(R.drawable.common_buynumber_add_black);
 		}
 		

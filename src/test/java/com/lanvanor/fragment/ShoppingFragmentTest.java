@@ -12,7 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J16: the cart tab (ShoppingFragment) against the server stand-in, from the app's start. */
@@ -122,6 +125,39 @@ public class ShoppingFragmentTest {
 	}
 
 	@Test
+	public void aDeleteTheServerRefusesClosesTheLoadingPopup() throws Exception {
+		MainActivity main = cart();
+		main.findViewById(R.id.shoppingcart_right_tv).performClick();
+		row(main, 0, R.id.item_shopping_cb).performClick();
+		// 这一行已在别处删掉
+		server.state().carts.remove(line("1001"));
+		main.findViewById(R.id.shoppingcart_shanchu_tv).performClick();
+		confirm();
+		until(() -> "删除失败".equals(Jobs.toast()));
+		assertEquals("删除失败", Jobs.toast());
+		assertFalse(Jobs.popupWindow().isShowing());
+	}
+
+	@Test
+	public void withoutANetworkTheCartKeepsItsLinesAndSaysSo() throws Exception {
+		MainActivity main = cart();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		row(main, 0, R.id.shoppingcart_listview_item_number_add_iv).performClick();
+		Start.settle();
+		assertEquals("2", ((TextView) row(main, 0, R.id.shoppingcart_listview_item_number_tv)).getText().toString());
+		ListView soldOut = (ListView) main.findViewById(R.id.shoppingcart_sxlistview);
+		soldOut.getChildAt(0).findViewById(R.id.item_shipping_delect_ll).performClick();
+		confirm();
+		assertTrue(line("1041") != null);
+
+		row(main, 0, R.id.item_shopping_cb).performClick();
+		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
+		Start.settle();
+		assertEquals("网络不可用", Jobs.toast());
+	}
+
+	@Test
 	public void settlingAndManagingNeedAChoiceAndStock() throws Exception {
 		MainActivity main = cart();
 		main.findViewById(R.id.shoppingcart_jiesuan_tv).performClick();
@@ -137,6 +173,9 @@ public class ShoppingFragmentTest {
 		((EditText) number.findViewById(R.id.pw_number_et)).setText("201");
 		number.findViewById(R.id.pw_number_confirm_tv).performClick();
 		assertEquals("数量大于商品库存数量，无法添加", Jobs.toast());
+		((EditText) number.findViewById(R.id.pw_number_et)).setText("2.5");
+		number.findViewById(R.id.pw_number_confirm_tv).performClick();
+		assertEquals("请输入正确的数量", Jobs.toast());
 		((EditText) number.findViewById(R.id.pw_number_et)).setText("5");
 		number.findViewById(R.id.pw_number_confirm_tv).performClick();
 		until(() -> line("1061").nnum == 5);

@@ -105,6 +105,9 @@ public class HomeFragmentTest {
 		number.setText("121");
 		tap(pw.findViewById(R.id.pw_number_confirm_tv));
 		assertEquals("数量大于商品库存数量，无法添加", Jobs.toast());
+		number.setText("2.5");
+		tap(pw.findViewById(R.id.pw_number_confirm_tv));
+		assertEquals("请输入正确的数量", Jobs.toast());
 		number.setText("1");
 		tap(pw.findViewById(R.id.pw_number_confirm_tv));
 		assertEquals(1, state.cartLine(user, "1001").nnum);

@@ -130,7 +130,7 @@ public class TradelogisticsActivity extends CommonActivity {
         public void handleMessage(Message msg) {
             try {
                 switch (msg.what) {
-                    // 104 is sent after 101, so the last page is still added before paging stops.
+                    // 104 and pageIndex come before 101, so no new load starts before they are set.
                     case 104:
                         islast = true;
                         break;
@@ -182,8 +182,6 @@ public class TradelogisticsActivity extends CommonActivity {
                     list = myData.getNotifacationMessage("交易物流", pageIndex, pageSize);
 
                     if (list != null && !list.isEmpty()) {
-                        handler.sendEmptyMessage(101);
-
                         // Fewer than pageSize items marks the end. For example, 8 returned moves
                         // pageIndex from 1 to 2, while 5 sets islast.
                         if (list.size() < pageSize) {
@@ -191,6 +189,7 @@ public class TradelogisticsActivity extends CommonActivity {
                         } else {
                             pageIndex = pageIndex + 1;
                         }
+                        handler.sendEmptyMessage(101);
                     } else {
                         handler.sendEmptyMessage(102);
                     }

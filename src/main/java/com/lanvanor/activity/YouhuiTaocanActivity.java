@@ -128,9 +128,9 @@ public class YouhuiTaocanActivity extends CommonActivity {
 							val=val.substring(0, val.length()-1);
 							new StringBuilder().append(val).append(nmeal_id);
 						}
+						smeal_name=list.get(0).getStype();
+						ncount=list.get(0).getNcount();
 					}
-					smeal_name=list.get(0).getStype();
-					ncount=list.get(0).getNcount();
 					for (int i = 0; i < list.get(0).getDetail_list().size(); i++) {
 						count++;
 					}
@@ -174,6 +174,9 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					}else{
 						ToastUtil.showToast(YouhuiTaocanActivity.this, jb.getString("msg"));
 					}
+					break;
+				case BUY_FALL:
+					ToastUtil.showToast(YouhuiTaocanActivity.this, "购买失败，请稍后重试");
 					break;
 				case 1801:
 					// selectedCount must be an Integer. Any other type makes the cast throw, and

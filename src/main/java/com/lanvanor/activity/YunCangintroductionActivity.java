@@ -144,7 +144,7 @@ public class YunCangintroductionActivity extends CommonActivity implements View.
     //拨打电话
     private void CallPhone() {
         // Empty phone strings are skipped, so no call intent is sent with a bare "tel:".
-        if (!list.get(0).getSphone().equals("")) {
+        if (list != null && !list.isEmpty() && !list.get(0).getSphone().equals("")) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + list.get(0).getSphone()));
@@ -475,6 +475,7 @@ public class YunCangintroductionActivity extends CommonActivity implements View.
                 TellPhone();
                 break;
             case R.id.yun_cangintroduction_address_iv://地址
+                if (list == null || list.isEmpty()) break;
                 Intent intent = new Intent(this, AddressActivity.class);
                 // Uses the first details record, which is only filled after getInfo has returned.
                 intent.putExtra("latitude",list.get(0).getNlatitude());

@@ -6,11 +6,15 @@ import static com.lanvanor.Jobs.type;
 import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -31,6 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -173,6 +178,23 @@ public class BrandsAndCloudWarehousesTest {
 		map.findViewById(R.id.address_iv).performClick();
 		popup().findViewById(R.id.pw_select_addresss_baidu_ll).performClick();
 		assertEquals("尚未安装百度地图", Jobs.toast());
+	}
+
+	@Test
+	public void aWarehouseOpenedOfflineTakesTapsOnItsPhoneAndAddress() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		main.findViewById(R.id.home_yuncan_more_tv).performClick();
+		SharedYunCangActivity cangs = Jobs.next(main);
+		shadowOf((ConnectivityManager) cangs.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		tap(cangs, "昆明斗南云仓");
+		YunCangintroductionActivity cang = Jobs.next(cangs);
+		while (shadowOf(cang).getNextStartedActivity() != null) {
+			// 之前打开的(权限请求)
+		}
+		tap(cang.findViewById(R.id.yun_cangintroduction_phone_iv));
+		tap(cang.findViewById(R.id.yun_cangintroduction_address_iv));
+		assertNull(shadowOf(cang).getNextStartedActivity());
 	}
 
 	@Test

@@ -149,6 +149,27 @@ public class TaocanDetailsActivityTest {
 	}
 
 	@Test
+	public void aPickedPackageIsBoughtWithItsPicksAfterAPullToRefresh() throws Exception {
+		YouhuiTaocanActivity meals = open(YouhuiTaocanActivity.class, "npro_id", "101");
+		ListView lv = (ListView) meals.findViewById(R.id.youhui_taobao_lv);
+		lv.setSelection(1);
+		Start.settle();
+		View m2 = lv.getChildAt(1 - lv.getFirstVisiblePosition());
+		tap(m2.findViewById(R.id.item_youhui_taocan_iv));
+		tap(((ListView) m2.findViewById(R.id.item_youhui_taocan_lv)).getChildAt(0).findViewById(R.id.item_youhui_taocan_in_guige_tv));
+		View add = ((ListView) popup().findViewById(R.id.pw_taocanyouhui_lv)).getChildAt(0).findViewById(R.id.item_guige_add_iv);
+		for (int i = 0; i < 3; i++) {
+			tap(add);
+		}
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(meals.findViewById(R.id.info_sw), "mListener")).onRefresh();
+		Start.settle();
+		tap(meals.findViewById(R.id.youhui_taobao_buy_tv));
+		ConfirmOrderActivityS confirm = Jobs.next(meals);
+		assertEquals("202 1001_3", confirm.getIntent().getStringExtra("tcnmeal_id") + " "
+				+ confirm.getIntent().getStringExtra("tcval"));
+	}
+
+	@Test
 	public void aFixedPackageIsReadyAtOnceWithinItsLimitAPickOfTooFewIsRefusedAndEvaluationsList() throws Exception {
 		TaocanDetailsActivity details = open(TaocanDetailsActivity.class, "nmeal_id", "201");
 		View root = details.getWindow().getDecorView();

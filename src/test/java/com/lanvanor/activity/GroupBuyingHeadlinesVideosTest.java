@@ -69,6 +69,17 @@ public class GroupBuyingHeadlinesVideosTest {
 	}
 
 	@Test
+	public void aGroupBuyWithoutATotalIsListed() throws Exception {
+		server.state().groupBuys.get(3).getAsJsonObject().addProperty("ntotal_count", "0"); // 龟背竹
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		tap(main, "团购");
+		TheraiseabulkActivity group = Jobs.next(main);
+		tap(group, "绿植团");
+		String texts = Jobs.texts(group);
+		assertTrue(texts, texts.contains("龟背竹") && texts.contains("0%"));
+	}
+
+	@Test
 	public void anEndedGroupBuyOpensNothing() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
 		tap(main, "团购");

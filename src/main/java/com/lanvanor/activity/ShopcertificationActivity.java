@@ -62,7 +62,6 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
     private static final int SHOPCERTIFICATION_FALL = 10;
     private static final int GET_PROVINCE_SUCCESS = 1;
     private static final int GET_PROVINCE_FAILD = 2;
-    private static final int GET_CITY_SUCCESS = 3;
     private static final int GET_CITY_FAILD = 4;
     private static final int GET_DISTRICT_SUCCESS = 5;
     private static final int GET_DISTRICT_FAILD = 6;
@@ -298,9 +297,6 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                 case GET_PROVINCE_FAILD:
                     ll_load.setVisibility(View.GONE);
                     break;
-                case GET_CITY_SUCCESS:
-                    showBottom(1);
-                    break;
                 case GET_CITY_FAILD:
                     break;
                 case GET_DISTRICT_SUCCESS:
@@ -394,12 +390,22 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                 if (!NetWorkHelper.isNetworkAvailable(ShopcertificationActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    city_list = myData.getAddressInfo(topid);
-                    if (city_list == null || city_list.isEmpty()) {
+                    final String parent = topid;
+                    final List<AddressInfo> list = myData.getAddressInfo(parent);
+                    if (list == null || list.isEmpty()) {
                         handler.sendEmptyMessage(GET_CITY_FAILD);
                         return;
                     }
-                    handler.sendEmptyMessage(GET_CITY_SUCCESS);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // Only the reply for the province currently selected is shown.
+                            if (parent.equals(province_id)) {
+                                city_list = list;
+                                showBottom(1);
+                            }
+                        }
+                    });
                 }
             } catch (Exception e) {
                 e.toString();
@@ -438,9 +444,9 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                     Keybords.closeKeybord(head_et, ShopcertificationActivity.this);
                     Keybords.closeKeybord(xxaddress_et, ShopcertificationActivity.this);
                     // The region popup opens only after the province list has loaded with at least
-                    // one entry. Until then the tap just closes the keyboards.
+                    // one entry. Until then the tap closes the keyboards and loads the provinces again.
                     if (province_list == null || province_list.isEmpty()){
-
+                        refresh();
                     }else {
                         address_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
                     }

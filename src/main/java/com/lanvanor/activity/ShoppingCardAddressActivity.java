@@ -212,10 +212,11 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 				case 101:// 刷新
 					ll_no_hint.setVisibility(View.GONE);
 					// Marks the row whose naddr_id matches the addressId the caller passed in.
-					// This is done before the page is added to the adapter.
+					// This is done before the page is added to the adapter, so the rows already
+					// there come before it.
 					for (int i = 0; i < list.size(); i++) {
 						if (addressId.equals(list.get(i).getNaddr_id())) {
-							lvAdapter.setSelect(i);
+							lvAdapter.setSelect(lvAdapter.getCount() + i);
 						}
 					}
 					lvAdapter.addSubList(list);

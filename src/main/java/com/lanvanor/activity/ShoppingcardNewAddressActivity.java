@@ -395,6 +395,9 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                 case 100:
                 case 2:
                 case 8:
+                    if (msg.what == 8 && result != null) {
+                        ToastUtil.showToast(ShoppingcardNewAddressActivity.this, result.getMsg());
+                    }
                     confirm_tv.setClickable(true);
                     pu.DismissPopWindow(pw_loading);
                     ll_load.setVisibility(View.GONE);
@@ -413,8 +416,8 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                     handler.sendEmptyMessage(100);
                 } else {
                     // These fields are read once when the thread starts. The province, city and
-                    // district ids and names are read directly from the fields when the request is
-                    // built.
+                    // district ids and names are taken from areacode and areaName, which hold the
+                    // last complete choice.
                     String name = ShoppingcardNewAddressActivity.this.name;
                     String phone = ShoppingcardNewAddressActivity.this.phone;
                     String areacode = ShoppingcardNewAddressActivity.this.areacode;
@@ -422,13 +425,15 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                     String detailsaddress = ShoppingcardNewAddressActivity.this.detailsaddress;
                     boolean isDef = ShoppingcardNewAddressActivity.this.isDef;
                     String naddr_id = ShoppingcardNewAddressActivity.this.naddr_id;
+                    String[] codes = areacode.split(",", -1);
+                    String[] names = areaName.split(",", -1);
                     // "新建" sends a new address. Any other type updates the address named by
                     // naddr_id.
                     if (type.equals("新建")) {
-                        result = myData.addAddressS(name, phone, province_id, city_id, district_id, province_name, city_name, district_name, detailsaddress,
+                        result = myData.addAddressS(name, phone, codes[0], codes[1], codes[2], names[0], names[1], names[2], detailsaddress,
                                 isDef ? "Y" : "N");
                     } else {
-                        result = myData.addAddressSS(name, phone, province_id, city_id, district_id, province_name, city_name, district_name, detailsaddress,
+                        result = myData.addAddressSS(name, phone, codes[0], codes[1], codes[2], names[0], names[1], names[2], detailsaddress,
                                 isDef ? "Y" : "N", naddr_id);
                     }
                     // Success needs both a reply and a success flag of "Y". A null reply or any
@@ -678,9 +683,11 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                 Keybords.closeKeybord(name_et, this);
                 Keybords.closeKeybord(phone_et, this);
                 Keybords.closeKeybord(details_et, this);
-                // Before the province list has loaded, a tap here opens nothing.
+                // Before the province list has loaded, a tap here starts the fetch again.
                 if (province_list != null && !province_list.isEmpty()) {
                     address_pop.showAtLocation(v, Gravity.CENTER, 0, 0);
+                } else {
+                    refresh();
                 }
                 break;
             case R.id.my_new_address_def_iv://点击设为默认地址

@@ -414,10 +414,14 @@ public class MyNewAddressActivity
 			Keybords.closeKeybord(phone_et, this);
 			Keybords.closeKeybord(details_et, this);
 			
-			// The picker does not open until the province fetch has filled province_list.
+			// The picker does not open until the province fetch has filled province_list; until
+			// then a tap starts the fetch again.
 			if (!(province_list == null || province_list.isEmpty()))
 			{
 				address_pop.showAtLocation(v, Gravity.CENTER, -2, -2);
+			} else
+			{
+				refresh();
 			}
 			
 			break;

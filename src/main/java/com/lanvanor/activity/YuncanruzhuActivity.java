@@ -1032,7 +1032,10 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.pinpairuzhu_cyhangye_tv:
-                pvCustomOptions.show();
+                // 行业列表加载完成后才会创建选择器
+                if (pvCustomOptions != null) {
+                    pvCustomOptions.show();
+                }
                 break;
             case R.id.pinpairuzhu_confirm_ll:
                 sname = ppname_et.getText().toString().trim();

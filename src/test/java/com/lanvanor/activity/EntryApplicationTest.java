@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,5 +225,14 @@ public class EntryApplicationTest {
 		OptimizingbrandDetailsActivity other = Jobs.open(OptimizingbrandDetailsActivity.class,
 				new Intent().putExtra("nbrand_id", "3"));
 		assertEquals(View.GONE, other.findViewById(R.id.optimizingbrand_details_xufei_ll).getVisibility());
+	}
+
+	@Test
+	public void theIndustryFieldTappedOfflineOpensNoPicker() throws Exception {
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(null);
+		YuncanruzhuActivity form = Jobs.open(YuncanruzhuActivity.class, new Intent().putExtra("nsettle_id", "2"));
+		form.findViewById(R.id.pinpairuzhu_cyhangye_tv).performClick();
+		assertTrue(Jobs.wheels(form).isEmpty());
 	}
 }

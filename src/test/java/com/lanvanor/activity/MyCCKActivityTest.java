@@ -3,6 +3,7 @@ package com.lanvanor.activity;
 import static com.lanvanor.Jobs.confirm;
 import static com.lanvanor.Jobs.dialogText;
 import static com.lanvanor.Jobs.fromMyTab;
+import static com.lanvanor.Jobs.pickArea;
 import static com.lanvanor.Jobs.popup;
 import static com.lanvanor.Jobs.popupWindow;
 import static com.lanvanor.Jobs.row;
@@ -32,7 +33,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J29: the store card (会员增值卡): the account's card, buying one through the pay stand-ins, a card's page. */
@@ -129,5 +132,30 @@ public class MyCCKActivityTest {
 		assertEquals("支付已取消", Jobs.toast());
 		assertEquals("增值卡 3000.00 N", server.state().payApplies.get(0).stype + " "
 				+ server.state().payApplies.get(0).namount + " " + server.state().payApplies.get(0).is_pay);
+	}
+
+	@Test
+	public void aCardsPageGoesToPayOnceTheAskedForDefaultAddressIsAdded() throws Exception {
+		MyCCKActivity cards = cards("13900139000");
+		row(cards, R.id.cck_lv, "钻石增值卡").findViewById(R.id.item_xiangxi_tv).performClick();
+		ActivityController<ZengzhikachongzhiActivity> page = Robolectric.buildActivity(ZengzhikachongzhiActivity.class,
+				shadowOf(cards).getNextStartedActivity()).setup();
+		Start.settle();
+		ZengzhikachongzhiActivity card = page.get();
+		tap(card, R.id.zengzhikachongzhi_submit_tv);
+		assertEquals("该充值金额有礼包赠品\n请维护默认地址以便领取", confirm());
+		MyShippingaddressActivity list = Jobs.next(card);
+		tap(list, R.id.my_shippingaddress_add_ll);
+		MyNewAddressActivity add = Jobs.next(list);
+		type(add, R.id.my_new_address_name_et, "陈静");
+		type(add, R.id.my_new_address_phone_et, "13500135000");
+		pickArea(add, R.id.my_new_address_tv, "浙江省", "杭州市", "西湖区");
+		type(add, R.id.my_new_address_details_et, "文三路100号");
+		tap(add, R.id.my_new_address_confirm_iv);
+
+		page.pause().stop().restart().resume(); // back on the card's page
+		Start.settle();
+		tap(card, R.id.zengzhikachongzhi_submit_tv);
+		assertTrue(popup().findViewById(R.id.pw_paytype_confirm_tv) != null);
 	}
 }

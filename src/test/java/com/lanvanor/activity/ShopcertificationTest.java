@@ -10,8 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
+import android.view.View;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
@@ -128,5 +133,23 @@ public class ShopcertificationTest {
 		ImagePagerActivity licence = Jobs.next(status);
 		assertEquals("http://images.example/upload/license/501.png",
 				licence.getIntent().getStringArrayListExtra("image_urls").get(0));
+	}
+
+	@Test
+	public void aFormOpenedOfflineLoadsTheRegionsOnATapOnceOnline() throws Exception {
+		MallState.User user = server.state().newUser();
+		user.phone = "13700137000";
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		MyAccountManagementActivity management = fromMyTab(server.state(), "13700137000", R.id.my_body_accountmanagement_ll);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		management.findViewById(R.id.my_account_management_certification_ll).performClick();
+		ShopcertificationActivity form = Jobs.next(management);
+		assertEquals(View.GONE, form.findViewById(R.id.ll_load).getVisibility());
+		shadowOf(cm).setActiveNetworkInfo(online);
+		tap(form, R.id.shopcertification_address_ll);
+		pickArea(form, R.id.shopcertification_address_ll, "云南省", "大理白族自治州", "大理市");
+		assertEquals("云南省大理白族自治州大理市", Jobs.text(form, R.id.shopcertification_address_tv));
 	}
 }

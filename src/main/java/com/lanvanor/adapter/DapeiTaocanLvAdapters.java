@@ -715,11 +715,13 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				if(state.equals("M1")){
-					count--;
-					pw_dapeitaocan_number_tv.setText(count+"");
-					pw_dapeitaocan_jian_iv.setImageResource(R.drawable.common_buynumber_subtract_black);
-					list.get(Integer.parseInt(position)).setCount(count);
-					notifyDataSetChanged();
+					if(count > 0){
+						count--;
+						pw_dapeitaocan_number_tv.setText(count+"");
+						pw_dapeitaocan_jian_iv.setImageResource(R.drawable.common_buynumber_subtract_black);
+						list.get(Integer.parseInt(position)).setCount(count);
+						notifyDataSetChanged();
+					}
 				}else{
 					if(isSubmit&&isSubmitNumber){
 						if(count == 0){

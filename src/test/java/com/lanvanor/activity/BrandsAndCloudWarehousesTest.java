@@ -108,6 +108,24 @@ public class BrandsAndCloudWarehousesTest {
 	}
 
 	@Test
+	public void aBrandsFixedPackageStaysAtZeroOnMinusAndIsNotAddedToTheCart() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		tap(main, "优选品牌");
+		OptimizingbrandActivity brands = Jobs.next(main);
+		tap(brands, "云花园");
+		OptimizingbrandDetailsActivity details = Jobs.next(brands);
+		tap(details, "套餐");
+		tapInRow(details, "玫瑰百合固定套餐", R.id.item_select_ll);
+		View pw = popup();
+		tap(pw.findViewById(R.id.pw_dapeitaocan_jian_iv));
+		assertEquals("0", Jobs.text(pw, R.id.pw_dapeitaocan_number_tv));
+		int lines = server.state().carts.size();
+		tap(pw.findViewById(R.id.pw_dapeitaocan_gouwuche_tv));
+		assertEquals("套餐数量不能为0", Jobs.toast());
+		assertEquals(lines, server.state().carts.size());
+	}
+
+	@Test
 	public void brandSearchFindsByNameOrSaysSo() throws Exception {
 		Jobs.startAs(server.state(), "13800138000");
 		OptimizingbrandActivity brands = Jobs.open(OptimizingbrandActivity.class, new Intent());

@@ -94,6 +94,30 @@ public class TaocanDetailsActivityTest {
 		assertEquals("202", state.collects.get(state.collects.size() - 1).nlink_id);
 	}
 
+	@Test
+	public void aPickOfThePackageListKeepsItsMaximumWhenItsPopupOpensAgain() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
+		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
+		Start.settle();
+		DapeiTaocanActivity list = Jobs.next(main);
+		tap(withText(list.findViewById(R.id.depei_taocan_rv), "鲜花套餐"));
+		View row = Jobs.row(list, R.id.depei_taocan_lv, "玫瑰任选三扎");
+		// 红色 A级 三扎, then the popup again
+		tap(row.findViewById(R.id.item_select_ll));
+		ListView lines = (ListView) popup().findViewById(R.id.pw_dapeitaocan_lv);
+		for (int i = 0; i < 3; i++) {
+			tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		}
+		tap(popup().findViewById(R.id.pw_dapeitaocan_close_iv));
+		tap(row.findViewById(R.id.item_select_ll));
+		View pw = popup();
+		lines = (ListView) pw.findViewById(R.id.pw_dapeitaocan_lv);
+		tap(lines.getChildAt(1).findViewById(R.id.item_guige_add_iv));
+		assertEquals("当前套餐起订最大数量为3", Jobs.toast());
+		assertEquals("0", text(lines.getChildAt(1), R.id.item_guige_number_tv));
+	}
+
 	/** The screen as the app opens it with the intent's extras, the account logged in. */
 	private <T extends android.app.Activity> T open(Class<T> screen, String... extras) throws Exception {
 		return Jobs.openAs(server.state(), "13800138000", screen, extras);

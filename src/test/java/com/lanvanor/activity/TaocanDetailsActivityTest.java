@@ -118,6 +118,27 @@ public class TaocanDetailsActivityTest {
 		assertEquals("0", text(lines.getChildAt(1), R.id.item_guige_number_tv));
 	}
 
+	@Test
+	public void aPackageOpenedByItsPriceTakesTheNewPriceInItsOwnRow() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
+		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
+		Start.settle();
+		DapeiTaocanActivity list = Jobs.next(main);
+		tap(withText(list.findViewById(R.id.depei_taocan_rv), "鲜花套餐"));
+		tap(Jobs.row(list, R.id.depei_taocan_lv, "玫瑰任选三扎").findViewById(R.id.item_money_tv));
+		View pw = popup();
+		ListView lines = (ListView) pw.findViewById(R.id.pw_dapeitaocan_lv);
+		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
+		tap(lines.getChildAt(1).findViewById(R.id.item_guige_add_iv));
+		tap(pw.findViewById(R.id.pw_dapeitaocan_submit_tv));
+		assertEquals("119.00", text(pw, R.id.pw_dapeitaocan_yuanjia_tv));
+		String[] rows = Jobs.rows((ListView) list.findViewById(R.id.depei_taocan_lv)).split("\n");
+		assertTrue(rows[1], rows[1].startsWith("玫瑰任选三扎") && rows[1].contains("119.00"));
+		assertTrue(rows[0], !rows[0].contains("119.00"));
+	}
+
 	/** The screen as the app opens it with the intent's extras, the account logged in. */
 	private <T extends android.app.Activity> T open(Class<T> screen, String... extras) throws Exception {
 		return Jobs.openAs(server.state(), "13800138000", screen, extras);

@@ -188,9 +188,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         // Kept for DownloadImageTask, which draws into whichever holder was bound last.
         this.holders=holders;
         info = dataList.get(position);
-        // contains is a substring test on the id string, so an id found anywhere inside npro_idss
-        // marks the row selected. This block only ever sets true and never clears a row.
-        if(npro_idss.contains(info.getNpro_id())){
+        // The id is matched as a whole comma-separated entry of npro_idss. This block only ever
+        // sets true and never clears a row.
+        if((","+npro_idss+",").contains(","+info.getNpro_id()+",")){
             isSelected.set(position, true);//更改状态
             holders.item_commom_ponteres_cb.setChecked(isSelected.get(position));
         }

@@ -58,7 +58,7 @@ public class MaterialcircleFragment extends CommonFragment {
     private TextView nohine_tips_tv;
     private LinearLayout load_ll;
     /**
-     * Written by getListRunnable on a worker thread and read in GET_LIST_SUCCESS.
+     * Set in GET_LIST_SUCCESS from the list that getListRunnable posts with the message.
      */
     private List<HeadTiaoListInfo> headlist; //头条列表数据
     private LinearLayout nohint_ll;
@@ -266,9 +266,8 @@ public class MaterialcircleFragment extends CommonFragment {
     };
     /**
      * Created with the looper of the thread that builds the fragment, normally the main thread, so
-     * every case below runs on the UI thread. The worker runnables first assign tagListResult,
-     * ListResult or headlist and only then post a message, so each case reads the result its own
-     * request just stored.
+     * every case below runs on the UI thread. getTagList and getList first assign tagListResult or
+     * ListResult and only then post a message; getListRunnable sends its list inside the message.
      */
     Handler handler = new Handler() {
         @Override
@@ -388,6 +387,7 @@ public class MaterialcircleFragment extends CommonFragment {
                         // Clear before add, so each result replaces the list rather than appending
                         // to it.
                         faquanAdapter.clear();
+                        headlist = (List<HeadTiaoListInfo>) msg.obj;
                         faquanAdapter.addSubList(headlist);
                         faquanAdapter.notifyDataSetChanged();
                         materialcircle_faquansw.setRefreshing(false);
@@ -479,11 +479,11 @@ public class MaterialcircleFragment extends CommonFragment {
                     handler.sendEmptyMessage(100);
                 } else {
                     String ncatas = ncata_id;
-                    headlist = myData.getHeadTiaoListInfoS(1, 100, txt, ncata_id);
+                    List<HeadTiaoListInfo> list = myData.getHeadTiaoListInfoS(1, 100, txt, ncata_id);
                     // A null or empty result is treated as failure, so GET_LIST_SUCCESS always
-                    // gets a non-empty headlist.
-                    if (headlist != null && !headlist.isEmpty()) {
-                        handler.sendEmptyMessage(GET_LIST_SUCCESS);
+                    // gets a non-empty list.
+                    if (list != null && !list.isEmpty()) {
+                        handler.obtainMessage(GET_LIST_SUCCESS, list).sendToTarget();
                     } else {
                         handler.sendEmptyMessage(GET_LIST_FALL);
                     }

@@ -14,6 +14,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,11 +32,15 @@ import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
@@ -190,6 +196,26 @@ public class MaterialcircleFragmentTest {
 				R.id.item_materlaicrcle_sava_sucai_tv));
 		assertEquals("下载视频成功", Jobs.toast());
 		assertTrue(video.length() > 0);
+	}
+
+	@Test
+	public void aFreePostsPicturesAreEachAddedToThePhonesGalleryOnce() throws Exception {
+		Robolectric.setupContentProvider(Jobs.Gallery.class, MediaStore.AUTHORITY);
+		MainActivity main = circle();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// another author's free post of three pictures
+		row(main, R.id.materialcircle_lv, "红玫瑰花束包装教程：三步做出高级感").findViewById(R.id.item_materlaicrcle_sava_sucai_ll)
+				.performClick();
+		assertTrue(confirm().startsWith("点击确定后文案内容将复制到剪切板"));
+		List<String> scanned = new ArrayList<String>();
+		for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())) {
+				scanned.add(i.getData().getLastPathSegment());
+			}
+		}
+		Collections.sort(scanned);
+		assertEquals("[7001-1.png, 7001-2.png, 7001-3.png]", scanned.toString());
+		assertEquals("下载图片成功", Jobs.toast());
 	}
 
 	@Test

@@ -9,22 +9,32 @@ import static com.lanvanor.Jobs.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
+import com.lanvanor.Start;
 import com.lanvanor.mall.GlobalParams;
 import com.lanvanor.mall.R;
 import com.lanvanor.server.MallState;
 import com.lanvanor.server.MallState.Invoice;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /** J22: asking an invoice for a finished order, its details and the issued invoice. */
@@ -81,6 +91,42 @@ public class MyApplyInvoiceGerenActivityTest {
 		tap(details.findViewById(R.id.fapiao_etails_look_tv));
 		LookFapiaoDetailsActivity pictures = Jobs.next(details);
 		assertEquals(1, ((ListView) pictures.findViewById(R.id.look_fapiao_details_lv)).getAdapter().getCount());
+	}
+
+	@Test
+	public void bothPagesOfAnIssuedInvoiceAreSavedToThePhonesGallery() throws Exception {
+		// an issued invoice of two pages
+		Invoice i = new Invoice();
+		i.norder_id = "2004";
+		i.stype = "增值税电子普通发票";
+		i.stitle_type = "个人";
+		i.stitle = "李兰";
+		i.namount = "77.00";
+		i.is_deal = "Y";
+		i.pics.add("http://images.example/invoice/page1.png");
+		i.pics.add("http://images.example/invoice/page2.png");
+		state.invoices.add(i);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		LookFapiaoDetailsActivity pictures = Jobs.openAs(state, "13800138000", LookFapiaoDetailsActivity.class,
+				"norder_id", "2004");
+		ListView lv = pictures.findViewById(R.id.look_fapiao_details_lv);
+		File page1 = new File(GlobalParams.PHOTO_SAVE_PATH, "page1.png");
+		page1.delete();
+		lv.getAdapter().getView(0, null, lv).findViewById(R.id.fapiao_item_ivs).performClick();
+		// the second tap comes while the first page is on its way
+		for (int n = 0; n < 500 && !page1.exists(); n++) {
+			Thread.sleep(10);
+		}
+		lv.getAdapter().getView(1, null, lv).findViewById(R.id.fapiao_item_ivs).performClick();
+		Start.settle();
+		List<String> scanned = new ArrayList<String>();
+		for (Intent scan : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			if (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(scan.getAction())) {
+				scanned.add(scan.getData().getLastPathSegment());
+			}
+		}
+		Collections.sort(scanned);
+		assertEquals("[page1.png, page2.png]", scanned.toString());
 	}
 
 	@Test

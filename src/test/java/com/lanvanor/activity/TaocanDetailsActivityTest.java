@@ -48,13 +48,18 @@ public class TaocanDetailsActivityTest {
 		GlobalParams.selectId = null;
 	}
 
-	@Test
-	public void pickAPackageFromItsCategoryPriceItAddItToTheCartAndCollectIt() throws Exception {
+	/** The home tab's 搭配套餐 list, for the seeded user 13800138000. */
+	private DapeiTaocanActivity packageList() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
 		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
 		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
 		Start.settle();
-		DapeiTaocanActivity list = Jobs.next(main);
+		return Jobs.next(main);
+	}
+
+	@Test
+	public void pickAPackageFromItsCategoryPriceItAddItToTheCartAndCollectIt() throws Exception {
+		DapeiTaocanActivity list = packageList();
 		RecyclerView tabs = (RecyclerView) list.findViewById(R.id.depei_taocan_rv);
 		assertEquals("全部\n鲜花套餐\n绿植套餐\n", texts(tabs));
 		tap(withText(tabs, "鲜花套餐"));
@@ -96,11 +101,7 @@ public class TaocanDetailsActivityTest {
 
 	@Test
 	public void aPickOfThePackageListKeepsItsMaximumWhenItsPopupOpensAgain() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
-		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
-		Start.settle();
-		DapeiTaocanActivity list = Jobs.next(main);
+		DapeiTaocanActivity list = packageList();
 		tap(withText(list.findViewById(R.id.depei_taocan_rv), "鲜花套餐"));
 		View row = Jobs.row(list, R.id.depei_taocan_lv, "玫瑰任选三扎");
 		// 红色 A级 三扎, then the popup again
@@ -120,11 +121,7 @@ public class TaocanDetailsActivityTest {
 
 	@Test
 	public void aPackageOpenedByItsPriceTakesTheNewPriceInItsOwnRow() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
-		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
-		Start.settle();
-		DapeiTaocanActivity list = Jobs.next(main);
+		DapeiTaocanActivity list = packageList();
 		tap(withText(list.findViewById(R.id.depei_taocan_rv), "鲜花套餐"));
 		tap(Jobs.row(list, R.id.depei_taocan_lv, "玫瑰任选三扎").findViewById(R.id.item_money_tv));
 		View pw = popup();

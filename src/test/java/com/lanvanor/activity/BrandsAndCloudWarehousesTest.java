@@ -92,14 +92,20 @@ public class BrandsAndCloudWarehousesTest {
 		assertTrue(texts, texts.contains("绿野") && texts.contains("室内绿植专家") && texts.contains("绿植"));
 	}
 
-	@Test
-	public void aBrandsPackageAndWorksTabsListWhatHoldsOrLinksTheBrand() throws Exception {
+	/** The 套餐 tab of the brand 云花园, reached from the home tab's 优选品牌. */
+	private OptimizingbrandDetailsActivity yunhuayuanPackages() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
 		tap(main, "优选品牌");
 		OptimizingbrandActivity brands = Jobs.next(main);
 		tap(brands, "云花园");
 		OptimizingbrandDetailsActivity details = Jobs.next(brands);
 		tap(details, "套餐");
+		return details;
+	}
+
+	@Test
+	public void aBrandsPackageAndWorksTabsListWhatHoldsOrLinksTheBrand() throws Exception {
+		OptimizingbrandDetailsActivity details = yunhuayuanPackages();
 		String texts = Jobs.texts(details);
 		assertTrue(texts, texts.contains("玫瑰百合固定套餐") && texts.contains("玫瑰任选三扎") && !texts.contains("绿植花瓶组合"));
 		tap(details, "作品");
@@ -109,12 +115,7 @@ public class BrandsAndCloudWarehousesTest {
 
 	@Test
 	public void aBrandsFixedPackageStaysAtZeroOnMinusAndIsNotAddedToTheCart() throws Exception {
-		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		tap(main, "优选品牌");
-		OptimizingbrandActivity brands = Jobs.next(main);
-		tap(brands, "云花园");
-		OptimizingbrandDetailsActivity details = Jobs.next(brands);
-		tap(details, "套餐");
+		OptimizingbrandDetailsActivity details = yunhuayuanPackages();
 		tapInRow(details, "玫瑰百合固定套餐", R.id.item_select_ll);
 		View pw = popup();
 		tap(pw.findViewById(R.id.pw_dapeitaocan_jian_iv));

@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J25: the brand showcase and the cloud warehouses, their details, map and evaluations. */
+/** The brand showcase and the cloud warehouses, their details, map and evaluations. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "h1600dp")

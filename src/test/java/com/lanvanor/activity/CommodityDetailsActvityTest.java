@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J14: product details from the home tab's recommendations: specs, stock, evaluations, collect, cart, buy now. */
+/** Product details from the home tab's recommendations: specs, stock, evaluations, collect, cart, buy now. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommodityDetailsActvityTest {

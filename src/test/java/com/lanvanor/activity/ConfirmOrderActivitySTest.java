@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J15-J18 for a package bought at once: its confirm screen (ConfirmOrderActivityS), the order and its payment. */
+/** A package bought at once: its confirm screen (ConfirmOrderActivityS), the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConfirmOrderActivitySTest {

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J17: confirming an order (ConfirmOrderActivity, its address picker) against the server stand-in. */
+/** Confirming an order (ConfirmOrderActivity, its address picker) against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ConfirmOrderActivityTest {

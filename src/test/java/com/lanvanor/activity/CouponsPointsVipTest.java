@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J30: coupons, points (积分) with their rules, the member centre (VIP). */
+/** Coupons, points (积分) with their rules, the member centre (VIP). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CouponsPointsVipTest {

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J25: entry applications (brand and cloud warehouse) and renewals, paid through the pay stand-ins. */
+/** Entry applications (brand and cloud warehouse) and renewals, paid through the pay stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(qualifiers = "h1600dp")

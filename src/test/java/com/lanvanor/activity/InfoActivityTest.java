@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J35: the message centre, its three lists and the service tab, with the unread counts they change. */
+/** The message centre, its three lists and the service tab, with the unread counts they change. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class InfoActivityTest {

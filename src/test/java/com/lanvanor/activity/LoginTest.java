@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J2 (phone and password), J3 (SMS code) and J5 (forgotten password), from the start logged out. */
+/** Logging in by phone and password or by SMS code, and a forgotten password, from the start logged out. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class LoginTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J22: asking an invoice for a finished order, its details and the issued invoice. */
+/** Asking an invoice for a finished order, its details and the issued invoice. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyApplyInvoiceGerenActivityTest {

@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J20: refunds and returns of order lines, the refund list, its details, withdrawing, deleting, sending goods back. */
+/** Refunds and returns of order lines, the refund list, its details, withdrawing, deleting, sending goods back. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyArefundreturnActivityTest {

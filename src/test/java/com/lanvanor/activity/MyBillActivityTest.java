@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J26: the balance, the bill with its filter and its detail pages, the margin. */
+/** The balance, the bill with its filter and its detail pages, the margin. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyBillActivityTest {
@@ -153,7 +153,7 @@ public class MyBillActivityTest {
 
 	@Test
 	public void eachKindOpensItsOwnDetailPage() throws Exception {
-		// a circle post's earnings (I7) credit the author's balance as 分销奖励
+		// a circle post's earnings credit the author's balance as 分销奖励
 		server.state().credit(server.state().userByPhone("13800138000"), new BigDecimal("8.00"), "分销奖励", "SA0001", "素材收益");
 		MyMoneyActivity money = fromMyTab(server.state(), "13800138000", R.id.my_body_moneymanagement_ll);
 		assertEquals("508.00", text(money, R.id.my_money_tv));

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J29: the store card (会员增值卡): the account's card, buying one through the pay stand-ins, a card's page. */
+/** The store card (会员增值卡): the account's card, buying one through the pay stand-ins, a card's page. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyCCKActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J23: collected products and packages (list, search, cancel) and footprints (by day, delete one or those picked). */
+/** Collected products and packages (list, search, cancel) and footprints (by day, delete one or those picked). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyCollectionActivityTest {

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J36: the help centre from the service tab, its questions, and feedback with a picture. */
+/** The help centre from the service tab, its questions, and feedback with a picture. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyCustomerserviceActivityTest {

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J31: distribution (合伙项目): members and their shopping, the rebate into the balance, applying with a deposit. */
+/** Distribution (合伙项目): members and their shopping, the rebate into the balance, applying with a deposit. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyDistributionManegerActivityTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J34: my posts (我的发圈): earnings, sent posts shown or hidden, edited or deleted, bought posts. */
+/** My posts (我的发圈): earnings, sent posts shown or hidden, edited or deleted, bought posts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyFaquanActivityTest {

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J19: my orders (list, search, details), cancelling with a reason, deleting, reminding, confirming receipt,
+/** My orders (list, search, details), cancelling with a reason, deleting, reminding, confirming receipt,
  * changing the address, and the parcels' logistics, on the orders seeded for 13800138000. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

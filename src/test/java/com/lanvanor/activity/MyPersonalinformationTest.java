@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J7: personal information: picture, sex and birthday through the pickers, nickname. */
+/** Personal information: picture, sex and birthday through the pickers, nickname. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyPersonalinformationTest {

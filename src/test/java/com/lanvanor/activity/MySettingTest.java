@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J11: settings (cache, customer chat, log out), about with the version check, agreement pages, privacy and
+/** Settings (cache, customer chat, log out), about with the version check, agreement pages, privacy and
  * message settings. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)

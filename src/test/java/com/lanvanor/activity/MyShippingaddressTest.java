@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J8: shipping addresses: list, add with the area picker, edit, delete. */
+/** Shipping addresses: list, add with the area picker, edit, delete. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyShippingaddressTest {

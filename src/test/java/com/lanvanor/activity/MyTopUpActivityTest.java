@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J27: topping up the balance through the pay stand-ins, and the page of a paid top-up. */
+/** Topping up the balance through the pay stand-ins, and the page of a paid top-up. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyTopUpActivityTest {

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J28: withdrawing the rebate to a bound bank card with the pay password. */
+/** Withdrawing the rebate to a bound bank card with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyWithdrawalActivityTest {

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J21: the evaluation centre, evaluating a finished order with a picture, the evaluation given. */
+/** The evaluation centre, evaluating a finished order with a picture, the evaluation given. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MyevaluationCnterActivityTest {

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * J18: paying an order (PayOrderActivity) against the server stand-in, started as the confirm screen
+ * Paying an order (PayOrderActivity) against the server stand-in, started as the confirm screen
  * starts it for the order it placed (the seeded unpaid order 2001 of 13800138000, placed just now).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J13: search from the home tab: hot words, a keyword's results, sorting and the filter drawer. */
+/** Search from the home tab: hot words, a keyword's results, sorting and the filter drawer. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchActivityTest {

@@ -50,7 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** J33: posting to the circle with pictures (the app's picker) or a video (picker, SiliCompressor stand-ins). */
+/** Posting to the circle with pictures (the app's picker) or a video (picker, SiliCompressor stand-ins). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SendMaterlcircleActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
-/** J37: sharing a headline to WeChat from its share pop-up; the real WeChat SDK answers. */
+/** Sharing a headline to WeChat from its share pop-up; the real WeChat SDK answers. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShareToWeixinTest {

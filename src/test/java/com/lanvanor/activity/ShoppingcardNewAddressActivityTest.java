@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J17: an address edited from the confirm screen's address picker, its region picked again from the area list. */
+/** An address edited from the confirm screen's address picker, its region picked again from the area list. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShoppingcardNewAddressActivityTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J15: packages from the home tab's 搭配套餐: the list by category, a package's details, picking it, cart, collect. */
+/** Packages from the home tab's 搭配套餐: the list by category, a package's details, picking it, cart, collect. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class TaocanDetailsActivityTest {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: WeChat sign-in from the login screen, binding a phone; binding WeChat to an account. */
+/** WeChat sign-in from the login screen, binding a phone; binding WeChat to an account. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class WeixinLoginTest {

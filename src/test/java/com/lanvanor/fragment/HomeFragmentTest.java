@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J12: the home tab: its sections, a module's recommendations, a category page and adding to the cart from it. */
+/** The home tab: its sections, a module's recommendations, a category page and adding to the cart from it. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeFragmentTest {

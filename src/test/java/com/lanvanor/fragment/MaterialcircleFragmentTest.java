@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J32: the material circle tab: the feed, likes, collects, follows and the paid download of a post. */
+/** The material circle tab: the feed, likes, collects, follows and the paid download of a post. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MaterialcircleFragmentTest {

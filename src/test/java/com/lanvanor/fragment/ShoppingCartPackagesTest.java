@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J16-J17 with packages: a package line of the cart (its picks changed in its popup), settled and ordered; a product line's spec popup. */
+/** The cart and the confirm screen with packages: a package line of the cart (its picks changed in its popup), settled and ordered; a product line's spec popup. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShoppingCartPackagesTest {

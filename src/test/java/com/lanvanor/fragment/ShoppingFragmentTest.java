@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** J16: the cart tab (ShoppingFragment) against the server stand-in, from the app's start. */
+/** The cart tab (ShoppingFragment) against the server stand-in, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ShoppingFragmentTest {

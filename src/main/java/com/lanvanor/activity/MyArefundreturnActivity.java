@@ -103,7 +103,7 @@ public class MyArefundreturnActivity extends CommonActivity implements View.OnCl
                 Intent intent=new Intent(MyArefundreturnActivity.this,MyArefundreturnDetailsActivity.class);
                 // The list has no header views, so the clicked position indexes straight into the
                 // adapter's list.
-                intent.putExtra("nrefund_id",((MyArefundreturnInfos) lvAdapter.getList().get(arg2)).getNrefund_id());
+                intent.putExtra("nrefund_id",lvAdapter.getList().get(arg2).getNrefund_id());
                 startActivity(intent);
             }
         });

@@ -159,7 +159,7 @@ public class MyCollectSearchActivity extends CommonActivity {
 
             @Override
             public void onClick(View arg0) {
-                Keybords.closeKeybord(ClearEditText,(MyCollectSearchActivity)MyCollectSearchActivity.this);
+                Keybords.closeKeybord(ClearEditText,MyCollectSearchActivity.this);
                 MyCollectSearchActivity.this.finish();
             }
 
@@ -175,7 +175,7 @@ public class MyCollectSearchActivity extends CommonActivity {
                         ToastUtil.showToast(MyCollectSearchActivity.this, "请输入您想要搜索的关键字");
                     }else{
                         refresh();
-                        Keybords.closeKeybord(ClearEditText,(MyCollectSearchActivity)MyCollectSearchActivity.this);
+                        Keybords.closeKeybord(ClearEditText,MyCollectSearchActivity.this);
                     }
                     return true;
                 }

@@ -313,7 +313,7 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 					return;
 				Intent intent = new Intent(MyOrderActivity.this,
 						MyOrderDetailsActivity.class);
-				intent.putExtra("norder_id", ((MyOrderInfo) adapter.getList().get(position))
+				intent.putExtra("norder_id", adapter.getList().get(position)
 						.getNorder_id());
 				startActivity(intent);
 			}

@@ -99,8 +99,8 @@ public class MyOrderConfirmSuccessActivity extends CommonActivity implements
 							Intent intent = new Intent(
 									MyOrderConfirmSuccessActivity.this,
 									CommodityDetailsActvity.class);
-							intent.putExtra("npro_id", ((CommonPinterestInfo) adapter.getList()
-									.get(position)).getNpro_id());
+							intent.putExtra("npro_id", adapter.getList()
+									.get(position).getNpro_id());
 							intent.putExtra("ninfo_id", "");
 							startActivity(intent);
 							// This screen closes after opening product details, so Back skips it.

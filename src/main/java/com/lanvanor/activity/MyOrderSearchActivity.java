@@ -195,7 +195,7 @@ public class MyOrderSearchActivity extends CommonActivity{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent it = new Intent(MyOrderSearchActivity.this,MyOrderDetailsActivity.class);
-                it.putExtra("norder_id",((MyOrderInfo) adapter.getList().get(i)).getNorder_id());
+                it.putExtra("norder_id",adapter.getList().get(i).getNorder_id());
                 startActivity(it);
             }
         });

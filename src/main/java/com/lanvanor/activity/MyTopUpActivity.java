@@ -313,7 +313,7 @@ public class MyTopUpActivity extends CommonActivity implements View.OnClickListe
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Filling the edit text as well means any edit after the tap wins, because confirm
                 // re-reads the text.
-                money = ((MyTopUpInfo) lvAdapter.getList().get(position)).getNrecharge_amount();
+                money = lvAdapter.getList().get(position).getNrecharge_amount();
                 String m=money;
                 et.setText(money);
             }

@@ -135,7 +135,7 @@ public class MydistributionVipActivity extends CommonActivity {
 				}
 				Intent intent=new Intent(MydistributionVipActivity.this,MydistributionsShoppingActivity.class);
 				// The member's getNuser_id value is passed under the key nbranch_uid.
-				intent.putExtra("nbranch_uid", ((MydistributionVipInfo) lvAdapter.getList().get(position)).getNuser_id());
+				intent.putExtra("nbranch_uid", lvAdapter.getList().get(position).getNuser_id());
 				startActivity(intent);
 			}
 		});

@@ -882,7 +882,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
             @Override
             public void onClick(int position) {
                 Intent intent = new Intent(OptimizingbrandDetailsActivity.this, CommodityDetailsActvity.class);
-                intent.putExtra("npro_id", ((OptimizingbrandListsInfo) adapter.getDataList().get(position)).getNpro_id());
+                intent.putExtra("npro_id", adapter.getDataList().get(position).getNpro_id());
                 intent.putExtra("ninfo_id", "");
                 startActivity(intent);
             }

@@ -469,7 +469,7 @@ public class MaterlaicrcleLvAdapter extends BaseAdapter{
 					  Intent intent = new Intent(act, ImagePagerActivitys.class);
 					  // image_index is the tapped picture, so the pager opens on that image.
 					  intent.putExtra("image_index", position);
-					  intent.putStringArrayListExtra("image_urls", (ArrayList<String>) list);
+					  intent.putStringArrayListExtra("image_urls", list);
 					  act.startActivity(intent);
 					  }else{
 					  if(is_price.equals("Y") && is_fufei.equals("N")){
@@ -494,7 +494,7 @@ public class MaterlaicrcleLvAdapter extends BaseAdapter{
 						  
 						  Intent intent = new Intent(act, ImagePagerActivitys.class);
 						  intent.putExtra("image_index", position);
-						  intent.putStringArrayListExtra("image_urls", (ArrayList<String>) list);
+						  intent.putStringArrayListExtra("image_urls", list);
 						  act.startActivity(intent);
 					  }
 				  }

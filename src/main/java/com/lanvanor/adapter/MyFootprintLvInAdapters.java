@@ -55,7 +55,7 @@ public class MyFootprintLvInAdapters extends BaseAdapter {
 	public void addSubList(List<MyFootprintInfo> sublist) {
 		for (int i =0;i <sublist.size();i++ ){
 			for (int j =0;j <sublist.get(i).getData().size();j++ ){
-				MyFootprintInfoss sublists = (MyFootprintInfoss) sublist.get(i).getData().get(j);
+				MyFootprintInfoss sublists = sublist.get(i).getData().get(j);
 				if(j==0){
 					sublists.setTime(sublist.get(i).getTime());
 				}else{

@@ -130,7 +130,7 @@ public class SpecificationAdapter extends BaseAdapter {
 			ToggleRadioButton tog = (ToggleRadioButton) inflater.inflate(R.layout.searchgood_textview,
 					holder.headline_lv_item_fl1, false);
 			
-			final CommonDetailsTwoInfo commonDetailsTwoInfo = (CommonDetailsTwoInfo) info.getTwo_list().get(j);
+			final CommonDetailsTwoInfo commonDetailsTwoInfo = info.getTwo_list().get(j);
 			// Each button's id equals its index in getTwo_list(). onCheckedChanged relies on this
 			// to look up the chosen value.
 			tog.setId(j);
@@ -158,10 +158,10 @@ public class SpecificationAdapter extends BaseAdapter {
 							one.setSelectedName("");
 							one.setSelectedPic("");
 						} else {
-							one.setSelectedId(((CommonDetailsTwoInfo) info.getTwo_list().get(checkedId)).getNppv_id());
-							one.setSelectedName(((CommonDetailsTwoInfo) info.getTwo_list().get(checkedId)).getSppval());
+							one.setSelectedId(info.getTwo_list().get(checkedId).getNppv_id());
+							one.setSelectedName(info.getTwo_list().get(checkedId).getSppval());
 							
-							one.setSelectedPic(((CommonDetailsTwoInfo) info.getTwo_list().get(checkedId)).getTwo_pic());
+							one.setSelectedPic(info.getTwo_list().get(checkedId).getTwo_pic());
 						}
 						break;
 					}

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.lanvanor.http.ShoppingCartData;
 import com.lanvanor.mall.R;
 import com.lanvanor.mode.TaocanConfirmOrderInfo3;
-import com.lanvanor.mode.TaocanConfirmOrderInfo4;
 import com.lanvanor.util.LoadImageUtils;
 import com.lanvanor.view.OvalImageView;
 
@@ -101,10 +100,10 @@ private Activity act = null;
 		String rule="";
 		String nsp="";
 		for(int i=0;i<info.getList().size();i++){
-			 rule += ((TaocanConfirmOrderInfo4) info.getList().get(i)).getVal_list()+" "+"×"+
-			((TaocanConfirmOrderInfo4) info.getList().get(i)).getNbuy_count()+"\n";
+			 rule += info.getList().get(i).getVal_list()+" "+"×"+
+			info.getList().get(i).getNbuy_count()+"\n";
 			 
-			 nsp += ((TaocanConfirmOrderInfo4) info.getList().get(i)).getNsp_id()+",";
+			 nsp += info.getList().get(i).getNsp_id()+",";
 		}
 		
 		

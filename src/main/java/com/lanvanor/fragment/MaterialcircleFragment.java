@@ -356,7 +356,7 @@ public class MaterialcircleFragment extends CommonFragment {
                                                     // The cast and lookup rely on the adapter list being
                                                     // the tagList built above, so position indexes the
                                                     // same tag.
-                                                    ncata_id = ((MaterialcircleTagInfo) menuAapter.getmList().get(position)).getNcata_id();
+                                                    ncata_id = menuAapter.getmList().get(position).getNcata_id();
                                                     new Thread(getListRunnable).start();
                                                     break;
                                             }

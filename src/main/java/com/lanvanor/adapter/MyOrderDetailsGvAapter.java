@@ -36,9 +36,9 @@ import org.json.JSONObject;
 public class MyOrderDetailsGvAapter extends BaseAdapter {
 	//************************个人中心获取卡券****start***************************
 
-	private CommonJsonResult phoneSendCodeResult;
-	private static final int PHONE_SENDCODE_SUCCESS=1;
-	private static final int PHONE_SENDCODE_FALL=2;
+	private CommonJsonResult joinCardResult;
+	private static final int JOIN_CARD_SUCCESS=1;
+	private static final int JOIN_CARD_FALL=2;
 	private MyData myData;
 	//************************个人中心获取卡券****end***************************
 	/**布局填充器*/
@@ -248,16 +248,16 @@ public class MyOrderDetailsGvAapter extends BaseAdapter {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					phoneSendCodeResult = myData.joinCard(npro_id,spp_ids,sppv_ids);
-					if (phoneSendCodeResult!=null) {
-						handler.sendEmptyMessage(PHONE_SENDCODE_SUCCESS);
+					joinCardResult = myData.joinCard(npro_id,spp_ids,sppv_ids);
+					if (joinCardResult!=null) {
+						handler.sendEmptyMessage(JOIN_CARD_SUCCESS);
 					} else {
-						handler.sendEmptyMessage(PHONE_SENDCODE_FALL);
+						handler.sendEmptyMessage(JOIN_CARD_FALL);
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(PHONE_SENDCODE_FALL);
+				handler.sendEmptyMessage(JOIN_CARD_FALL);
 			}
 		}
 	};
@@ -272,12 +272,12 @@ public class MyOrderDetailsGvAapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				// 请求成功
-				case PHONE_SENDCODE_SUCCESS:
-					phoneSendCodeResult.getSuccess().equals("Y");
-					ToastUtil.showToast(act, phoneSendCodeResult.getMsg());
+				case JOIN_CARD_SUCCESS:
+					joinCardResult.getSuccess().equals("Y");
+					ToastUtil.showToast(act, joinCardResult.getMsg());
 					break;
 				// 请求失败
-				case PHONE_SENDCODE_FALL:
+				case JOIN_CARD_FALL:
 					ToastUtil.showToast(act, "领取失败，请稍后重试");
 					break;
 				// 无网络

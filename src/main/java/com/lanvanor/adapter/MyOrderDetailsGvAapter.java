@@ -216,7 +216,6 @@ public class MyOrderDetailsGvAapter extends BaseAdapter {
 							break;
 					}
 				}else if (stitle_sstatus.equals("退款中")){
-					String nrefund_id = MyOrderDetailsGvAapter.this.nrefund_id;
 					Intent intenet_refund = new Intent(act, MyArefundreturnDetailsActivity.class);
 					intenet_refund.putExtra("nrefund_id", nrefund_id);
 					act.startActivity(intenet_refund);

@@ -134,9 +134,9 @@ public class MyOrderDetailsGvAapter extends BaseAdapter {
 				JSONObject jsonObj = null;
 				try {
 					jsonObj = info.getSmeal_pro().getJSONObject(a);
-					MyOrderInfoss apilist=new MyOrderInfoss();
-					apilist.jsonToObj(jsonObj);
-					orderlist.add(apilist);
+					MyOrderInfoss orderInfo=new MyOrderInfoss();
+					orderInfo.jsonToObj(jsonObj);
+					orderlist.add(orderInfo);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}

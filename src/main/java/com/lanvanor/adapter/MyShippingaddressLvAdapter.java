@@ -49,8 +49,8 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 	private String naddr_id = "";
 	private Handler mHandler;
 	private CommonJsonResult delect_msg;
-	private static final int DELECT_FOOT_SUCCESS = 1;
-	private static final int DELECT_FOOT_FALL = 2;
+	private static final int DELECT_ADDRESS_SUCCESS = 1;
+	private static final int DELECT_ADDRESS_FALL = 2;
 	private static List<Boolean> isSelected;
 	MyData myData;
 
@@ -107,7 +107,7 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 				case R.id.pw_common_dialog_box_confirm_tv:
 					// The delete runs off the UI thread, and the popup closes at once. The request
 					// uses the naddr_id that was stored when the dialog opened.
-					new Thread(delectFoot).start();
+					new Thread(delectAddress).start();
 					pu.DismissPopWindow(cancel_pop);
 					break;
 			}
@@ -122,10 +122,10 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
-				// DELECT_FOOT_SUCCESS shows the server message. Codes 100 and DELECT_FOOT_FALL show
-				// a short notice to the user.
+				// DELECT_ADDRESS_SUCCESS shows the server message. Codes 100 and DELECT_ADDRESS_FALL
+				// show a short notice to the user.
 				switch (msg.what) {
-					case DELECT_FOOT_SUCCESS:
+					case DELECT_ADDRESS_SUCCESS:
 						pu.DismissPopWindow(pw_load);
 						if (delect_msg.getSuccess().equals("Y")) {
 							ToastUtil.showToast(act, delect_msg.getMsg());
@@ -140,7 +140,7 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 						pu.DismissPopWindow(pw_load);
 						ToastUtil.showToast(act, "网络不可用，请检查网络");
 						break;
-					case DELECT_FOOT_FALL:
+					case DELECT_ADDRESS_FALL:
 						pu.DismissPopWindow(pw_load);
 						ToastUtil.showToast(act, "删除失败");
 						break;
@@ -151,7 +151,7 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 		}
 	};
 
-	Runnable delectFoot = new Runnable() {
+	Runnable delectAddress = new Runnable() {
 
 		@Override
 		public void run() {
@@ -162,14 +162,14 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 				} else {
 					delect_msg = myData.delectAddress(naddr_id);
 					if (delect_msg != null) {
-						handler.sendEmptyMessage(DELECT_FOOT_SUCCESS);
+						handler.sendEmptyMessage(DELECT_ADDRESS_SUCCESS);
 					} else {
-						handler.sendEmptyMessage(DELECT_FOOT_FALL);
+						handler.sendEmptyMessage(DELECT_ADDRESS_FALL);
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(DELECT_FOOT_FALL);
+				handler.sendEmptyMessage(DELECT_ADDRESS_FALL);
 			}
 		}
 	};
@@ -289,7 +289,7 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 			@Override
 			public void onClick(View v) {
 				// The position is read from the tag set at bind time, so a recycled row acts on
-				// its current item. The shared naddr_id carries the id to delectFoot when the user
+				// its current item. The shared naddr_id carries the id to delectAddress when the user
 				// confirms.
 				naddr_id = list.get((int) v.getTag()).getNaddr_id();
 				String selectedId = naddr_id;

@@ -269,9 +269,9 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 		// Keeps the first three characters and everything from index 7 on, so "13812345678" shows
 		// as "138****5678". A phone shorter than 7 characters throws
 		// StringIndexOutOfBoundsException.
-		String firstFour = i.getSphone().substring(0, 3);
+		String firstThree = i.getSphone().substring(0, 3);
 		String lastFour = i.getSphone().substring(7);
-		holder.phone_tv.setText(firstFour + "****" + lastFour);
+		holder.phone_tv.setText(firstThree + "****" + lastFour);
 		holder.def_iv.setVisibility(View.GONE);
 		// Only "Y" marks the default address. A null value throws here.
 		if (i.getIs_default().equals("Y")) {

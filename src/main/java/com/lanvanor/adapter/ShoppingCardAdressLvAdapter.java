@@ -47,7 +47,7 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
     private MyData myData;
     private Handler mHandler;
     /**
-     * Id of the row whose delete or edit was tapped last. delectFoot reads it later, on its own
+     * Id of the row whose delete or edit was tapped last. delectAddress reads it later, on its own
      * thread.
      */
     private String naddr_id = "";
@@ -87,7 +87,7 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
 
                 case R.id.pw_common_dialog_box_confirm_tv:
                     //确定按钮
-                    new Thread(delectFoot).start();
+                    new Thread(delectAddress).start();
                     pu.DismissPopWindow(cancel_pop);
                     break;
 
@@ -95,8 +95,8 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
             }
         }
     };
-    private static final int DELECT_FOOT_SUCCESS = 1;
-    private static final int DELECT_FOOT_FALL = 2;
+    private static final int DELECT_ADDRESS_SUCCESS = 1;
+    private static final int DELECT_ADDRESS_FALL = 2;
 
     /**
      * pu must exist before pu.loading(). initPw does not use pu, so it can run first.
@@ -221,7 +221,7 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
                 naddr_id = list.get((Integer) v.getTag()).getNaddr_id();
                 // 删除
                 cancel_message_tv.setText("确定要删除地址吗?");
-                // The popup's confirm button starts delectFoot with this id.
+                // The popup's confirm button starts delectAddress with this id.
                 pu.OpenNewPopWindow(cancel_pop, v);
             }
         });
@@ -334,7 +334,7 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
             try {
                 switch (msg.what) {
 
-                    case DELECT_FOOT_SUCCESS:
+                    case DELECT_ADDRESS_SUCCESS:
                         pu.DismissPopWindow(pw_load);
 
                         // Only "Y" counts as success. It then sends 111 to the owner's Handler.
@@ -347,7 +347,7 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
                         }
                         break;
 
-                    case DELECT_FOOT_FALL:
+                    case DELECT_ADDRESS_FALL:
                         pu.DismissPopWindow(pw_load);
                         ToastUtil.showToast(act, "删除失败");
                         break;
@@ -367,9 +367,9 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
 
     /**
      * Runs on a new Thread. With no network it sends 100. A null result or an exception sends
-     * DELECT_FOOT_FALL.
+     * DELECT_ADDRESS_FALL.
      */
-    Runnable delectFoot = new Runnable() {
+    Runnable delectAddress = new Runnable() {
         @Override
         public void run() {
             try {
@@ -380,16 +380,16 @@ public class ShoppingCardAdressLvAdapter extends BaseAdapter {
                     // assignment orders the two.
                     delect_msg = myData.delectAddressS(naddr_id);
                     if (delect_msg != null) {
-                        handler.sendEmptyMessage(DELECT_FOOT_SUCCESS);
+                        handler.sendEmptyMessage(DELECT_ADDRESS_SUCCESS);
 
                     } else {
-                        handler.sendEmptyMessage(DELECT_FOOT_FALL);
+                        handler.sendEmptyMessage(DELECT_ADDRESS_FALL);
                     }
                 }
 
             } catch (Exception e) {
                 e.toString();
-                handler.sendEmptyMessage(DELECT_FOOT_FALL);
+                handler.sendEmptyMessage(DELECT_ADDRESS_FALL);
             }
         }
     };

@@ -84,15 +84,13 @@ View.OnClickListener onclick = new View.OnClickListener() {
 		switch (v.getId()) {
 			case R.id.item_confirm_subtract_iv://减数量
 
-				// The tag holds the row position set in getView, not a quantity.
-				int quantity = (Integer) v.getTag();
-				EditLessMethod(quantity,v);
+				// The tag holds the row position set in getView.
+				EditLessMethod((Integer) v.getTag(),v);
 			
 
 				break;
 			case R.id.item_confirm_add_iv://加数量
-				int quantity2 = (Integer) v.getTag();
-				EditIncreaseMethod(quantity2,v);
+				EditIncreaseMethod((Integer) v.getTag(),v);
 				break;
 		}
 	}

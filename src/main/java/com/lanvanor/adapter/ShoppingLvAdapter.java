@@ -1233,7 +1233,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 			}
 		}
 	};
-	private List<CommonDetailsRuleInfo> sss;
+	private List<CommonDetailsRuleInfo> commodityRuleInfos;
 	// 获取商品规格和库存信息
 	Runnable getCommondetailsRule = new Runnable() {
 		@Override
@@ -1242,8 +1242,8 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					sss = myData.getCommodityDetailsRule(npro_id);
-					if (sss != null && !sss.isEmpty()) {
+					commodityRuleInfos = myData.getCommodityDetailsRule(npro_id);
+					if (commodityRuleInfos != null && !commodityRuleInfos.isEmpty()) {
 						handler.sendEmptyMessage(GET_COMMONDITY_RULE_SUCCESS);
 					} else {
 						handler.sendEmptyMessage(GET_COMMONDITY_RULE_FALL);
@@ -1403,14 +1403,15 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				}
 				break;
 			case GET_COMMONDITY_RULE_SUCCESS:
-				// sss index 0 holds the specification groups and index 2 holds the stock rows. The
-				// current values are preselected by matching their ids against the row's sppv_ids.
+				// commodityRuleInfos index 0 holds the specification groups and index 2 holds the
+				// stock rows. The current values are preselected by matching their ids against the
+				// row's sppv_ids.
 				selectSppvIds = new StringBuilder();
 				selectSppIds = new StringBuilder();
 				LoadImageUtils.loadImage(act, sface_img, select_iv);
 				StringBuilder rule = new StringBuilder();
-				for (int i = 0; i < sss.get(0).getOne_list().size(); i++) {
-					CommonDetailsOneListInfo t = sss.get(0).getOne_list()
+				for (int i = 0; i < commodityRuleInfos.get(0).getOne_list().size(); i++) {
+					CommonDetailsOneListInfo t = commodityRuleInfos.get(0).getOne_list()
 							.get(i);
 					List<CommonDetailsTwoInfo> tTwo_list = t.getTwo_list();
 					for (CommonDetailsTwoInfo e : tTwo_list) {
@@ -1419,7 +1420,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 							t.setSelectedId(e.getNppv_id());
 							t.setSelectedName(e.getSppval());
 							rule.append(e.getSppval());
-							if (i < sss.get(0).getOne_list().size() - 1) {
+							if (i < commodityRuleInfos.get(0).getOne_list().size() - 1) {
 								rule.append(",");
 							}
 							break;
@@ -1429,7 +1430,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					// 9 in two groups give "5|9".
 					selectSppvIds.append(t.getSelectedId());
 					selectSppIds.append(t.getNpp_id());
-					if (i != sss.get(0).getOne_list().size() - 1) {
+					if (i != commodityRuleInfos.get(0).getOne_list().size() - 1) {
 						selectSppvIds.append("|");
 						selectSppIds.append("|");
 					}
@@ -1437,7 +1438,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				select_rule_tv.setText("已选择：" + rule.toString());
 				// The stock and price shown are those of the stock row whose sppv_ids equal the
 				// row's current ones exactly.
-				for (CommonDetailsKucunInfo info : sss.get(2).getKucun()) {
+				for (CommonDetailsKucunInfo info : commodityRuleInfos.get(2).getKucun()) {
 					if (sppvIdsShow.equals(info.getSppv_ids())) {
 						select_inventory_tv.setText("库存" + info.getNnum()
 								+ sunit_name);
@@ -1445,7 +1446,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					}
 				}
 				sAdapter.clear();
-				sAdapter.addSubList(sss.get(0).getOne_list());
+				sAdapter.addSubList(commodityRuleInfos.get(0).getOne_list());
 				sAdapter.notifyDataSetChanged();
 				break;
 			case UPDATE_RULE_SUCCESS:
@@ -1490,7 +1491,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					select_rule_tv.setText("已选:" + nitify_rule.toString());
 				}
 				if (!TextUtils.isEmpty(selectSppvIds.toString())) {
-					for (CommonDetailsKucunInfo info : sss.get(2).getKucun()) {
+					for (CommonDetailsKucunInfo info : commodityRuleInfos.get(2).getKucun()) {
 						if (info.getSppv_ids().contains(
 								selectSppvIds.toString())) {
 							select_inventory_tv.setText("库存" + info.getNnum()
@@ -1507,7 +1508,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 					// A group's own current choice stays "Y".
 					for (CommonDetailsOneListInfo xOneListInfo : one_list) {
 						if (!TextUtils.isEmpty(xOneListInfo.getSelectedId())) {// 当前规格已选
-							for (CommonDetailsKucunInfo temp : sss.get(2).getKucun()) {
+							for (CommonDetailsKucunInfo temp : commodityRuleInfos.get(2).getKucun()) {
 								if (temp.getSppv_ids().contains(
 										xOneListInfo.getSelectedId())) {// 找出选中项对应的库存
 									for (CommonDetailsOneListInfo x : sAdapter

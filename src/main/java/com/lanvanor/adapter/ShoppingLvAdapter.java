@@ -422,12 +422,12 @@ public class ShoppingLvAdapter extends BaseAdapter {
 				// The meal price may start with "¥". For example "¥30" splits into "" and "30",
 				// and only the last part is parsed; an empty price gives 0.
 				String[] nmeal_price = nmeal_prices.split("¥");
-				Double tests = 0.0;
+				Double mealPrice = 0.0;
 				if (nmeal_price.length > 0) {
-					tests = ParseDouble(nmeal_price[nmeal_price.length - 1]);
+					mealPrice = ParseDouble(nmeal_price[nmeal_price.length - 1]);
 				}
 				if (list.get(i).getIs_meal().equals("Y")) {
-					taocan += nnum * tests;
+					taocan += nnum * mealPrice;
 					count += 1;
 					id += list.get(i).getNcar_id() + ",";
 				} else {

@@ -1415,8 +1415,7 @@ public class ShoppingLvAdapter extends BaseAdapter {
 							.get(i);
 					List<CommonDetailsTwoInfo> tTwo_list = t.getTwo_list();
 					for (CommonDetailsTwoInfo e : tTwo_list) {
-						String ids = sppvIdsShow;
-						if (Arrays.asList(ids.split("[|,]")).contains(e.getNppv_id())) {
+						if (Arrays.asList(sppvIdsShow.split("[|,]")).contains(e.getNppv_id())) {
 							t.setSelectedId(e.getNppv_id());
 							t.setSelectedName(e.getSppval());
 							rule.append(e.getSppval());

@@ -921,9 +921,9 @@ public class ShoppingLvAdapter extends BaseAdapter {
 						JSONObject objs = null;
 						try {
 							objs = jsonArray.getJSONObject(j);
-							ShoppingTaocan TEMP = new ShoppingTaocan();
-							TEMP.jsonToObj(objs);
-							ShoppingTaocanlist.add(TEMP);
+							ShoppingTaocan shoppingTaocan = new ShoppingTaocan();
+							shoppingTaocan.jsonToObj(objs);
+							ShoppingTaocanlist.add(shoppingTaocan);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -978,9 +978,9 @@ public class ShoppingLvAdapter extends BaseAdapter {
 						JSONObject objs = null;
 						try {
 							objs = jsonArray.getJSONObject(j);
-							ShoppingTaocan TEMP = new ShoppingTaocan();
-							TEMP.jsonToObj(objs);
-							ShoppingTaocanlist.add(TEMP);
+							ShoppingTaocan shoppingTaocan = new ShoppingTaocan();
+							shoppingTaocan.jsonToObj(objs);
+							ShoppingTaocanlist.add(shoppingTaocan);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -1015,9 +1015,9 @@ public class ShoppingLvAdapter extends BaseAdapter {
 						JSONObject objs = null;
 						try {
 							objs = jsonArray.getJSONObject(j);
-							ShoppingTaocan TEMP = new ShoppingTaocan();
-							TEMP.jsonToObj(objs);
-							ShoppingTaocanlist.add(TEMP);
+							ShoppingTaocan shoppingTaocan = new ShoppingTaocan();
+							shoppingTaocan.jsonToObj(objs);
+							ShoppingTaocanlist.add(shoppingTaocan);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}

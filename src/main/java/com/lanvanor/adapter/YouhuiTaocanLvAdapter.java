@@ -139,7 +139,7 @@ public class YouhuiTaocanLvAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View v) {
-            	String tmpS = list.get((Integer)v.getTag()).getStype();
+            	String stype = list.get((Integer)v.getTag()).getStype();
             	String ncountS = list.get((Integer) v.getTag()).getNcount();
                 // select is updated before notifyDataSetChanged so the redraw moves the check to
                 // this row. Message 101 carries the position, the getStype value under the key
@@ -150,7 +150,7 @@ public class YouhuiTaocanLvAdapter extends BaseAdapter {
                 message.what = 101;
                 Bundle data = new Bundle();
                 data.putInt("position", position);
-                data.putString("smeal_name", tmpS);
+                data.putString("smeal_name", stype);
                 data.putString("ncount", ncountS);
                 message.setData(data);
                 mHandler.sendMessage(message);

@@ -66,9 +66,9 @@ public class OptimizingbrandListLvAdapter extends BaseAdapter {
      */
     CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton onCheckedChangeListener, boolean isChecked) {
-            isSelected.set((Integer)onCheckedChangeListener.getTag(), isChecked);
-            String id=onCheckedChangeListener.getTag().toString();
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            isSelected.set((Integer)buttonView.getTag(), isChecked);
+            String id=buttonView.getTag().toString();
         }
     };
 

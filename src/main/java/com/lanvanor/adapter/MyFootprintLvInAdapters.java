@@ -55,15 +55,15 @@ public class MyFootprintLvInAdapters extends BaseAdapter {
 	public void addSubList(List<MyFootprintInfo> sublist) {
 		for (int i =0;i <sublist.size();i++ ){
 			for (int j =0;j <sublist.get(i).getData().size();j++ ){
-				MyFootprintInfoss sublists = sublist.get(i).getData().get(j);
+				MyFootprintInfoss footprint = sublist.get(i).getData().get(j);
 				if(j==0){
-					sublists.setTime(sublist.get(i).getTime());
+					footprint.setTime(sublist.get(i).getTime());
 				}else{
 					// Cleared so that a later item in a group never repeats the group's time
 					// header.
-					sublists.setTime(null);
+					footprint.setTime(null);
 				}
-				list.add(sublists);
+				list.add(footprint);
 			}
 		}
 		initDate();

@@ -93,7 +93,7 @@ public class SearchResultRight1GvAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int i, View view, ViewGroup vg) {
-        Holder holder, holder1;
+        Holder holder;
         if(view==null){
             view = inflater.inflate(R.layout.item_search_result_right_gv, null);
             holder = new Holder();
@@ -107,16 +107,15 @@ public class SearchResultRight1GvAdapter extends BaseAdapter{
         }
         SearchPinpaiInfo splitTypeListsInfos00 = list.get(i);
         holder.tv.setText(splitTypeListsInfos00.getSbrand_name());
-        holder1 = holder;
 
         // The tag is set before setChecked because a recycled view still carries the previous
         // listener. That listener fires on a state change and writes isSelected at the tag's
         // index.
-        holder1.cb.setTag(i);
-        holder1.cb.setChecked(isSelected.get(i));
+        holder.cb.setTag(i);
+        holder.cb.setChecked(isSelected.get(i));
         // Text color and background change only here, so they follow the CheckBox only when its
         // state really changes.
-        holder1.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isSelected.set((Integer) buttonView.getTag(), isChecked);

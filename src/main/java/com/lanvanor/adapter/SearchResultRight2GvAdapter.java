@@ -86,7 +86,7 @@ public class SearchResultRight2GvAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int i, View view, ViewGroup vg) {
-        Holder holder,holder1;
+        Holder holder;
         if(view==null){
             view = inflater.inflate(R.layout.item_search_result_right_gv, null);
             holder = new Holder();
@@ -100,15 +100,14 @@ public class SearchResultRight2GvAdapter extends BaseAdapter{
         }
         SearchClassifyInfo splitTypeListsInfos00 = list.get(i);
         holder.tv.setText(splitTypeListsInfos00.getScata_name());
-        holder1 = holder;
 
         // The tag comes before setChecked because a recycled row's old listener is still attached.
         // It fires if the state changes and writes isSelected at the tag's index.
-        holder1.cb.setTag(i);
-        holder1.cb.setChecked(isSelected.get(i));
+        holder.cb.setTag(i);
+        holder.cb.setChecked(isSelected.get(i));
         // Colors and background are updated only in this callback, so they follow the CheckBox
         // only when its state actually changes.
-        holder1.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isSelected.set((Integer) buttonView.getTag(), isChecked);

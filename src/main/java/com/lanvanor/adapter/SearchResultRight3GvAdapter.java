@@ -86,7 +86,7 @@ public class SearchResultRight3GvAdapter extends BaseAdapter{
 
     @Override
     public View getView(final int i, View view, ViewGroup vg) {
-        Holder holder,holder1;
+        Holder holder;
         if(view==null){
             view = inflater.inflate(R.layout.item_search_result_right_gv, null);
             holder = new Holder();
@@ -100,15 +100,14 @@ public class SearchResultRight3GvAdapter extends BaseAdapter{
         }
         SearchFahuoInfo splitTypeListsInfos00 = list.get(i);
         holder.tv.setText(splitTypeListsInfos00.getSwh_name());
-        holder1 = holder;
 
         // Set before setChecked: a recycled row keeps its previous listener, which fires on a
         // state change and writes isSelected at the tag's index.
-        holder1.cb.setTag(i);
-        holder1.cb.setChecked(isSelected.get(i));
+        holder.cb.setTag(i);
+        holder.cb.setChecked(isSelected.get(i));
         // The text color and background change only in this callback, so they match the CheckBox
         // only after a real state change.
-        holder1.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        holder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isSelected.set((Integer) buttonView.getTag(), isChecked);

@@ -105,8 +105,8 @@ public class SearchResultRight1GvAdapter extends BaseAdapter{
         }else{
             holder = (Holder) view.getTag();
         }
-        SearchPinpaiInfo splitTypeListsInfos00 = list.get(i);
-        holder.tv.setText(splitTypeListsInfos00.getSbrand_name());
+        SearchPinpaiInfo info = list.get(i);
+        holder.tv.setText(info.getSbrand_name());
 
         // The tag is set before setChecked because a recycled view still carries the previous
         // listener. That listener fires on a state change and writes isSelected at the tag's

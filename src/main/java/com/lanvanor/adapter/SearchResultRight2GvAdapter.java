@@ -98,8 +98,8 @@ public class SearchResultRight2GvAdapter extends BaseAdapter{
         }else{
             holder = (Holder) view.getTag();
         }
-        SearchClassifyInfo splitTypeListsInfos00 = list.get(i);
-        holder.tv.setText(splitTypeListsInfos00.getScata_name());
+        SearchClassifyInfo info = list.get(i);
+        holder.tv.setText(info.getScata_name());
 
         // The tag comes before setChecked because a recycled row's old listener is still attached.
         // It fires if the state changes and writes isSelected at the tag's index.

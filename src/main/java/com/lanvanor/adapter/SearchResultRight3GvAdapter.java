@@ -98,8 +98,8 @@ public class SearchResultRight3GvAdapter extends BaseAdapter{
         }else{
             holder = (Holder) view.getTag();
         }
-        SearchFahuoInfo splitTypeListsInfos00 = list.get(i);
-        holder.tv.setText(splitTypeListsInfos00.getSwh_name());
+        SearchFahuoInfo info = list.get(i);
+        holder.tv.setText(info.getSwh_name());
 
         // Set before setChecked: a recycled row keeps its previous listener, which fires on a
         // state change and writes isSelected at the tag's index.

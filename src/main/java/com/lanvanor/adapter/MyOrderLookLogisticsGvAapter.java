@@ -81,10 +81,9 @@ public class MyOrderLookLogisticsGvAapter extends BaseAdapter {
 		}
 
 		MyOrderLookLogisticsInfoduotiaoss s = list.get(pos);
-		String state = s.getSface_img();
 		// Loads into the recycled image view, so each bind replaces the image left by the previous
 		// cell.
-		LoadImageUtils.loadImage(act, state, holder.iv);
+		LoadImageUtils.loadImage(act, s.getSface_img(), holder.iv);
 		return v;
 	}
 

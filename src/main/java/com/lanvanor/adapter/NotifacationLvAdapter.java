@@ -81,8 +81,7 @@ public class NotifacationLvAdapter extends BaseAdapter {
         // position must be below getCount(), which reads the size of this same list.
         NotifationnListInfo info =list.get(position);
 
-        String str_time =info.getDsend_time();
-        h.time_tv.setText(str_time);
+        h.time_tv.setText(info.getDsend_time());
         h.title_tv.setText(info.getStitle());
         h.content_tv.setText(info.getSbrife());
 

@@ -108,11 +108,11 @@ public class SharedYunCangLvAdapter extends BaseAdapter {
 		// A value with a decimal point is parsed as a double and truncated, so "87.5" becomes 87.
 		// Other values go through Integer.parseInt. A null or non-numeric value throws and stops
 		// this row from being drawn.
-		String ss = info.getNstart();
-		if (ss.contains(".")) {
-			score = (int) Double.parseDouble(ss);
+		String nstart = info.getNstart();
+		if (nstart.contains(".")) {
+			score = (int) Double.parseDouble(nstart);
 		} else {
-			score = Integer.parseInt(ss);
+			score = Integer.parseInt(nstart);
 		}
 		// Every branch sets all five images because rows are recycled and would otherwise keep the
 		// stars of an earlier item. Exact multiples of 20 give only full stars. Values in between

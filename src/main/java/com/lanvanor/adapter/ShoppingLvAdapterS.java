@@ -789,10 +789,9 @@ public class ShoppingLvAdapterS extends BaseAdapter {
 				// The same confirm popup serves both actions. pw_select, set when the popup opens,
 				// decides whether the single ncar_id is deleted or moved to favourites.
 				if (pw_select.equals("删除")) {
-					String ncar_id = ShoppingLvAdapterS.this.ncar_id;
-					Delete(ShoppingLvAdapterS.this.ncar_id);
+					Delete(ncar_id);
 				} else {
-					AddCollect(ShoppingLvAdapterS.this.ncar_id);
+					AddCollect(ncar_id);
 				}
 				common_pop.dismiss();
 				break;

@@ -116,15 +116,15 @@ public class ShoppingSpecificationAdapter extends BaseAdapter {
         // 每个规格值一个按钮,按钮id即其在列表中的下标
         for (int i = 0; i < info.getTwo_list().size(); i++) {
             ToggleRadioButton tv = (ToggleRadioButton) inflater.inflate(R.layout.searchgood_textview, holder.headline_lv_item_fl1, false);
-            final CommonDetailsTwoInfo ii = info.getTwo_list().get(i);
+            final CommonDetailsTwoInfo twoInfo = info.getTwo_list().get(i);
             // The id is the value's index, so checkedId maps straight back through get(checkedId).
             tv.setId(i);
-            tv.setText(ii.getSppval());
+            tv.setText(twoInfo.getSppval());
             // Checked only when the group's selectedId equals this value's id. A null selectedId
             // leaves it unchecked.
-            tv.setChecked(info.getSelectedId() != null && info.getSelectedId().equals(ii.getNppv_id()));
+            tv.setChecked(info.getSelectedId() != null && info.getSelectedId().equals(twoInfo.getNppv_id()));
             // Enabled only when is_xuanze is "Y". A null is_xuanze throws.
-            tv.setEnabled(ii.getIs_xuanze().equals("Y"));
+            tv.setEnabled(twoInfo.getIs_xuanze().equals("Y"));
             holder.headline_lv_item_fl1.addView(tv);
         }
 

@@ -163,11 +163,11 @@ public class TaocanDetailsActivityTest {
 
 		lv.setSelection(1);
 		Start.settle();
-		View m2 = lv.getChildAt(1 - lv.getFirstVisiblePosition());
-		tap(m2.findViewById(R.id.item_youhui_taocan_iv));
+		View secondRow = lv.getChildAt(1 - lv.getFirstVisiblePosition());
+		tap(secondRow.findViewById(R.id.item_youhui_taocan_iv));
 		assertEquals(" ¥105.00", text(root, R.id.youhui_taobao_money_tv));
 		// 卡罗拉红玫瑰 的规格: 红色 A级 一扎
-		tap(((ListView) m2.findViewById(R.id.item_youhui_taocan_lv)).getChildAt(0).findViewById(R.id.item_youhui_taocan_in_guige_tv));
+		tap(((ListView) secondRow.findViewById(R.id.item_youhui_taocan_lv)).getChildAt(0).findViewById(R.id.item_youhui_taocan_in_guige_tv));
 		ListView specs = (ListView) popup().findViewById(R.id.pw_taocanyouhui_lv);
 		tap(specs.getChildAt(0).findViewById(R.id.item_guige_add_iv));
 		assertEquals(" ¥42.00", text(root, R.id.youhui_taobao_money_tv));
@@ -196,9 +196,9 @@ public class TaocanDetailsActivityTest {
 		ListView lv = (ListView) meals.findViewById(R.id.youhui_taobao_lv);
 		lv.setSelection(1);
 		Start.settle();
-		View m2 = lv.getChildAt(1 - lv.getFirstVisiblePosition());
-		tap(m2.findViewById(R.id.item_youhui_taocan_iv));
-		tap(((ListView) m2.findViewById(R.id.item_youhui_taocan_lv)).getChildAt(0).findViewById(R.id.item_youhui_taocan_in_guige_tv));
+		View secondRow = lv.getChildAt(1 - lv.getFirstVisiblePosition());
+		tap(secondRow.findViewById(R.id.item_youhui_taocan_iv));
+		tap(((ListView) secondRow.findViewById(R.id.item_youhui_taocan_lv)).getChildAt(0).findViewById(R.id.item_youhui_taocan_in_guige_tv));
 		View add = ((ListView) popup().findViewById(R.id.pw_taocanyouhui_lv)).getChildAt(0).findViewById(R.id.item_guige_add_iv);
 		for (int i = 0; i < 3; i++) {
 			tap(add);

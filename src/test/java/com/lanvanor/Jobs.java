@@ -311,7 +311,7 @@ public final class Jobs {
 
 	/** Types the digits into the pay-password boxes of the pop-up shown last and lets the app answer. */
 	public static void payPassword(String digits) throws Exception {
-		ViewGroup boxes = (ViewGroup) popup().findViewById(R.id.pw_paypasssword_et);
+		ViewGroup boxes = popup().findViewById(R.id.pw_paypasssword_et);
 		for (int i = 0; i < boxes.getChildCount(); i++) {
 			if (boxes.getChildAt(i) instanceof EditText) {
 				((EditText) boxes.getChildAt(i)).setText("");
@@ -351,7 +351,7 @@ public final class Jobs {
 	public static String pickArea(Activity activity, int areaView, String... names) throws Exception {
 		tap(activity, areaView);
 		PopupWindow picker = popupWindow();
-		AdapterView<?> areas = (AdapterView<?>) picker.getContentView().findViewById(R.id.pw_select_address_lv);
+		AdapterView<?> areas = picker.getContentView().findViewById(R.id.pw_select_address_lv);
 		String provinces = rows(areas);
 		for (String name : names) {
 			tapRow(areas, name);

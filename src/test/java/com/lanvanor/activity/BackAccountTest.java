@@ -71,7 +71,7 @@ public class BackAccountTest {
 	@Test
 	public void cardIsBoundByItsNumberAndAnotherDeleted() throws Exception {
 		BackAccountActivity cards = cards();
-		ListView lv = (ListView) cards.findViewById(R.id.back_account_lv);
+		ListView lv = cards.findViewById(R.id.back_account_lv);
 		assertEquals("中国建设银行 6217001234567890123   李兰 *\n", cardRows(lv));
 
 		tap(cards, R.id.back_account_add_ll);

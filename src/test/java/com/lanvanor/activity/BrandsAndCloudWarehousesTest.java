@@ -273,7 +273,7 @@ public class BrandsAndCloudWarehousesTest {
 		Intent intent = new Intent().putExtra("type", "可选择").putExtra("ntrade_id", "").putExtra("name", "")
 				.putExtra("Type", "").putExtra("sflower_idss", "4").putExtra("sbrand_idss", "");
 		OptimizingbrandActivitys picker = Jobs.open(OptimizingbrandActivitys.class, intent);
-		AdapterView<?> lv = (AdapterView<?>) picker.findViewById(R.id.optimizingbrand_lv);
+		AdapterView<?> lv = picker.findViewById(R.id.optimizingbrand_lv);
 		View other = Jobs.row(lv, "雅致花艺");
 		int picked = 0;
 		while (!Jobs.texts(lv.getAdapter().getView(picked, null, lv)).contains("花语工作室")) {

@@ -46,7 +46,7 @@ public class CommodityDetailsActvityTest {
 	/** Opens the details of the home tab's first recommendation (卡罗拉红玫瑰). */
 	private CommodityDetailsActvity openFromHome() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		RecyclerView tuijian = (RecyclerView) main.findViewById(R.id.home_tuijian_rv);
+		RecyclerView tuijian = main.findViewById(R.id.home_tuijian_rv);
 		tap(tuijian.getChildAt(0).findViewById(R.id.item_commom_ponteres_ll));
 		return Jobs.next(main);
 	}

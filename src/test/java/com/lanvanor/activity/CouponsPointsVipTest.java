@@ -51,7 +51,7 @@ public class CouponsPointsVipTest {
 		assertEquals("2", text(main, R.id.my_body_coupons_tv));
 		main.findViewById(R.id.my_body_coupons_ll).performClick();
 		MycouponsActivity coupons = Jobs.next(main);
-		ListView lv = (ListView) coupons.findViewById(R.id.mycoupons_lv);
+		ListView lv = coupons.findViewById(R.id.mycoupons_lv);
 		assertEquals("优惠券 25.00 满200.00可使用 满200减25元券 2026-11-15 - 2030-12-31 使用说明 \n"
 				+ "优惠券 5.00 满50.00可使用 鲜花满50减5元券 2026-11-01 - 2030-12-31 使用说明 \n", rows(lv));
 		lv.getAdapter().getView(0, null, lv).findViewById(R.id.item_my_coupons_sm_ll).performClick();
@@ -69,7 +69,7 @@ public class CouponsPointsVipTest {
 	@Test
 	public void aRowOfAnExpiredCouponReusedForAnUnusedOneLosesTheStamp() throws Exception {
 		MycouponsActivity coupons = fromMyTab(server.state(), "13800138000", R.id.my_body_coupons_ll);
-		ListView lv = (ListView) coupons.findViewById(R.id.mycoupons_lv);
+		ListView lv = coupons.findViewById(R.id.mycoupons_lv);
 		tap(coupons, R.id.mycoupons_ll3);
 		View expired = lv.getAdapter().getView(0, null, lv);
 		tap(coupons, R.id.mycoupons_ll1);
@@ -90,7 +90,7 @@ public class CouponsPointsVipTest {
 	public void pointsLeftAndTheirLinesByDirectionWithTheRules() throws Exception {
 		MyIntegralcenterActivity points = fromMyTab(server.state(), "13800138000", R.id.my_body_integralcenter_ll);
 		assertEquals("205", text(points, R.id.my_integralcenter_money_tv));
-		ListView lv = (ListView) points.findViewById(R.id.my_integralcenter_integral_lv);
+		ListView lv = points.findViewById(R.id.my_integralcenter_integral_lv);
 		assertEquals("积分抵扣订单LV202612112002 2026-12-11 10:05:00 -50 \n每日签到 2026-12-09 08:30:00 +10 \n"
 				+ "订单LV202612082003获得积分 2026-12-08 10:05:00 +168 \n订单LV202612022004获得积分 2026-12-02 10:05:00 +77 \n",
 				rows(lv));
@@ -110,9 +110,9 @@ public class CouponsPointsVipTest {
 		// growth: the paid orders, 102 + 168 + 77 + 167.90; 钻石会员 from 1000
 		assertEquals("小兰 金卡会员 成长值514/1000", text(vip, R.id.my_vip_center_name_tv) + " "
 				+ text(vip, R.id.my_vip_center_lever_tv) + " " + text(vip, R.id.my_vip_center_value_tv));
-		ProgressBar pb = (ProgressBar) vip.findViewById(R.id.my_vip_center_pbs);
+		ProgressBar pb = vip.findViewById(R.id.my_vip_center_pbs);
 		assertEquals("514/1000", pb.getProgress() + "/" + pb.getMax());
-		RecyclerView rv = (RecyclerView) vip.findViewById(R.id.my_vip_center_move_rv);
+		RecyclerView rv = vip.findViewById(R.id.my_vip_center_move_rv);
 		assertEquals(4, rv.getAdapter().getItemCount());
 		@SuppressWarnings("unchecked")
 		RecyclerView.Adapter<RecyclerView.ViewHolder> offers = rv.getAdapter();

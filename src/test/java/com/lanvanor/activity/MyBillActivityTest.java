@@ -51,7 +51,7 @@ public class MyBillActivityTest {
 			android.view.View row = lv.getAdapter().getView(i, null, lv);
 			out.append(((TextView) row.findViewById(R.id.item_bill_time_tv)).getText()).append(": ")
 					.append(((TextView) row.findViewById(R.id.item_bill_money_tv)).getText()).append('\n');
-			ListView in = (ListView) row.findViewById(R.id.item_bill_time_lv);
+			ListView in = row.findViewById(R.id.item_bill_time_lv);
 			ListAdapter lines = in.getAdapter();
 			for (int j = 0; j < lines.getCount(); j++) {
 				android.view.View line = lines.getView(j, null, in);
@@ -64,7 +64,7 @@ public class MyBillActivityTest {
 
 	/** Taps the line of the bill showing the kind and amount, which opens its detail page. */
 	private static <T extends Activity> T openLine(MyBillActivity bill, String kindAndAmount) throws Exception {
-		ListView lv = (ListView) bill.findViewById(R.id.my_bill_lv);
+		ListView lv = bill.findViewById(R.id.my_bill_lv);
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			ListView in = (ListView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.item_bill_time_lv);
 			for (int j = 0; j < in.getAdapter().getCount(); j++) {
@@ -86,7 +86,7 @@ public class MyBillActivityTest {
 
 		tap(money, R.id.my_money_bill_ll);
 		MyBillActivity bill = Jobs.next(money);
-		ListView lv = (ListView) bill.findViewById(R.id.my_bill_lv);
+		ListView lv = bill.findViewById(R.id.my_bill_lv);
 		assertEquals("2026年12月: 支出 347.00   收入 20.00\n  购物 -102.00\n  系统赠送 +20.00\n  购物 -168.00\n  购物 -77.00\n"
 				+ "2026年11月: 支出 30.00   收入 749.00\n  提现 -30.00\n  保证金充值 +199.00\n  充值赠送 +50.00\n  充值 +500.00\n"
 				+ "2026年10月: 支出 0.00   收入 100.00\n  保证金充值 +100.00\n", billRows(lv));
@@ -126,7 +126,7 @@ public class MyBillActivityTest {
 						text(shopping, R.id.my_billdetailswanggou_ordernumber_tv)));
 
 		// 退款: none yet; 全部账单 lists every kind again
-		ListView lv = (ListView) bill.findViewById(R.id.my_bill_lv);
+		ListView lv = bill.findViewById(R.id.my_bill_lv);
 		bill.findViewById(R.id.view_title_right_iv).performClick();
 		choose(bill, "退款");
 		assertEquals("", billRows(lv));

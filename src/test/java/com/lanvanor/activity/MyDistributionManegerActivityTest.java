@@ -75,7 +75,7 @@ public class MyDistributionManegerActivityTest {
 
 		tap(manager, R.id.my_distribution_maneger_ll1);
 		MydistributionVipActivity members = Jobs.next(manager);
-		ListView lv = (ListView) members.findViewById(R.id.mydistribution_vip_lv);
+		ListView lv = members.findViewById(R.id.mydistribution_vip_lv);
 		assertEquals("绿植控小林 2026-11-26 14:00:00 \n花艺师阿雅 2026-11-21 09:00:00 \n", rows(lv));
 		tapRow(lv, "花艺师阿雅");
 		MydistributionsShoppingActivity shopping = Jobs.next(members);

@@ -92,7 +92,7 @@ public class MyFaquanActivityTest {
 		MyFaquanYifaActivity sent = Jobs.next(mine);
 		row(sent, R.id.materialcircle_lv, "加微信领花材优惠").findViewById(R.id.item_materlaicrcle_update_tv).performClick();
 		SendMaterlcircleActivity edit = Jobs.next(sent);
-		EditText title = (EditText) edit.findViewById(R.id.send_materlcircle_et);
+		EditText title = edit.findViewById(R.id.send_materlcircle_et);
 		assertEquals("加微信领花材优惠", title.getText().toString());
 		title.setText("花材优惠，到店领取");
 		edit.findViewById(R.id.send_materlcircle_fabiao_tv).performClick();

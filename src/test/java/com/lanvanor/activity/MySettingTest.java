@@ -85,7 +85,7 @@ public class MySettingTest {
 			tap(about, page[0].equals("服务协议") ? R.id.my_about_ll1 : R.id.my_about_ll2);
 			MyAboutFuwuxieyiActivity article = Jobs.next(about);
 			assertTrue(Jobs.texts(article).contains(page[0]));
-			WebView web = (WebView) article.findViewById(R.id.floader_head_details_wb);
+			WebView web = article.findViewById(R.id.floader_head_details_wb);
 			assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(page[1]));
 		}
 

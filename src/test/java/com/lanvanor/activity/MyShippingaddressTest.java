@@ -68,7 +68,7 @@ public class MyShippingaddressTest {
 	@Test
 	public void addressIsAddedWithTheAreaPickerEditedAndDeleted() throws Exception {
 		MyShippingaddressActivity list = addresses();
-		ListView lv = (ListView) list.findViewById(R.id.my_shippingaddress_lv);
+		ListView lv = list.findViewById(R.id.my_shippingaddress_lv);
 		assertEquals("李兰 138****8000 云南省昆明市西山区滇池路88号花园小区3栋 *\n"
 				+ "王芳 136****6000 广东省广州市天河区体育西路1号写字楼12层 \n", addressRows(lv));
 
@@ -137,7 +137,7 @@ public class MyShippingaddressTest {
 	@Test
 	public void addressIsDeletedFromItsEditScreen() throws Exception {
 		MyShippingaddressActivity list = addresses();
-		ListView lv = (ListView) list.findViewById(R.id.my_shippingaddress_lv);
+		ListView lv = list.findViewById(R.id.my_shippingaddress_lv);
 		row(lv, "王芳").findViewById(R.id.item_shipping_address_edit_iv).performClick();
 		MyNewAddressActivity edit = Jobs.next(list);
 		((TitleView) edit.findViewById(R.id.my_new_address_titleview)).findViewById(R.id.view_title_right_tv)

@@ -63,7 +63,7 @@ public class MyTopUpActivityTest {
 	@Test
 	public void anOfferPaidThroughAlipayIsLeftUnpaid() throws Exception {
 		MyTopUpActivity topUp = topUp();
-		GridView gv = (GridView) topUp.findViewById(R.id.my_topup_gv);
+		GridView gv = topUp.findViewById(R.id.my_topup_gv);
 		assertEquals("100.00元 赠送5.00元 充100元送5元 \n300.00元 赠送20.00元 充300元送20元 \n"
 				+ "500.00元 赠送50.00元 充500元送50元 \n1000.00元 赠送120.00元 充1000元送120元 \n", rows(gv));
 		gv.performItemClick(gv.getAdapter().getView(1, null, gv), 1, 1);

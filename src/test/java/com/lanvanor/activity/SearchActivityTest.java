@@ -49,7 +49,7 @@ public class SearchActivityTest {
 
 	/** The product names the result list holds, in its order (only the first few cards fit the screen). */
 	private static String results(Activity activity) {
-		RecyclerView rv = (RecyclerView) activity.findViewById(R.id.rv_waterfall);
+		RecyclerView rv = activity.findViewById(R.id.rv_waterfall);
 		StringBuilder names = new StringBuilder();
 		for (ListInfo info : ((SearchResultAdapter) rv.getAdapter()).getDataList()) {
 			names.append(info.getSpro_name()).append(' ');
@@ -58,7 +58,7 @@ public class SearchActivityTest {
 	}
 
 	private static void search(Activity activity, int id, String keyword) throws Exception {
-		EditText et = (EditText) activity.findViewById(id);
+		EditText et = activity.findViewById(id);
 		et.setText(keyword);
 		et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Start.settle();
@@ -122,7 +122,7 @@ public class SearchActivityTest {
 	@Test
 	public void aZoneFromTheHomeTabListsItsTradeUnderItsNameBySales() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		GridView zones = (GridView) main.findViewById(R.id.home_buttonsh_gv);
+		GridView zones = main.findViewById(R.id.home_buttonsh_gv);
 		zones.performItemClick(zones.getChildAt(1), 1, 1);// 办公绿植
 		SearchResultActivityS zone = Jobs.next(main);
 		assertEquals("绿植", text(zone, R.id.view_title_text));

@@ -90,7 +90,7 @@ public class SendMaterlcircleActivityTest {
 	}
 
 	private static String feedTitle(MainActivity main, int position) {
-		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		ListView feed = main.findViewById(R.id.materialcircle_lv);
 		return text(feed.getAdapter().getView(position, null, feed), R.id.item_materlaicrcle_content_tv);
 	}
 
@@ -109,7 +109,7 @@ public class SendMaterlcircleActivityTest {
 		send.findViewById(R.id.send_materlcircle_pic_iv).performClick();
 		popup().findViewById(R.id.pw_select_picture_select_tv).performClick();
 		Activity picker = Jobs.next(send);
-		GridView grid = (GridView) picker.findViewById(R.id.common_image_selected_gv);
+		GridView grid = picker.findViewById(R.id.common_image_selected_gv);
 		assertEquals(2, grid.getAdapter().getCount());
 		grid.getAdapter().getView(0, null, grid).performClick();
 		grid.getAdapter().getView(1, null, grid).performClick();
@@ -239,9 +239,9 @@ public class SendMaterlcircleActivityTest {
 		assertEquals("发布成功", Jobs.toast());
 		MallState.Post post = state.posts.get(state.posts.size() - 1);
 		assertEquals("[101] [201] [1]", post.npro_ids + " " + post.nmeal_ids + " " + post.sbrand_ids);
-		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		ListView feed = main.findViewById(R.id.materialcircle_lv);
 		View row = feed.getAdapter().getView(0, null, feed);
-		ListView meals = (ListView) row.findViewById(R.id.item_materlaicrcle_taocan_lv);
+		ListView meals = row.findViewById(R.id.item_materlaicrcle_taocan_lv);
 		View meal = meals.getAdapter().getView(0, null, meals);
 		assertTrue(texts(meal), texts(meal).contains("玫瑰百合固定套餐"));
 		assertEquals(1, ((ListView) row.findViewById(R.id.item_materlaicrcle_tuijian_lv)).getAdapter().getCount());

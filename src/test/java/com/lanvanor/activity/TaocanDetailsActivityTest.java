@@ -60,10 +60,10 @@ public class TaocanDetailsActivityTest {
 	@Test
 	public void pickAPackageFromItsCategoryPriceItAddItToTheCartAndCollectIt() throws Exception {
 		DapeiTaocanActivity list = packageList();
-		RecyclerView tabs = (RecyclerView) list.findViewById(R.id.depei_taocan_rv);
+		RecyclerView tabs = list.findViewById(R.id.depei_taocan_rv);
 		assertEquals("全部\n鲜花套餐\n绿植套餐\n", texts(tabs));
 		tap(withText(tabs, "鲜花套餐"));
-		ListView lv = (ListView) list.findViewById(R.id.depei_taocan_lv);
+		ListView lv = list.findViewById(R.id.depei_taocan_lv);
 		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("玫瑰百合固定套餐") && rows.contains("玫瑰任选三扎") && !rows.contains("绿植花瓶组合"));
 		assertTrue(rows, rows.contains("105.00-126.00\n收藏\n3件/套\n¥9.00"));
@@ -76,7 +76,7 @@ public class TaocanDetailsActivityTest {
 		// 红色 A级 两扎, 红色 B级 一扎
 		tap(details.findViewById(R.id.taocan_details_join_tv));
 		View pw = popup();
-		ListView lines = (ListView) pw.findViewById(R.id.pw_dapeitaocan_lv);
+		ListView lines = pw.findViewById(R.id.pw_dapeitaocan_lv);
 		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
 		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
 		tap(lines.getChildAt(1).findViewById(R.id.item_guige_add_iv));
@@ -106,7 +106,7 @@ public class TaocanDetailsActivityTest {
 		View row = Jobs.row(list, R.id.depei_taocan_lv, "玫瑰任选三扎");
 		// 红色 A级 三扎, then the popup again
 		tap(row.findViewById(R.id.item_select_ll));
-		ListView lines = (ListView) popup().findViewById(R.id.pw_dapeitaocan_lv);
+		ListView lines = popup().findViewById(R.id.pw_dapeitaocan_lv);
 		for (int i = 0; i < 3; i++) {
 			tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
 		}
@@ -125,7 +125,7 @@ public class TaocanDetailsActivityTest {
 		tap(withText(list.findViewById(R.id.depei_taocan_rv), "鲜花套餐"));
 		tap(Jobs.row(list, R.id.depei_taocan_lv, "玫瑰任选三扎").findViewById(R.id.item_money_tv));
 		View pw = popup();
-		ListView lines = (ListView) pw.findViewById(R.id.pw_dapeitaocan_lv);
+		ListView lines = pw.findViewById(R.id.pw_dapeitaocan_lv);
 		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
 		tap(lines.getChildAt(0).findViewById(R.id.item_guige_add_iv));
 		tap(lines.getChildAt(1).findViewById(R.id.item_guige_add_iv));
@@ -149,7 +149,7 @@ public class TaocanDetailsActivityTest {
 		View root = meals.getWindow().getDecorView();
 		assertEquals(" ¥100.00", text(root, R.id.youhui_taobao_money_tv));
 		assertEquals("为你节省¥ 13.00", text(root, R.id.youhui_taobao_jsmoney_tv));
-		ListView lv = (ListView) meals.findViewById(R.id.youhui_taobao_lv);
+		ListView lv = meals.findViewById(R.id.youhui_taobao_lv);
 		String rows = rowTexts(lv);
 		assertTrue(rows, rows.contains("固定\n套餐\n玫瑰百合礼盒\n共节省¥13.00") && rows.contains("自选\n套餐\n玫瑰任选\n共节省¥9.00"));
 		// the fixed package, chosen as the screen opens, is bought at once with its own list, once after a pull to refresh
@@ -168,7 +168,7 @@ public class TaocanDetailsActivityTest {
 		assertEquals(" ¥105.00", text(root, R.id.youhui_taobao_money_tv));
 		// 卡罗拉红玫瑰 的规格: 红色 A级 一扎
 		tap(((ListView) secondRow.findViewById(R.id.item_youhui_taocan_lv)).getChildAt(0).findViewById(R.id.item_youhui_taocan_in_guige_tv));
-		ListView specs = (ListView) popup().findViewById(R.id.pw_taocanyouhui_lv);
+		ListView specs = popup().findViewById(R.id.pw_taocanyouhui_lv);
 		tap(specs.getChildAt(0).findViewById(R.id.item_guige_add_iv));
 		assertEquals(" ¥42.00", text(root, R.id.youhui_taobao_money_tv));
 		assertEquals("为你节省¥ 3.00", text(root, R.id.youhui_taobao_jsmoney_tv));
@@ -193,7 +193,7 @@ public class TaocanDetailsActivityTest {
 	@Test
 	public void aPickedPackageIsBoughtWithItsPicksAfterAPullToRefresh() throws Exception {
 		YouhuiTaocanActivity meals = open(YouhuiTaocanActivity.class, "npro_id", "101");
-		ListView lv = (ListView) meals.findViewById(R.id.youhui_taobao_lv);
+		ListView lv = meals.findViewById(R.id.youhui_taobao_lv);
 		lv.setSelection(1);
 		Start.settle();
 		View secondRow = lv.getChildAt(1 - lv.getFirstVisiblePosition());

@@ -56,8 +56,8 @@ public class HomeFragmentTest {
 				&& !tuijian.contains("卡罗拉红玫瑰"));
 
 		tap(withText(main.findViewById(R.id.home_menu_rv), "鲜花"));
-		ListView left = (ListView) main.findViewById(R.id.home_caidan_left_lv);
-		ListView right = (ListView) main.findViewById(R.id.home_caidan_right_lv);
+		ListView left = main.findViewById(R.id.home_caidan_left_lv);
+		ListView right = main.findViewById(R.id.home_caidan_right_lv);
 		assertEquals("玫瑰\n百合\n", texts(left));
 		String products = texts(right);
 		assertTrue(products, products.contains("卡罗拉红玫瑰") && products.contains("红色 A级\n(120)\n¥45.00\n(扎)"));
@@ -69,7 +69,7 @@ public class HomeFragmentTest {
 		tap(right.getChildAt(0).findViewById(R.id.item_menus_jia_iv));
 		assertEquals("添加购物车成功", Jobs.toast());
 		assertEquals(before + 1, state.cartLine(state.userByPhone("13800138000"), "1001").nnum);
-		TextView count = (TextView) right.getChildAt(0).findViewById(R.id.item_menus_tv5);
+		TextView count = right.getChildAt(0).findViewById(R.id.item_menus_tv5);
 		assertEquals(View.VISIBLE, count.getVisibility());
 		assertEquals(String.valueOf(before + 1), count.getText().toString());
 
@@ -94,10 +94,10 @@ public class HomeFragmentTest {
 		(line != null ? line : state.newCartLine(user, "1001")).nnum = 1;
 		ListView right = roses("13800138000");
 		tap(right.getChildAt(0).findViewById(R.id.item_menus_jia_iv));// 2
-		TextView count = (TextView) right.getChildAt(0).findViewById(R.id.item_menus_tv5);
+		TextView count = right.getChildAt(0).findViewById(R.id.item_menus_tv5);
 		tap(count);
 		View pw = popup();
-		EditText number = (EditText) pw.findViewById(R.id.pw_number_et);
+		EditText number = pw.findViewById(R.id.pw_number_et);
 		assertEquals("2", number.getText().toString());
 		number.setText("");
 		tap(pw.findViewById(R.id.pw_number_confirm_tv));

@@ -73,7 +73,7 @@ public class MaterialcircleFragmentTest {
 
 	/** Taps the circle tab's menu entry at the position. */
 	private static void menu(MainActivity main, int position) throws Exception {
-		RecyclerView menu = (RecyclerView) main.findViewById(R.id.materialcircle_menu_rv);
+		RecyclerView menu = main.findViewById(R.id.materialcircle_menu_rv);
 		menu.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_home_menu_tv).performClick();
 		Start.settle();
 	}
@@ -108,7 +108,7 @@ public class MaterialcircleFragmentTest {
 		assertEquals("关注成功", Jobs.toast());
 		assertEquals("关注中", text(row(main, R.id.materialcircle_lv, rose), R.id.item_materlaicrcle_focus_tv));
 		menu(main, 0);
-		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		ListView feed = main.findViewById(R.id.materialcircle_lv);
 		assertEquals(1, feed.getAdapter().getCount());
 		row(main, R.id.materialcircle_lv, rose);
 
@@ -124,11 +124,11 @@ public class MaterialcircleFragmentTest {
 	@Test
 	public void recommendedTabPutsTheMostLikedFirstAndSearchFiltersByTitle() throws Exception {
 		MainActivity main = circle();
-		ListView feed = (ListView) main.findViewById(R.id.materialcircle_lv);
+		ListView feed = main.findViewById(R.id.materialcircle_lv);
 		menu(main, 1);
 		assertEquals("红玫瑰花束包装教程：三步做出高级感", text(feed.getAdapter().getView(0, null, feed),
 				R.id.item_materlaicrcle_content_tv));
-		EditText search = (EditText) main.findViewById(R.id.taocan_details_et);
+		EditText search = main.findViewById(R.id.taocan_details_et);
 		search.setText("百合");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		Start.settle();
@@ -136,9 +136,9 @@ public class MaterialcircleFragmentTest {
 		View lily = row(main, R.id.materialcircle_lv, "白百合配北欧花瓶，简约又好看");
 		// bought already (seed): its pictures open; the linked products, package and brand show
 		assertEquals("素材费用¥5.00", text(lily, R.id.item_materlaicrcle_mianfeisucai_tv));
-		ListView meals = (ListView) lily.findViewById(R.id.item_materlaicrcle_taocan_lv);
+		ListView meals = lily.findViewById(R.id.item_materlaicrcle_taocan_lv);
 		assertEquals(1, meals.getAdapter().getCount());
-		ListView pros = (ListView) lily.findViewById(R.id.item_materlaicrcle_tuijian_lv);
+		ListView pros = lily.findViewById(R.id.item_materlaicrcle_tuijian_lv);
 		assertEquals(2, pros.getAdapter().getCount());
 	}
 
@@ -146,10 +146,10 @@ public class MaterialcircleFragmentTest {
 	public void aHeadlineCategoryOfTheMenuListsItsHeadlinesWithTheirLikes() throws Exception {
 		MallState state = server.state();
 		MainActivity main = circle();
-		RecyclerView menu = (RecyclerView) main.findViewById(R.id.materialcircle_menu_rv);
+		RecyclerView menu = main.findViewById(R.id.materialcircle_menu_rv);
 		assertEquals(6, menu.getAdapter().getItemCount());
 		menu(main, 4);
-		ListView heads = (ListView) main.findViewById(R.id.materialcircle_faquanlv);
+		ListView heads = main.findViewById(R.id.materialcircle_faquanlv);
 		assertEquals(2, heads.getAdapter().getCount());
 		View care = heads.getAdapter().getView(0, null, heads);
 		assertEquals("鲜切花醒花的三个步骤", text(care, R.id.item_floader_head_tv1));
@@ -263,7 +263,7 @@ public class MaterialcircleFragmentTest {
 	@Test
 	public void aProductsPostsAndAnAuthorsPageShowTheirPosts() throws Exception {
 		MainActivity main = Jobs.startAs(server.state(), "13800138000");
-		RecyclerView picks = (RecyclerView) main.findViewById(R.id.home_tuijian_rv);
+		RecyclerView picks = main.findViewById(R.id.home_tuijian_rv);
 		View rose = null;
 		for (int i = 0; i < picks.getAdapter().getItemCount(); i++) {
 			View item = picks.findViewHolderForAdapterPosition(i).itemView;
@@ -274,7 +274,7 @@ public class MaterialcircleFragmentTest {
 		rose.findViewById(R.id.item_dapeitaocan_sc_tv).performClick();
 		Activity posts = Jobs.next(main);
 		assertEquals("卡罗拉红玫瑰", text(posts, R.id.materialcircle_title_tv));
-		ListView lv = (ListView) posts.findViewById(R.id.materialcircle_lv);
+		ListView lv = posts.findViewById(R.id.materialcircle_lv);
 		assertEquals(2, lv.getAdapter().getCount());
 		row(posts, R.id.materialcircle_lv, "门店新到一批卡罗拉，欢迎来选");
 

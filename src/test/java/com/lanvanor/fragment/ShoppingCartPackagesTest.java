@@ -58,7 +58,7 @@ public class ShoppingCartPackagesTest {
 	}
 
 	private static View row(MainActivity main, int position, int id) {
-		ListView list = (ListView) main.findViewById(R.id.shoppingcart_listview);
+		ListView list = main.findViewById(R.id.shoppingcart_listview);
 		return list.getChildAt(position).findViewById(id);
 	}
 
@@ -79,7 +79,7 @@ public class ShoppingCartPackagesTest {
 		tap(row(main, 3, R.id.item_shopping_select_ll));
 		View pw = popup();
 		assertEquals("已选3/3", text(pw, R.id.pw_dapeitaocan_qiding_tv));
-		ListView picks = (ListView) pw.findViewById(R.id.pw_dapeitaocan_lv);
+		ListView picks = pw.findViewById(R.id.pw_dapeitaocan_lv);
 		tap(pick(picks, 1, R.id.item_guige_subtract_iv));
 		assertEquals("已选2/3", text(pw, R.id.pw_dapeitaocan_qiding_tv));
 		tap(pick(picks, 2, R.id.item_guige_add_iv));

@@ -58,7 +58,7 @@ public class ShoppingFragmentTest {
 
 	/** A part of the row of the cart's list (sold-out lines apart) at that position. */
 	private static View row(MainActivity main, int position, int id) {
-		ListView list = (ListView) main.findViewById(R.id.shoppingcart_listview);
+		ListView list = main.findViewById(R.id.shoppingcart_listview);
 		return list.getChildAt(position).findViewById(id);
 	}
 
@@ -146,7 +146,7 @@ public class ShoppingFragmentTest {
 		row(main, 0, R.id.shoppingcart_listview_item_number_add_iv).performClick();
 		Start.settle();
 		assertEquals("2", ((TextView) row(main, 0, R.id.shoppingcart_listview_item_number_tv)).getText().toString());
-		ListView soldOut = (ListView) main.findViewById(R.id.shoppingcart_sxlistview);
+		ListView soldOut = main.findViewById(R.id.shoppingcart_sxlistview);
 		soldOut.getChildAt(0).findViewById(R.id.item_shipping_delect_ll).performClick();
 		confirm();
 		assertTrue(line("1041") != null);

@@ -112,7 +112,7 @@ public class MainActivityTest {
 			launch();
 			PopupWindow update = popupWindow();
 			assertTrue(update != null && update.isShowing());
-			TextView confirm = (TextView) update.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv);
+			TextView confirm = update.getContentView().findViewById(R.id.pw_common_dialog_box_confirm_tv);
 			assertEquals("立即更新", confirm.getText().toString());
 			confirm.performClick();
 			Intent started = shadowOf(app).getNextStartedService();

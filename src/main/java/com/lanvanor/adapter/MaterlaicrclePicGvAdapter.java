@@ -81,7 +81,6 @@ public class MaterlaicrclePicGvAdapter extends BaseAdapter {
 		// Indexes the parsed list by grid position.
 		MaterlaicrclePicInfo info = Homecatalistlist.get(position);
 
-		String s =info.getSpic_path();
 		LoadImageUtils.loadImage(act, info.getSpic_path(), hold.item_commodity_details_gv_iv);
 
 

@@ -87,7 +87,6 @@ public class ConfrimQuehuoAdapter extends BaseAdapter {
 		}
 
 		ConfirmQuehuoInfo mCi = province_list.get(position);
-		String pName = mCi.getTitle();
 		holder.nameTv.setText(mCi.getTitle());
 		// Both icons are set because recycled views keep the image of their last row.
 		if (selectItem == position) {

@@ -72,8 +72,6 @@ public class MaterlaicrcleHuayishiLvAdapter extends BaseAdapter {
 		} else
 			hold = (Holder) convertView.getTag();
 
-		String aa = array.toString();
-		String a = "" + array.length();
 
 		// While Homecatalistlist is empty, each parsed object is appended to it. get(position) below
 		// assumes entries are added in array order.

@@ -74,8 +74,6 @@ public class MaterlaicrclePinpaiLvAdapter extends BaseAdapter {
 
 		if (Homecatalistlist.size() != array.length()) {
 		Homecatalistlist.clear();
-		String aa = array.toString();
-		String a = "" + array.length();
 
 		// Builds MaterlaicrcleHuayishiInfo objects by appending to Homecatalistlist. The lookup
 		// below relies on array order.

@@ -99,7 +99,7 @@ public class MaterlaicrcleHuayishiLvAdapter extends BaseAdapter {
 		hold.tuijian_ll.setTag(position);
 		hold.tuijian_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View position) {
+			public void onClick(View v) {
 
 				// Reset first so no id from an earlier tap survives when the details page is
 				// opened instead.

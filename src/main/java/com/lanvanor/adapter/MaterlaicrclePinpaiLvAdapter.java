@@ -100,7 +100,7 @@ public class MaterlaicrclePinpaiLvAdapter extends BaseAdapter {
 		hold.tuijian_ll.setTag(position);
 		hold.tuijian_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View position) {
+			public void onClick(View v) {
 
 				// Cleared before branching, so only the broadcast path leaves an id in
 				// GlobalParams.

@@ -173,7 +173,6 @@ public class MyCCKLvAdapter extends BaseAdapter {
 		h.item_mycck_ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String str = list.get((Integer) v.getTag()).getVal();
 				setSelectItem(position);
 
 				// Rebinds the visible rows so the previous selection loses its red background.
@@ -199,13 +198,11 @@ public class MyCCKLvAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// url is only stored here. The detail screen gets just the np_id under "id".
 				url = "http://api.shop.example/detail/proinfo_detail.aspx?np_id="+list.get((Integer) v.getTag()).getNp_id();
-				String str = url;
 				
 				Intent intent = new Intent(activity,ZengzhikachongzhiActivity.class);
 				intent.putExtra("id",list.get(((Integer) v.getTag())).getNp_id());
 				activity.startActivity(intent);
 				
-				String str1 = list.get((Integer) v.getTag()).getVal();
 				// Opening the details also selects this row and sends the same 101 message as a
 				// row tap.
 				setSelectItem(position);

@@ -190,7 +190,6 @@ public class BackAccountLvAdapter extends BaseAdapter {
 				// This only stores the account id and opens the confirmation popup. Deletion
 				// starts from the confirm button.
 				nubank_id= list.get((int) v.getTag()).getNubank_id();
-				String str= nubank_id;
 				cancel_message_tv.setText("确定要删除银行账号吗?");
 				pu.OpenNewPopWindow(cancel_pop, v);
 			}
@@ -238,7 +237,6 @@ public class BackAccountLvAdapter extends BaseAdapter {
 				bundle.putString("sreal_name", sreal_name);
 				bundle.putString("nubank_id", nubank_id);
 				msg.setData(bundle);
-				String  message=  sname;
 				
 				mHandler.sendMessage(msg);
 			}

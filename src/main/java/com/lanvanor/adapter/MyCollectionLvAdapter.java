@@ -245,7 +245,6 @@ public class MyCollectionLvAdapter extends BaseAdapter {
                 // Must be set before the popup opens, because confirm sends whatever id is stored
                 // here.
                 idlist = list.get(position).getNfav_id();
-                String id = idlist;
                 cancel_message_tv.setText("确定要取消收藏吗?");
                 pu.OpenNewPopWindow(cancel_pop, v);
             }

@@ -176,7 +176,6 @@ public class MyCollectionLvAdapters extends BaseAdapter {
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
             isSelected.set((Integer) compoundButton.getTag(), b);
-            String tag = compoundButton.getTag().toString();
 
         }
     };

@@ -68,7 +68,6 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 										Uri.parse("file://" + GlobalParams.PHOTO_SAVE_PATH
 												+ msg.obj)));
 
-						String str = GlobalParams.PHOTO_SAVE_PATH+msg.obj;
 
 						break;
 				}

@@ -190,10 +190,10 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 	 */
 	private void applySq() {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-			int hasWriteContactsPermission = ContextCompat.checkSelfPermission(act,
+			int hasWriteStoragePermission = ContextCompat.checkSelfPermission(act,
 					Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-			if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+			if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
 				if (ActivityCompat.shouldShowRequestPermissionRationale(act,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 					// Reached when the user denied the permission before. The app settings screen

@@ -133,9 +133,9 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 	private void applySq1() {
 		int sdk = Build.VERSION.SDK_INT;
 		if (sdk >= 23) {
-			int checkCallPhonePermission = ContextCompat.checkSelfPermission(
+			int checkStoragePermission = ContextCompat.checkSelfPermission(
 					act, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+			if (checkStoragePermission != PackageManager.PERMISSION_GRANTED) {
 				if (!isApplyQx) {
 					setPerssion();
 				}
@@ -155,9 +155,9 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 	private void applySq1Video() {
 		int sdk = Build.VERSION.SDK_INT;
 		if (sdk >= 23) {
-			int checkCallPhonePermission = ContextCompat.checkSelfPermission(
+			int checkStoragePermission = ContextCompat.checkSelfPermission(
 					act, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-			if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+			if (checkStoragePermission != PackageManager.PERMISSION_GRANTED) {
 				if (!isApplyQx) {
 					setPerssion();
 				}

@@ -366,8 +366,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 							.substring(((String) arrayList.get(i))
 									.lastIndexOf("/") + 1);
 
-					String filenName = ImagefilenName;
-					String imgUrl = ((String) arrayList.get(i)).toString();
 					ImagefilenNameCOud = ImagefilenNameCOud + ImagefilenName
 							+ "|";
 
@@ -417,9 +415,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 
 				VideofilenName = svideourls.substring(svideourls
 						.lastIndexOf("/") + 1);
-
-				final String filenName = VideofilenName;
-				final String imgUrl = svideourls;
 
 				OkHttpUtils
 						.get()//
@@ -628,7 +623,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					String s = is_visual;
 					// is_visual holds the target value chosen by the click, which is the opposite
 					// of the row's current value.
 					xianshiResult = myData.materXianshi(ninfo_id, is_visual);
@@ -1123,7 +1117,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					String sstatus = list.get((Integer) v.getTag()).getSstatus();
 					String ninfo_ids = list.get((Integer) v.getTag())
 							.getNinfo_id();
 
@@ -1422,7 +1415,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 
-					String oldsnin_id = ninfo_id;
 					ninfo_id = list.get((Integer) v.getTag()).getNinfo_id();
 					new Thread(dianzanResult).start();
 				}

@@ -860,8 +860,6 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 				} else {
 					// Runs off the main thread. The raw reply is kept in money for
 					// GET_MONEY_SUCCESS to parse, and a null reply maps to GET_MONEY_FALL.
-					String nmealId = nmeal_id;
-					String selected2 = selected;
 					money = myData.updateMoneyS(nmeal_id, selected);
 					if (money != null) {
 						handler.sendEmptyMessage(GET_MONEY_SUCCESS);
@@ -885,9 +883,6 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					String nmealId = nmeal_id;
-					String selected2 = selected;
-					String count2 = count + "";
 					String remark = "";
 					// count is read when the thread runs, so it is the value from the most recent
 					// click.
@@ -912,9 +907,6 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 				if (!NetWorkHelper.isNetworkAvailable(act)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					String nmealId = nmeal_id;
-					String selected2 = selected;
-					String count2 = count + "";
 					String remark = "";
 					// The cart reply is shown as a toast whatever its success flag.
 					jsonBuyCard = myData.joinShoppingS(nmeal_id, selected, count+"", remark);
@@ -953,7 +945,6 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 			// The tag is the row position set in getView, so it indexes the shared isSelected
 			// list.
 			isSelected.set((Integer) compoundButton.getTag(), b);
-			String positionseleal = compoundButton.getTag().toString();
 		}
 	};
 
@@ -1126,7 +1117,6 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 					Money = list.get((Integer) v.getTag()).getQujian();
 					jieshengMoney = list.get((Integer) v.getTag()).getKejiesheng();
 					count = list.get((Integer) v.getTag()).getCount();
-					String kejiesheng = Money;
 					
 					switch (state) {
 						case "M1":
@@ -1191,7 +1181,6 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 					Money = list.get((Integer) v.getTag()).getQujian();
 					jieshengMoney = list.get((Integer) v.getTag()).getKejiesheng();
 					count = list.get((Integer) v.getTag()).getCount();
-					String kejiesheng = Money;
 					// viewP is set from both row handlers. GET_MONEY_SUCCESS writes the refreshed
 					// price back into the row at viewP.
 					viewP = (Integer) v.getTag();
@@ -1338,10 +1327,6 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 			selected = bundle.getString("selected");
 			selectedName = bundle.getString("selectedName");
 			selectedCount = bundle.getString("selectedCount");//总数量
-			String currentSelected = selected;
-			String currentName = selectedName;
-			String currentCount = selectedCount;
-			String currentState = state;
 			// ncount must be set and numeric before any broadcast arrives, so a row must already
 			// have been opened through one of the click handlers that call initPw. The M2 to M4
 			// branches also write to popup views that exist only after initPw.

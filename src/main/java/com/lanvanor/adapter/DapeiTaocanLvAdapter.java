@@ -1298,8 +1298,8 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				// A null token sends the user to log in first, without opening the material page.
 				if (GlobalParams.TOKEN == null){
-					Intent intenttt = new Intent(act, LoginCodeLoginActivity.class);
-					act.startActivity(intenttt);
+					Intent intent = new Intent(act, LoginCodeLoginActivity.class);
+					act.startActivity(intent);
 				}else {
 					Intent intent = new Intent(act, MaterialcircleActivity.class);
 					intent.putExtra("npro_id", "");

@@ -356,10 +356,6 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 			selected = b.getString("selected"); 
 			selectedName = b.getString("selectedName"); 
 			selectedCount = b.getString("selectedCount"); 
-			String sss = selected;
-			String ddd = selectedName;
-			String ggg = selectedCount;
-			String rrr = state;
 			
 			ncountbeishu = Integer.parseInt(ncount);
 			switch (state) {
@@ -419,8 +415,6 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 				if(!NetWorkHelper.isNetworkAvailable(act)){ 
 					handler.sendEmptyMessage(100);
 				}else{
-					String nmeal_id1 = nmeal_id;
-					String selected1 = selected;
 					money = myData.updateMoneyS(nmeal_id,selected);
 					if(money != null){
 						handler.sendEmptyMessage(GET_MONEY_SUCCESS);
@@ -441,9 +435,6 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 				if(!NetWorkHelper.isNetworkAvailable(act)){ 
 					handler.sendEmptyMessage(100);
 				}else{
-					String nmeal_id1 = nmeal_id;
-					String selected1 = selected;
-					String count1 = count+"";
 					jsonBuyCard = myData.joinShoppingS(nmeal_id,selected,count+"","");
 					if(jsonBuyCard != null){
 						handler.sendEmptyMessage(JOINCARD_SUCCESS);
@@ -464,9 +455,6 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 				if(!NetWorkHelper.isNetworkAvailable(act)){ 
 					handler.sendEmptyMessage(100);
 				}else{
-					String nmeal_id1 = nmeal_id;
-					String selected1 = selected;
-					String count1 = count+"";
 					jsonlijiBuy = myData.taocanBuy(nmeal_id,selected,count+"","");
 					if(jsonlijiBuy != null){
 						handler.sendEmptyMessage(BUY_SUCCESS);

@@ -999,7 +999,7 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 				nbuy_count = list.get((Integer) v.getTag()).getNbuy_count();
 				state = list.get((Integer) v.getTag()).getStype();
 				ncount = list.get((Integer) v.getTag()).getNcount();//个数
-				final String ncount1 = list.get((Integer) v.getTag()).getStype_mb4();//上订条件（金额，个数）
+				final String stype_mb4 = list.get((Integer) v.getTag()).getStype_mb4();//上订条件（金额，个数）
 				final String nprice1 = list.get((Integer) v.getTag()).getNprice();//金额
 				Money = list.get((Integer) v.getTag()).getQujian();
 				jieshengMoney = list.get((Integer) v.getTag()).getKejiesheng();
@@ -1019,7 +1019,7 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 					break;
 				case "M4":
 					zuheType = "请搭配套餐商品";//组合类型
-					if(ncount1.equals("起订金额")){
+					if(stype_mb4.equals("起订金额")){
 						qidingType = nprice1+"元起订";//起订类型
 					}else{
 						qidingType = ncount+"件起订";//起订类型	

@@ -47,8 +47,8 @@ public class HomeYuncanRvAdapter extends RecyclerView.Adapter<HomeYuncanRvAdapte
 
     @Override
     public ViewHolde onCreateViewHolder(ViewGroup parent, int viewType) {
-        View holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_gongxianyuncan, parent, false);
-        return new ViewHolde(holder);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_gongxianyuncan, parent, false);
+        return new ViewHolde(view);
     }
 
     public class ViewHolde extends RecyclerView.ViewHolder{

@@ -45,8 +45,8 @@ public class HomeYuncanRvInAdapter extends RecyclerView.Adapter<HomeYuncanRvInAd
 
     @Override
     public HomeYuncanRvInAdapter.ViewHolde onCreateViewHolder(ViewGroup parent, int viewType) {
-        View holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_gongxianyuncan, parent, false);
-        return new HomeYuncanRvInAdapter.ViewHolde(holder);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_gongxianyuncan, parent, false);
+        return new HomeYuncanRvInAdapter.ViewHolde(view);
     }
 
     public class ViewHolde extends RecyclerView.ViewHolder{

@@ -47,8 +47,8 @@ public class HomeYouxuapinpaiRvAdapter extends RecyclerView.Adapter<HomeYouxuapi
 
     @Override
     public HomeYouxuapinpaiRvAdapter.ViewHolde onCreateViewHolder(ViewGroup parent, int viewType) {
-        View holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_youxuanpinpai, parent, false);
-        return new HomeYouxuapinpaiRvAdapter.ViewHolde(holder);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_youxuanpinpai, parent, false);
+        return new HomeYouxuapinpaiRvAdapter.ViewHolde(view);
     }
 
     public class ViewHolde extends RecyclerView.ViewHolder{

@@ -61,8 +61,8 @@ public class Homeloucheng2RvAdapter extends RecyclerView.Adapter<Homeloucheng2Rv
 
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View viewHolde = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_ponteres, parent, false);
-        return new MyViewHolder(viewHolde);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_common_ponteres, parent, false);
+        return new MyViewHolder(view);
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder{

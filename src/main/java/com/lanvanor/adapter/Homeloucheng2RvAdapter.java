@@ -102,40 +102,40 @@ public class Homeloucheng2RvAdapter extends RecyclerView.Adapter<Homeloucheng2Rv
                 e.printStackTrace();
             }
         }
-        HomejinxuantuijianInfo caBj = Homecatalistlist.get(position);
+        HomejinxuantuijianInfo info = Homecatalistlist.get(position);
 
-        holder.tv1.setText(caBj.getSpro_name());
-        holder.tv2.setText(caBj.getSsub_name());
-        holder.tv3.setText(caBj.getNsale_price());
+        holder.tv1.setText(info.getSpro_name());
+        holder.tv2.setText(info.getSsub_name());
+        holder.tv3.setText(info.getNsale_price());
 
 
         // An empty image URL or an active scroll both fall back to the default drawable, so every
         // bind sets some image.
-        if(!TextUtils.isEmpty(caBj.getSface_img()) &&!isScrolling){
-            LoadImageUtils.loadImage1(context,caBj.getSface_img(),holder.imageView);
+        if(!TextUtils.isEmpty(info.getSface_img()) &&!isScrolling){
+            LoadImageUtils.loadImage1(context,info.getSface_img(),holder.imageView);
         }else{
             holder.imageView.setImageResource(R.drawable.default_commodity);
         }
 
         // An empty video URL hides the play icon. getSpro_video must not return null, or equals
         // throws.
-        if (caBj.getSpro_video().equals("")) {
+        if (info.getSpro_video().equals("")) {
             holder.video_iv.setVisibility(View.GONE);
         } else {
             holder.video_iv.setVisibility(View.VISIBLE);
         }
 
         //产品标签
-        if (!caBj.getStags().equals("")) {
+        if (!info.getStags().equals("")) {
             holder.tv4.setVisibility(View.VISIBLE);
-            holder.tv4.setText(caBj.getStags());
+            holder.tv4.setText(info.getStags());
         } else {
             holder.tv4.setVisibility(View.GONE);
         }
 
-        if (!caBj.getSold_count().equals("")) {
+        if (!info.getSold_count().equals("")) {
             // A sold count of "35" shows as "已售35件".
-            holder.tv2s.setText("已售" + caBj.getSold_count() + "件");
+            holder.tv2s.setText("已售" + info.getSold_count() + "件");
         } else {
             holder.tv2s.setText("");
         }
@@ -145,7 +145,7 @@ public class Homeloucheng2RvAdapter extends RecyclerView.Adapter<Homeloucheng2Rv
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 // A stock total of zero dims the image and shows the sold-out label. Any other
                 // value clears both, which recycled holders need.
-                if (caBj.getSum_nnum() == 0){
+                if (info.getSum_nnum() == 0){
                     holder.imageView.setForeground(context.getDrawable(R.color.common_gray_trans));
                     holder.shouwan_tv.setVisibility(View.VISIBLE);
                 }else{

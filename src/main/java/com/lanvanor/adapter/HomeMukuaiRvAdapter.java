@@ -47,8 +47,8 @@ public class HomeMukuaiRvAdapter extends RecyclerView.Adapter<HomeMukuaiRvAdapte
 
     @Override
     public void onBindViewHolder(ViewHolde holde, final int position) {
-        HomemukuaiInfo homecatalistInfo = mList.get(position);
-        holde.tv1.setText(homecatalistInfo.getStitle());
+        HomemukuaiInfo mukuaiInfo = mList.get(position);
+        holde.tv1.setText(mukuaiInfo.getStitle());
 
         if (select == position) {
             holde.tv1.setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);

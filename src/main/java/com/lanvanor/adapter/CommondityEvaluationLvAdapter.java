@@ -119,9 +119,9 @@ public class CommondityEvaluationLvAdapter extends BaseAdapter {
 			holder.name_tv.setText(info.getPingjia_list().get(position)
 					.getSnick_name());
 			// Float.valueOf throws on a non-numeric star value, which skips the remaining fields.
-			Float start = Float.valueOf(info.getPingjia_list().get(position)
+			Float star = Float.valueOf(info.getPingjia_list().get(position)
 					.getNstar());
-			holder.rb.setStar(start);
+			holder.rb.setStar(star);
 
 			holder.time_tv.setText(info.getPingjia_list().get(position)
 					.getDcreate_time());

@@ -96,20 +96,20 @@ public class MaterlaicrcleTuijianLvAdapter extends BaseAdapter{
 		{
 			try {
 				JSONObject jsonObject = array.getJSONObject(i);
-				MaterlaicrcleTuijianInfo od_hlconfigInfo = new MaterlaicrcleTuijianInfo();
+				MaterlaicrcleTuijianInfo info = new MaterlaicrcleTuijianInfo();
 				
-				od_hlconfigInfo.jsonToObj(jsonObject);
+				info.jsonToObj(jsonObject);
 				
-				Homecatalistlist.add(od_hlconfigInfo);
+				Homecatalistlist.add(info);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		MaterlaicrcleTuijianInfo homecatinfo = Homecatalistlist.get(position);
+		MaterlaicrcleTuijianInfo tuijianInfo = Homecatalistlist.get(position);
 		
 		// Each row shows the product name and face image.
-		holder.tuijian_tv.setText(homecatinfo.getSpro_name());
-		LoadImageUtils.loadImage(act, homecatinfo.getSface_img(), holder.tuijian_iv);
+		holder.tuijian_tv.setText(tuijianInfo.getSpro_name());
+		LoadImageUtils.loadImage(act, tuijianInfo.getSface_img(), holder.tuijian_iv);
 		
 		
 		

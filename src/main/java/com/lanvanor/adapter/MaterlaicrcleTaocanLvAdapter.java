@@ -96,19 +96,19 @@ public class MaterlaicrcleTaocanLvAdapter extends BaseAdapter{
 		{
 			try {
 				JSONObject jsonObject = array.getJSONObject(i);
-				MaterlaicrcleTaocanInfo od_hlconfigInfo = new MaterlaicrcleTaocanInfo();
+				MaterlaicrcleTaocanInfo info = new MaterlaicrcleTaocanInfo();
 				
-				od_hlconfigInfo.jsonToObj(jsonObject);
+				info.jsonToObj(jsonObject);
 				
-				Homecatalistlist.add(od_hlconfigInfo);
+				Homecatalistlist.add(info);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		MaterlaicrcleTaocanInfo homecatinfo = Homecatalistlist.get(position);
+		MaterlaicrcleTaocanInfo taocanInfo = Homecatalistlist.get(position);
 		
-		holder.tuijian_tv.setText(homecatinfo.getSmeal_title());
-		LoadImageUtils.loadImage(act, homecatinfo.getSpic(), holder.tuijian_iv);
+		holder.tuijian_tv.setText(taocanInfo.getSmeal_title());
+		LoadImageUtils.loadImage(act, taocanInfo.getSpic(), holder.tuijian_iv);
 		
 		
 		

@@ -189,10 +189,9 @@ public class DapeiTaocanGuigeLvAapter extends BaseAdapter {
 	 */
 	private void EditLessMethod(final int position, View v) {
 		int count=list.get(position).getCount();
-		final int buynumber=count;
 		// The count never goes below zero. A tap at 0 changes nothing and sends no update.
-		if(buynumber>0){
-			list.get(position).setCount(buynumber-1);
+		if(count>0){
+			list.get(position).setCount(count-1);
 			ModifyQuantity(position,count-1);
 		}
 	}

@@ -182,10 +182,9 @@ public class DapeiTaocanGuigeLvAapterS extends BaseAdapter {
 	 */
 	private void EditLessMethod(final int position, View v) {
 		int count=list.get(position).getCount();
-		final int buynumber=count;
 		// Stops at zero. A tap on an empty row neither changes the count nor posts an update.
-		if(buynumber>0){
-			list.get(position).setCount(buynumber-1);
+		if(count>0){
+			list.get(position).setCount(count-1);
 			ModifyQuantity(position,count-1);
 		}
 	}

@@ -111,7 +111,7 @@ public class ConfirmOrderLvAdapter extends BaseAdapter {
 
 					@Override
 					public void onItemClick(AdapterView<?> arg0, View v,
-							int position, long time) {
+							int position, long id) {
 						// looklist is the list the popup was last filled with, so position indexes
 						// the same entries the popup shows.
 						LoadImageUtils.loadImage(act, looklist.get(position)

@@ -306,7 +306,6 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 					heji_tv.setText("¥" + totalprice);
 				}
 				jiesuan_tv.setText("结算(" + selected + ")");
-				String carId = ncar_id;
 				break;
 			case 1802:
 				// The adapter reports whether every item is checked, and the bottom checkbox
@@ -642,8 +641,6 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 					handler.sendEmptyMessage(100);
 					return;
 				} else {
-					String carId = ncar_id;
-
 					// ncar_id holds the selected cart ids last reported by a 1801 message.
 					beishu = SpData.getsp_car_checkpay(ncar_id);
 

@@ -313,10 +313,9 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 				isSelectAll = (boolean) msg.obj;
 				cb.setChecked(isSelectAll);
 				break;
-			// 3 has the same value as DELECT_SHIXIAO_SUCCESS, so a successful invalid-item delete
-			// lands here and reloads the cart. The adapters also receive this handler and can post
-			// the reload codes.
-			case 3:
+			// A successful invalid-item delete reloads the cart. The adapters also receive this
+			// handler and can post the reload codes.
+			case DELECT_SHIXIAO_SUCCESS:
 				refresh();
 				break;
 			case 1803:

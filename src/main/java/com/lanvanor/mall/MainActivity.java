@@ -546,7 +546,6 @@ public class MainActivity extends CommonActivity implements PermissionUtil.Permi
         @Override
         public void run() {
             try {
-                String downloadUrl = GlobalParams.ACT_BORDER;
                 GlobalParams.ACT_BORDERNAME = GlobalParams.ACT_BORDER.substring(GlobalParams.ACT_BORDER.lastIndexOf("/") + 1);
                 OkHttpUtils
                         .get()

@@ -127,9 +127,6 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.pw_promete_code_sava_tv:
-                    StringBuilder builder = new StringBuilder();
-                    builder.append(GlobalParams.LOCAL_SAVE_PATH).append(name);
-                    String path = builder.toString();
                     // newbs is set by initPic, which always runs before the popup is shown, so the
                     // save button only sees a built bitmap.
                     savePic(newbs, GlobalParams.LOCAL_SAVE_PATH + name);
@@ -291,8 +288,6 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
      * badge update independently.
      */
     private void openThread() {
-        StringBuilder builder = new StringBuilder();
-        builder.append(GlobalParams.TOKEN).append("...");
         new Thread(getMyInfoRunnable).start();
         new Thread(getInfoNumberRunnable).start();
     }
@@ -454,9 +449,6 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
                         coupons_tv.setText(myInfos.get(0).getCouponcount());
                         nuser_id = myInfos.get(0).getNuser_id();
                         name = myInfos.get(0).getNuser_id() + ".jpg";
-                        StringBuilder s2 = new StringBuilder();
-                        s2.append(nuser_id).append("...");
-                        String s1 = s2.toString();
                         pw_promete_code_tv.setText(myInfos.get(0).getSlogin_name());
                         // The counts are strings from the server. A null or non-numeric value
                         // makes parseInt throw, and the catch below then skips every later update
@@ -528,9 +520,7 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
                         break;
                 }
             } catch (Exception e) {
-                StringBuilder builder = new StringBuilder();
-                builder.append("handleMessage: ").append(e.toString());
-                String s = builder.toString();
+                e.toString();
             }
         }
     };
@@ -552,7 +542,7 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
                 }
             } catch (Exception e) {
                 // Any error from the request counts as a failed load.
-                String s = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(GET_MYINFO_FALL);
             }
         }
@@ -574,7 +564,7 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String s = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(GET_INFONUMBER_FALL);
             }
         }

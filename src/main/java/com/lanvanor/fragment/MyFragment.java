@@ -101,7 +101,7 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
      * is the saved file name.
      */
     private String nuser_id = "", name = "";
-    private Bitmap newb, newbs = null;
+    private Bitmap newb, qrBitmap = null;
 
     private void initPw() {
         // Built once after initView. Every handler message is processed after onCreateView
@@ -127,9 +127,9 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.pw_promete_code_sava_tv:
-                    // newbs is set by initPic, which always runs before the popup is shown, so the
+                    // qrBitmap is set by initPic, which always runs before the popup is shown, so the
                     // save button only sees a built bitmap.
-                    savePic(newbs, GlobalParams.LOCAL_SAVE_PATH + name);
+                    savePic(qrBitmap, GlobalParams.LOCAL_SAVE_PATH + name);
                     common_pop.dismiss();
                     break;
                 case R.id.pw_promete_code_close_iv:
@@ -178,8 +178,8 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
      */
     private void initPic() {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.app_icon);
-        newbs = QRCodeUtil.createQRImage("https://api.mall.example/index?id=" + nuser_id, 500, 500, bitmap, "123");
-        pw_promete_code_iv.setImageBitmap(newbs);
+        qrBitmap = QRCodeUtil.createQRImage("https://api.mall.example/index?id=" + nuser_id, 500, 500, bitmap, "123");
+        pw_promete_code_iv.setImageBitmap(qrBitmap);
     }
     private void initView(final View view) {
         setting_iv = view.findViewById(R.id.my_setting_iv);

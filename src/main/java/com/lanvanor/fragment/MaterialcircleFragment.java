@@ -126,7 +126,6 @@ public class MaterialcircleFragment extends CommonFragment {
                 // the default editor handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     txt = taocan_details_et.getText().toString();
-                    String keep = txt;
                     // The search goes to whichever list the current tab shows, using the keyword
                     // just read.
                     if (tagType.equals("发圈")) {
@@ -249,8 +248,6 @@ public class MaterialcircleFragment extends CommonFragment {
                 if (!NetWorkHelper.isNetworkAvailable(getActivity())) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String txt1 = txt + "...";
-                    String stypes = stype + "...";
                     ListResult = myData.getsm_info_faquan_list(txt, stype, 1, 1000);
                     if (ListResult != null) {
                         handler.sendEmptyMessage(101);
@@ -281,7 +278,6 @@ public class MaterialcircleFragment extends CommonFragment {
                         String success = jsonObject.getString("success");
                         if (success.equals("Y")) {
                             JSONObject content = jsonObject.getJSONObject("content");
-                            String length = content.length() + "";
                             if (content.length() != 0) {
                                 nohint_ll.setVisibility(View.GONE);
                                 JSONArray catalistarr = content.getJSONArray("catalist");
@@ -466,7 +462,7 @@ public class MaterialcircleFragment extends CommonFragment {
                         break;
                 }
             } catch (Exception e) {
-                String s = "handleMessage: " + e.toString();
+                e.toString();
             }
         }
     };
@@ -478,7 +474,6 @@ public class MaterialcircleFragment extends CommonFragment {
                 if (!NetWorkHelper.isNetworkAvailable(getActivity())) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String ncatas = ncata_id;
                     List<HeadTiaoListInfo> list = myData.getHeadTiaoListInfoS(1, 100, txt, ncata_id);
                     // A null or empty result is treated as failure, so GET_LIST_SUCCESS always
                     // gets a non-empty list.

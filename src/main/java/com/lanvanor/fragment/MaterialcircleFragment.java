@@ -349,9 +349,9 @@ public class MaterialcircleFragment extends CommonFragment {
                                                     tagType = "头条";
                                                     materialcircle_faquansw.setVisibility(View.VISIBLE);
                                                     materialcircle_faquanlv.setVisibility(View.VISIBLE);
-                                                    // The cast and lookup rely on the adapter list being
-                                                    // the tagList built above, so position indexes the
-                                                    // same tag.
+                                                    // The lookup relies on the adapter list being the
+                                                    // tagList built above, so position indexes the same
+                                                    // tag.
                                                     ncata_id = menuAapter.getmList().get(position).getNcata_id();
                                                     new Thread(getListRunnable).start();
                                                     break;

@@ -87,7 +87,7 @@ public class DateUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static long getHours(String starttime, String endtime) {
 
-		long days = 0;
+		long hours = 0;
 		boolean isNull = false;
 
 		if (starttime == null || starttime.equals("")) {
@@ -106,15 +106,15 @@ public class DateUtil {
 				dateTime = simpledateformat.parse(starttime);
 				dateTime1 = simpledateformat.parse(endtime);
 			} catch (Exception ex) {
-				return days;
+				return hours;
 			}
 
 			ms = dateTime.getTime() - dateTime1.getTime();
 			// Whole hours of start minus end, truncated toward zero.
-			days = ms / (1000 * 60 * 60);
+			hours = ms / (1000 * 60 * 60);
 		}
 
-		return days;
+		return hours;
 
 	}
 
@@ -223,7 +223,7 @@ public class DateUtil {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static long getSeconds(String currentTime, String endTime) {
-		long days = 0;
+		long seconds = 0;
 		boolean isNull = false;
 
 		if (currentTime == null || currentTime.equals("")) {
@@ -245,21 +245,21 @@ public class DateUtil {
 
 				ex.printStackTrace();
 				ex.toString();
-				return days;
+				return seconds;
 			}
 
 			ms = dateTime.getTime() - dateTime1.getTime();
-			days = ms / (1000);
+			seconds = ms / (1000);
 		}
 
-		return days;
+		return seconds;
 	}
 	/**
 	 * Same as getSeconds but parsed with the dash pattern.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static long getSeconds1(String currentTime, String endTime) {
-		long days = 0;
+		long seconds = 0;
 		boolean isNull = false;
 
 		if (currentTime == null || currentTime.equals("")) {
@@ -281,14 +281,14 @@ public class DateUtil {
 
 				ex.printStackTrace();
 				ex.toString();
-				return days;
+				return seconds;
 			}
 
 			ms = dateTime.getTime() - dateTime1.getTime();
-			days = ms / (1000);
+			seconds = ms / (1000);
 		}
 
-		return days;
+		return seconds;
 	}
 	/**
 	 * Remaining time = current - end + dayOffset days - seconds, formatted as days, hours, minutes

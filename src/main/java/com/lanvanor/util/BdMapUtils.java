@@ -20,7 +20,7 @@ public class BdMapUtils {
 	 */
 	public static void reverseGeoParse(double longitude, double latitude, OnGetGeoCoderResultListener listener) {
 		// LatLng takes latitude first, the reverse of this method's parameter order.
-		LatLng latLng = new LatLng(Double.valueOf(latitude), Double.valueOf(longitude));
+		LatLng latLng = new LatLng(latitude, longitude);
 		// The coder is shared, so each call replaces the listener; the one set last receives
 		// results.
 		geoCoder.setOnGetGeoCodeResultListener(listener);

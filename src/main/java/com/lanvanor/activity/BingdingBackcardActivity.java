@@ -129,11 +129,6 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
                 if (!NetWorkHelper.isNetworkAvailable(BingdingBackcardActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String aa = nbank_id;
-                    String bb = sbank_code;
-                    String cc = nubank_id;
-                    String dd = is_default;
-                    String ee = sreal_name;
                     // Any non-null result is posted as SAVA_SUCCESS. The server's own success flag
                     // is checked later in the handler, on the UI thread.
                     sava = myData.bingdingCard( nbank_id,  sbank_code,  nubank_id,  is_default,  sreal_name);

@@ -260,9 +260,6 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
                         selected = (String) map.get("selected");
                         selectedName = (String) map.get("selectedName");
                         selectedCount = (int) map.get("selectedCount");
-                        String a = selected;
-                        String b = selectedName;
-                        int c = selectedCount;
                         break;
                     case GET_TAB_SUCCESS:
                         centerLayoutManager = new CenterLayoutManager(DapeiTaocanActivity.this, LinearLayoutManager.HORIZONTAL, false);//表示创建一个可以左右滑动的列表

@@ -482,10 +482,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                     handler.sendEmptyMessage(100);
                 } else {
 
-                    String s4 = npro_id;
-                    String s5 = selectId;
-                    String s6 = num;
-                    String s7 = sppv_ids;
                     buyShoppingS = myData.buyShoppingSS(npro_id, sppv_ids, "" + num, "" + selectId);
                     if (buyShoppingS != null) {
                         handler.sendEmptyMessage(BUY_SUCCESS);
@@ -508,10 +504,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                     handler.sendEmptyMessage(100);
                 } else {
 
-                    String s4 = tcnmeal_id;
-                    String s5 = tcval;
-                    String s6 = tccount;
-                    String s7 = tcnaddr_id;
                     buyShoppingS = myData.taocanBuy(tcnmeal_id, tcval, tccount, tcnaddr_id);
                     if (buyShoppingS != null) {
                         handler.sendEmptyMessage(TAOCANBUY_SUCCESS);
@@ -533,7 +525,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String s4 = ncar_id;
                     buyShoppingSSS = myData.buyShoppingSSSSS(ncar_id);
                     if (buyShoppingSSS != null) {
                         handler.sendEmptyMessage(BUYSS_SUCCESS);
@@ -555,12 +546,9 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String s4 = totalprice;
                     // Cuts the trailing comma that every id in npro_idS carries, so "12,15," is
                     // sent as "12,15". An empty npro_idS makes substring(0, -1) throw, which is
                     // reported as COMFIRM_YOUHUI_FALL.
-                    String s5 = npro_idS.substring(0, npro_idS.length() - 1);
-
                     confirmYouhui = myData.buyShoppingyouhuiS(totalprice, npro_idS.substring(0, npro_idS.length() - 1));
                     if (confirmYouhui != null) {
                         handler.sendEmptyMessage(COMFIRM_YOUHUI_SUCCESS);
@@ -655,7 +643,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String s4 = nuc_id;
                     new StringBuilder().append(piclist);
                     new StringBuilder().append(nact_id);
                     new StringBuilder().append(naddr_id);
@@ -691,11 +678,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String s4 = nuc_id;
-                    String s5 = ncar_id;
-                    String s6 = naddr_id;
-                    String s7 = nact_id;
-                    String s8 = nact_id2;
                     // Cart orders are created only after getBeishu has reported is_ok "Y".
                     confirmBuyCart = myData.buyCartConfirmOrder(nuc_id, ncar_id, naddr_id, piclist, nact_id, "购物车购买", comment, nact_id2,quehuoId);
                     if (confirmBuyCart != null) {
@@ -968,8 +950,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                             nact_id2 = object.getString("huodong_id2");
                             huodong_price2 = object.getString("huodong_price2");
                             huodong_id2 = object.getString("huodong_id2");
-                            String h =totalprice;
-                            String s =huodong_id;
 
                             if (prolist.size() == 1) {
                                 npro_id_list = npro_id + "," + prolist.size() + "," + totalprice;
@@ -2007,7 +1987,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 is_diejia = huodongLvAdapter.getList().get(position).getIs_diejia();
                 if (!is_diejia.equals("Y")) {
                     nact_ids = huodongLvAdapter.getList().get(position).getNact_id();
-                    String s1 = nact_id;
                     huodongLvAdapter.setSelect(position);
                     huodongLvAdapter.notifyDataSetChanged();
                     huodong_tv.setText(huodongLvAdapter.getList().get(position).getSsub_name());

@@ -314,8 +314,6 @@ public class LookLogisticsActivity extends CommonActivity implements
 					handler.sendEmptyMessage(100);
 					return;
 				} else {
-					String id = norder_id;
-					String i = nlogi_id;
 					list = myData.getMyOrderLookLogisticsInfoS(norder_id,
 							nlogi_id);
 					if (list != null && !list.isEmpty()) {// 获取信息成功

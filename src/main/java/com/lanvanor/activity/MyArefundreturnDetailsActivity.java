@@ -488,7 +488,6 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
                     // countdown: the line is hidden and the timer is cancelled, so no further
                     // ticks arrive. Any other value is shown as the remaining time.
                     case FX_TIME_UPDATE:
-                        String ss = ctime;
                         if (ctime.equals("0")) {
                             time_tv.setVisibility(View.GONE);
                             if (isCountdown) {
@@ -506,7 +505,6 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
                         ll_load.setVisibility(View.GONE);
                         break;
                     case FX_TIME_UPDATES:
-                        String s = ctime;
                         if (ctime.equals("0")) {
                             time_tv.setVisibility(View.GONE);
                             if (isCountdown) {
@@ -522,7 +520,6 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
                         ll_load.setVisibility(View.GONE);
                         break;
                     case FX_TIME_UPDATESS:
-                        s = ctime;
                         if (ctime.equals("0")) {
                             time_tv.setVisibility(View.GONE);
                             if (isCountdown) {

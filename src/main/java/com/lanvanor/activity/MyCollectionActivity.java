@@ -280,7 +280,6 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
         public void run() {
             try {
                 if (NetWorkHelper.isNetworkAvailable(MyCollectionActivity.this)) {
-                    String ids = idlist;
                     cancel_msg = myData.cancelCollect(idlist);
                     // A null reply counts as failure; any non-null reply goes to code 1, where its
                     // success flag is checked.

@@ -220,7 +220,6 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 			}
 			scomment = scomment.substring(0, scomment.length()-1);
 			nstar = nstar.substring(0, nstar.length()-1);
-			String content = scomment;
 			// Pictures are uploaded first; the evaluation is only submitted from the handler after
 			// UPDATE_PIC_SUCCESS.
 			image_list = lvAdapter.getImage_list();

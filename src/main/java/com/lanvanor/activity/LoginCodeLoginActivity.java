@@ -188,7 +188,6 @@ public class LoginCodeLoginActivity extends CommonActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         if (ConstantS.ACCESS_CODE != null) {
-            String resp = ConstantS.ACCESS_CODE;
             new Thread(getWeiXinToken).start();
         }
     }
@@ -208,7 +207,6 @@ public class LoginCodeLoginActivity extends CommonActivity implements View.OnCli
 
         @Override
         public void run() {
-            String openid = tinfo.getOpenid();
             uinfo = myData.getWeixinUserInfo(tinfo.getAccess_token(), tinfo.getOpenid());
             if (uinfo != null) {
                 handler.sendEmptyMessage(11111);

@@ -228,10 +228,10 @@ public class LoginCodeLoginActivity extends CommonActivity implements View.OnCli
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject(wx_msg);
-                        String s = jsonObject.getString("success");
-                        if (s.equals("Y")) {
-                            String s1 = jsonObject.getString("is_newreg");
-                            if (s1.equals("N")) {
+                        String success = jsonObject.getString("success");
+                        if (success.equals("Y")) {
+                            String is_newreg = jsonObject.getString("is_newreg");
+                            if (is_newreg.equals("N")) {
                                 SharedPreferences sp1 = getSharedPreferences("login", 0);
                                 SharedPreferences.Editor editor = sp1.edit();
                                 editor.putString("TOKEN", jsonObject.getString("msg"));

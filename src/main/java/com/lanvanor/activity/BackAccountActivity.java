@@ -179,7 +179,6 @@ public class BackAccountActivity extends CommonActivity implements View.OnClickL
 				// screen closes.
 				case 11111111:
 
-					Object o = msg.obj;
 					Bundle b = msg.getData();
 
 					sname = b.getString("sname");

@@ -96,7 +96,7 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 	float nmeal_price=0.0f;
 	int nmeal_pricennum=0;
 	int nmeal_pricennums=0;
-	int sss;
+	int itemCount;
 	private int pdnnum;
 	
 	float ntaocan_priceS=0.0f;
@@ -562,8 +562,8 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 					try {
 						// The single-item quantity is the new count times the item's nnum. For
 						// example, 2 × 3 = 6 gives "p1_6_s1".
-						sss=Integer.parseInt(num)*Integer.parseInt(taocanprolist.get(0).getNnum());
-						npro_id_list2=taocanprolist.get(0).getNpro_id()+"_"+sss+"_"+taocanprolist.get(0).getNsp_id();
+						itemCount=Integer.parseInt(num)*Integer.parseInt(taocanprolist.get(0).getNnum());
+						npro_id_list2=taocanprolist.get(0).getNpro_id()+"_"+itemCount+"_"+taocanprolist.get(0).getNsp_id();
 						
 						npro_id_list2.toString();
 						nmeal_price=Float.parseFloat(object.getString("nmeal_price"));
@@ -776,7 +776,7 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 						if(taocanprolist.size()==1){
 							// Item count times the package nnum, used in npro_id_list2. For
 							// example, 1 × 3 gives "p1_3_s1".
-							sss=Integer.parseInt(taocanprolist.get(0).getNnum())*Integer.parseInt(ConfirmOrderActivityS.this.object.getString("nnum"));
+							itemCount=Integer.parseInt(taocanprolist.get(0).getNnum())*Integer.parseInt(ConfirmOrderActivityS.this.object.getString("nnum"));
 							nmeal_price=Float.parseFloat(taocanprolist.get(0).getNmeal_price());
 							nmeal_pricennum=Integer.parseInt(taocanprolist.get(0).getNnum());
 							ntaocan_priceS=nmeal_price*nmeal_pricennum;
@@ -784,7 +784,7 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 							new StringBuilder().append(ntaocan_price).toString();
 							npro_id_list="";
 							
-							npro_id_list2=taocanprolist.get(0).getNpro_id()+"_"+sss+"_"+taocanprolist.get(0).getNsp_id();
+							npro_id_list2=taocanprolist.get(0).getNpro_id()+"_"+itemCount+"_"+taocanprolist.get(0).getNsp_id();
 							npro_id_list2.toString();
 			
 							nuc_id="";

@@ -599,9 +599,9 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 							int count=Integer.parseInt(num);
 							// Per-item count times the chosen quantity. For example, 2 × 3 gives
 							// 6.
-							int ssss=nmeal_pricennum*count;
+							int partCount=nmeal_pricennum*count;
 	
-							text2=text2+taocanprolist.get(i).getNpro_id()+"_"+ssss+"_"+taocanprolist.get(i).getNsp_id()+"@";
+							text2=text2+taocanprolist.get(i).getNpro_id()+"_"+partCount+"_"+taocanprolist.get(i).getNsp_id()+"@";
 							// Overwritten on each pass, so it always ends as nmeal_id_quantity|.
 							// For example, "m1_2|" is sent as "m1_2" after stripping.
 							val=nmeal_id+"_"+String.valueOf(quantity)+"|";

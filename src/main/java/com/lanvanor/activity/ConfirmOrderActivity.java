@@ -1155,8 +1155,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                                     // string. For example, 10.5 and 3 give "31.5".
                                     nmeal_price = Float.parseFloat(prolist.get(0).getNmeal_price());
                                     nmeal_pricennum = Integer.parseInt(prolist.get(0).getNnum());
-                                    float a = nmeal_price * nmeal_pricennum;
-                                    ntaocan_price = String.valueOf(a);
+                                    ntaocan_price = String.valueOf(nmeal_price * nmeal_pricennum);
                                     // With a single meal line, the plain-product list is emptied
                                     // so the price query only sees the meal in npro_id_list3.
                                     npro_id_list2 = "";
@@ -1211,8 +1210,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                                         nmeal_pricennum = Integer.parseInt(prolist.get(j).getNnum());
                                         // Running total of meal price times count over all meals.
                                         // For example, 10.5 × 3 plus 4 × 1 gives 35.5.
-                                        float b = nmeal_price * nmeal_pricennum;
-                                        meal_total = meal_total + b;
+                                        meal_total = meal_total + nmeal_price * nmeal_pricennum;
                                         for (int i = 0; i < prolist.get(j).getNsp_list().length(); i++) {
                                             JSONObject detailObject = prolist.get(j).getNsp_list().getJSONObject(i);
                                             ConbfirmOrderInfo d = new ConbfirmOrderInfo();
@@ -1972,8 +1970,7 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
         huodongLvAdapter.clear();
         huodongLvAdapter.addSubList(huodonglist, huodong_id, huodong_price2);
         for (int i = 0; i < huodonglist.size(); i++) {
-            String s = huodonglist.get(i).getNact_id();
-            if (huodong_id.equals(s)) {
+            if (huodong_id.equals(huodonglist.get(i).getNact_id())) {
                 huodongLvAdapter.setSelect(i);
             }
         }

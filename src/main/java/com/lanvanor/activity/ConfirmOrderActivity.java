@@ -1987,16 +1987,16 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                     huodongLvAdapter.setSelect(position);
                     huodongLvAdapter.notifyDataSetChanged();
                     huodong_tv.setText(huodongLvAdapter.getList().get(position).getSsub_name());
-                    String str = "";
+                    String lastIsDiejia = "";
                     for (int i = 0; i < huodongLvAdapter.getList().size(); i++) {
                         String is_diejia = huodongLvAdapter.getList().get(i).getIs_diejia();
                         if (is_diejia.equals("Y")) {
-                            str = "Y";
+                            lastIsDiejia = "Y";
                         } else {
-                            str = "N";
+                            lastIsDiejia = "N";
                         }
                     }
-                    if (str.equals("Y")) {
+                    if (lastIsDiejia.equals("Y")) {
                         huodong_tv.setText("查看");
                         huodong_tvs.setVisibility(View.GONE);
                     }

@@ -341,22 +341,22 @@ public class BingdingBackcardActivity extends CommonActivity implements View.OnC
                 }else{
                     String string = number_et.getText().toString();
                     String bank = BankInfo.getNameOfBank( string.toCharArray() , 0);
-                    String str = "";
+                    String matchedBank = "";
                     // 按卡号识别出的银行名匹配后台的银行列表
                     if (backInfoList != null) {
                         for (int i = 0; i < backInfoList.size(); i++){
                             shibie = backInfoList.get(i).getSname();
                             shibieId = backInfoList.get(i).getNbank_id();
                             if (bank.contains(shibie )){
-                                str = shibie;
+                                matchedBank = shibie;
                                 nbank_id = shibieId;
                             }
                         }
                     }
                     // Precedence: a server match first, then the recognised name alone (nbank_id
                     // is cleared), and otherwise the hint is shown and nbank_id is cleared.
-                    if (!str.equals("")){
-                        select_tv.setText(str);
+                    if (!matchedBank.equals("")){
+                        select_tv.setText(matchedBank);
                     }else if (!bank.equals("")){
                         select_tv.setText(bank);
                         nbank_id = "";

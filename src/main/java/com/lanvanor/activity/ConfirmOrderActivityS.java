@@ -1092,16 +1092,14 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				} else {
 					packInfo = myData.getPackInfo("1");
 					if (packInfo != null) {
-						// 15 and 16 are GET_PACK_INFO_SUCCESS and GET_PACK_INFO_FALL written as
-						// literals. Changing those constants would break this link.
-						handler.sendEmptyMessage(15);
+						handler.sendEmptyMessage(GET_PACK_INFO_SUCCESS);
 					} else {
-						handler.sendEmptyMessage(16);
+						handler.sendEmptyMessage(GET_PACK_INFO_FALL);
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(16);
+				handler.sendEmptyMessage(GET_PACK_INFO_FALL);
 			}
 		}
 	};
@@ -1119,15 +1117,14 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 					new StringBuilder().append(tcnaddr_id).append("...").toString();
 					buyShoppingS = myData.taocanBuy(tcnmeal_id, tcval, tccount, tcnaddr_id);
 					if (buyShoppingS != null) {
-						// 17 and 18 are TAOCANBUY_SUCCESS and TAOCANBUY_FALL written as literals.
-						handler.sendEmptyMessage(17);
+						handler.sendEmptyMessage(TAOCANBUY_SUCCESS);
 					} else {
-						handler.sendEmptyMessage(18);
+						handler.sendEmptyMessage(TAOCANBUY_FALL);
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(18);
+				handler.sendEmptyMessage(TAOCANBUY_FALL);
 			}
 		}
 	};

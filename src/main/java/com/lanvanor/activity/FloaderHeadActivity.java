@@ -106,7 +106,6 @@ public class FloaderHeadActivity extends CommonActivity {
                                         ncata_id=topAdapter.getmList().get(i).getNcata_id();
                                         topAdapter.setSelect(i);
                                         topAdapter.notifyDataSetChanged();
-                                        String ncata_id_temp = topAdapter.getmList().get(i).getNcata_id();
                                         refresh();
                                     }
                                 });

@@ -93,7 +93,6 @@ public class ImagePagerActivity extends CommonActivity implements View.OnClickLi
 
 	private void initPhoto(){
 		for (int i = 0; i < fileimage_list.size(); i++) {
-			String image = fileimage_list.get(i);
 			final PhotoView photoview= new PhotoView( this);
 			photoview.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
 

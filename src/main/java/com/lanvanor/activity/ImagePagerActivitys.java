@@ -35,7 +35,6 @@ public class ImagePagerActivitys extends AppCompatActivity implements View.OnCli
 	private List<String> fileimage_list;
 	private void initPhoto() {
 		for (int i = 0; i < fileimage_list.size(); i++) {
-			String nowImgUrl = fileimage_list.get(i);
 			PhotoView photoView = new PhotoView(ImagePagerActivitys.this);
 			// Tapping a photo closes the viewer, the same as the return button.
 			photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
@@ -45,7 +44,6 @@ public class ImagePagerActivitys extends AppCompatActivity implements View.OnCli
                        finish();
 				}
 			});
-			String fileimglist = fileimage_list.get(i);
 			LoadImageUtils.loadImageCenterInside(ImagePagerActivitys.this, fileimage_list.get(i), photoView);
 			list.add(photoView);
 		}

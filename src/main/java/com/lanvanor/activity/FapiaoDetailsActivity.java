@@ -98,8 +98,7 @@ public class FapiaoDetailsActivity extends CommonActivity {
         // initTips runs after the views are bound and before ll_load is shown.
         initTips();
         ll_load.setVisibility(View.VISIBLE);
-        Thread loadMore = new Thread(getInfo);
-        loadMore.start();
+        new Thread(getInfo).start();
     }
 
     Handler handler = new Handler() {

@@ -186,7 +186,7 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
     }
 
     public void installBefore() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission = isHasInstallPermissionWithO(MyAboutActivity.this);
             new StringBuilder().append(haveInstallPermission);
             if (!haveInstallPermission) {
@@ -201,7 +201,7 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
     }
 
     public void update() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             installBefore();
         } else {
             ToastUtil.showToast(this, "正在下载");
@@ -222,7 +222,7 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 103 && Build.VERSION.SDK_INT >= 26 && isHasInstallPermissionWithO(this)) {
+        if (requestCode == 103 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isHasInstallPermissionWithO(this)) {
             update();
         }
     }

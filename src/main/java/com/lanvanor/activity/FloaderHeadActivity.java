@@ -145,7 +145,7 @@ public class FloaderHeadActivity extends CommonActivity {
                                             });
                                         }
                                         //开始剪切
-                                        if (Build.VERSION.SDK_INT >= 21){
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                                             // Without clipping, the outline only affects shadows
                                             // and the images keep square corners.
                                             iv.setClipToOutline(true);

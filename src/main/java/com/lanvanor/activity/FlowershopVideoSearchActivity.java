@@ -98,26 +98,26 @@ public class FlowershopVideoSearchActivity extends CommonActivity {
      */
     Runnable getListRunnable = new Runnable() {
         public void run() {
-            int n = search;
+            int searchNo = search;
             try {
                 if (!NetWorkHelper.isNetworkAvailable(FlowershopVideoSearchActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
                     List<FlowershopVideoInfo> list = mData.getFlowershopVideoInfo(spro_name, pageIndex, pageSize);
                     if (list == null || list.isEmpty()) {
-                        handler.obtainMessage(102, n, 0).sendToTarget();
+                        handler.obtainMessage(102, searchNo, 0).sendToTarget();
                     } else {
-                        handler.obtainMessage(101, n, 0, list).sendToTarget();
+                        handler.obtainMessage(101, searchNo, 0, list).sendToTarget();
                         if (list.size() < pageSize) {
-                            handler.obtainMessage(104, n, 0).sendToTarget();
-                        } else if (n == search) {
+                            handler.obtainMessage(104, searchNo, 0).sendToTarget();
+                        } else if (searchNo == search) {
                             pageIndex++;
                         }
                     }
                 }
             } catch (Exception e) {
                 e.toString();
-                handler.obtainMessage(102, n, 0).sendToTarget();
+                handler.obtainMessage(102, searchNo, 0).sendToTarget();
             }
         }
     };

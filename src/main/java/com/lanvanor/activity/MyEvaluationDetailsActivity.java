@@ -424,7 +424,6 @@ public class MyEvaluationDetailsActivity extends CommonActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		int RESULT_OK = android.app.Activity.RESULT_OK;
 		if (resultCode == RESULT_OK) {
 			try {
 				switch (requestCode) {

@@ -1217,14 +1217,14 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                                             d.jsonToObj(detailObject);
                                             nsp_list.add(d);
                                         }
-                                        int rui = Integer.parseInt(prolist.get(j).getNnum());
+                                        int meal_num = Integer.parseInt(prolist.get(j).getNnum());
                                         String meal_items = "";
                                         for (int i = 0; i < nsp_list.size(); i++) {
                                             nmeal_count = nsp_list.get(i).getNnum();
                                             int anInt = Integer.parseInt(nmeal_count);
-                                            // Parts are scaled by this meal's count (rui), the
+                                            // Parts are scaled by this meal's count (meal_num), the
                                             // same way as in the single-meal case.
-                                            meal_items = meal_items + nsp_list.get(i).getNpro_id() + "_" + rui * anInt + "_" + nsp_list.get(i).getNsp_id() + "@";
+                                            meal_items = meal_items + nsp_list.get(i).getNpro_id() + "_" + meal_num * anInt + "_" + nsp_list.get(i).getNsp_id() + "@";
                                         }
                                         // Each meal appends "meal_count|parts&", for example
                                         // "4_2|5_2_8@6_6_9&". The final "&" is cut below.

@@ -444,7 +444,7 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
                 count_tv.setText(len + "/500");
                 // Past 500 characters the counter shows a limit message; the text itself is not
                 // cut here.
-                if (len > 500) {
+                if (len > MAX_LENGTH) {
                     count_tv.setText("当前最多可输入500个字");
                 }
 

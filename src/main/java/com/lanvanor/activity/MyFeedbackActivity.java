@@ -418,7 +418,7 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
                 confirm_tv.setClickable(false);
                 // The network call runs off the main thread, and its outcome comes back as a
                 // message to handler.
-                new Thread(shopcertificationRunnable).start();
+                new Thread(submitRunnable).start();
                 break;
         }
     }
@@ -549,7 +549,7 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
         }
     };
 
-    Runnable shopcertificationRunnable = new Runnable() {
+    Runnable submitRunnable = new Runnable() {
         @Override
         public void run() {
             try{

@@ -122,7 +122,7 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 	};
 
 	// 获取积分明细
-	Runnable getActpreferentialListRunnable = new Runnable() {
+	Runnable getIntegralListRunnable = new Runnable() {
 		public void run() {
 			final int gen = loadGeneration;
 			final String type = stype;
@@ -223,7 +223,7 @@ public class MyIntegralcenterActivity extends CommonActivity implements View.OnC
 	 * 加载更多
 	 */
 	private void loadMore() {
-		new Thread(getActpreferentialListRunnable).start();
+		new Thread(getIntegralListRunnable).start();
 	}
 
 	/**

@@ -143,7 +143,7 @@ public class MyMarginActivity extends CommonActivity {
 	
 	// 加载更多
 	private void loadMore() {
-		new Thread(getActpreferentialListRunnable).start();
+		new Thread(getMarginListRunnable).start();
 	}
 	
 	// 刷新
@@ -157,7 +157,7 @@ public class MyMarginActivity extends CommonActivity {
 		loadMore();
 	}
 	//保证金接口
-	Runnable getActpreferentialListRunnable = new Runnable() {
+	Runnable getMarginListRunnable = new Runnable() {
 
 		@Override
 		public void run() {

@@ -223,7 +223,7 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 	 * list, or 102, tagged with the load generation so the handler skips results of a superseded
 	 * load. 101 is always posted before 104, so a short page is shown before islast is set.
 	 */
-	Runnable getActpreferentialListRunnable = new Runnable() {
+	Runnable getOrderListRunnable = new Runnable() {
 
 		@Override
 		public void run() {
@@ -360,7 +360,7 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 	}
 
 	private void loadMore() {
-		new Thread(getActpreferentialListRunnable).start();
+		new Thread(getOrderListRunnable).start();
 	}
 
 	/**

@@ -145,7 +145,7 @@ public class MyOrderSearchActivity extends CommonActivity{
      * Loads one page for the current filters on a worker thread. It always posts 101 before 104,
      * so the footer is removed before the end is marked.
      */
-    Runnable getActpreferentialListRunnable = new Runnable() {
+    Runnable getOrderListRunnable = new Runnable() {
         @Override
         public void run() {
             try {
@@ -278,7 +278,7 @@ public class MyOrderSearchActivity extends CommonActivity{
 
     private void loadMore() {
 
-        new Thread(getActpreferentialListRunnable).start();
+        new Thread(getOrderListRunnable).start();
     }
 
     /**

@@ -113,7 +113,7 @@ public class MyShippingaddressActivity extends CommonActivity implements
 
 	/** 加载更多 */
 	private void loadMore() {
-		Thread t = new Thread(getActpreferentialListRunnable);
+		Thread t = new Thread(getAddressListRunnable);
 		t.start();
 	}
 
@@ -131,7 +131,7 @@ public class MyShippingaddressActivity extends CommonActivity implements
 	}
 
 	/** 主列表加载更多数据 */
-	Runnable getActpreferentialListRunnable = new Runnable() {
+	Runnable getAddressListRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {

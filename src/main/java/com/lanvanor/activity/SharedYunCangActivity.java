@@ -345,7 +345,7 @@ public class SharedYunCangActivity extends CommonActivity{
     };
     private void loadMore() {
         isRefresh = true;
-        new Thread(getActpreferentialListRunnable).start();
+        new Thread(getYunCangListRunnable).start();
     }
 
     /**
@@ -381,7 +381,7 @@ public class SharedYunCangActivity extends CommonActivity{
     };
 
 
-    Runnable getActpreferentialListRunnable = new Runnable() {
+    Runnable getYunCangListRunnable = new Runnable() {
         @Override
         public void run() {
             try {

@@ -121,7 +121,7 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 
 	// 加载更多
 	private void loadMore() {
-		new Thread(getActpreferentialListRunnable).start();
+		new Thread(getAddressListRunnable).start();
 
 	}
 
@@ -297,7 +297,7 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 	// that field on the main thread when it gets 101. A full page moves pageIndex on. With
 	// pageSize 8, a page of 8 rows sets pageIndex from 1 to 2. A page of 5 rows leaves it and
 	// sends 104, which stops further loads.
-	Runnable getActpreferentialListRunnable = new Runnable() {
+	Runnable getAddressListRunnable = new Runnable() {
 
 		@Override
 		public void run() {

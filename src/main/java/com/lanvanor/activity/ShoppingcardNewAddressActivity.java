@@ -581,7 +581,7 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
             // Edit mode loads the stored address alongside the province fetch started by refresh.
             // Either result hides ll_load when it arrives.
             ll_load.setVisibility(View.VISIBLE);
-            new Thread(getActpreferentialListRunnable).start();
+            new Thread(getAddressRunnable).start();
         }
         
     }
@@ -592,7 +592,7 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
     }
     
     private List<MyShippingaddressInfo> list;
-    Runnable getActpreferentialListRunnable = new Runnable() {
+    Runnable getAddressRunnable = new Runnable() {
         
         @Override
         public void run() {

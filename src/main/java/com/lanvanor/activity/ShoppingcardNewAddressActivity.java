@@ -294,7 +294,7 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
                 case R.id.pw_common_dialog_box_confirm_tv:
                     // The dialog closes right away, and the handler shows the outcome once the
                     // delete request returns.
-                    new Thread(delectFoot).start();
+                    new Thread(delectAddress).start();
                     pu.DismissPopWindow(cancel_pop);
                     break;
                 case R.id.pw_common_dialog_box_cancel_tv:
@@ -453,7 +453,7 @@ public class ShoppingcardNewAddressActivity extends CommonActivity implements On
     };
     private CommonJsonResult delect_msg;
     
-    Runnable delectFoot = new Runnable() {
+    Runnable delectAddress = new Runnable() {
         @Override
         public void run() {
             try {

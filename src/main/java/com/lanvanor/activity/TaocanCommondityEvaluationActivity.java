@@ -136,7 +136,7 @@ public class TaocanCommondityEvaluationActivity extends CommonActivity implement
 	}
 
 	private void loadMore() {
-		new Thread(getActpreferentialListRunnable).start();
+		new Thread(getEvaluationListRunnable).start();
 	}
 
 	/**
@@ -212,7 +212,7 @@ public class TaocanCommondityEvaluationActivity extends CommonActivity implement
 		}
 	};
 
-	Runnable getActpreferentialListRunnable = new Runnable() {
+	Runnable getEvaluationListRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {

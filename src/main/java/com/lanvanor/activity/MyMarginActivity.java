@@ -116,7 +116,7 @@ public class MyMarginActivity extends CommonActivity {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				lvAdapter.getCount();
-				if (scrollState == 0 && !islast && !isRefresh && visibleLastIndex >= view.getCount() - 1) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !islast && !isRefresh && visibleLastIndex >= view.getCount() - 1) {
 					lv.addFooterView(listviewFooter);
 					isRefresh = true;
 					loadMore();

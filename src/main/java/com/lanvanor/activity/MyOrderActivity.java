@@ -232,10 +232,6 @@ public class MyOrderActivity extends CommonActivity implements View.OnClickListe
 				if (!NetWorkHelper.isNetworkAvailable(MyOrderActivity.this)) {
 					handler.obtainMessage(100, generation, 0).sendToTarget();
 				} else {
-					String nsort_desc = nstatus;
-					String nsort_desc2 = is_eval;
-					String nsort_desc3 = spro_name;
-					String nsort_desc4 = sorder_num;
 					List<MyOrderInfo> result = myData.getMyOrderInfo(nstatus, is_eval, spro_name,
 							sorder_num, pageIndex, pageSize);
 					synchronized (MyOrderActivity.this) {

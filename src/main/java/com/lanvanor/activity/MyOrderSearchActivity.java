@@ -153,10 +153,6 @@ public class MyOrderSearchActivity extends CommonActivity{
                         handler.sendEmptyMessage(100);
                     } else {
 
-                        String nstatuss  = nstatus;
-                        String is_evals  = is_eval;
-                        String spro_names  =spro_name;
-                        String sorder_nums  =sorder_num;
                         // pageIndex moves forward only after a full page. For example, page 1
                         // returning 8 rows sets it to 2. If page 2 then returns 3 rows, 104 is
                         // posted and pageIndex stays 2.

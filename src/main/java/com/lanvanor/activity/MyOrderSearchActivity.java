@@ -189,27 +189,27 @@ public class MyOrderSearchActivity extends CommonActivity{
         order_search_lv.setAdapter(adapter);
         order_search_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 Intent it = new Intent(MyOrderSearchActivity.this,MyOrderDetailsActivity.class);
-                it.putExtra("norder_id",adapter.getList().get(i).getNorder_id());
+                it.putExtra("norder_id",adapter.getList().get(position).getNorder_id());
                 startActivity(it);
             }
         });
 
         order_search_lv.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The index of the last visible row. If the first visible row is 5 and 4 rows
                 // show, this is 8.
-                visibleLastIndex = i + i1 - 1;
+                visibleLastIndex = firstVisibleItem + visibleItemCount - 1;
             }
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 int itemsLastIndex = adapter.getCount() - 1;
                 // A scroll that comes to rest on the last row starts a load, unless the end is reached or a load
                 // is running. The footer is added here and removed by 101 or 102.
-                if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !islast && !isRefresh) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && visibleLastIndex == itemsLastIndex && !islast && !isRefresh) {
                     order_search_lv.addFooterView(listviewFooter);
                     isRefresh = true;
                     loadMore();

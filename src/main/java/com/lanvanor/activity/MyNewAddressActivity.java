@@ -496,7 +496,7 @@ public class MyNewAddressActivity
 														case R.id.pw_common_dialog_box_confirm_tv:
 															// The dialog closes at once. The outcome is reported
 															// through the DELECT_ADDRESS_* messages.
-															new Thread(delectFoot).start();
+															new Thread(delectAddress).start();
 															pu.DismissPopWindow(cancel_pop);
 															break;
 														}
@@ -785,7 +785,7 @@ public class MyNewAddressActivity
 													}
 												};
 	
-	Runnable						delectFoot					= new Runnable()
+	Runnable						delectAddress					= new Runnable()
 												{
 													@Override
 													public void run()

@@ -321,7 +321,7 @@ public class MyNewAddressActivity
 			});
 			
 			ll_load.setVisibility(View.VISIBLE);
-			new Thread(getActpreferentialListRunnable).start();
+			new Thread(getAddressRunnable).start();
 		}
 	}
 	
@@ -819,7 +819,7 @@ public class MyNewAddressActivity
 	/**
 	 * 查询收货地址信息
 	 */
-	Runnable						getActpreferentialListRunnable	= new Runnable()
+	Runnable						getAddressRunnable	= new Runnable()
 																	{
 																		public void run()
 																		{

@@ -254,13 +254,6 @@ public class MyNewAddressActivity
 					district_Adapter.setSelectItem(district);
 					district_Adapter.notifyDataSetChanged();
 					
-					String temp6 = province_id;
-					String temp7 = city_id;
-					String temp8 = district_id;
-					String temp9 = province_name;
-					String temp10 = city_name;
-					String temp11 = district_name;
-					
 					// Only a district pick sets areacode and areaName, as comma-joined ids and
 					// names, e.g. "11,1101,110101". The field shows the names with no separator.
 					areacode = province_id + "," + city_id + "," + district_id;

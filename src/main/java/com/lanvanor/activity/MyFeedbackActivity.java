@@ -512,7 +512,6 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
                     // is given this handler in setAdapter.
                     case 111:
                         //图片数量变化
-                        Object obj = msg.obj;
 
                         Bundle data = msg.getData();
                         int imagePathSize = data.getInt("imagePathSize", 0);

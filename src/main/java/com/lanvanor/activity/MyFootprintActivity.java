@@ -436,7 +436,6 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                 if(!NetWorkHelper.isNetworkAvailable(MyFootprintActivity.this)){
                     handler.sendEmptyMessage(DELECT_FOOT_FALL);
                 }else{
-                    String proids = idlist;
                     isAllselect.equals("全选");
                     // idlist is filled from the adapter's selection before the confirm popup
                     // opens, and only when that selection is non-empty.

@@ -575,7 +575,6 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
                    case 111:
                        // The adapter reports the current picture count in the bundle under
                        // imagePathSize, default 0. For example, 2 gives "2/3".
-                       Object obj = msg.obj;
                        Bundle b = msg.getData();
                        final int imagePathSize = b.getInt("imagePathSize", 0);
                        piccount_tv.setText(imagePathSize + "/3");

@@ -482,7 +482,6 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 				case CONFIRM_ORDER_FALL:
 					break;
 				case FX_TIME_UPDATE :
-					String s = ctime;
 					// "0" is the stop signal from DateUtil.getTime. It hides the countdown and
 					// cancels the timer so ticks stop arriving. Any other value is shown as the
 					// remaining time.
@@ -501,7 +500,6 @@ public class MyOrderDetailsActivity extends CommonActivity implements View.OnCli
 					ll_load.setVisibility(View.GONE);
 					break;
 				case DSH_TIME_UPDATE :
-					String s2 = ctime;
 					if (ctime.equals("0")) {
 						time_tv.setVisibility(View.GONE);
 						if (isCountdown){

@@ -478,7 +478,6 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
                String opt1tx = sexList.get(options1);
                 sex_tv.setText(opt1tx);
                 sex=opt1tx;
-                String chooseType = sex;
                 if (sex != null) {
                     new Thread(updatePersonInfoSex).start();
                 }

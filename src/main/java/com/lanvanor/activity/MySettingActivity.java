@@ -163,8 +163,6 @@ public class MySettingActivity extends CommonActivity implements View.OnClickLis
                     MQConfig.init(this, "YOUR_MEIQIA_APP_KEY", new OnInitCallback() {
                         @Override
                         public void onSuccess(String clientId) {
-                            String userName = GlobalParams.snick_name;
-                            String avatar = GlobalParams.shead_img;
                             HashMap<String, String> clientInfo = new HashMap<>();
                             clientInfo.put("name", GlobalParams.snick_name);
                             clientInfo.put("avatar", GlobalParams.shead_img);

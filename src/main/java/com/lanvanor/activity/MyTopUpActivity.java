@@ -314,7 +314,6 @@ public class MyTopUpActivity extends CommonActivity implements View.OnClickListe
                 // Filling the edit text as well means any edit after the tap wins, because confirm
                 // re-reads the text.
                 money = lvAdapter.getList().get(position).getNrecharge_amount();
-                String m=money;
                 et.setText(money);
             }
         });

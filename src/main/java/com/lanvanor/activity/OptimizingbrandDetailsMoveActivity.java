@@ -102,7 +102,6 @@ public class OptimizingbrandDetailsMoveActivity extends CommonActivity {
                             content_tv.setText(jsonObject.getString("scomment"));
                             LoadImageUtils.loadImage(OptimizingbrandDetailsMoveActivity.this, jsonObject.getString("sbrand_pic"), iv);
                             scontent2 = jsonObject.getString("scontent2");
-                            String scontent3 = scontent2;
                             if (!jsonObject.getString("strade_name").equals("")) {
                                 count_tvs.setVisibility(View.VISIBLE);
                                 count_tvs.setText(jsonObject.getString("strade_name"));

@@ -660,7 +660,6 @@ public class PinpairuzhuActivity extends CommonActivity implements View.OnClickL
                             JSONObject jsonObject = object2.getJSONObject("content");
                             sapply_num = jsonObject.getString("sapply_num");
                             nprice = jsonObject.getString("nprice");
-                            String price = nprice;
 
                         } else {
                             ToastUtil.showToast(PinpairuzhuActivity.this, object2.getString("msg"));

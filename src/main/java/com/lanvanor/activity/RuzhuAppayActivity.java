@@ -123,7 +123,6 @@ public class RuzhuAppayActivity extends CommonActivity {
 				if (!NetWorkHelper.isNetworkAvailable(RuzhuAppayActivity.this)) {
 					handler.sendEmptyMessage(GET_TAGS_FALL);
 				} else {
-					String si =nsettle_id;
 					list = myData.getRuzhuAppayInfo(nsettle_id);
 					if ((list != null) && (!list.isEmpty())) {
 						handler.sendEmptyMessage(GET_TAGS_SUCCESS);

@@ -414,13 +414,6 @@ public class SearchResultActivity extends CommonActivity implements View.OnClick
 				if (!NetWorkHelper.isNetworkAvailable(SearchResultActivity.this)) { //没有网络连接
 					handler.sendEmptyMessage(100);
 				} else {
-					String nke = skeyword;
-					String sord = order;
-					String nbid = nbrand_id;
-					String ncid = ncata_id;
-					String nwid = nwh_id;
-					String pmax = price_max;
-					String pmin = price_min;
 					// In "可选择" mode a single page of up to 1000 rows is requested, and onBottom
 					// never asks for more.
 					List<ListInfo> list;

@@ -589,13 +589,6 @@ public class SearchResultActivityS extends CommonActivity implements
 				if (!NetWorkHelper.isNetworkAvailable(SearchResultActivityS.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					String keyword=skeyword;
-					String ordr=order;
-					String band = nbrand_id;
-					String cate=ncata_id;
-					String outlet=nwh_id;
-					String maxp=price_max;
-					String minp=price_min;
 					// Each fetch replaces the shared list field, and message 101 reads it later on
 					// the main thread, so one page must be handled before the next fetch stores
 					// its result.

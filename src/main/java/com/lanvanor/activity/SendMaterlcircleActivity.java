@@ -393,7 +393,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                     addchangping_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
                                     chanpinLvAdapter = new SendMaterChangpinLvAdapter(SendMaterlcircleActivity.this, cangpinlists, handler, Type);
                                     xiangguangtuijianchangpin_lv.setAdapter(chanpinLvAdapter);
-                                    String proIds = npro_idss;
                                 }
                                 if (jo2.getJSONArray("meallist").length() > 0) {
                                     JSONArray ja3 = jo2.getJSONArray("meallist");
@@ -411,7 +410,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                     addtaocan_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
                                     taocanLvAdapter = new SendMaterTaocanLvAdapter(SendMaterlcircleActivity.this, taocanlists, handler, Type);
                                     xiangguangtuijiantaocan_lv.setAdapter(taocanLvAdapter);
-                                    String mealIds = npromeal_idss;
                                 }
                                 if (jo2.getJSONArray("flowerlist").length() > 0) {
                                     JSONArray ja4 = jo2.getJSONArray("flowerlist");
@@ -429,7 +427,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                     selecthuayishi_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
                                     huayishiLvAdapter = new SendMaterHuayishiLvAdapter(SendMaterlcircleActivity.this, huayishilists, handler, Type);
                                     xiangguangtuijianhuayishi_lv.setAdapter(huayishiLvAdapter);
-                                    String flowerIds = sflower_idss;
                                 }
                                 if (jo2.getJSONArray("brandlist").length() > 0) {
                                     JSONArray ja5 = jo2.getJSONArray("brandlist");
@@ -447,7 +444,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                     select_pingpai_tv.setTextColor(getResources().getColor(R.color.common_home_toneS));
                                     pinpaiLvAdapter = new SendMaterPinpaiLvAdapter(SendMaterlcircleActivity.this, pinpailists, handler, Type);
                                     xiangguangtuijianpinpai_lv.setAdapter(pinpaiLvAdapter);
-                                    String brandIds = sbrand_idss;
                                 }
                             }
                         } catch (JSONException e) {
@@ -663,9 +659,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
-                            String vp = video_path;
                             String vd = videoDuration + "秒";
-                            String vs = videoSize;
                             String vbs = videoByteSize + "";
 
                             // Limits are 180 seconds and 20971520 bytes, which is 20 × 1024 ×
@@ -686,9 +680,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                 retr.release();
                                 mediaWidth = String.valueOf(bitmap.getWidth());
                                 mediaHeight = String.valueOf(bitmap.getHeight());
-
-                                String ss = mediaWidth;
-                                String hh = mediaHeight;
 
                                 DaoHangHeight = ScreenUtils.getDaoHangHeight(SendMaterlcircleActivity.this);
                                 screenWidth = ScreenUtils.getScreenWidth(SendMaterlcircleActivity.this);
@@ -728,7 +719,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
             try {
                 if (NetWorkHelper.isNetworkAvailable(SendMaterlcircleActivity.this)) {
                     if (video_path != null && !video_path.equals("")) {
-                        String video_path_p = video_path;
                         // Videos from the camera roll (DCIM) or from the picker's own capture
                         // folder take this branch. Every other path is compressed at its own size
                         // with a bitrate of 250000.
@@ -950,7 +940,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                 // made inside it would not call it again.
                 dingjia_et.removeTextChangedListener(this);
                 inputText = s.toString();
-                String jj = inputText;
                 // An empty price highlights the free option; any text highlights the price box
                 // instead.
                 if (inputText.equals("")) {
@@ -1380,8 +1369,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                             if (msg != null) {
                                 video = msg[0];
                                 video_pic = msg[1];
-                                String url = video;
-                                String pic = video_pic;
                             }
                             handler.sendEmptyMessage(SUBMIT_SUCCESSS);
                         } else {

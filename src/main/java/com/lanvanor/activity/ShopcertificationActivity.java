@@ -191,12 +191,6 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                         address_tv3.setText(district_name);
                         district_Adapter.setSelectItem(district);
                         district_Adapter.notifyDataSetChanged();
-                        String provinceId = province_id;
-                        String cityId = city_id;
-                        String districtId = district_id;
-                        String provinceName = province_name;
-                        String cityName = city_name;
-                        String districtName = district_name;
                         // Ids and names are joined with commas in province, city, district order.
                         // For example, ids 1, 2 and 3 give "1,2,3". The label gets the three names
                         // with no separator, and the confirm check at submit reads this label.
@@ -518,12 +512,6 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                 if (!NetWorkHelper.isNetworkAvailable(ShopcertificationActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String shopName = ShopcertificationActivity.this.shopName;
-                    String shopPeople = ShopcertificationActivity.this.shopPeople;
-                    String areala = areacode;
-                    String areaNa = areaName;
-                    String di = detailedAddress;
-                    String nsIp = nshop_id;
                     // The worker reads the fields captured at confirm on the main thread. They are
                     // all assigned before this thread starts, so it sees the values that passed
                     // validation.

@@ -237,7 +237,6 @@ public class ShoppingCardAddressActivity extends CommonActivity implements OnCli
 					}
 					break;
 				case 11111111://跳转
-						Object object = msg.obj;
 						Bundle bundle = msg.getData();
 						naddr_id = bundle.getString("naddr_id");
 						String scontact = bundle.getString("scontact");

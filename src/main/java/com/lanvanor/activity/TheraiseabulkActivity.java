@@ -206,7 +206,6 @@ public class TheraiseabulkActivity extends CommonActivity implements View.OnClic
                                 ngroup_id = classifylvAdapter.getmList().get(Position).getNgroup_id();
                                 classifylvAdapter.setSelect(Position);
                                 classifylvAdapter.notifyDataSetChanged();
-                                String ngroup_id1=ngroup_id;
                                 refresh();
                             }
                         });

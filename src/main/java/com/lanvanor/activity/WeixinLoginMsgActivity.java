@@ -74,7 +74,6 @@ public class WeixinLoginMsgActivity extends CommonActivity implements
 				case BINGDING_PHONE_SUCCESS:
 					if (bingdingresult.getSuccess().equals("Y")) {
 						ToastUtil.showToast(WeixinLoginMsgActivity.this, "登录成功");
-						String stoken = token;
 						SharedPreferences.Editor editor = getSharedPreferences(
 								"login", 0).edit();
 						// The token is stored under "TOKEN" in the "login" preferences (mode 0,

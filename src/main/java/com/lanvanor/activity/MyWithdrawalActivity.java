@@ -93,7 +93,6 @@ public class MyWithdrawalActivity extends CommonActivity implements View.OnClick
 				codes = pw_paypasssword_et.getInputContent();
 				if (codes.length() >=6) {
 					
-					String paypassword = codes;
 					//账户确认密码
 	        		new Thread(accountConfirmPayS).start();
 				}
@@ -185,7 +184,6 @@ public class MyWithdrawalActivity extends CommonActivity implements View.OnClick
 					ToastUtil.showToast(MyWithdrawalActivity.this, "网络异常，请稍后重试");
 					break;
 				case 11111111:
-					Object obj =  msg.obj;
 					Bundle bundle = msg.getData();
 					sname  = bundle.getString("sname");
 					sbank_code =bundle. getString("sbank_code");
@@ -212,10 +210,6 @@ public class MyWithdrawalActivity extends CommonActivity implements View.OnClick
 	    			if (!NetWorkHelper.isNetworkAvailable(MyWithdrawalActivity.this)) {
 	    				handler.sendEmptyMessage(100);
 	    			}else {
-						String types = msgS;
-						types= DesUtil.encrypt(codes);
-						
-						String bankid = nubank_id;
 						
 						yanzhengcode = myData.faqitixian(msgS, DesUtil.encrypt(codes), nubank_id);
 	    				if (yanzhengcode != null) {

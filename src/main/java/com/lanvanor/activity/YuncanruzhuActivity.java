@@ -312,14 +312,6 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
                         address_tv3.setText(district_name);
                         district_Adapter.setSelectItem(district);
                         district_Adapter.notifyDataSetChanged();
-                        // These locals copy the current selection. The values used below come from
-                        // the fields.
-                        String provinceId = province_id;
-                        String cityId = city_id;
-                        String districtId = district_id;
-                        String provinceName = province_name;
-                        String cityName = city_name;
-                        String districtName = district_name;
                         // areacode joins the ids with commas, while the display text joins the
                         // names with nothing. For example, ids "1", "2", "3" give "1,2,3". Names
                         // "A", "B", "C" show as "ABC" and are stored in areaName as "A,B,C".

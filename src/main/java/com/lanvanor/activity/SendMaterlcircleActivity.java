@@ -659,8 +659,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                             } catch (Throwable throwable) {
                                 throwable.printStackTrace();
                             }
-                            String vd = videoDuration + "秒";
-                            String vbs = videoByteSize + "";
 
                             // Limits are 180 seconds and 20971520 bytes, which is 20 × 1024 ×
                             // 1024, the 20MB named in the message. The duration is compared as

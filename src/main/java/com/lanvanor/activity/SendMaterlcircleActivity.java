@@ -306,7 +306,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         ll_load.setVisibility(View.GONE);
                         break;
                     case SUBMIT_SUCCESSS:
-                        new Thread(shopcertificationRunnable).start();
+                        new Thread(submitRunnable).start();
                         break;
                     case SUBMIT_FALLS:
                         fabiao_tv.setClickable(true);
@@ -317,7 +317,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         // The picture upload response string becomes the pic field of the post
                         // before it is submitted.
                         pic = resultPic;
-                        new Thread(shopcertificationRunnable).start();
+                        new Thread(submitRunnable).start();
                         break;
                     case SUBMIT_FALLSS:
                         fabiao_tv.setClickable(true);
@@ -383,7 +383,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                                         cangpinlists.add(messageInfo);
                                         // The IDs collected for the selection screens and the
                                         // submit step use the form "id,id,".
-                                        // shopcertificationRunnable cuts the trailing comma later.
+                                        // submitRunnable cuts the trailing comma later.
                                         npro_idss = npro_idss + cangpinlists.get(i).getNpro_id() + ",";
                                     }
                                     xiangguangtuijianchangpin_tv.setVisibility(View.VISIBLE);
@@ -1180,17 +1180,17 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                 fabiao_tv.setClickable(false);
                 // Upload order: a compressed video wins over pictures. A picture list of more than
                 // one entry has at least one real image besides the "add" tile. Each upload's
-                // success message then starts shopcertificationRunnable, so the post is submitted
+                // success message then starts submitRunnable, so the post is submitted
                 // only after the media URLs are known.
                 if (!compressionPath.equals("")) {
-                    //视频/图片上传成功后再执行 shopcertificationRunnable 提交
+                    //视频/图片上传成功后再执行 submitRunnable 提交
                     ll_load_tv.setText("请稍后...");
                     new Thread(uploadVideo).start();
                 } else if (shz_piclist.size() > 1) {
                     ll_load_tv.setText("请稍后...");
                     new Thread(uploadPic).start();
                 } else {
-                    new Thread(shopcertificationRunnable).start();
+                    new Thread(submitRunnable).start();
                 }
                 break;
             case R.id.send_materlcircle_pic_iv:
@@ -1262,7 +1262,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
      * Builds the final ID lists and submits the post. Runs either directly or after a successful
      * media upload.
      */
-    Runnable shopcertificationRunnable = new Runnable() {
+    Runnable submitRunnable = new Runnable() {
 
         @Override
         public void run() {
@@ -1362,7 +1362,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         if (jo.getString("success").equals("Y")) {
                             // On success, msg carries the video URL and its cover image URL
                             // separated by "|". Index 0 is the video and index 1 is the cover;
-                            // both are sent along by shopcertificationRunnable.
+                            // both are sent along by submitRunnable.
                             String[] msg = jo.getString("msg").split("\\|");
                             if (msg != null) {
                                 video = msg[0];

@@ -133,7 +133,7 @@ public class MydistributionsShoppingActivity extends CommonActivity {
 		};
 	};
 
-	Runnable getMydistributionVipListtRunnable = new Runnable() {
+	Runnable getMydistributionsShoppingListRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -220,7 +220,7 @@ public class MydistributionsShoppingActivity extends CommonActivity {
 	}
 
 	private void loadMore() {
-		new Thread(getMydistributionVipListtRunnable).start();
+		new Thread(getMydistributionsShoppingListRunnable).start();
 	}
 
 	private void refresh() {

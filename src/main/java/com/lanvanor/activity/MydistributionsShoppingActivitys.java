@@ -103,7 +103,7 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
 		};
 	};
 
-	Runnable getMydistributionVipListtRunnable = new Runnable() {
+	Runnable getMydistributionsShoppingListRunnable = new Runnable() {
 		@Override
 		public void run() {
 			try {
@@ -188,7 +188,7 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
 	}
 
 	private void loadMore() {
-		new Thread(getMydistributionVipListtRunnable).start();
+		new Thread(getMydistributionsShoppingListRunnable).start();
 	}
 
 	/**

@@ -188,7 +188,7 @@ public class WangjiPayPasswordActivity extends CommonActivity implements
 			} else {
 				// Blocks repeat checks; the handler restores clickability on either outcome.
 				nex_tv.setClickable(false);
-				new Thread(PhoneNumberPasswordLoginnRunnableS).start();
+				new Thread(checkCodeRunnable).start();
 			}
 			break;
 		default:
@@ -231,7 +231,7 @@ public class WangjiPayPasswordActivity extends CommonActivity implements
 	/**
 	 * 修改密码验证码校验
 	 */
-	Runnable PhoneNumberPasswordLoginnRunnableS = new Runnable() {
+	Runnable checkCodeRunnable = new Runnable() {
 
 		@Override
 		public void run() {

@@ -179,7 +179,7 @@ public class WangjiPayPasswordActivity extends CommonActivity implements
 		case R.id.wangji_pay_password_getcode_tv:
 			// Blocks repeat requests while a send is in flight.
 			getcode_tv.setClickable(false);
-			new Thread(PhoneNumberPasswordLoginnRunnable).start();
+			new Thread(sendCodeRunnable).start();
 			break;
 		case R.id.wangji_pay_password_nex_tv:
 			code = code_et.getText().toString().trim();
@@ -199,7 +199,7 @@ public class WangjiPayPasswordActivity extends CommonActivity implements
 	/**
 	 * 修改密码发送验证码
 	 */
-	Runnable PhoneNumberPasswordLoginnRunnable = new Runnable() {
+	Runnable sendCodeRunnable = new Runnable() {
 
 		@Override
 		public void run() {

@@ -105,10 +105,10 @@ public class VideoActivity extends CommonActivitys implements View.OnClickListen
                 // 设置video 的背景色
                 mediaPlayer.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
-                    public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
                         // The background is cleared only once the first frame renders, so it
                         // covers the view until the video is visible.
-                        if (i == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                             videoview.setBackgroundColor(Color.TRANSPARENT);
                             return true;
                         }

@@ -428,7 +428,7 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
        public void handleMessage(Message msg) {
            try {
                switch (msg.what){
-                   case 1://获取申请退款信息成功
+                   case GET_INFO_SUCCES://获取申请退款信息成功
                        JSONObject data = new JSONObject(info);
                        // Views are filled only when success is exactly "Y". The loading view is
                        // hidden either way.
@@ -518,7 +518,7 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
                        }
                         ll_load.setVisibility(View.GONE);
                        break;
-                   case 5://获取货物状态对应的退款原因
+                   case GET_INFO_SUCCESS://获取货物状态对应的退款原因
                        // The same reply as case 1. content[1] holds fahuo_weishoudao_list and
                        // content[2] holds fahuo_yishoudao_list. cardItem1 is cleared before
                        // refilling, so reasons from an earlier status do not pile up.
@@ -552,7 +552,7 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
                            pvCustomOptions1.show();
                        }
                        break;
-                   case 2://获取申请退款信息失败
+                   case GET_INFO_FALL://获取申请退款信息失败
                        ll_load.setVisibility(View.GONE);
                        break;
                    case 100://网络不可用
@@ -560,12 +560,12 @@ public class MyOrderApplyRefundActivity extends CommonActivity implements View.O
                        confirm_tv.setClickable(true);
                        ToastUtil.showToast(MyOrderApplyRefundActivity.this, "网络不可用，请检查网络");
                        break;
-                   case 4://提交申请退款信息失败
+                   case SUBMIT_FALL://提交申请退款信息失败
                        // The server's reply text is shown as the failure message.
                        confirm_tv.setClickable(true);
                        ToastUtil.showToast(MyOrderApplyRefundActivity.this, applyResult);
                        break;
-                   case 3://提交申请退款信息成功
+                   case SUBMIT_SUCCESS://提交申请退款信息成功
                        ToastUtil.showToast(MyOrderApplyRefundActivity.this, "申请退款成功");
                        // Tells the order details screen to refresh before this one closes.
                        Intent intent1 = new Intent(GlobalParams.MY_ORDER_DETAILS);

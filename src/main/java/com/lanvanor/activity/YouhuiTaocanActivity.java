@@ -104,7 +104,7 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					}
 					new StringBuilder().append(nmeal_id).append(val).append(smeal_name).append(ncount);
 					break;
-				case 1:
+				case GET_TAG_SUCCESS:
 					lvAdapter.clear();
 					lvAdapter.addSubList(list,isNmae);
 					lvAdapter.notifyDataSetChanged();
@@ -138,12 +138,12 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					ll_load.setVisibility(View.GONE);
 					break;
 				case 100:
-				case 2:
+				case GET_TAG_FALL:
 					isRefresh=false;
 					sw.setRefreshing(false);
 					ll_load.setVisibility(View.GONE);
 					break;
-				case 3:
+				case GET_MONEY_SUCCESS:
 					// money holds the raw JSON reply. Prices change only when success is "Y";
 					// content must hold ntaocan_price and nyouhui_price, or getString throws.
 					JSONObject object=new JSONObject(money);
@@ -270,14 +270,14 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					// or 2 is posted.
 					list=myData.getYouhuiTaocan(npro_id);
 					if(list==null||list.isEmpty()){
-						handler.sendEmptyMessage(2);
+						handler.sendEmptyMessage(GET_TAG_FALL);
 					}else {
-						handler.sendEmptyMessage(1);
+						handler.sendEmptyMessage(GET_TAG_SUCCESS);
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(GET_TAG_FALL);
 			}
 		}
 	};
@@ -293,14 +293,14 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					// Uses whatever nmeal_id and selected hold at the moment this runs.
 					money=myData.updateMoneyS(nmeal_id, selected);
 					if (money!=null) {
-						handler.sendEmptyMessage(3);
+						handler.sendEmptyMessage(GET_MONEY_SUCCESS);
 					}else {
-						handler.sendEmptyMessage(4);
+						handler.sendEmptyMessage(GET_MONEY_FALL);
 					}
 				}
 			} catch (Exception e) {
 				e.toString();
-				handler.sendEmptyMessage(4);
+				handler.sendEmptyMessage(GET_MONEY_FALL);
 			}
 		}
 	};

@@ -38,8 +38,8 @@ import java.util.List;
  * the owner's mHandler.
  */
 public class BackAccountLvAdapter extends BaseAdapter {
-	private static final int DELECT_FOOT_FALL = 2;
-	private static final int DELECT_FOOT_SUCCESS = 1;
+	private static final int DELECT_BACK_FALL = 2;
+	private static final int DELECT_BACK_SUCCESS = 1;
 	private LayoutInflater inflater = null;
 	private Activity act = null;
 	private List<BackAccountInfo> list;
@@ -70,7 +70,7 @@ public class BackAccountLvAdapter extends BaseAdapter {
 	}
 	private CommonJsonResult  delect_msg;
 	/**
-	 * These fields are shared by all the click listeners, so the last click wins. delectFoot reads
+	 * These fields are shared by all the click listeners, so the last click wins. delectBack reads
 	 * nubank_id at the moment it runs.
 	 */
 	private String nbank_id="",nubank_id="",sname="",sbank_code="",sreal_name="",is_default="";
@@ -272,19 +272,19 @@ public class BackAccountLvAdapter extends BaseAdapter {
 				case R.id.pw_common_dialog_box_confirm_tv:
 					// The network call runs off the main thread. The popup is closed at once, and
 					// the result arrives later through handler.
-					new Thread(delectFoot).start();
+					new Thread(delectBack).start();
 					pu.DismissPopWindow(cancel_pop);
 					break;
 			}
 		}
 	};
-	Runnable delectFoot= new Runnable() {
+	Runnable delectBack= new Runnable() {
 		
 		@Override
 		public void run() {
 			try {
-				// Outcome codes: 100 when there is no network. DELECT_FOOT_SUCCESS when any
-				// response object came back. DELECT_FOOT_FALL on null or an exception.
+				// Outcome codes: 100 when there is no network. DELECT_BACK_SUCCESS when any
+				// response object came back. DELECT_BACK_FALL on null or an exception.
 				if(!NetWorkHelper.isNetworkAvailable(act)){
 					handler.sendEmptyMessage(100);
 				}else{
@@ -293,14 +293,14 @@ public class BackAccountLvAdapter extends BaseAdapter {
 					// A non-null response counts as delivered here. The server's own success flag
 					// is checked in handleMessage.
 					if(delect_msg!=null){
-						handler.sendEmptyMessage(DELECT_FOOT_SUCCESS);
+						handler.sendEmptyMessage(DELECT_BACK_SUCCESS);
 					}else {
-						handler.sendEmptyMessage(DELECT_FOOT_FALL);
+						handler.sendEmptyMessage(DELECT_BACK_FALL);
 					}
 				}
 			} catch (Exception e) {
 				String error=e.toString();
-				handler.sendEmptyMessage(DELECT_FOOT_FALL);
+				handler.sendEmptyMessage(DELECT_BACK_FALL);
 			}
 		}
 	};
@@ -314,7 +314,7 @@ public class BackAccountLvAdapter extends BaseAdapter {
 			
 			try {
 				switch (msg.what) {
-				case DELECT_FOOT_SUCCESS:
+				case DELECT_BACK_SUCCESS:
 					pu.DismissPopWindow(pw_load);
 					// The server message is shown either way. Only a "Y" result sends 111 to
 					// mHandler.
@@ -326,7 +326,7 @@ public class BackAccountLvAdapter extends BaseAdapter {
 					}
 					break;
 
-				case DELECT_FOOT_FALL:
+				case DELECT_BACK_FALL:
 					pu.DismissPopWindow(pw_load);
 					ToastUtil.showToast(act, "删除失败");
 					break;

@@ -268,9 +268,9 @@ public class MyFragment extends CommonFragment implements View.OnClickListener {
         // Runtime permissions apply from API 23. Below that the permission comes from the
         // manifest, so the popup opens directly.
         if (Build.VERSION.SDK_INT >= 23) {
-            int checkCallPhonePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int checkStoragePermission = getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             //没有存储权限时先请求权限
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
+            if (checkStoragePermission != PackageManager.PERMISSION_GRANTED) {
                 // When permission is missing, this tap only asks for it and the popup is not
                 // shown.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, RESULT_UPDATE_APP);

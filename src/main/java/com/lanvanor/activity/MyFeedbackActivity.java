@@ -352,9 +352,9 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
                     // Runtime permissions apply from API 23. If either permission is missing, both
                     // are requested with code 1 and the camera is not opened on this tap.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        int checkCallPhonePermission1 = ContextCompat.checkSelfPermission(MyFeedbackActivity.this, mPermissionList[0]);
-                        int checkCallPhonePermission2 = ContextCompat.checkSelfPermission(MyFeedbackActivity.this, mPermissionList[1]);
-                        if (checkCallPhonePermission1 != PackageManager.PERMISSION_GRANTED || checkCallPhonePermission2 != PackageManager.PERMISSION_GRANTED) {
+                        int checkStoragePermission = ContextCompat.checkSelfPermission(MyFeedbackActivity.this, mPermissionList[0]);
+                        int checkCameraPermission = ContextCompat.checkSelfPermission(MyFeedbackActivity.this, mPermissionList[1]);
+                        if (checkStoragePermission != PackageManager.PERMISSION_GRANTED || checkCameraPermission != PackageManager.PERMISSION_GRANTED) {
                             requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.CAMERA,}, 1);
                         }else{

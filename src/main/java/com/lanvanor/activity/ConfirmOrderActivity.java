@@ -643,16 +643,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    new StringBuilder().append(piclist);
-                    new StringBuilder().append(nact_id);
-                    new StringBuilder().append(naddr_id);
-                    new StringBuilder().append(sppv_ids);
-                    new StringBuilder().append(selectId);
-                    new StringBuilder().append(comment);
-                    new StringBuilder().append(npro_id);
-                    new StringBuilder().append(num);
-                    new StringBuilder().append(nact_id2);
-                    new StringBuilder().append(quehuoId);
                     // Meal orders send a different order-type label from plain direct buys. The
                     // same comment, pictures and quehuoId are sent either way.
                     confirmBuy = myData.buyConfirmOrder(nuc_id, piclist, nact_id, naddr_id, sppv_ids, selectId, isTaocan.equals("Y") ? "套餐直接购买" : "直接购买", comment, npro_id, num,nact_id2,quehuoId,ninfo_id);

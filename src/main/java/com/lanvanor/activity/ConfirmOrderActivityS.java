@@ -278,7 +278,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 			}
 		});
 		
-		new StringBuilder().append(piclist.size()).toString();
 	}
 	
 	private void initBaozhuangfeiPw() {
@@ -320,7 +319,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 		
 		for (int i = 0; i < huodonglist.size(); i++) {
 			if (huodong_id.equals(huodonglist.get(i).getNact_id())) {
-				new StringBuilder().append(i).toString();
 				huodongLvAdapter.setSelect(i);
 			}
 		}
@@ -551,7 +549,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				// For example, a quantity of 3 displays "共3件,合计".
 				number_tv.setText("共" + quantity +"件,合计");
 				num = String.valueOf(quantity);
-				new StringBuilder().append(num).toString();
 				try {
 					pdnnum=Integer.parseInt(object.getString("nnum"));
 				} catch (JSONException e) {
@@ -573,7 +570,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 						ntaocan_priceS=nmeal_price*nmeal_pricennum;
 						ntaocan_price=String.valueOf(ntaocan_priceS);
 						
-						new StringBuilder().append(ntaocan_price).toString();
 						new Thread(confirmMoneyQuery).start();
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -586,7 +582,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 					vals="";
 					
 					int nnum=Integer.parseInt(taocanprolist.get(0).getNnum());
-					new StringBuilder().append(nnum).append("...").toString();
 					for (int i = 0; i < taocanprolist.size(); i++) {
 						try {
 							nmeal_price=Float.parseFloat(object.getString("nmeal_price"));
@@ -595,7 +590,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 							ntaocan_priceS=nmeal_price*nmeal_pricennums;
 							ntaocan_price=String.valueOf(ntaocan_priceS);
 							num=num;
-							new StringBuilder().append(num).append("--->").toString();
 							int count=Integer.parseInt(num);
 							// Per-item count times the chosen quantity. For example, 2 × 3 gives
 							// 6.
@@ -781,7 +775,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 							nmeal_pricennum=Integer.parseInt(taocanprolist.get(0).getNnum());
 							ntaocan_priceS=nmeal_price*nmeal_pricennum;
 							ntaocan_price=String.valueOf(ntaocan_priceS);
-							new StringBuilder().append(ntaocan_price).toString();
 							npro_id_list="";
 							
 							npro_id_list2=taocanprolist.get(0).getNpro_id()+"_"+itemCount+"_"+taocanprolist.get(0).getNsp_id();
@@ -798,11 +791,9 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 						}else{
 							for (int i = 0; i < taocanprolist.size(); i++) {
 								int nnum1=Integer.parseInt(taocanprolist.get(i).getNnum());//商品数量
-								new StringBuilder().append(nnum1).append("...").toString();
 								nmeal_price=Float.parseFloat(ConfirmOrderActivityS.this.object.getString("nmeal_price"));
 								nmeal_pricennum=Integer.parseInt(ConfirmOrderActivityS.this.object.getString("nnum"));
 								ntaocan_priceS=nmeal_price*nmeal_pricennum;
-								new StringBuilder().append(ntaocan_priceS).toString();
 								ntaocan_price=String.valueOf(ntaocan_priceS);
 								
 								// Each item's quantity is its per-package count times the package
@@ -1000,13 +991,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivityS.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					new StringBuilder().append(npro_id_list).append("..").toString();
-					new StringBuilder().append(nuc_id).append("..").toString();
-					new StringBuilder().append(naddr_id).append("..").toString();
-					new StringBuilder().append(nact_id).append("..").toString();
-					new StringBuilder().append(npro_id_list2).append("..").toString();
-					new StringBuilder().append(ntaocan_price).append("..").toString();
-					new StringBuilder().append(meal_val.substring(0,meal_val.length()-1)).append("..").toString();
 					// meal_val must end with one separator, which is stripped here. For example,
 					// "m1_3|" is sent as "m1_3". If meal_val is empty, the substring throws and
 					// COMFIRM_QUERY_FALL is posted to handler instead.
@@ -1033,14 +1017,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivityS.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					new StringBuilder().append(nuc_id).append("...").toString();
-					new StringBuilder().append(piclist).append("...").toString();
-					new StringBuilder().append(nact_id).append("...").toString();
-					new StringBuilder().append(naddr_id).append("...").toString();
-					new StringBuilder().append(comment).append("...").toString();
-					new StringBuilder().append(vals.substring(0,vals.length()-1)).append("...").toString();
-					new StringBuilder().append(tcnmeal_id).append("...").toString();
-					new StringBuilder().append(num).append("...").toString();
 					// vals loses its trailing '|' here. For example, "s1_1|s2_2|" is sent as
 					// "s1_1|s2_2". If vals is empty, the substring throws and the catch posts
 					// CONFIRM_BUYSSS_FALL, which makes the submit button clickable again.
@@ -1065,10 +1041,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivityS.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					new StringBuilder().append(nuc_id).append("...").toString();
-					new StringBuilder().append(ncar_id).append("...").toString();
-					new StringBuilder().append(naddr_id).append("...").toString();
-					new StringBuilder().append(nact_id).append("...").toString();
 					confirmBuyCart = myData.buyCartConfirmOrder(nuc_id, ncar_id, naddr_id, piclist, nact_id, "购物车购买", comment, "",quehuoId);
 					if (confirmBuyCart != null) {
 						handler.sendEmptyMessage(CONFIRM_BUYSSCART_SUCCESS);
@@ -1111,10 +1083,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivityS.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					new StringBuilder().append(tcnmeal_id).append("...").toString();
-					new StringBuilder().append(tcval).append("...").toString();
-					new StringBuilder().append(tccount).append("...").toString();
-					new StringBuilder().append(tcnaddr_id).append("...").toString();
 					buyShoppingS = myData.taocanBuy(tcnmeal_id, tcval, tccount, tcnaddr_id);
 					if (buyShoppingS != null) {
 						handler.sendEmptyMessage(TAOCANBUY_SUCCESS);
@@ -1158,7 +1126,6 @@ public class ConfirmOrderActivityS extends CommonActivity implements OnClickList
 				if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivityS.this)) {
 					handler.sendEmptyMessage(100);
 				} else {
-					new StringBuilder().append(npro_id_list).append(" ..").toString();
 					confirmHudong = myData.buyShoppinghuodong(npro_id_list);
 					if (confirmHudong != null) {
 						handler.sendEmptyMessage(COMFIRM_ACTIVITY_SUCCESS);

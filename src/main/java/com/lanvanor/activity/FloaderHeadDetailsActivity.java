@@ -391,7 +391,6 @@ public class FloaderHeadDetailsActivity extends CommonActivity {
         setContentView(R.layout.activity_floader_head_details);
         npro_id = getIntent().getStringExtra("npro_id");
         url = "http://api.shop.example/detail/sminfo_detail.aspx?token=&ninfo_id=" + npro_id;
-        new StringBuilder().append(url);
         myData = new MyData();
         initTips();
         initView();

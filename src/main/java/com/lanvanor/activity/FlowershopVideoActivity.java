@@ -209,7 +209,6 @@ public class FlowershopVideoActivity extends CommonActivity {
                 if (!NetWorkHelper.isNetworkAvailable(FlowershopVideoActivity.this)){
                     handler.sendEmptyMessage(100);
                 }else{
-                    new StringBuilder().append(spro_name).append(".....");
                     list = mData.getFlowershopVideoInfo(spro_name,pageIndex,pageSize);
                     if (list != null && !list.isEmpty()){
                         // A short page marks the end. For example, 5 of 8 items sends 104 and

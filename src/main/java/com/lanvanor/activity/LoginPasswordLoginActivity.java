@@ -273,7 +273,6 @@ public class LoginPasswordLoginActivity extends CommonActivity implements View.O
 					thread2.start();
 					break;
 				case LOGIN_WEIXIN_SUCCESS:
-					new StringBuilder().append(wx_msg).append("LoginPasswordLoginActivity");
 					try {
 						JSONObject obj = new JSONObject(wx_msg);
 						if (obj.getString("success").equals("Y")) {
@@ -334,7 +333,6 @@ public class LoginPasswordLoginActivity extends CommonActivity implements View.O
 				if (!NetWorkHelper.isNetworkAvailable(LoginPasswordLoginActivity.this)) {
 					handler.sendEmptyMessage(PHONENUMBER_PASSWORDLOGIN_FALL);
 				} else {
-					new StringBuilder().append(DesUtil.encrypt(passowrd));
 					phoneNumberPasswordLoginResult = myData.PhoneNumberPasswordLoginn(phone,
 							DesUtil.encrypt(passowrd));
 					if (phoneNumberPasswordLoginResult != null) {

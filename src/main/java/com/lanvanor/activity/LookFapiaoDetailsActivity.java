@@ -69,7 +69,6 @@ public class LookFapiaoDetailsActivity extends CommonActivity {
 					break;
 				}
 			} catch (Exception e) {
-				new StringBuilder().append("handleMessage: ").append(e.toString());
 				ll_load.setVisibility(View.GONE);
 			}
 		};

@@ -247,7 +247,6 @@ public class MaterialcircleActivity extends CommonActivity {
                 }
 
             } catch (Exception e) {
-                new StringBuilder().append("handleMessage: ").append(e.toString());
             }
         }
 
@@ -265,8 +264,6 @@ public class MaterialcircleActivity extends CommonActivity {
                 if (!NetWorkHelper.isNetworkAvailable(MaterialcircleActivity.this)) {
                     handler.sendEmptyMessage(102);
                 } else {
-                    new StringBuilder().append(txt).append("...");
-                    new StringBuilder().append(stype).append("...");
                     if (nmeal_id.equals("")) {
                         ListResult = myData.getsm_info_faquan_listS(txt, stype,
                                 1, 1000, npro_id);

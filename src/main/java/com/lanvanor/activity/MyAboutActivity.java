@@ -123,12 +123,9 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
                 GlobalParams.VER_CURRENT = getPackageManager().getPackageInfo(
                         getPackageName(), 0).versionCode;
                 vInfo = myData.getVersion();
-                new StringBuilder().append(vInfo == null);
                 if (vInfo != null) {
                     GlobalParams.VER_SERVER = Integer.parseInt(vInfo
                             .getNver_no());
-                    new StringBuilder().append(GlobalParams.VER_CURRENT)
-                            .append("服务器版本为:" + GlobalParams.VER_SERVER);
                     GlobalParams.VER_UPDATEURL = vInfo.getSurl();
                     if (GlobalParams.VER_CURRENT < GlobalParams.VER_SERVER) {
                         handler.sendEmptyMessageDelayed(108, 500);
@@ -188,7 +185,6 @@ public class MyAboutActivity extends CommonActivity implements View.OnClickListe
     public void installBefore() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean haveInstallPermission = isHasInstallPermissionWithO(MyAboutActivity.this);
-            new StringBuilder().append(haveInstallPermission);
             if (!haveInstallPermission) {
                 ToastUtil.showToast(this, "当前设备版本大于8.0，需要开启安装未知应用权限，才能正常安装");
                 startInstallPermissionSettingActivity(this);

@@ -553,7 +553,6 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
 
         @Override
         public void run() {
-            new StringBuilder().append(daiquerenCtime).append("    ").append(daiquerenEtime);
             ctime = DateUtil.getTime(daiquerenEtime, daiquerenCtime, 0, elapsedSeconds);
             elapsedSeconds++;
             handler.sendEmptyMessage(FX_TIME_UPDATESS);
@@ -571,7 +570,6 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
 
         @Override
         public void run() {
-            new StringBuilder().append(daituihuoCtime).append("    ").append(daituihuoEtime);
             ctime = DateUtil.getTime(daituihuoEtime, daituihuoCtime, 0, elapsedSeconds);
             elapsedSeconds++;
             handler.sendEmptyMessage(FX_TIME_UPDATES);

@@ -107,7 +107,6 @@ public class MyCollectSearchActivity extends CommonActivity {
                         break;
                 }
             }catch (Exception e){
-                "handleMessage: ".concat(e.toString());
             }
         }
     };

@@ -134,7 +134,6 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                             lv.removeFooterView(listviewFooter);
 
                         } else {
-                            new StringBuilder().append(isEdit);
                             lvAdapters.addSubList(list, false);
                             lvAdapters.notifyDataSetChanged();
                             sws.setRefreshing(false);
@@ -147,7 +146,6 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                         break;
                     case 102://空信息
                         if (msg.arg1 != loadGeneration) break;
-                        new StringBuilder().append(isEdit);
                         if (!isEdit) {
                             // An empty page after earlier pages leaves loaded items visible; the
                             // empty hint shows only when this adapter has nothing.
@@ -223,7 +221,6 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                 }
 
             } catch (Exception e) {
-                new StringBuilder().append("handleMessage: ").append(e.toString());
             }
         }
 
@@ -445,7 +442,6 @@ public class MyCollectionActivity extends CommonActivity implements OnClickListe
                 // isEdit flips before refresh(), so refresh clears and reloads the adapter of the
                 // list about to be shown.
                 isEdit = !isEdit;
-                new StringBuilder().append(isEdit);
                 lvAdapters.setDelete(isEdit);
                 lvAdapter.notifyDataSetChanged();
                 if (isEdit) {

@@ -222,7 +222,6 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
                         Object path = msg.obj;//当我们传递String时用
                         Bundle b = msg.getData();//当我们传递bundle时用
                         int size = b.getInt("imagePathSize", 0);
-                        new StringBuilder().append(size);
                         piccount_tv.setText(size+"/3");
                         break;
                     case GET_INFO_SUCCES:
@@ -345,7 +344,6 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
                 }
             }
         });
-        new StringBuilder().append(piclist.size());
     }
 
     private File file;
@@ -383,7 +381,6 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
                         // text stays.
                         piclist.clear();
                         piclist.addAll(LoadImageAdapter.mSelectedImage);
-                        new StringBuilder().append(piclist.size());
                         switch (piclist.size()){
                             case 1:
                                 piccount_tv.setText("1/3");
@@ -406,7 +403,6 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
                         break;
                     case 5:
                         new StringBuilder("---------").append(FileProvider.getUriForFile(MyConfirmReturnofthegoodsActivity.this, "com.xykj.customview.fileproviders", file));
-                        new StringBuilder().append(piclist.size());
                         switch (piclist.size()){
                             case 1:
                                 piccount_tv.setText("1/3");
@@ -440,7 +436,6 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
                         break;
                 }
             } catch (Exception ex) {
-                new StringBuilder().append(ex.toString());
             }
         }
     }

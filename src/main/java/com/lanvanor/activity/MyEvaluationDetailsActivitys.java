@@ -156,7 +156,6 @@ public class MyEvaluationDetailsActivitys extends CommonActivity {
                         break;
                 }
             } catch (Exception e) {
-                new StringBuilder().append("handleMessage: ").append(e.toString());
                 ll_load.setVisibility(View.GONE);
             }
         }

@@ -49,7 +49,6 @@ public class MyEvaluationSuccessActivity extends CommonActivity implements View.
         setContentView(R.layout.activity_my_evaluation_success);
         // May be empty. It decides where tv2 navigates.
         norder_id = getIntent().getStringExtra("norder_id");
-        new StringBuilder().append(norder_id).append("...");
         MyData = new MyData();
         initView();
         initTips();
@@ -137,7 +136,6 @@ public class MyEvaluationSuccessActivity extends CommonActivity implements View.
                         break;
                 }
             } catch (Exception e) {
-                new StringBuilder().append("handleMessage: ").append(e.toString());
             }
         }
     };

@@ -159,7 +159,6 @@ public class MyFaquanShuoyiActivity extends CommonActivity {
                         break;
                 }
             } catch (Exception e) {
-                new StringBuilder().append("handleMessage: ").append(e.toString());
             }
         }
     };

@@ -269,7 +269,6 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
                 case REQUEST_CAMERA:
                     try {
                         new StringBuilder("---------").append(FileProvider.getUriForFile(MyFeedbackActivity.this, "com.xykj.customview.fileproviders", file));
-                        new StringBuilder().append(piclist.size());
                         // Counts piclist before the new photo is added, placeholder included,
                         // which equals the photo count after it replaces the placeholder. [p1,
                         // "add"] has size 2, shows "2/3", then becomes [p1, p2, "add"].
@@ -312,7 +311,6 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
                         List<String> selectlist = LoadImageAdapter.mSelectedImage;
                         piclist.addAll(selectlist);
 
-                        new StringBuilder().append(piclist.size());
                         // Counted after addAll and before the placeholder is appended, so this is
                         // exactly the number of selected images.
                         switch (piclist.size()) {
@@ -491,7 +489,6 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
                         for (int i=0;i<list.size();++i) {
                             cardItem.add(list.get(i).getFeedbacktype());
                         }
-                        new StringBuilder().append(cardItem);
                         ll_load.setVisibility(View.GONE);
                         break;
                     case GET_INFO_FALL:
@@ -515,7 +512,6 @@ public class MyFeedbackActivity extends CommonActivity implements View.OnClickLi
 
                         Bundle data = msg.getData();
                         int imagePathSize = data.getInt("imagePathSize", 0);
-                        new StringBuilder().append(imagePathSize);
                         piccount_tv.setText(imagePathSize+"/"+MAX);
                         break;
                 }

@@ -335,7 +335,6 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                     // msg.obj must be a Boolean; any other value throws inside the try, and the
                     // icon stays unchanged.
                     isSelectAll = (Boolean)msg.obj;
-                    new StringBuilder().append(isSelectAll);
                     if (!isSelectAll)
                         all_iv.setImageResource(R.drawable.common_noselect);
                     else
@@ -488,7 +487,6 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                 // Each toggle reloads the list that becomes visible, so entering or leaving edit
                 // mode always starts from page 1.
                 isEdit = !isEdit;
-                new StringBuilder().append(isEdit);
                 if(isEdit){
                     refreshS();
                     complete_tv.setText("完成");
@@ -532,7 +530,6 @@ public class MyFootprintActivity extends CommonActivity implements View.OnClickL
                     cancel_message_tv.setText("确定要删除足迹吗？");
                     pu.OpenNewPopWindow(cancel_pop, v);
                 }
-                new StringBuilder().append(lvInAdapters.getSelected()).append("...");
                 break;
         }
     }

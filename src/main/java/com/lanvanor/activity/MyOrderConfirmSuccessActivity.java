@@ -161,8 +161,6 @@ public class MyOrderConfirmSuccessActivity extends CommonActivity implements
 		setContentView(R.layout.activity_my_order_confirm_success);
 		norder_id = getIntent().getStringExtra("norder_id");
 		type = getIntent().getStringExtra("type");
-		new StringBuilder().append(norder_id).append("...");
-		new StringBuilder().append(type).append("...");
 		myData = new MyData();
 		initView();
 		initTips();

@@ -716,7 +716,6 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
 
         @Override
         public void run() {
-            new StringBuilder().append(Ctime).append("    ").append(Etime);
             // ctime is written on the timer thread and read by FX_TIME_UPDATE on the main thread.
             ctime = DateUtil.getTime(Etime, Ctime, 0, elapsedTicks);
             elapsedTicks++;

@@ -521,7 +521,6 @@ public class PinpairuzhuActivity extends CommonActivity implements View.OnClickL
             case REQUEST_CAMERA:
                 try {
                     Uri localUri = FileProvider.getUriForFile(this, "com.xykj.customview.fileproviders", file);
-                    new StringBuilder("---------").append(localUri);
                     // Runs only when the list holds exactly one entry. The "add" placeholder is
                     // removed and the photo path appended, e.g. ["add"] becomes ["/…/1712.jpg"].
                     if (piclist.size() > 0 && piclist.size() <= 1) {
@@ -727,8 +726,6 @@ public class PinpairuzhuActivity extends CommonActivity implements View.OnClickL
                     // the button.
                     handler.sendEmptyMessage(100);
                 } else {
-                    new StringBuilder().append(nsettle_id).append(sname).append(sqiye_name).append(spay_type).append(sreal_name)
-                            .append(sphone).append(scontact).append(piclist).append(piclist).append(ntrade_id);
                     // piclist is passed for both image arguments. When isPic is true, the list
                     // holds only real paths.
                     result = myData.submitRuzhuS(nsettle_id, sname, sqiye_name, "入驻开通", sreal_name, sphone, scontact, piclist, piclist, ntrade_id);

@@ -88,7 +88,6 @@ public class RuzhuAppayActivity extends CommonActivity {
 						break;
 				}
 			} catch (Exception e) {
-				new StringBuilder().append("handleMessage: ").append(e.toString());
 			}
 		}
 	};

@@ -102,7 +102,6 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					}else{
 						nmeal_id=list.get(position).getNmeal_id();
 					}
-					new StringBuilder().append(nmeal_id).append(val).append(smeal_name).append(ncount);
 					break;
 				case GET_TAG_SUCCESS:
 					lvAdapter.clear();
@@ -126,7 +125,6 @@ public class YouhuiTaocanActivity extends CommonActivity {
 								}
 							}
 							val=val.substring(0, val.length()-1);
-							new StringBuilder().append(val).append(nmeal_id);
 						}
 						smeal_name=list.get(0).getStype();
 						ncount=list.get(0).getNcount();
@@ -134,7 +132,6 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					for (int i = 0; i < list.get(0).getDetail_list().size(); i++) {
 						count++;
 					}
-					new StringBuilder().append(count);
 					ll_load.setVisibility(View.GONE);
 					break;
 				case 100:
@@ -185,7 +182,6 @@ public class YouhuiTaocanActivity extends CommonActivity {
 					selected = (String) map.get("selected");
 					selectedName = (String) map.get("selectedName");
 					selectedCount = (Integer) map.get("selectedCount");
-					new StringBuilder().append(selected).append(selectedName).append(selectedCount).append(GlobalParams.selectId);
 					new Thread(updateMoney).start();
 					isNmae="是";
 					break;
@@ -289,7 +285,6 @@ public class YouhuiTaocanActivity extends CommonActivity {
 				if (!NetWorkHelper.isNetworkAvailable(YouhuiTaocanActivity.this)) {
 					handler.sendEmptyMessage(100);
 				}else {
-					new StringBuilder().append(nmeal_id).append(selected);
 					// Uses whatever nmeal_id and selected hold at the moment this runs.
 					money=myData.updateMoneyS(nmeal_id, selected);
 					if (money!=null) {

@@ -987,7 +987,6 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
                         // The scan lets the downloaded form appear in the gallery. The path is
                         // PHOTO_SAVE_PATH followed directly by filenName.
                         YuncanruzhuActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + GlobalParams.PHOTO_SAVE_PATH + filenName)));
-                        new StringBuilder().append(GlobalParams.PHOTO_SAVE_PATH).append(filenName);
                         break;
                     case GET_TAGS_SUCCESS:
                         // 获取优化品牌标签List
@@ -1211,7 +1210,6 @@ public class YuncanruzhuActivity extends CommonActivity implements OnClickListen
 
                         });
             } catch (Exception e) {
-                new StringBuilder().append(e);
             }
         }
     };

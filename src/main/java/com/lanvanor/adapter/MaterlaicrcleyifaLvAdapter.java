@@ -342,7 +342,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				ImagefilenNameCOud = "";
 				dowloadRemain = piclist.length();
 				int piclength = piclist.length();
-				new StringBuilder().append(piclength).toString();
 				List arrayList = new ArrayList();
 				for (int i = 0; i < piclist.length(); i++) {
 					try {
@@ -398,7 +397,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				}
 
 			} catch (Exception localException) {
-				new StringBuilder().append(localException).toString();
 			}
 
 		}
@@ -441,7 +439,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 								});
 
 			} catch (Exception localException) {
-				new StringBuilder().append(localException).toString();
 			}
 
 		}
@@ -1324,8 +1321,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 									e.printStackTrace();
 								}
 							}
-							new StringBuilder().append(pic2list.length())
-									.append("..").toString();
 							android.content.Intent imageIntent = new android.content.Intent(
 									act, ImagePagerActivitys.class);
 

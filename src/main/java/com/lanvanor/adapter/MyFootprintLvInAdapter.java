@@ -278,7 +278,6 @@ public class MyFootprintLvInAdapter extends BaseAdapter {
                         break;
                 }
             } catch (Exception e) {
-                new StringBuilder().append("handleMessage: ").append(e.toString());
             }
         }
     };

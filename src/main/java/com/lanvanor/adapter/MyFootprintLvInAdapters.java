@@ -150,7 +150,6 @@ public class MyFootprintLvInAdapters extends BaseAdapter {
 		holder.cb.setOnCheckedChangeListener(onCheckedChangeListener);
 		holder.cb.setChecked(info.isSelected());
 
-		new StringBuilder().append(info.isSelected()).toString();
 		holder.item_collect_ll.setTag(position);
 		holder.item_collect_ll.setOnClickListener(new View.OnClickListener() {
 			@Override

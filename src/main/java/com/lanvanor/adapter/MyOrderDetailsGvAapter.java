@@ -141,13 +141,11 @@ public class MyOrderDetailsGvAapter extends BaseAdapter {
 					e.printStackTrace();
 				}
 			}
-			new StringBuilder().append(orderlist.size()).toString();
 			// Reset here so the text from a previously bound row is not carried into this one.
 			tancanRule="";
 			for(int b=0;b<orderlist.size();b++){
 				tancanRule = tancanRule + orderlist.get(b).getSpp_des()+"×"+orderlist.get(b).getNnum()+"\n";
 			}
-			new StringBuilder().append(tancanRule).append("........").toString();
 			holder.item_order_in_rule_tvs.setVisibility(View.VISIBLE);
 			holder.item_order_in_rule_tvs.setText(tancanRule);
 			holder.sfmoney_tv.setText("实付¥"+info.getShifu_price());
@@ -183,7 +181,6 @@ public class MyOrderDetailsGvAapter extends BaseAdapter {
 		holder.item_order_in_state_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				new StringBuilder().append(nstatus).append("....").toString();
 				//立即领卡（含套餐）
 				if (nstatus.equals("1005")){
 					npro_id = list.get((Integer)view.getTag()).getNpro_id();

@@ -143,7 +143,6 @@ public class TheraiseabulklistLvAdapter extends BaseAdapter {
             sp = 0;
         }
         
-        new StringBuilder().append(sp);
         
         // The bar is driven by getSellrate, while the label below shows sp.
         holder.pb.setProgress(Integer.parseInt(tmpInfo.getSellrate()));

@@ -42,22 +42,17 @@ public class YunCangintroductionLvAdapter extends RecyclerView.Adapter<YunCangin
         // Each cell is half the screen width minus one and a half 10dp paddings. For example, on a
         // 1080px screen where dip2px turns 10dp into 30: 540 - 90/2 = 495px.
         ScreenWidth= ScreenUtils.getScreenWidthPX(context)/2;
-        new StringBuilder().append(ScreenWidth);
 
         padding= ScreenUtils.dip2px(context, 10);
-        new StringBuilder().append(padding);
 
         // Three paddings sit across a two-column row: one on the left, one between, one on the
         // right. Each column gives up half of that total.
         paddingCount=padding*3;
-        new StringBuilder().append(paddingCount);
 
 
         item=paddingCount/2;
-        new StringBuilder().append(item);
 
         itemWidth=ScreenWidth-item;
-        new StringBuilder().append(itemWidth);
     }
 
     @Override

@@ -353,7 +353,6 @@ public abstract class MyDataGetFlowershopToGetMyCustomerservice extends MyDataFa
                             .addParams("token", GlobalParams.TOKEN==null? "" : GlobalParams.TOKEN)
                             .build()
                             .execute().body().string();
-            new StringBuilder().append(GlobalParams.TOKEN).append("...");
             CommonJsonResult commonJsonResult = gson.fromJson(string,
                             new TypeToken<CommonJsonResult>() {
                             }.getType());

@@ -690,7 +690,6 @@ public class ConfirmOrderActivity extends CommonActivity implements View.OnClick
                 if (!NetWorkHelper.isNetworkAvailable(ConfirmOrderActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String s4 = ncar_id;
                     // Checks the cart before the order is created. GET_BEISHU_SUCCESS starts
                     // getBuyCartOrderRunnable only when is_ok is "Y".
                     beishu = SpData.getsp_car_checkpay(ncar_id);

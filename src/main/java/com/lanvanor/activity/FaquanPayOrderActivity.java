@@ -166,7 +166,6 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
 
                 codes = pw_paypasssword_et.getInputContent();
                 if (codes.length() >= 6) {
-                    final String PWString = codes;
                     new Thread(accountConfirmPayS).start();
                 }
             }
@@ -200,7 +199,6 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
 
                 code = pw_pay_et.getInputContent();
                 if (code.length() >= 4) {
-                    final String pyzhString = code;
                     new Thread(accountConfirmPay).start();
                 }
             }
@@ -315,8 +313,6 @@ public class FaquanPayOrderActivity extends CommonActivity implements OnClickLis
                 if (price == null || namount == null) {
                     break;
                 }
-                String money = String.valueOf(price);
-                String existingmoney = String.valueOf(namount);
 
                 if (selectType.equals("账户余额")) {
                     if (namount == 0) {

@@ -259,8 +259,6 @@ public class MyApplyDistributionActivity extends CommonActivity implements View.
         @Override
         public void run() {
             try {
-                String s = type;
-                int i = payType;
 
                 //分销保证金
                 orderNumber = myData.DistributionPayInfo(type, payType == 1 ? "支付宝支付" : "微信支付");

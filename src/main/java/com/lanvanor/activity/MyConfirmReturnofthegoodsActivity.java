@@ -219,7 +219,6 @@ public class MyConfirmReturnofthegoodsActivity extends CommonActivity implements
                         pu.DismissPopWindow(pw_loading);
                         break;
                     case 111:
-                        Object path = msg.obj;//当我们传递String时用
                         Bundle b = msg.getData();//当我们传递bundle时用
                         int size = b.getInt("imagePathSize", 0);
                         piccount_tv.setText(size+"/3");

@@ -47,7 +47,6 @@ public class MyOrderLookLogisticsActivitys extends CommonActivity{
                     case 1:
                         //数据请求成功
                         logistics_lv.setText(lists.size()+"包裹已发出");
-                        String sizeText = lists.size()+"  sss";
                         //添加数据
                         lvAdapters.addSubList(lists);
                         lvAdapters.notifyDataSetChanged();

@@ -601,7 +601,6 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
                     // path.
                     pic_path.clear();
                     pic_path.add(selectList.get(0).getPath());
-                    String para = selectList.get(0).getPath();
                     if(!selectList.get(0).getPath().equals("")){
                         LoadImageUtils.loadImage(this,selectList.get(0).getPath(),iv);
                         new Thread(updatePersonInfo).start();
@@ -613,7 +612,6 @@ public class MyPersonalinformationActivity extends CommonActivity implements Vie
                     // file is the field set by useCamera, which the camera writes to through
                     // EXTRA_OUTPUT. It is null if no capture was started by this instance.
                     if (file != null) {
-                        String s = file.getPath();
                         pic_path.clear();
                         pic_path.add(file.getPath());
                            LoadImageUtils.loadImage(this,file,iv);

@@ -110,7 +110,6 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                         if (success.equals("Y")) {
                             JSONObject jt = jsonObject.getJSONObject("content");
                             if (jt != null) {
-                                final int max = pageIndex;
                                 // The banner header is only built in the "不可选择" mode.
                                 if (type.equals("不可选择")) {
                                     JSONArray jsonArray1 = jt.getJSONArray("piclist");

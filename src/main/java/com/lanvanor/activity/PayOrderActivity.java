@@ -734,8 +734,6 @@ public class PayOrderActivity extends CommonActivity implements View.OnClickList
                     ToastUtil.showToast(PayOrderActivity.this, "订单信息加载失败");
                     break;
                 }
-                String price1 = String.valueOf(price);
-                String namount1 = String.valueOf(namount);
                 if (selectType.equals("账户余额")) {
                     // A zero balance and a balance below the price both lead to the recharge
                     // dialog. Equal amounts pass, so price 50.0 with balance 50.0 goes on to the

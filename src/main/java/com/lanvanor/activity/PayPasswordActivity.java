@@ -97,7 +97,6 @@ public class PayPasswordActivity extends CommonActivity implements View.OnClickL
                 if (!NetWorkHelper.isNetworkAvailable(PayPasswordActivity.this)) {
                     handler.sendEmptyMessage(100);
                 } else {
-                    String repassword = DesUtil.encrypt(password);
                     setting_result = myData.payPassword("新建", DesUtil.encrypt(password));
                     if (setting_result != null) {
                         handler.sendEmptyMessage(SETTING_SUCCESS);

@@ -455,7 +455,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     // empty "add" state. The ID string is then rebuilt from whatever the adapter
                     // still holds.
                     case 11111111:
-                        String listSize11111 = msg.obj + "";
                         String shoplist1 = msg.getData().getString("listSize");
                         if (shoplist1.equals("0")) {
                             xiangguangtuijianchangpin_tv.setVisibility(View.GONE);
@@ -474,7 +473,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     // Same as the product case, for the package list: an empty list resets the
                     // section, and npromeal_idss is rebuilt from the adapter.
                     case 110:
-                        String listSize = msg.obj + "";
                         String nmealshoplist = msg.getData().getString("listSize");
                         if (nmealshoplist.equals("0")) {
                             xiangguangtuijiantaocan_tv.setVisibility(View.GONE);
@@ -493,7 +491,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     // Same as the product case, for the florist list: an empty list resets the
                     // section, and sflower_idss is rebuilt from the adapter.
                     case 1801:
-                        String listSize2 = msg.obj + "";
                         String shoplist2 = msg.getData().getString("listSize");
                         if (shoplist2.equals("0")) {
                             xiangguangtuijianhuayishi_tv.setVisibility(View.GONE);
@@ -512,7 +509,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     // Same as the product case, for the brand list: an empty list resets the
                     // section, and sbrand_idss is rebuilt from the adapter.
                     case 180302:
-                        String listSize3 = msg.obj + "";
                         String shoplist3 = msg.getData().getString("listSize");
                         if (shoplist3.equals("0")) {
                             xiangguangtuijianpinpai_tv.setVisibility(View.GONE);
@@ -531,7 +527,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     // left, both the picture and video entry points are shown again; with some,
                     // only the grid is shown.
                     case 111:
-                        String listSize1 = msg.obj + "";
                         int size = msg.getData().getInt("imagePathSize", 0);
                         String s = size + "";
                         if (size == 0) {
@@ -646,7 +641,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         // The picker is limited to one item, so only the first entry is used.
                         video_path = selectList.get(0).getPath();
-                        String path = selectList.get(0).getPath();
                         if (video_path != null && !video_path.equals("")) {
                             inputPath = video_path;
                             videoDuration = DateUtil.formatDuring(GetMediaPlayTimeUtil.getVideoDuration(video_path));
@@ -1313,16 +1307,6 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                         }
                     }
 
-                    String s = stitle + "...";
-                    String s1 = nprice + "...";
-                    String s2 = npro_id + "...";
-                    String s3 = npromeal_id + "...";
-                    String s4 = sbrand_id + "...";
-                    String s5 = sflower_id + "...";
-                    String s6 = compressionPath + "...";
-                    String s7 = video + "...";
-                    String s8 = video_pic + "...";
-                    String s9 = pic + "...";
 
                     if (compressionPath.equals("") && !svideourls.equals("")) {
                         video = svideourls;

@@ -597,7 +597,6 @@ public class ShopcertificationActivity extends CommonActivity implements View.On
                     // The add button is hidden once a picture shows, and close_iv empties the list
                     // before it reappears. In that flow pic_path holds a single path.
                     pic_path.add(selectList.get(0).getPath());
-                    String path = selectList.get(0).getPath();
                     if (!selectList.get(0).getPath().equals("")){
                         LoadImageUtils.loadImage(ShopcertificationActivity.this,selectList.get(0).getPath(),pic_iv);
                         add_iv.setVisibility(View.GONE);

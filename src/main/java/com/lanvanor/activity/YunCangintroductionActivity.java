@@ -215,7 +215,6 @@ public class YunCangintroductionActivity extends CommonActivity implements View.
                     if (is_settlement.equals("Y")){
                         xufei_tv.setVisibility(View.VISIBLE);
                     }
-                    String s = list.get(0).getScontent();
                     // The content is wrapped by getHtmlData so its images are scaled to the
                     // WebView width.
                     ruzhu_appay_wb.loadDataWithBaseURL(null, getHtmlData(list.get(0).getScontent()), "text/html", "utf-8", null);
@@ -249,7 +248,6 @@ public class YunCangintroductionActivity extends CommonActivity implements View.
                 // Replaces the adapter with a new one over the current listsss on every page
                 // instead of appending, so each load shows only the latest page.
                 case 101:
-                    String ss = listsss.size()+"";
                     // Keeps the list from taking focus, which would scroll the surrounding view to
                     // it.
                     RecyclerView.setFocusable(false);

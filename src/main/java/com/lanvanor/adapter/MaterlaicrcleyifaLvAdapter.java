@@ -341,7 +341,6 @@ public class MaterlaicrcleyifaLvAdapter extends BaseAdapter {
 				dowloadHomecatalistlist.clear();
 				ImagefilenNameCOud = "";
 				dowloadRemain = piclist.length();
-				int piclength = piclist.length();
 				List arrayList = new ArrayList();
 				for (int i = 0; i < piclist.length(); i++) {
 					try {

@@ -137,7 +137,6 @@ public class MyFootprintLvInAdapter extends BaseAdapter {
                 // idlist is a single field, so confirming deletes the item of the row that opened
                 // the dialog last.
                 idlist=list.get((int)v.getTag()).getNft_id();
-                String temp=idlist;
                 cancel_message_tv.setText("确定要删除足迹吗?");
                 pu.OpenNewPopWindow(cancel_pop, v);
             }

@@ -108,7 +108,6 @@ public class MyOrderLookLogisticsLvAapterss extends BaseAdapter {
 		holder.ll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String norder_ids = norder_id;
 				String nlogi_id = list.get((Integer) v.getTag()).getNlogi_id();
 				Intent intent = new Intent(act, LookLogisticsActivity.class);
 				intent.putExtra("norder_id", norder_id);

@@ -452,7 +452,6 @@ public class MyOrderLvAdapter extends BaseAdapter {
 
                     break;
                 case R.id.item_my_order_update_tv:
-                    String addressId = list.get((int) v.getTag()).getNaddress_id();
                     Intent intent0 = new Intent(act, ShoppingCardAddressActivity.class);
                     intent0.putExtra("addressId", list.get((int) v.getTag()).getNaddress_id());
                     intent0.putExtra("updateAddress", "是");

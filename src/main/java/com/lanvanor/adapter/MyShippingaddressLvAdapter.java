@@ -292,7 +292,6 @@ public class MyShippingaddressLvAdapter extends BaseAdapter {
 				// its current item. The shared naddr_id carries the id to delectAddress when the user
 				// confirms.
 				naddr_id = list.get((int) v.getTag()).getNaddr_id();
-				String selectedId = naddr_id;
 				cancel_message_tv.setText("确定要删除地址吗?");
 				pu.OpenNewPopWindow(cancel_pop, v);
 			}

@@ -76,8 +76,6 @@ public class MydistributionsShoppingsLvAdapter extends BaseAdapter{
 			holder=(Holder) convertView.getTag();
 		}
 		MydistributionsShoppingActivitysInfo info=list.get(position);
-		String uname = info.getSbranch_uname();
-		String time = info.getDorder_time();
 		holder.name_tv.setText(info.getSbranch_uname());
 		LoadImageUtils.loadImage(act, info.getSbranck_head(), holder.iv);
 		// The fixed prefix comes first, so the text reads "下单于 " followed by whatever

@@ -163,7 +163,6 @@ public class OptimizingbrandListLvAdapter extends BaseAdapter {
             }else {
                 star=Integer.parseInt(nstart);
             }
-            String s = star + "";
             if (star == 0) {//×
                 holder.iv1.setImageResource(R.drawable.my_evaluation_noselect);
                 holder.iv2.setImageResource(R.drawable.my_evaluation_noselect);

@@ -198,7 +198,6 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         this.holders.tv1.setText(info.getSpro_name());
         this.holders.tv2.setText(info.getSsub_name());
         this.holders.tv3.setText(info.getNsale_price());
-        String title = info.getSpro_name();
         this.holders.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -138,7 +138,6 @@ public class SearchResultAdapterSSS extends RecyclerView.Adapter<SearchResultAda
         this.holders.tv1.setText(info.getSpro_name());
         this.holders.tv2.setText(info.getSsub_name());
         this.holders.tv3.setText(info.getNsale_price());
-        String title = info.getSpro_name();
         this.holders.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

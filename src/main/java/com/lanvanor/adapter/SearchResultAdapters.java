@@ -101,7 +101,6 @@ public class SearchResultAdapters extends RecyclerView.Adapter<SearchResultAdapt
         this.holders.tv1.setText(info.getSpro_name());
         this.holders.tv2.setText(info.getSsub_name());
         this.holders.tv3.setText(info.getNsale_price());
-        String name = info.getSpro_name();
         // 将点击事件派发出去，交给外部去处理
         this.holders.ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,7 +249,6 @@ public class SearchResultAdapters extends RecyclerView.Adapter<SearchResultAdapt
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             isSelected.set((Integer) buttonView.getTag(), isChecked);
-            String s = buttonView.getTag().toString();
         }
     };
 

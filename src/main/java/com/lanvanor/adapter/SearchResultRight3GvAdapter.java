@@ -111,7 +111,6 @@ public class SearchResultRight3GvAdapter extends BaseAdapter{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isSelected.set((Integer) buttonView.getTag(), isChecked);
-                String s = buttonView.getTag().toString();
                 //根据是否选中来设置背景的图片和字体颜色
                 if(isChecked){
                     holder.tv.setTextColor(act.getResources().getColor(R.color.common_advertising_tv));

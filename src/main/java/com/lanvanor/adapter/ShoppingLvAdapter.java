@@ -1113,7 +1113,6 @@ public class ShoppingLvAdapter extends BaseAdapter {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 			isSelected.set((int) buttonView.getTag(), isChecked);
-			String dd = buttonView.getTag().toString();
 			NotificationMethod();
 		}
 	};

@@ -636,7 +636,6 @@ public class ShoppingLvAdapterS extends BaseAdapter {
 				boolean isChecked) {
 			getIsSelected().set((Integer) buttonView.getTag(),
 					isChecked);
-			String str = buttonView.getTag().toString();
 			NotificationMethod();
 		}
 	};

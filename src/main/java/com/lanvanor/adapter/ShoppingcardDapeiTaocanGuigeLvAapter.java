@@ -343,8 +343,6 @@ public class ShoppingcardDapeiTaocanGuigeLvAapter extends BaseAdapter {
 				Map<String, Object> map = (Map<String, Object>) msg.obj;
 				int quantity = (Integer) map.get("quantity");
 				int position = (Integer) map.get("position");
-				String message2 = quantity + "";
-				String position2 = position + "";
 				notifyDataSetChanged();
 				// This uses code 18011, not the 1801 that NotificationMethod sends, so the
 				// receiver can tell the two cases apart.
@@ -365,7 +363,6 @@ public class ShoppingcardDapeiTaocanGuigeLvAapter extends BaseAdapter {
 		Map<String, Object> ret = new HashMap<String, Object>();
 		String selected = "";
 		int selectedCount = 0;
-		int selectListSize = list.size();
 		for (int i = 0; i < list.size(); i++) {
 			if (list.get(i).getSelectnum() != 0) {
 				Double store_nsale_price = ParseDouble(list.get(i).getStore_nsale_price());

@@ -94,7 +94,6 @@ private Activity act = null;
 		holder.name_tv.setText(info.getSpro_name());
 		
 		
-		int num=info.getList().size();
 		// Builds one line per item in info.getList(), as "val_list ×nbuy_count\n", and joins the
 		// nsp ids with trailing commas. Ids 12 and 15 give "12,15,".
 		String rule="";

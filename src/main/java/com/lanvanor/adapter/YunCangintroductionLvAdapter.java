@@ -78,8 +78,6 @@ public class YunCangintroductionLvAdapter extends RecyclerView.Adapter<YunCangin
         holders.tv1.setText(info.getSpro_name());
         holders.tv2.setText(info.getSsub_name());
         holders.tv3.setText(info.getNsale_price());
-        //获取标题
-        String sp_biaoti=info.getSpro_name();
 
         holders.ll.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -90,7 +90,7 @@ public class ActpreferentialActivity extends CommonActivity {
 				}
 
 			} catch (Exception e) {
-				String error = "handleMessage: " + e.toString();
+				e.toString();
 			}
 		};
 	};
@@ -205,7 +205,7 @@ public class ActpreferentialActivity extends CommonActivity {
 					}
 				}
 			} catch (Exception e) {
-				String error = e.toString();
+				e.toString();
 				// Any exception is reported as an empty result, so the spinner and footer are
 				// still cleared.
 				handler.sendEmptyMessage(102);

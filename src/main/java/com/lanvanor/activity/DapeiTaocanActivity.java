@@ -286,7 +286,7 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
                         break;
                 }
             } catch (Exception e) {
-                String error = "handleMessage: " + e.toString();
+                e.toString();
             }
 
         }
@@ -317,7 +317,7 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
                 }
 
             } catch (Exception e) {
-                String error = e.toString();
+                e.toString();
                 handler.obtainMessage(GET_TAG_FALL, generation, 0).sendToTarget();
             }
         }
@@ -383,7 +383,7 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
                 }
 
             } catch (Exception e) {
-                String error = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(GET_TAB_FALL);
             }
         }

@@ -150,7 +150,7 @@ public class FapiaoDetailsActivity extends CommonActivity {
 
                 }
             } catch (Exception e) {
-                String error = "handleMessage: " + e.toString();
+                e.toString();
                 ll_load.setVisibility(View.GONE);
             }
 
@@ -172,7 +172,7 @@ public class FapiaoDetailsActivity extends CommonActivity {
                     handler.sendEmptyMessage(GET_FAPIAOETAILS_SUCCESS);
                 }
             } catch (Exception e) {
-                String error = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(GET_FAPIAOETAILS_FALL);
             }
         }

@@ -107,7 +107,7 @@ public class MyArefundreturnSearchActivity extends CommonActivity {
 					break;
 				}
 			} catch (Exception e) {
-				String exception = "handleMessage: " + e.toString();
+				e.toString();
 			}
 		}
 	};

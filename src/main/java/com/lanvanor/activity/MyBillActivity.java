@@ -147,7 +147,7 @@ public class MyBillActivity extends CommonActivity {
 					break;
 				}
 			} catch (Exception e) {
-				String exception = "handleMessage: " + e.toString();
+				e.toString();
 			}
 		}
 	};

@@ -75,7 +75,7 @@ public class MyOrderLookLogisticsActivity extends CommonActivity{
                         break;
                 }
             } catch (Exception e) {
-                String s = "handleMessage: " + e.toString();
+                e.toString();
             }
         }
     };
@@ -100,7 +100,7 @@ public class MyOrderLookLogisticsActivity extends CommonActivity{
             } catch (Exception e) {
                 // Any exception also ends as 102, so the loading view does not stay up after a
                 // crash in the request.
-                String string = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(102);
             }
         }

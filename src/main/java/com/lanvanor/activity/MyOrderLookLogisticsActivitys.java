@@ -59,7 +59,7 @@ public class MyOrderLookLogisticsActivitys extends CommonActivity{
                         break;
                 }
             } catch (Exception e) {
-                String s = "handleMessage: " + e.toString();
+                e.toString();
             }
         }
     };
@@ -82,7 +82,7 @@ public class MyOrderLookLogisticsActivitys extends CommonActivity{
                 }
             } catch (Exception e) {
                 // Failures also post 2, which hides the loading view.
-                String string = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(2);
             }
         }

@@ -136,7 +136,7 @@ public class MyOrderSearchActivity extends CommonActivity{
                         break;
                 }
             } catch (Exception e) {
-                String s = "handleMessage: " + e.toString();
+                e.toString();
             }
         }
     };
@@ -171,7 +171,7 @@ public class MyOrderSearchActivity extends CommonActivity{
 
                     }
             } catch (Exception e) {
-                String string = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(102);
             }
         }

@@ -160,7 +160,7 @@ public class MydistributionsShoppingActivity extends CommonActivity {
 						}
 					}
 			} catch (Exception e) {
-				String str = e.toString();
+				e.toString();
 				handler.sendEmptyMessage(102);
 			}
 		}

@@ -129,7 +129,7 @@ public class MydistributionsShoppingActivitys extends CommonActivity {
 						}
 					}
 			} catch (Exception e) {
-				String str = e.toString();
+				e.toString();
 				handler.sendEmptyMessage(102);
 			}
 		}

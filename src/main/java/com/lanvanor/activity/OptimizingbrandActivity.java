@@ -790,7 +790,7 @@ public class OptimizingbrandActivity extends CommonActivity {
                         handler.sendEmptyMessage(GET_TAGS_FALL);
                     }
                 }}catch (Exception e) {
-                String he = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(GET_TAGS_FALL);
             }
         }
@@ -813,7 +813,7 @@ public class OptimizingbrandActivity extends CommonActivity {
                         handler.sendEmptyMessage(GET_BANNER_FALL);
                     }
                 }}catch (Exception e) {
-                String he = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(GET_BANNER_FALL);
             }
         }

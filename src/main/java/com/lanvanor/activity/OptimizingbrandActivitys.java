@@ -440,7 +440,7 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                     }
                 }
             } catch (Exception e) {
-                String sw = e.toString();
+                e.toString();
                 handler.obtainMessage(GET_TAG_FALL, seq, 0).sendToTarget();
             }
         }
@@ -464,7 +464,7 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                     }
                 }
             } catch (Exception e) {
-                String sw = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(GET_LIST_FALLS);
             }
         }
@@ -600,7 +600,7 @@ public class OptimizingbrandActivitys extends CommonActivity implements View.OnC
                 }
             }
         } catch (Exception e) {
-            String sw = e.toString();
+            e.toString();
             handler.sendEmptyMessage(GET_TAGS_FALL);
         }
      }

@@ -687,7 +687,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                             return;
                         }
                     } catch (Exception e) {
-                        String k = e.toString();
+                        e.toString();
                         return;
                     }
                     // The loading overlay and compression start only after the checks above have
@@ -749,7 +749,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String ee = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(YASUO_VIDEO_FALL);
             }
         }
@@ -1072,8 +1072,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                             .execute(new FileCallBack(GlobalParams.PHOTO_SAVE_PATH, substring) {
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
-                                    String k = e.toString();
-                                    String kk = e.getMessage();
+                                    e.toString();
                                     handler.sendEmptyMessage(DOWLOADPHOTO_TRIALREPORT_SUCCESS);
                                 }
 
@@ -1323,7 +1322,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String ress = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(SUBMIT_FALL);
             }
         }
@@ -1363,7 +1362,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String ress = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(SUBMIT_FALLS);
             }
         }
@@ -1389,7 +1388,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String ress = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(SUBMIT_FALLSS);
             }
         }
@@ -1414,7 +1413,7 @@ public class SendMaterlcircleActivity extends CommonActivity implements View.OnC
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String e1 = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(DOWLOADPHOTO_TRIALREPORT_SUCCESS);
             }
         }

@@ -336,7 +336,7 @@ public class SharedYunCangActivity extends CommonActivity{
 
                 }
             } catch (Exception e) {
-                String s = "handleMessage: " + e.toString();
+                e.toString();
 
             }
 

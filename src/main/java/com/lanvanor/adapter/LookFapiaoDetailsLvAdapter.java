@@ -72,7 +72,7 @@ public class LookFapiaoDetailsLvAdapter extends BaseAdapter {
 						break;
 				}
 			} catch (Exception e) {
-				String str = "handleMessage: " + e.toString();
+				e.toString();
 			}
 		}
 	};

@@ -331,7 +331,7 @@ public class MyArefundreturnLvAdapter extends BaseAdapter {
                         break;
                 }
             } catch (Exception e) {
-                String error = "handleMessage: " + e.toString();
+                e.toString();
             }
         }
     };
@@ -359,7 +359,7 @@ public class MyArefundreturnLvAdapter extends BaseAdapter {
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String error = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(CEXIAO_FALL);
             }
         }
@@ -386,7 +386,7 @@ public class MyArefundreturnLvAdapter extends BaseAdapter {
                     handler.sendEmptyMessage(100);
                 }
             } catch (Exception e) {
-                String error = e.toString();
+                e.toString();
                 handler.sendEmptyMessage(DELECT_FALL);
             }
         }

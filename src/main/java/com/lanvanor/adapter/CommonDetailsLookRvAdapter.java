@@ -76,9 +76,11 @@ public class CommonDetailsLookRvAdapter extends RecyclerView.Adapter<CommonDetai
         } else {
             holder.tv4.setVisibility(View.GONE);
         }
-        // An empty count leaves tv2s unchanged. A count of 12 shows "已售12件".
+        // An empty count clears tv2s. A count of 12 shows "已售12件".
         if(!commondetailsLookInfo.getSold_count().equals("")) {
             holder.tv2s.setText("已售" + commondetailsLookInfo.getSold_count() + "件");
+        }else{
+            holder.tv2s.setText("");
         }
 
         // Each bind makes a new listener holding this bind's position. If items move without a

@@ -47,9 +47,11 @@ public class CommonPinterestAdapter extends
 		holder.tv1.setText(info.getSpro_name());
 		holder.tv2.setText(info.getSsub_name());
 		holder.tv3.setText(info.getNsale_price());
-		// The sold count text is set only when the value is not empty.
+		// An empty sold count clears the text.
 		if (!info.getSold_count().equals("")) {
 			holder.tv2s.setText("已售" + info.getSold_count() + "件");
+		}else{
+			holder.tv2s.setText("");
 		}
 		holder.ll.setOnClickListener(new View.OnClickListener() {
 

@@ -17,7 +17,7 @@ public class DemoAdapter extends RecyclerView.Adapter<DemoAdapter.BaseViewHolder
 
   public void addData(int position , ArrayList<Integer> appBeanList) {
     this.dataList.addAll(position , appBeanList);
-    notifyItemInserted(position);
+    notifyItemRangeInserted(position, appBeanList.size());
   }
 
   @Override

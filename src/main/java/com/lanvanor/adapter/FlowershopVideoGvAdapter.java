@@ -36,7 +36,7 @@ public class FlowershopVideoGvAdapter extends RecyclerView.Adapter<FlowershopVid
      */
     public void addData(int position, List<FlowershopVideoInfo> list) {
         dataList.addAll(position, list);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, list.size());
     }
 
     /**
@@ -66,7 +66,7 @@ public class FlowershopVideoGvAdapter extends RecyclerView.Adapter<FlowershopVid
     }
 
         @Override
-        public void onBindViewHolder(OneViewHolder holder, final int position) {
+        public void onBindViewHolder(final OneViewHolder holder, final int position) {
             final FlowershopVideoInfo FlowershopVideoInfo = dataList.get(position);
 
             LoadImageUtils.loadImage1(context,FlowershopVideoInfo.getSpro_video_pic(),holder.iv);
@@ -77,7 +77,7 @@ public class FlowershopVideoGvAdapter extends RecyclerView.Adapter<FlowershopVid
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onClick(position);
+                        listener.onClick(holder.getAdapterPosition());
                     }
                 }
             });

@@ -93,6 +93,8 @@ public class HomeBankuaiLvAdapter extends BaseAdapter {
             holder.bankuai1_ll.setVisibility(View.GONE);
 
             LoadImageUtils.loadImage2(context,info.getStitle(),holder.bankuai2_iv1);
+            LoadImageUtils.loadImage2(context,info.getSpic_one(),holder.bankuai2_iv2);
+            LoadImageUtils.loadImage2(context,info.getSpic_two(),holder.bankuai2_iv3);
 
         }else{
             holder.bankuai2_ll.setVisibility(View.GONE);

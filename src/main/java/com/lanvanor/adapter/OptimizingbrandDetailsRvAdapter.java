@@ -51,7 +51,7 @@ public class OptimizingbrandDetailsRvAdapter extends RecyclerView.Adapter<Optimi
      */
     public void addData(int pos, List<OptimizingbrandListsInfo> list) {
             this.dataList.addAll(pos, list);
-            notifyItemInserted(pos);
+            notifyItemRangeInserted(pos, list.size());
     }
     public void clear(){
         if(this.dataList!=null && this.dataList.size()>0){
@@ -93,9 +93,11 @@ public class OptimizingbrandDetailsRvAdapter extends RecyclerView.Adapter<Optimi
         holders.tv3.setText(info.getNsale_price());
         LoadImageUtils.loadImage1(context,info.getSface_img(),holders.imageView);
         // equals is called on the getter's result, so a null sold count throws
-        // NullPointerException. An empty string skips setting the label.
+        // NullPointerException. An empty string clears the label.
         if (!info.getSold_count().equals("")){
             holders.tv2s.setText("已售" + info.getSold_count() + "件");
+        }else{
+            holders.tv2s.setText("");
         }
         // An empty tag string hides tv4; a null one throws NullPointerException.
         if (!info.getStags().equals("")){
@@ -116,12 +118,12 @@ public class OptimizingbrandDetailsRvAdapter extends RecyclerView.Adapter<Optimi
                 holders.shouwan_tv.setVisibility(View.GONE);
             }
         }
-        // The listener gets the position captured when this row was bound.
+        // The listener gets the row's current position.
         holders.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick(position);
+                    listener.onClick(holders.getAdapterPosition());
                 }
             }
         });

@@ -56,7 +56,7 @@ public class OptimizingbrandDetailsRvAdapterS extends RecyclerView.Adapter<Optim
      */
     public void addData(int pos, List<YunCangintroductionInfo> list) {
          this.list.addAll(pos, list);
-        notifyItemInserted(pos);
+        notifyItemRangeInserted(pos, list.size());
     }
     public void clear(){
         if(this.list!=null && this.list.size()>0){
@@ -89,6 +89,8 @@ public class OptimizingbrandDetailsRvAdapterS extends RecyclerView.Adapter<Optim
         }
         if (!info.getSold_count().equals("")){
             holder.tv2s.setText("已售" + info.getSold_count() + "件");
+        }else{
+            holder.tv2s.setText("");
         }
         // An empty act name means no promotion: the price is drawn without a strike and the banner
         // is hidden.
@@ -135,12 +137,12 @@ public class OptimizingbrandDetailsRvAdapterS extends RecyclerView.Adapter<Optim
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.dabiao_ll.getLayoutParams();
         params.width=itemWidth;
         holder.dabiao_ll.setLayoutParams(params);
-        // The listener gets the position captured when this row was bound.
+        // The listener gets the row's current position.
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick(position);
+                    listener.onClick(holder.getAdapterPosition());
                 }
             }
         });

@@ -184,12 +184,14 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
     }; @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public void onBindViewHolder(OneViewHolder holders, final int position) {
+    public void onBindViewHolder(final OneViewHolder holders, final int position) {
         // Kept for DownloadImageTask, which draws into whichever holder was bound last.
         this.holders=holders;
         info = dataList.get(position);
         // The id is matched as a whole comma-separated entry of npro_idss. This block only ever
-        // sets true and never clears a row.
+        // sets true and never clears a row. The old row's listener is dropped first, so checking
+        // the box here does not mark that row.
+        holders.item_commom_ponteres_cb.setOnCheckedChangeListener(null);
         if((","+npro_idss+",").contains(","+info.getNpro_id()+",")){
             isSelected.set(position, true);//更改状态
             holders.item_commom_ponteres_cb.setChecked(isSelected.get(position));
@@ -204,7 +206,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
                 // In selection mode, taps on the card go nowhere. Only the checkbox reacts.
                 if(!type.equals("可选择")) {
                     if (listener != null) {
-                        listener.onClick(position);
+                        listener.onClick(holders.getAdapterPosition());
                     }
                 }
             }
@@ -248,6 +250,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         }
         if(!info.getSold_count().equals("")){
             holders.tv2s.setText("已售"+info.getSold_count()+"件");
+        }else{
+            holders.tv2s.setText("");
         }
 //      因为checkbox设置tag所以需要标记所以的位置
         holders.item_commom_ponteres_cb.setTag(position);
@@ -336,10 +340,9 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     //rv插入子项
     public void addData(int position, List<ListInfo> dataList) {
-        // notifyItemInserted reports a single row at position. initDate then resets every
-        // selection to false.
+        // initDate resets every selection to false.
         this.dataList.addAll(position, dataList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, dataList.size());
         initDate();
     }
 

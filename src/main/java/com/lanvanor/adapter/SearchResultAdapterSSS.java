@@ -131,7 +131,7 @@ public class SearchResultAdapterSSS extends RecyclerView.Adapter<SearchResultAda
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public void onBindViewHolder(OneViewHolder holders, final int position) {
+    public void onBindViewHolder(final OneViewHolder holders, final int position) {
         this.holders=holders;
         final YunCangintroductionInfo info = dataList.get(position);
        LoadImageUtils.loadImage1(context, info.getSface_img(), this.holders.imageView);
@@ -141,15 +141,16 @@ public class SearchResultAdapterSSS extends RecyclerView.Adapter<SearchResultAda
         this.holders.ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every tap is forwarded when a listener is set, using the position captured at
-                // bind time.
+                // Every tap is forwarded when a listener is set, with the row's current position.
                 if (listener != null) {
-                    listener.onClick(position);
+                    listener.onClick(holders.getAdapterPosition());
                 }
             }
         });
         if(!info.getSold_count().equals("")){
             holders.tv2s.setText("已售"+info.getSold_count()+"件");
+        }else{
+            holders.tv2s.setText("");
         }
 
 //      吊标
@@ -216,8 +217,7 @@ public class SearchResultAdapterSSS extends RecyclerView.Adapter<SearchResultAda
     //rv插入子项
     public void addData(int position, List<YunCangintroductionInfo> dataList) {
         this.dataList.addAll(position, dataList);
-        // notifyItemInserted reports a single row at position, however many items are added.
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, dataList.size());
     }
 
     //追加列表

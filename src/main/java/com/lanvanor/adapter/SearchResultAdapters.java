@@ -92,8 +92,10 @@ public class SearchResultAdapters extends RecyclerView.Adapter<SearchResultAdapt
         this.holders = holders;
         info = dataList.get(position);
         // This only ever sets true, so an item listed in npro_idss is forced back to checked on
-        // every bind.
-        if(npro_idss.contains(info.getNpro_id())){
+        // every bind. The id is matched as a whole comma-separated entry, and the old row's
+        // listener is dropped first, so checking the box here does not mark that row.
+        holders.item_commom_ponteres_cb.setOnCheckedChangeListener(null);
+        if((","+npro_idss+",").contains(","+info.getNpro_id()+",")){
             isSelected.set(position,true);
             holders.item_commom_ponteres_cb.setChecked(isSelected.get(position));
         }
@@ -108,15 +110,16 @@ public class SearchResultAdapters extends RecyclerView.Adapter<SearchResultAdapt
                 // In selection mode a tap on the card is not passed on to the listener.
                 if (!type.equals("可选择")){
                     if (listener != null) {
-                        listener.onClick(position);
+                        listener.onClick(holders.getAdapterPosition());
                     }
                 }
             }
         });
-        // An empty count leaves tv2s with whatever text the recycled view had. getSold_count must
-        // not return null.
+        // An empty count clears tv2s. getSold_count must not return null.
         if (!info.getSold_count().equals("")){
             this.holders.tv2s.setText("已售"+info.getSold_count()+"件");
+        }else{
+            this.holders.tv2s.setText("");
         }
         // View.setForeground needs API 23. On older systems the sold-out overlay and label keep
         // their previous state.
@@ -278,7 +281,7 @@ public class SearchResultAdapters extends RecyclerView.Adapter<SearchResultAdapt
         // Inserting shifts later positions, so all check states go back to false, keeping
         // isSelected the same length as dataList.
         dataList.addAll(position, info);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, info.size());
         //重置所有选中状态为false
         initDate();
     }

@@ -66,7 +66,7 @@ public class YunCangintroductionLvAdapter extends RecyclerView.Adapter<YunCangin
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public void onBindViewHolder(OneViewHolder holder, final int position) {
+    public void onBindViewHolder(final OneViewHolder holder, final int position) {
 
         // Only the most recently bound holder is kept. DownloadImageTask writes to this holder's
         // dabiao_ll when it finishes.
@@ -83,9 +83,8 @@ public class YunCangintroductionLvAdapter extends RecyclerView.Adapter<YunCangin
             @Override
             public void onClick(View view) {
                 if (listener != null) {
-                // This reports the position the row was bound with, captured as a final value when
-                // the row was bound.
-                listener.onClick(position);
+                // This reports the row's current position.
+                listener.onClick(holder.getAdapterPosition());
                        }
                 }
         });
@@ -94,6 +93,8 @@ public class YunCangintroductionLvAdapter extends RecyclerView.Adapter<YunCangin
         // throws.
         if(!info.getSold_count().equals("")){
             holder.tv2s.setText("已售"+info.getSold_count()+"件");
+        }else{
+            holder.tv2s.setText("");
         }
 
         // A non-empty activity name shows the promotion banner and strikes through the price in
@@ -241,7 +242,7 @@ public class YunCangintroductionLvAdapter extends RecyclerView.Adapter<YunCangin
     }
     public void addData(int itemIndex, List<YunCangintroductionInfo> subList) {
         dataList.addAll(itemIndex,subList);
-        notifyItemInserted(itemIndex);
+        notifyItemRangeInserted(itemIndex, subList.size());
     }
 
     public void removeData(int position) {

@@ -246,4 +246,17 @@ public class SendMaterlcircleActivityTest {
 		assertTrue(texts(meal), texts(meal).contains("玫瑰百合固定套餐"));
 		assertEquals(1, ((ListView) row.findViewById(R.id.item_materlaicrcle_tuijian_lv)).getAdapter().getCount());
 	}
+
+	@Test
+	public void aPickerCardReusedForTheProductLinkedBeforeChecksNoOtherProduct() throws Exception {
+		SendMaterlcircleActivity send = sendScreen(Jobs.startAs(server.state(), "13800138000"));
+		link(send, R.id.send_materlcircle_addchangping_ll, "卡罗拉红玫瑰");
+		send.findViewById(R.id.send_materlcircle_addchangping_ll).performClick();
+		Activity picker = Jobs.next(send);
+		RecyclerView cards = picker.findViewById(R.id.rv_waterfall);
+		// the list shows the card of 戴安娜粉玫瑰 again for 卡罗拉红玫瑰, linked before
+		cards.getAdapter().bindViewHolder(cards.findViewHolderForAdapterPosition(1), 0);
+		picker.findViewById(R.id.search_result_add_ll).performClick();
+		assertEquals("101", GlobalParams.npro_ids);
+	}
 }

@@ -201,6 +201,12 @@ public class DapeiTaocanActivity extends CommonActivitys implements View.OnClick
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        lvAdapter.unregisterReceiver();
+        super.onDestroy();
+    }
+
     private void loadMore() {
         Thread loadMore = new Thread(getTaocanList);
         loadMore.start();

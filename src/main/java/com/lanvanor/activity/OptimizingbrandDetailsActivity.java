@@ -1066,6 +1066,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
         }
         // Pairs with registerReceiver in onCreate and must run exactly once per instance.
         unregisterReceiver(broadcastReceiver);
+        lvAdapter.unregisterReceiver();
         super.onDestroy();
     }
 

@@ -1320,6 +1320,14 @@ public class DapeiTaocanLvAdapter extends BaseAdapter {
 		this.select = select;
 	}
 
+	/**
+	 * Unregisters the receiver that the constructor registered. The screen calls it once, when it
+	 * is destroyed.
+	 */
+	public void unregisterReceiver() {
+		act.unregisterReceiver(broadcastReceivers);
+	}
+
 	private class RefreshBroads extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {

@@ -345,6 +345,13 @@ public class DapeiTaocanLvAdapters extends BaseAdapter {
 		wxApi.registerApp("YOUR_WX_APP_ID");
 	}
 	/**
+	 * Unregisters the receiver that the constructor registered. The screen calls it once, when it
+	 * is destroyed.
+	 */
+	public void unregisterReceiver() {
+		act.unregisterReceiver(broadcastReceivers);
+	}
+	/**
 	 * 监听选择规格发送的广播
 	 */
 	private class RefreshBroads extends BroadcastReceiver {

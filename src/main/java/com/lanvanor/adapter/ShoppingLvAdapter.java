@@ -524,6 +524,14 @@ public class ShoppingLvAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * Unregisters the receiver that the constructor registered. The screen calls it once, when it
+	 * is destroyed.
+	 */
+	public void unregisterReceiver() {
+		act.unregisterReceiver(broadcastReceivers);
+	}
+
+	/**
 	 * Reads the selection extras sent with DAPEITAOCAN_SELECT_NUMBERSS. It uses state and ncount
 	 * from the meal popup that was opened last, so it must run after initPw(String). Its switch
 	 * mirrors the one in initPw(String), and the two need to stay in step.

@@ -749,6 +749,7 @@ public class ShoppingFragment extends CommonFragment implements OnClickListener 
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(broadcastReceiver);
+		scAdapter_noShixiao.unregisterReceiver();
 		super.onDestroy();
 	}
 

@@ -377,6 +377,12 @@ public class MainActivity extends CommonActivity implements PermissionUtil.Permi
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         fragment_id = intent.getIntExtra("fragment_id", -1);

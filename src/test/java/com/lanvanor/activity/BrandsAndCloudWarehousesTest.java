@@ -34,8 +34,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -242,10 +244,16 @@ public class BrandsAndCloudWarehousesTest {
 	@Test
 	public void anEvaluationWithoutLoginOpensTheLogin() throws Exception {
 		Intent intent = new Intent().putExtra("nbrand_id", "1");
-		OptimizingbrandDetailsActivity details = Jobs.open(OptimizingbrandDetailsActivity.class, intent);
+		ActivityController<OptimizingbrandDetailsActivity> page =
+				Robolectric.buildActivity(OptimizingbrandDetailsActivity.class, intent).setup();
+		Start.settle();
+		OptimizingbrandDetailsActivity details = page.get();
 		details.findViewById(R.id.optimizingbrand_details_evaluation_tv).performClick();
 		assertEquals(LoginCodeLoginActivity.class.getName(),
 				shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+		// closed, the page and its package list leave no receiver registered
+		page.pause().stop().destroy();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static com.lanvanor.Jobs.texts;
 import static com.lanvanor.Jobs.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -30,7 +31,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -134,6 +138,19 @@ public class TaocanDetailsActivityTest {
 		String[] rows = Jobs.rows((ListView) list.findViewById(R.id.depei_taocan_lv)).split("\n");
 		assertTrue(rows[1], rows[1].startsWith("玫瑰任选三扎") && rows[1].contains("119.00"));
 		assertTrue(rows[0], !rows[0].contains("119.00"));
+	}
+
+	@Test
+	public void aClosedPackageListLeavesNoReceiverOfItsRows() throws Exception {
+		MainActivity main = Jobs.startAs(server.state(), "13800138000");
+		int registered = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+		GridView icons = (GridView) ((ViewPager) main.findViewById(R.id.home_icon_vp)).getChildAt(0);
+		icons.performItemClick(icons.getChildAt(3), 3, 3);// 搭配套餐
+		ActivityController<DapeiTaocanActivity> list =
+				Robolectric.buildActivity(DapeiTaocanActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		Start.settle();
+		list.pause().stop().destroy();
+		assertEquals(registered, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 
 	/** The screen as the app opens it with the intent's extras, the account logged in. */

@@ -80,6 +80,9 @@ public class MainActivityTest {
 		activity.sendBroadcast(new Intent(GlobalParams.BOTTOM_CLICK).putExtra("fragment_id", 3));
 		Start.settle();
 		assertEquals(ShoppingFragment.class, shownTab(activity));
+		// closed, the app leaves no receiver of its own or of its tabs' lists registered
+		controller.pause().stop().destroy();
+		assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -247,8 +247,8 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
     }
 
     /**
-     * All action buttons and state blocks are hidden before the request, so only what the next
-     * response enables becomes visible. This depends on initView() having run, which onCreate
+     * All action buttons, state blocks and the countdown are hidden and the timer is stopped
+     * before the request, so only what the next response enables becomes visible. This depends on initView() having run, which onCreate
      * guarantees by calling it first.
      */
     private void refresh() {
@@ -261,6 +261,10 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
         daiqueren_ll.setVisibility(View.GONE);
         tuikuanchenggong_ll.setVisibility(View.GONE);
         tuikuanshbai_tv1.setVisibility(View.GONE);
+        time_tv.setVisibility(View.GONE);
+        if (timer != null) {
+            timer.cancel();
+        }
         ll_load.setVisibility(View.VISIBLE);
         new Thread(getInfo).start();
     }
@@ -372,7 +376,7 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
                                     daichuliEtime = object.getString("daichuli_time");
                                     // The countdown starts only when the server sent a non-empty
                                     // start time. With an empty "time" no timer runs and time_tv
-                                    // keeps its previous visibility.
+                                    // stays hidden.
                                     if (daichuliCtime.length() > 0) {
                                         Reminder(1);
                                     }

@@ -189,6 +189,15 @@ public class MyArefundreturnActivityTest {
 		MyArefundreturnDetailsActivity shown = Jobs.next(again);
 		String text = Jobs.texts(shown);
 		assertTrue(text, text.contains("待处理") && text.contains("退款原因: 快递无跟踪记录") && text.contains("退款金额: 42.00"));
+		assertTrue(text(shown, R.id.my_arefundreturn_details_time_tv).endsWith("自动处理"));
+
+		tap(shown.findViewById(R.id.item_are_fundreturn_cexiao_tv));
+		confirm();
+		Start.settle();
+		Thread.sleep(1500);
+		Start.settle();
+		assertEquals("退款关闭", last().new_sstatus);
+		assertEquals(View.GONE, shown.findViewById(R.id.my_arefundreturn_details_time_tv).getVisibility());
 	}
 
 	@Test

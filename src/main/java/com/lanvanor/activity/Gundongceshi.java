@@ -51,6 +51,8 @@ public class Gundongceshi extends AppCompatActivity {
         final FullyStaggeredGridLayoutManager layoutManager = new FullyStaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rv_waterfall.setLayoutManager(layoutManager);
         rv_waterfall.addItemDecoration(new StaggeredDividerItemDecoration(this,10,2));
+        adapter = new SearchResultAdapter(this, "", null, "");
+        rv_waterfall.setAdapter(adapter);
 
         rv_waterfall.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

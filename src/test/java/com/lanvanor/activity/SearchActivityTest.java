@@ -131,4 +131,11 @@ public class SearchActivityTest {
 		tap(zone.findViewById(R.id.search_result_tb3_ll));// 价格降序
 		assertEquals("龟背竹 多肉组合盆栽", results(zone));
 	}
+
+	@Test
+	public void theScrollTestPageShowsTheFirstPageOfAllProducts() throws Exception {
+		Gundongceshi page = Jobs.open(Gundongceshi.class, new Intent());
+		assertEquals("卡罗拉红玫瑰 戴安娜粉玫瑰 西伯利亚白百合 多肉组合盆栽 龟背竹 北欧玻璃花瓶", results(page));
+		assertTrue(Jobs.texts(page).contains("卡罗拉红玫瑰"));
+	}
 }

@@ -37,7 +37,7 @@ public class MyLoginPasswordHavaActivity extends CommonActivity implements View.
 			if(code.equals("")){
 				ToastUtil.showToast(this, "请输入验证码");
 			}else{
-				startActivity(new Intent(MyLoginPasswordHavaActivity.this,MyLoginPasswordupdateActivity.class));
+				startActivity(new Intent(MyLoginPasswordHavaActivity.this,MyLoginPasswordupdateActivity.class).putExtra("smscode", code));
 			}
 			break;
 		}

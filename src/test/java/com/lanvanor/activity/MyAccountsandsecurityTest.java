@@ -8,6 +8,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+
 import com.lanvanor.Jobs;
 import com.lanvanor.ServerRule;
 import com.lanvanor.mall.GlobalParams;
@@ -71,6 +73,11 @@ public class MyAccountsandsecurityTest {
 		assertNull(GlobalParams.TOKEN);
 		assertEquals(LoginCodeLoginActivity.class.getName(),
 				shadowOf(update).getNextStartedActivity().getComponent().getClassName());
+
+		MyLoginPasswordHavaActivity hava = Jobs.open(MyLoginPasswordHavaActivity.class, new Intent());
+		type(hava, R.id.my_loginpassword_hava_code_et, "246810");
+		tap(hava, R.id.my_loginpassword_hava_code_tv);
+		assertEquals("246810", Jobs.started(hava, MyLoginPasswordupdateActivity.class).getStringExtra("smscode"));
 	}
 
 	@Test

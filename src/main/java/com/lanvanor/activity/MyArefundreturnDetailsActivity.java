@@ -248,8 +248,8 @@ public class MyArefundreturnDetailsActivity extends CommonActivity implements Vi
 
     /**
      * All action buttons, state blocks and the countdown are hidden and the timer is stopped
-     * before the request, so only what the next response enables becomes visible. This depends on initView() having run, which onCreate
-     * guarantees by calling it first.
+     * before the request, so only what the next response enables becomes visible. This depends on
+     * initView() having run, which onCreate guarantees by calling it first.
      */
     private void refresh() {
         cexiao_tv.setVisibility(View.GONE);

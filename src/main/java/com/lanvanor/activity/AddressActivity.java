@@ -192,7 +192,7 @@ public class AddressActivity extends CommonActivity implements
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.pw_select_addresss_baidu_ll:
-				if (MapUtil.isBaiduMapInstalled()) {
+				if (MapUtil.isBaiduMapInstalled(AddressActivity.this)) {
 					MapUtil.openBaiDuNavi(AddressActivity.this, latitudeC, longitudC,
 							addressC, Double.parseDouble(latitude), Double
 									.parseDouble(longitude), address);
@@ -202,7 +202,7 @@ public class AddressActivity extends CommonActivity implements
 				pw_selectp.dismiss();
 				break;
 			case R.id.pw_select_addresss_gaode_ll:
-				if (MapUtil.isGdMapInstalled()) {
+				if (MapUtil.isGdMapInstalled(AddressActivity.this)) {
 					MapUtil.openGaoDeNavi(AddressActivity.this, latitudeC, longitudC,
 							addressC, Double.parseDouble(latitude), Double
 									.parseDouble(longitude), address);
@@ -212,7 +212,7 @@ public class AddressActivity extends CommonActivity implements
 				pw_selectp.dismiss();
 				break;
 			case R.id.pw_select_addresss_tenxun_ll:
-				if (MapUtil.isTencentMapInstalled()) {
+				if (MapUtil.isTencentMapInstalled(AddressActivity.this)) {
 					MapUtil.openTencentMap(AddressActivity.this, latitudeC, longitudC,
 							addressC, Double.parseDouble(latitude), Double
 									.parseDouble(longitude), address);

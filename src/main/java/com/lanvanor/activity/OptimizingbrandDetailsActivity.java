@@ -224,7 +224,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
 
                 case R.id.pw_select_addresss_baidu_ll:
                     //如果有安装百度地图则调用百度地图的导航
-                    if (MapUtil.isBaiduMapInstalled() == true) {
+                    if (MapUtil.isBaiduMapInstalled(OptimizingbrandDetailsActivity.this) == true) {
                         // latitude and longitude were checked by hasCoordinates above. latitudeC,
                         // longitudC and addressC are the device position from the location
                         // listener and stay null until its first fix.
@@ -237,7 +237,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                 case R.id.pw_select_addresss_gaode_ll:
 
                     // 如果有安装高德地图则调用高德地图的导航
-                    if (MapUtil.isGdMapInstalled() == true) {
+                    if (MapUtil.isGdMapInstalled(OptimizingbrandDetailsActivity.this) == true) {
                         MapUtil.openGaoDeNavi(OptimizingbrandDetailsActivity.this, latitudeC, longitudC, addressC, Double.parseDouble(latitude), Double.parseDouble(longitude), address);
                     } else {
                         Toast.makeText(OptimizingbrandDetailsActivity.this, "尚未安装高德地图", Toast.LENGTH_SHORT).show();
@@ -247,7 +247,7 @@ public class OptimizingbrandDetailsActivity extends CommonActivity implements Vi
                 case R.id.pw_select_addresss_tenxun_ll:
 
                     // 如果有安装腾讯地图则调用腾讯地图的导航
-                    if (MapUtil.isTencentMapInstalled() == true) {
+                    if (MapUtil.isTencentMapInstalled(OptimizingbrandDetailsActivity.this) == true) {
                         MapUtil.openTencentMap(OptimizingbrandDetailsActivity.this, latitudeC, longitudC, addressC, Double.parseDouble(latitude), Double.parseDouble(longitude), address);
                     } else {
                         Toast.makeText(OptimizingbrandDetailsActivity.this, "尚未安装腾讯地图", Toast.LENGTH_SHORT).show();

@@ -333,9 +333,12 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
 
     //rv删除子项
     public void removeData(int position) {
-        // Only dataList shrinks. isSelected keeps its old entries and indexes.
+        // isSelected shrinks with dataList, and the later rows are bound again so their tags hold
+        // their new positions.
         dataList.remove(position);
+        isSelected.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, dataList.size() - position);
     }
 
     //rv插入子项

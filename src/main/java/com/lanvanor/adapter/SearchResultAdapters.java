@@ -302,9 +302,12 @@ public class SearchResultAdapters extends RecyclerView.Adapter<SearchResultAdapt
     }
     // 删除数据
     public void removeData(int position) {
-        // isSelected is not shifted, so later check states stay at their old indices.
+        // isSelected shrinks with dataList, and the later rows are bound again so their tags hold
+        // their new positions.
         dataList.remove(position);
+        isSelected.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, dataList.size() - position);
     }
 
     public void clear() {

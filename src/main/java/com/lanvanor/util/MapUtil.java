@@ -2,9 +2,8 @@ package com.lanvanor.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
-
-import java.io.File;
 
 /**
  * 调用手机上的百度/高德/腾讯地图导航. 坐标都是百度坐标(bd09ll), 高德和腾讯用国测局坐标(gcj02), 打开前先转换.
@@ -16,20 +15,25 @@ public class MapUtil {
 	private static final String GAODE_PACKAGE = "com.autonavi.minimap";
 	private static final String TENCENT_PACKAGE = "com.tencent.map";
 
-	public static boolean isBaiduMapInstalled() {
-		return isInstalled(BAIDU_PACKAGE);
+	public static boolean isBaiduMapInstalled(Context context) {
+		return isInstalled(context, BAIDU_PACKAGE);
 	}
 
-	public static boolean isGdMapInstalled() {
-		return isInstalled(GAODE_PACKAGE);
+	public static boolean isGdMapInstalled(Context context) {
+		return isInstalled(context, GAODE_PACKAGE);
 	}
 
-	public static boolean isTencentMapInstalled() {
-		return isInstalled(TENCENT_PACKAGE);
+	public static boolean isTencentMapInstalled(Context context) {
+		return isInstalled(context, TENCENT_PACKAGE);
 	}
 
-	private static boolean isInstalled(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+	private static boolean isInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -199,6 +200,15 @@ public class BrandsAndCloudWarehousesTest {
 		map.findViewById(R.id.address_iv).performClick();
 		popup().findViewById(R.id.pw_select_addresss_baidu_ll).performClick();
 		assertEquals("尚未安装百度地图", Jobs.toast());
+
+		PackageInfo baidu = new PackageInfo();
+		baidu.packageName = "com.baidu.BaiduMap";
+		shadowOf(map.getPackageManager()).installPackage(baidu);
+		map.findViewById(R.id.address_iv).performClick();
+		popup().findViewById(R.id.pw_select_addresss_baidu_ll).performClick();
+		Intent navi = shadowOf(map).getNextStartedActivity();
+		assertEquals("com.baidu.BaiduMap", navi.getPackage());
+		assertTrue(navi.getDataString(), navi.getDataString().contains("destination=latlng:23.157"));
 	}
 
 	@Test
